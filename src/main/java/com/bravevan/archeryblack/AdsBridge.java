@@ -1,0 +1,38 @@
+package com.bravevan.archeryblack;
+
+import android.app.Activity;
+
+import com.bravevan.allblack.MainActivity;
+
+public class AdsBridge
+{
+	Activity activity;
+	int adId;
+	boolean enabled;
+	public AdsBridge(Activity act, Boolean enabled)
+	{
+		activity = act;
+		this.enabled = enabled;
+	}
+	
+	/**
+	 * Does nothing while MainActivity.adsHelper is null.
+	 */
+	public void showInterstitial()
+	{
+		if (MainActivity.adsHelper != null)
+			MainActivity.adsHelper.showInterstitial();
+	}
+	
+	/**
+	 * Does nothing while MainActivity.adsHelper is null.
+	 */
+	public void showAd(int id)
+	{
+		if (MainActivity.adsHelper != null)
+			MainActivity.adsHelper.showAd(adId);
+	}
+	
+	
+	
+}

@@ -1,0 +1,78 @@
+package com.bravevan.archeryblack;
+
+import com.a.a.a.b_2;
+
+public class ArrowSprite extends b_2 {
+
+    float time = 0;
+    int kind = 0;
+    float gravity;
+    float power = 0;
+    float lifeTime = 0;
+    int flightFrames = 0;
+    int active = 0;
+
+    public ArrowSprite(float x, float y) {
+        super(x, y, 32, 40);
+        flightFrames = 0;
+        power = 0;
+        kind = 0;
+        gravity = -7;
+    }
+
+    public void deactivate() {
+        a_4.a(0, 0);
+        active = 0;
+    }
+
+    public void update(float deltaTime) {
+        if (active == 0) {
+            return;
+        }
+
+        // Worked number: with the gravity of -6 set by launch, the value passed here is -240 *
+        // deltaTime.
+        a_4.b(0, gravity * 40 * deltaTime);
+
+        c.b(a_4.c * deltaTime, a_4.d * deltaTime);
+
+        d.a.a(c).c(
+                d.b / 2,
+                d.c / 2);
+
+        lifeTime -= deltaTime;
+
+        // kind 1 loses lifeTime twice as fast. With the lifeTime of 1 from launch, it deactivates
+        // after 0.5 s instead of 1 s.
+        if (kind == 1) {
+            lifeTime -= deltaTime;
+        }
+        if (lifeTime <= 0) {
+            deactivate();
+        }
+        time += deltaTime * 0.5f;
+    }
+
+    public void launch(com.a.a.a.c.c position, int stroke_type) {
+
+        lifeTime = 1;
+        power = position.d;
+        c.a(position.c,
+                position.d);
+        kind = 0;
+
+        // stroke_type 1 and 2 pick their own pairs for a_4.a, and any other value uses (0, 480).
+        // Only stroke_type 1 sets kind to 1.
+        if (stroke_type == 1) {
+            a_4.a(240, 600);
+            kind = 1;
+        } else if (stroke_type == 2) {
+            a_4.a(-120, 240);
+        } else {
+            a_4.a(0, 480);
+        }
+        gravity = -6;
+        active = 1;
+    }
+
+}

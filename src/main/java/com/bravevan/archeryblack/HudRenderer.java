@@ -1,0 +1,149 @@
+package com.bravevan.archeryblack;
+
+import android.opengl.GLES10;
+
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Draws the in-game scene through a camera 12 by 8 world units in size.
+ */
+public class HudRenderer {
+    float startX;
+    GL10 gl;
+    com.gamekit.android.framework.gl.GLSurface graphics;
+    OpponentArcher game;
+    com.gamekit.android.framework.graphics.Camera bowLine;
+    com.gamekit.android.framework.graphics.SpriteBatch batch;
+    float scrollSpeed = 3f;
+    float scrollOffset = 0;
+    float windTime = 0;
+    Random random;
+    com.gamekit.android.framework.math.Vector2 position;
+    int lineIndex;
+
+    public HudRenderer(com.gamekit.android.framework.gl.GLSurface graphics, com.gamekit.android.framework.graphics.SpriteBatch batch, OpponentArcher game) {
+        this.graphics = graphics;
+        this.game = game;
+        this.bowLine = new com.gamekit.android.framework.graphics.Camera(graphics, 12, 8);
+        this.batch = batch;
+        random = new Random();
+        this.startX = 0;
+        this.position = new com.gamekit.android.framework.math.Vector2(0, 0);
+    }
+    public void updateScene()
+    {
+
+        bowLine.apply();
+        // The left edge of the view: camera center minus half the 12-unit width.
+        startX = (bowLine.position.x - 6f);
+        draw();
+    }
+    public void draw()
+    {
+        this.gl = graphics.getGL();
+        GLES10.glEnable(GL10.GL_BLEND);
+        GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+        batch.beginBatch(GameAssets.atlas);
+
+        if(ArcheryGameScreen.level.theme == 0){
+            // Centred at startX+6, so the background follows the camera horizontally.
+            batch.drawSprite(startX + 6f, 4.6f, 12f, 6.8f, GameAssets.background);
+        }else{
+            batch.drawSprite(startX + 6f, 4.6f, 12f, 6.8f, GameAssets.backgroundAlt);
+        }
+
+        // The aim guide shows only while aimDirection is set, mode is 0, shotState is 0 and
+        // SaveData.paused is true.
+        if(game.aimDirection != 0 && game.mode == 0 && game.shotState == 0 && SaveData.paused){
+            // Eight marks go up from aimY and seven down. Index 0 is skipped downward so the
+            // centre mark is not drawn twice.
+            for(lineIndex=0; lineIndex < 8; lineIndex++){
+                if(game.aimDirection > 0){
+                    batch.drawSprite(2.4f, lineIndex + game.aimY, .3f, .5f, GameAssets.aimRegion, .15f);
+                    if(lineIndex != 0){
+                        batch.drawSprite(2.4f, game.aimY - lineIndex, .3f, .5f, GameAssets.aimRegion, 0.15f);
+                    }
+                }else{
+                    // The mark height is negated when aimDirection is not positive.
+                    batch.drawSprite(2.4f, lineIndex + game.aimY, .3f, -.5f, GameAssets.aimRegion, .15f);
+                    if(lineIndex != 0){
+                        batch.drawSprite(2.4f, game.aimY - lineIndex, .3f, -.5f, GameAssets.aimRegion, 0.15f);
+                    }
+                }
+            }
+        }
+
+        if(game.firstArrow.state != 0){
+            // An arrow is drawn whole until it has fragments, then as one small sprite per
+            // fragment.
+            if(game.firstArrow.fragmentCount == 0){
+                batch.drawSprite(game.firstArrow.position.x, game.firstArrow.position.y, game.firstArrow.width, game.firstArrow.height, 90f, GameAssets.arrowRegion);
+            }else{
+                for(lineIndex=0; lineIndex < game.firstArrow.fragmentCount; lineIndex++){
+                    batch.drawSprite(game.firstArrow.fragments[lineIndex].x, game.firstArrow.fragments[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
+                }
+            }
+        }
+        if(game.secondArrow.state != 0){
+            if(game.secondArrow.fragmentCount == 0){
+                batch.drawSprite(game.secondArrow.position.x, game.secondArrow.position.y, game.secondArrow.width, game.secondArrow.height, 90f, GameAssets.arrowRegion);
+            }else{
+                for(lineIndex=0; lineIndex < game.secondArrow.fragmentCount; lineIndex++){
+                    batch.drawSprite(game.secondArrow.fragments[lineIndex].x, game.secondArrow.fragments[lineIndex].y, .28f, .26f, GameAssets.arrowRegion);
+                }
+            }
+        }
+        if(game.leftBurst.state != 0){
+            for(lineIndex=0; lineIndex < game.leftBurst.count; lineIndex++){
+                batch.drawSprite(game.leftBurst.pos[lineIndex].x, game.leftBurst.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
+            }
+        }
+        if(game.rightBurst.state != 0){
+            for(lineIndex=0; lineIndex < game.rightBurst.count; lineIndex++){
+                batch.drawSprite(game.rightBurst.pos[lineIndex].x, game.rightBurst.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
+            }
+        }
+
+        if(game.nockedArrow.state >= 1){
+            batch.drawSprite(game.nockedArrow.position.x, game.nockedArrow.position.y, 1.4f, .2f, GameAssets.arrowShaftRegion, game.alpha);
+        }
+        // Nocked arrow state 1 swaps in the narrower drawn-bow sprite.
+        if(game.nockedArrow.state != 1){
+            batch.drawSprite(game.bow.position.x, game.bow.position.y, 1.5f, 2.7f, GameAssets.bowRegion, game.alpha);
+        }else{
+            batch.drawSprite(game.bow.position.x, game.bow.position.y, .78f, 2.7f, GameAssets.bowDrawnRegion, game.alpha);
+        }
+
+        // Limbs follow the player's bowType in mode 0. In mode 1 they follow the opponent's bow,
+        // but only in chapter 2. Type 0 draws none, and every type above 2 shares limbRegion3.
+        if((SaveData.bowType == 1 && game.mode == 0) || (game.mode == 1 && game.opponentBowType == 1 && SaveData.chapter == 2)){
+            batch.drawSprite(game.bow.position.x - .39f, game.bow.position.y + 1.42f, -.3f, .45f, GameAssets.limbRegion1, game.alpha);
+            batch.drawSprite(game.bow.position.x - .39f, game.bow.position.y - 1.42f, -.3f, -.45f, GameAssets.limbRegion1, game.alpha);
+        }else if((SaveData.bowType == 2 && game.mode == 0) || (game.mode == 1 && game.opponentBowType == 2 && SaveData.chapter == 2)){
+            batch.drawSprite(game.bow.position.x - .39f, game.bow.position.y + 1.42f, -.3f, .45f, GameAssets.limbRegion2, game.alpha);
+            batch.drawSprite(game.bow.position.x - .39f, game.bow.position.y - 1.42f, -.3f, -.45f, GameAssets.limbRegion2, game.alpha);
+        }else if((SaveData.bowType > 2 && game.mode == 0) || (game.mode == 1 && game.opponentBowType > 2 && SaveData.chapter == 2)){
+            batch.drawSprite(game.bow.position.x - .39f, game.bow.position.y + 1.42f, -.3f, .45f, GameAssets.limbRegion3, game.alpha);
+            batch.drawSprite(game.bow.position.x - .39f, game.bow.position.y - 1.42f, -.3f, -.45f, GameAssets.limbRegion3, game.alpha);
+        }
+        // Drawn before the popup and target so those sit over this strip.
+        batch.drawSprite(6f, .6f, 12f, 1.2f, GameAssets.shadeRegion);
+        if(game.scorePopup.state != 0){
+            if(game.scorePopup.sign == 0){
+                GameAssets.scoreDigits.drawText(batch, "-1", game.nockedArrow.position.x + 1.2f, game.nockedArrow.position.y, game.scorePopup.width / 2f, game.scorePopup.height);
+            }else{
+                GameAssets.scoreDigits.drawText(batch, "+1", game.nockedArrow.position.x + 1.2f, game.nockedArrow.position.y, game.scorePopup.width / 2f, game.scorePopup.height);
+            }
+        }
+        // Width and height come from the static BouncingTarget.minSpeed and maxSpeed fields.
+        batch.drawSprite(game.target.position.x, game.target.position.y, BouncingTarget.minSpeed, BouncingTarget.maxSpeed, GameAssets.targetRegion, game.alpha);
+        batch.drawSprite(game.target.position.x + 3f, game.target.position.y - .0105f, 5f, .24f, GameAssets.shadeRegion, game.alpha);
+        batch.endBatch();
+        // Blending is turned off again so later drawing starts without it.
+        GLES10.glDisable(GL10.GL_BLEND);
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.bravevan.archeryblack;
+
+import com.a.a.a.b_2;
+
+public class SwingSprite extends b_2 {
+
+    public float offsetX = 0.2f;
+    public float offsetY = 0.2f;
+    float time = 0;
+    int phase = 0;
+    int count;
+    float limit = 0;
+    int active = 0;
+
+    public SwingSprite(float x, float y) {
+        super(x, y, 1, 1);
+        count = 0;
+    }
+
+    public void reset() {
+        a_4.a(0, 0);
+        active = 0;
+    }
+
+    public void update(float deltaTime) {
+        time += deltaTime;
+        if (active == 0) {
+            return;
+        }
+        // Phase 0 grows both offsets until offsetX passes limit. Phase 1 shrinks them back to
+        // 0.05. Phase 2 calls reset, which leaves the sprite inactive.
+        if (offsetX > limit && phase == 0) {
+            phase = 1;
+            offsetX = limit;
+        } else if (offsetX <= 0.05f && phase == 1) {
+            phase = 2;
+            reset();
+        }
+
+        if (phase == 0) {
+            offsetX += a_4.d * deltaTime;
+            offsetY += a_4.d * deltaTime;
+        } else {
+            offsetX -= a_4.d * deltaTime;
+            offsetY -= a_4.d * deltaTime;
+
+        }
+
+    }
+
+}

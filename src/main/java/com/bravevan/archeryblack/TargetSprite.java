@@ -1,0 +1,83 @@
+package com.bravevan.archeryblack;
+
+import com.a.a.a.b_2;
+
+public class TargetSprite extends b_2 {
+
+    float fadeScale = 1;
+    float alpha = 1;
+    public float scaleX = 0.2f;
+    public float scaleY = 0.2f;
+    float minBound = 0;
+    float maxBound = 0;
+    float angle = 0;
+    float duration = 0;
+    float spinSpeed = 360;
+    float time = 0;
+    int active = 0;
+
+    public TargetSprite(float x, float y) {
+        super(x, y, 1, 1);
+    }
+
+    public void stop() {
+        a_4.a(0, 0);
+        active = 0;
+        time = 0;
+    }
+
+    public void update(float deltaTime) {
+        if (active == 0) {
+            return;
+        }
+        time += deltaTime;
+
+        if (scaleX > minBound) {
+            a_4.d = -a_4.d;
+        }
+        if (scaleX < maxBound) {
+            a_4.d = -a_4.d;
+        }
+        scaleX += a_4.d * deltaTime;
+        scaleY += a_4.d * deltaTime;
+        angle += spinSpeed * deltaTime;
+
+        // A duration of 0 means there is no timed stop.
+        if (duration != 0 && time >= duration) {
+            stop();
+        }
+        // Worked number for duration 5: fadeScale starts dropping after 1 s at 1/2.73 per second.
+        // alpha starts dropping after about 3.85 s at 1 per second. stop() runs at 5 s.
+        if (time > duration / 5) {
+            fadeScale -= deltaTime / (duration - (duration / 2.2f));
+        }
+        if (time > duration / 1.3f) {
+            alpha -= deltaTime;
+        }
+    }
+
+    public void activate(com.a.a.a.c.c position, float speedy, float min, float max,
+                         float spin_speed, float duration_s) {
+
+        // Calls while already active are ignored, so stop() must run before the sprite can be
+        // reactivated.
+        if (active == 1) {
+            return;
+
+        }
+        c.a(position.c,
+                position.d);
+        a_4.a(0, speedy);
+        scaleX = max;
+        scaleY = max;
+        minBound = min;
+        maxBound = max;
+        duration = duration_s;
+        spinSpeed = spin_speed;
+        fadeScale = 1;
+        alpha = 1;
+        time = 0;
+        active = 1;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.bravevan.badmintonblack;
+
+import com.a.a.a.b_2;
+
+public class Oscillator extends b_2 {
+    public float anchorY,position;
+    float angle,elapsed,spinSpeed,scaleX, maxPosition, minPosition;
+    float scaleY,duration;
+    int active=0;//oscillating
+
+    public Oscillator(float x, float y){
+        super(x,y,1f, 1f);
+        anchorY=position=.2f;
+        angle=elapsed=maxPosition=minPosition= 0;
+        spinSpeed=360f;
+        scaleX=scaleY=1f;
+        active=0;//not oscillating
+    }
+    public void reset(){
+        a_4.a(0,0);
+        active=0;
+        elapsed=0;
+    }
+
+    /**
+     * Velocity flips whenever position leaves minPosition..maxPosition. A duration of 0 never
+     * auto-resets. With duration 2.2, scaleX shrinks after 0.44 s at dt / 1.2 per second, and
+     * scaleY shrinks after about 1.69 s.
+     */
+    public void update(float dt){
+        if(active==0)
+            return;
+        elapsed+=dt;
+        if(position>maxPosition)
+            a_4.d=-a_4.d;
+        if(position<minPosition)
+            a_4.d=-a_4.d;
+        position+=a_4.d*dt;
+        anchorY+=a_4.d*dt;
+
+
+        angle  =  angle+spinSpeed*dt;
+
+        if(duration!=0f && elapsed>=duration)
+            reset();
+        if(elapsed>duration/5f)scaleX-=dt/(duration-duration/2.2f);
+        if(elapsed>(duration/1.3f))scaleY-=dt;
+
+    }
+    /**
+     * Ignored while active, so a running oscillation is not restarted. It starts at minPos moving
+     * at velY.
+     */
+    public void spawn(com.a.a.a.c.c pos,float velY,float maxPos,
+                      float minPos,float spinSpeed,float duration){
+        if(active==1)
+            return;
+        active = 1;
+        c.a(pos.c,pos.d);
+        a_4.a(0,velY);
+        position=anchorY=minPos;
+        maxPosition=maxPos;
+        minPosition=minPos;
+        this.duration=duration;
+        this.spinSpeed=spinSpeed;
+        scaleX=scaleY=1f;
+        elapsed=0;
+    }
+}

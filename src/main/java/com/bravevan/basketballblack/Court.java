@@ -1,0 +1,16 @@
+package com.bravevan.basketballblack;
+
+import com.framework.game.engine.MovingObject;
+
+/**
+ * Starts with a fixed positive y velocity of 4.25 and no x motion.
+ */
+public class Court extends MovingObject {
+	float timer = 0;
+	public Court (float x, float y)
+	{
+		super (x, y, 0, 0);
+		velocity.y = 4.25f;
+		velocity.x = 0;
+	}
+}

@@ -1,0 +1,348 @@
+package com.bravevan.basketballblack;
+
+import android.opengl.GLES10;
+
+import java.util.List;
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Options screen with toggles and links. Mode 0 enables every control. Other modes allow only
+ * sound, the developer link, shop and other games. Mode 1 also ignores b().
+ */
+public class OptionsScreen extends com.a.a.a.b.i {
+    int mode;
+    int leaveRequested;
+    com.a.a.a.a.b spriteBatch;
+    com.a.a.a.a.d sprites;
+    GL10 gl;
+    com.a.a.a.c.c touchPoint;
+    com.a.a.a.f.b touchEvent;
+    List<com.a.a.a.f.b> touchEvents;
+    com.a.a.a.c.b soundButtonBounds;
+    com.a.a.a.c.b playButtonBounds;
+    com.a.a.a.c.b darkModeBounds;
+    com.a.a.a.c.b backButtonBounds;
+    com.a.a.a.c.b aboutBounds;
+    com.a.a.a.c.b shopBounds;
+    com.a.a.a.c.b otherGamesBounds;
+    Fader ballMover;
+    float pulse;
+    float pulseDirection;
+    Splash ballA;
+    Splash ballB;
+    WrappingSprite[] particles;
+    int initParticles;
+    int Flasher;
+    float particleX;
+    float particleVelX;
+    float particleVelY;
+    float particleY;
+    Random random;
+    int loopIndex;
+    int touchCount;
+
+    public OptionsScreen(com.a.a.a.d host, int mode) {
+        super(host);
+        this.mode = mode;
+        this.spriteBatch = new com.a.a.a.a.b(this.b, 12f, 8f);
+        this.touchPoint = new com.a.a.a.c.c();
+        this.sprites = new com.a.a.a.a.d(this.b, 2000);
+        // Each button's first two numbers are its drawn centre minus half its size, for example
+        // 3.6 - 1.2 / 2 = 3.0 and 2.5 - 1.5 / 2 = 1.75. Keep them in step with the draw calls.
+        this.playButtonBounds = new com.a.a.a.c.b(3f, 1.75f, 1.2f, 1.5f);
+        this.soundButtonBounds = new com.a.a.a.c.b(5.25f, 1.75f, 1.2f, 1.5f);
+        // This sits over the music button drawn at x = 8.1 (8.1 - 0.6 = 7.5), and touching it
+        // toggles musicOn.
+        this.darkModeBounds = new com.a.a.a.c.b(7.5f, 1.75f, 1.2f, 1.5f);
+        this.backButtonBounds = new com.a.a.a.c.b(3.75f, 5.15f, 4.3f, 0.6f);
+        this.aboutBounds = new com.a.a.a.c.b(2.75f, 4f, 6.7f, 0.8f);
+        this.shopBounds = new com.a.a.a.c.b(1.5f, 5.72f, 1f, 1.15f);
+        this.otherGamesBounds = new com.a.a.a.c.b(9.5f, 5.62f, 1.0f, 1.35f);
+        this.Flasher = 0;
+        // All 40 particles exist from construction; their positions and velocities are set on the
+        // first update.
+        this.particles = new WrappingSprite[40];
+        this.loopIndex = 0;
+        while(this.loopIndex < 40) {
+            this.particles[this.loopIndex] = new WrappingSprite(0f, 0f);
+            ++this.loopIndex;
+        }
+
+        this.initParticles = 1;
+        this.random = new Random();
+        this.ballMover = new Fader(2f, 0f);
+        this.ballMover.start(0.5f, 0);
+        this.pulse = 1f;
+        this.pulseDirection = -1f;
+        this.ballA = new Splash(0f, 0f);
+        this.ballB = new Splash(0f, 0f);
+        // The two splashes start from the bottom corners. Update restarts each one as soon as it
+        // goes inactive, so they repeat.
+        this.ballA.start(new com.a.a.a.c.c(1f, 0.6f), 5f, 12f, 26, 45f);
+        this.ballB.start(new com.a.a.a.c.c(11f, 0.6f), 5f, 12f, 26, 90f);
+        this.leaveRequested = 0;
+    }
+
+    @Override
+    public void b(float deltaTime) {
+        try {
+            this.gl = this.b.a();
+            GLES10.glClear(0x4000);
+            GLES10.glEnable(3553);
+            this.spriteBatch.a();
+            GLES10.glEnable(3042);
+            GLES10.glBlendFunc(770, 771);
+            this.sprites.a(AssetLoader.myItemsSheet);
+            this.sprites.a(6f, 4f, 14f, 9f, AssetLoader.optionsBackground);
+            this.sprites.a(6f, 0.6f, 12f, 1.2f, AssetLoader.backButton);
+            this.sprites.a(5.85f, 4.5f, 6.5f, 0.7f, AssetLoader.backButton);
+            AssetLoader.lobbyPanel.a(this.sprites, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.3f, 0.45f);
+            this.sprites.a(3.6f, 2.5f, 1.2f, 1.5f, AssetLoader.moreGamesButton);
+
+            if(GameSettings.musicOn) {
+                this.sprites.a(8.1f, 2.5f, 1.2f, 1.5f, AssetLoader.musicOnButton);
+            }
+            else {
+                this.sprites.a(8.1f, 2.5f, 1.2f, 1.5f, AssetLoader.musicOffButton);
+            }
+
+            if(GameSettings.soundOn) {
+                this.sprites.a(5.85f, 2.5f, 1.2f, 1.5f, AssetLoader.soundButton);
+            }
+            else {
+                this.sprites.a(5.85f, 2.5f, 1.2f, 1.5f, AssetLoader.soundButton, 0.3f);
+            }
+
+            this.sprites.a(2f, 6.25f, 1f, 1.05f, AssetLoader.cornerIcon);
+            this.sprites.a(10f, 6.25f, 1f, 1.05f, AssetLoader.cornerIcon);
+            // The info icon sits inside the x > 11, y < 1.2 corner that opens MatchState in
+            // update.
+            this.sprites.a(11.4f, 0.6f, 0.384f, 0.48f, AssetLoader.infoIcon, 0.6f);
+
+            // The icon reflects musicVolume, which the x < 2.5, y < 1.2 corner toggles as dark
+            // mode.
+            if(GameSettings.musicVolume == 0f) {
+                this.sprites.a(0.5f, 0.6f, 0.384f, 0.48f, AssetLoader.darkModeOffIcon, 0.5f);
+            }
+            else {
+                this.sprites.a(0.5f, 0.6f, 0.384f, 0.48f, AssetLoader.optionLeft, 0.5f);
+            }
+
+            AssetLoader.lobbyPanel.a(this.sprites, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);
+
+            if(this.ballA.active != 0) {
+                for(this.loopIndex = 0; this.loopIndex < this.ballA.particleCount; ++this.loopIndex) {
+                    this.sprites.a(this.ballA.positions[this.loopIndex].c, this.ballA.positions[this.loopIndex].d, 0.28f, 0.26f, 45f, AssetLoader.particleSprite);
+                }
+            }
+
+            if(this.ballB.active != 0) {
+                for(this.loopIndex = 0; this.loopIndex < this.ballB.particleCount; ++this.loopIndex) {
+                    this.sprites.a(this.ballB.positions[this.loopIndex].c, this.ballB.positions[this.loopIndex].d, 0.28f, 0.26f, 45f, AssetLoader.particleSprite);
+                }
+            }
+
+
+            // Dark-mode overlay: musicVolume is 0 or 0.5 here and is used as the opacity.
+            if(GameSettings.musicVolume != 0f) {
+                this.sprites.a(6f, 4f, 13f, 9f, AssetLoader.backButton, GameSettings.musicVolume);
+            }
+
+            // Drawn last so the fade covers everything else.
+            if(this.ballMover.active != 0) {
+                this.sprites.a(6f, 4f, 14f, 9f, AssetLoader.backButton, this.ballMover.level);
+            }
+
+            this.sprites.a();
+            GLES10.glDisable(3042);
+        }
+        catch(Exception e) {
+        }
+
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+        // Mode 1 ignores this, so that mode cannot leave through it.
+        if(this.mode != 1) {
+            this.leaveRequested = 1;
+        }
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void a(float deltaTime) {
+
+        // The switch is done here, inside update, rather than in b().
+        if (this.leaveRequested == 1) {
+            this.leaveRequested = 0;
+            this.a_4.a(new GameScreen(this.a_4, 0, 1, true));
+            return;
+        }
+
+        // Effects keep running in every mode and are advanced before touches are read.
+        this.ballMover.update(deltaTime);
+        this.ballA.update(deltaTime);
+        this.ballB.update(deltaTime);
+        if(this.ballA.active == 0) {
+            this.ballA.start(new com.a.a.a.c.c(1f, 0.6f), 5f, 12f, 26, 45f);
+        }
+
+        if(this.ballB.active == 0) {
+            this.ballB.start(new com.a.a.a.c.c(11f, 0.6f), 5f, 12f, 26, 90f);
+        }
+
+        // Pulse sweeps between 0.4 and 1 at 0.2 per second, taking three seconds each way. Unlike
+        // the main menu, the frame time here is not capped.
+        this.pulse = ((float)(((double)this.pulse) + (0.2 * ((double)deltaTime) * ((double)this.pulseDirection))));
+        if(this.pulse < 0.4f) {
+            this.pulse = 0.4f;
+            this.pulseDirection = 1f;
+        }
+        else if(this.pulse > 1f) {
+            this.pulse = 1f;
+            this.pulseDirection = -1f;
+        }
+
+        // Runs once. Positions fall within 0..480 by 0..320, and each velocity component has a
+        // magnitude of 10 to 60 with a random sign.
+        if(this.initParticles == 1) {
+            this.loopIndex = 0;
+            while(this.loopIndex < 40) {
+                this.particleX = this.random.nextFloat() * 480f;
+                this.particleY = this.random.nextFloat() * 320f;
+                this.particleVelX = (this.random.nextFloat() * 50f) + 10f;
+                this.particleVelY = (this.random.nextFloat() * 50f) + 10f;
+                if(this.random.nextFloat() > 0.5f) {
+                    this.particleVelX = -this.particleVelX;
+                }
+
+                if(this.random.nextFloat() < 0.5f) {
+                    this.particleVelY = -this.particleVelY;
+                }
+
+                // The last argument is an integer from 0 to 4.
+                this.particles[this.loopIndex].spawn(this.particleX, this.particleY, this.particleVelX, this.particleVelY, this.random.nextInt(5));
+                ++this.loopIndex;
+            }
+
+            this.initParticles = 0;
+        }
+
+        this.loopIndex = 0;
+        while(this.loopIndex < 40) {
+            this.particles[this.loopIndex].update(deltaTime);
+            ++this.loopIndex;
+        }
+
+        this.touchEvents = this.a_4.a().c();
+        this.a_4.a().b();
+        this.touchCount = this.touchEvents.size();
+        this.loopIndex = 0;
+        while(true) {
+            if(this.loopIndex < this.touchCount) {
+                this.touchEvent = this.touchEvents.get(this.loopIndex);
+                // Only events whose a is 1 act.
+                if(this.touchEvent.a == 1) {
+                    // Convert the touch to world coordinates
+                    this.touchPoint.a(this.touchEvent.b, this.touchEvent.c);
+                    this.spriteBatch.a(this.touchPoint);
+                    // Tests run in order and the first hit returns, so the explicit bounds take
+                    // precedence over the corner regions tested last.
+                    if(com.a.a.a.c.a.a(this.playButtonBounds, this.touchPoint) && this.mode == 0) {
+                        AssetLoader.playSound(AssetLoader.progressView);
+                        AppActions.shareText();
+                        return;
+                    }
+                    else if(com.a.a.a.c.a.a(this.darkModeBounds, this.touchPoint) && this.mode == 0) {
+                        AssetLoader.playSound(AssetLoader.progressView);
+                        if(GameSettings.musicOn) {
+                            GameSettings.musicOn = false;
+                        }
+                        else {
+                            GameSettings.musicOn = true;
+                        }
+                        return;
+                    }
+                    else if(com.a.a.a.c.a.a(this.soundButtonBounds, this.touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.progressView);
+                        if(GameSettings.soundOn) {
+                            GameSettings.soundOn = false;
+                            AssetLoader.playerCardLeft.c();
+                        }
+                        else {
+                            GameSettings.soundOn = true;
+                            AssetLoader.playerCardLeft.a();
+                        }
+                        return;
+                    }
+                    else if(com.a.a.a.c.a.a(this.aboutBounds, this.touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.progressView);
+                        // A failure to open the page is dropped; the touch still counts as
+                        // handled.
+                        try {
+                            com.bravevan.allblack.ShareActions.openDeveloperPageNow();
+                        }
+                        catch(Exception ex) {
+                        }
+                        return;
+                    }
+                    else if(com.a.a.a.c.a.a(this.shopBounds, this.touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.progressView);
+                        // The shop and other-games icons both pass step 7, so they lead to the
+                        // same action.
+                        GameSettings.tutorialStep = 7;
+                        MainActivity.instance.postDispatchAction();
+                        return;
+                    }
+                    else if(com.a.a.a.c.a.a(this.otherGamesBounds, this.touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.progressView);
+                        GameSettings.tutorialStep = 7;
+                        MainActivity.instance.postDispatchAction();
+                        return;
+                    }
+                    else if(this.touchPoint.c > 11f && this.touchPoint.d < 1.2f && this.mode == 0) {
+                        AssetLoader.playSound(AssetLoader.progressView);
+                        // The screen is switched before the event is logged.
+                        this.a_4.a(new MatchState(this.a_4));
+                        AppActions.startEventName = "aboutClicked";
+                        AppActions.logStartEvent();
+                        return;
+                    }
+                    else if(this.touchPoint.c < 2.5f && this.touchPoint.d < 1.2f && this.mode == 0) {
+                        AssetLoader.playSound(AssetLoader.playerCardRight);
+                        // Any nonzero volume goes to 0, and 0 goes to 0.5.
+                        if(GameSettings.musicVolume == 0f) {
+                            GameSettings.musicVolume = 0.5f;
+                        }
+                        else {
+                            GameSettings.musicVolume = 0f;
+                        }
+
+                        AppActions.startEventName = "DarkModeClicked";
+                        AppActions.logStartEvent();
+                        return;
+                    }
+                }
+            }
+            else {
+                return;
+            }
+
+            ++this.loopIndex;
+        }
+    }
+}

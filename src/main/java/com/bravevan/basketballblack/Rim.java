@@ -1,0 +1,19 @@
+package com.bravevan.basketballblack;
+
+import com.framework.game.engine.MovingObject;
+
+/**
+ * Starts at rest with state 1; 0.8 and 0.8 are the size arguments passed to the base class.
+ */
+public class Rim extends MovingObject {
+	float spin = 0;
+	int state;
+	
+	public Rim(float x, float y)
+	{
+		super (x,y,0.8f,0.8f);
+		velocity.y = 0;
+		velocity.x = 0;
+		state = 1;
+	}		
+}

@@ -1,0 +1,65 @@
+package com.bravevan.bottleshootblack;
+
+import com.a.a.a.b_2;
+
+public class SpinningBottle extends b_2 {
+    float spinSpeed;
+    int active;
+    public float angle;
+    float elapsed = 0.0F;
+    public static float maxSpin = 0.2F;
+    public static float damping = 0.6F;
+
+    public SpinningBottle(float x, float y) {
+        super(x, y, maxSpin, damping);
+        this.a_4.d = 0.0F;
+        this.a_4.c = 0.0F;
+        this.active = 1;
+        this.angle = 0.0F;
+        this.spinSpeed = -10.0F;
+    }
+
+    /**
+     * Parks the bottle at (11, 0) and stops it until setVelocity is called.
+     */
+    public void reset() {
+        this.a_4.a(0.0F, 0.0F);
+        this.c.a(11.0F, 0.0F);
+        this.active = 0;
+    }
+
+    public void advance(float deltaTime) {
+        if (this.active != 0) {
+            // Adds 10 per call regardless of deltaTime, and wraps to 0 at 360.
+            this.angle += 10.0F;
+            if (this.angle >= 360.0F) {
+                this.angle = 0.0F;
+            }
+
+            this.a_4.d += this.spinSpeed * deltaTime;
+            this.c.b(this.a_4.c * deltaTime, this.a_4.d * deltaTime);
+            // Resets only when below 1.5 and moving down, so a bottle thrown upward from below 1.5
+            // is not reset at once.
+            if (this.c.d < 1.5F && this.a_4.d < 0.0F) {
+                this.reset();
+            }
+
+            this.d.a.a(this.c).c(this.d.b / 2.0F, this.d.c / 2.0F);
+            this.elapsed += deltaTime;
+        }
+    }
+
+    public void setVelocity(float velocityX, float velocityY) {
+        this.a_4.a(velocityX, velocityY);
+        this.active = 1;
+    }
+
+    /**
+     * Leaves active unchanged, so an inactive bottle stays still after being moved.
+     */
+    public void setPosition(float x, float y) {
+        this.c.c = x;
+        this.c.d = y;
+        this.d.a.a(this.c).c(this.d.b / 2.0F, this.d.c / 2.0F);
+    }
+}

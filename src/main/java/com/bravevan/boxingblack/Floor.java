@@ -1,0 +1,13 @@
+package com.bravevan.boxingblack;
+
+import com.game.framework.core.Entity;
+
+public class Floor extends Entity{
+    float offset	=	0.0f;
+    public Floor(float x,float y){
+        super(x,y,0.0f,0.0f);
+        // Zero-sized, but it starts moving with y velocity 4.25.
+        velocity.y	=	4.25f;
+        velocity.x	=	0;
+    }
+}

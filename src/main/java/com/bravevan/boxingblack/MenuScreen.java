@@ -1,0 +1,249 @@
+package com.bravevan.boxingblack;
+
+import com.game.engine.framework.GameHost;
+import com.game.engine.framework.gl.Camera;
+import com.game.engine.framework.gl.SpriteBatch;
+import com.game.engine.framework.input.TouchEvent;
+import com.game.engine.framework.math.HitTest;
+import com.game.engine.framework.math.Rectangle;
+import com.game.engine.framework.math.Vector2;
+import com.game.engine.framework.screen.Screen;
+
+import java.util.List;
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Online-play menu. Its static status fields are read here and are changed by other code. Input is
+ * only read once no wait is pending.
+ */
+public class MenuScreen extends Screen {
+    public static int signedIn = 0;
+    public static int waiting = 0;
+    public static int onlineStatus = 0;
+    public static int onlineReady = 0;
+    public static int chosenMode = 0;
+    public static int unusedState = 0;
+    public static int quickStart = 0;
+    public static Random random;
+    public static Screen previousScreen;
+    public static Boolean inviteFlag;
+    List<TouchEvent> touches;
+    TouchEvent touch;
+    int touchCount;
+    int touchIndex;
+    GL10 gl;
+    Camera background;
+    Vector2 touchPoint;
+    SpriteBatch spriteBatch;
+    Rectangle signButton;
+    Rectangle firstModeButton;
+    Rectangle secondModeButton;
+    Rectangle thirdModeButton;
+    float wobbleScale;
+    float wobbleSpeed;
+    int leaveRequested;
+    int waitingFlag;
+    float timer;
+    Fader wobble;
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        if (this.leaveRequested == 1) {
+            this.leaveRequested = 0;
+            onlineStatus = 0;
+            onlineReady = 0;
+            MainActivity.instance.postLeaveRoom();
+            this.game.setScreen(new GameRegistry(this.game, 0, 1, true));
+        } else {
+            // Clamping deltaTime to 0.017 keeps one long frame from making the pulse jump.
+            if (deltaTime > 0.017F) {
+                deltaTime = 0.017F;
+            }
+
+            this.wobble.update(deltaTime);
+            // wobbleScale sweeps between 0.9 and 1.0 at 0.1 per second, reversing at each end, so
+            // each sweep takes 1 second. present uses it as both the logo's size and its alpha.
+            this.wobbleScale = (float) (this.wobbleScale + deltaTime * 0.1D * this.wobbleSpeed);
+            if (this.wobbleScale < 0.9F) {
+                this.wobbleScale = 0.9F;
+                this.wobbleSpeed = 1.0F;
+            } else if (this.wobbleScale > 1.0F) {
+                this.wobbleScale = 1.0F;
+                this.wobbleSpeed = -1.0F;
+            }
+
+            // While waiting is 1, the timer stays at 0 and no invite, start or touch handling
+            // runs.
+            if (waiting == 1) {
+                this.timer = 0.0F;
+            } else {
+                this.timer += deltaTime;
+                // while waiting, give the connection up to five seconds before handling input
+                if (this.waitingFlag != 1 || !(this.timer < 5.0F) || com.bravevan.allblack.MainActivity.gameHelper.signedIn || com.bravevan.allblack.MainActivity.gameHelper.connectionState == 0) {
+                    this.waitingFlag = 0;
+                    // inviteFlag is a Boolean that is unboxed here, so it must be set before any
+                    // update reaches this line. A frame that handles the invite reads no touches.
+                    if (com.bravevan.allblack.MainActivity.gameHelper.signedIn && inviteFlag && onlineReady != 1) {
+                        if (!SaveState.sfxEnabled) {
+                            MainActivity.gameServices.sendRoomMessage(2);
+                        }
+
+                        inviteFlag = false;
+                    } else {
+                        GameHost host;
+                        // quickStart and onlineReady are checked before touches, so either one
+                        // switches the screen whatever the input. The online start passes false as
+                        // the last GameRegistry argument, while the other exits pass true.
+                        if (quickStart == 1) {
+                            SaveState.gameMode = 0;
+                            host = this.game;
+                            host.setScreen(new GameRegistry(this.game, 0, 1, true));
+                        } else {
+                            if (onlineReady == 1) {
+                                SaveState.gameMode = 2;
+                                // maxLevel 0 selects the first-time event name.
+                                if (SaveState.maxLevel == 0) {
+                                    SocialHelper.firstEventName = "OnlineGameStartedFirst";
+                                } else {
+                                    SocialHelper.firstEventName = "OnlineGameStarted";
+                                }
+
+                                SocialHelper.logFirstEvent();
+                                host = this.game;
+                                host.setScreen(new GameRegistry(this.game, 0, 1, false));
+                                return;
+                            }
+
+                            this.touches = this.game.getInput().getTouchEvents();
+                            this.game.getInput().getKeyEvents();
+                            this.touchCount = this.touches.size();
+                            this.touchIndex = 0;
+
+                            while(true) {
+                                if (this.touchIndex >= this.touchCount) {
+                                    return;
+                                }
+
+                                this.touch = this.touches.get(this.touchIndex);
+                                if (this.touch.type == 0) {
+                                    this.touchPoint.set(this.touch.x, this.touch.y);
+                                    this.background.touchToWorld(this.touchPoint);
+                                    // Only the first type-0 touch inside a button is acted on. The
+                                    // mode codes are 2 for the first button, 4 for the second and
+                                    // 3 for the third. The sign button gives 1 when signed out and
+                                    // 0 when signed in.
+                                    if (HitTest.contains(this.firstModeButton, this.touchPoint) || HitTest.contains(this.secondModeButton, this.touchPoint) || HitTest.contains(this.thirdModeButton, this.touchPoint) || HitTest.contains(this.signButton, this.touchPoint)) {
+                                        if (HitTest.contains(this.firstModeButton, this.touchPoint)) {
+                                            FairShot.playSound(FairShot.pretapSound);
+                                            chosenMode = 2;
+                                        } else if (HitTest.contains(this.secondModeButton, this.touchPoint)) {
+                                            FairShot.playSound(FairShot.pretapSound);
+                                            chosenMode = 4;
+                                        } else if (HitTest.contains(this.thirdModeButton, this.touchPoint)) {
+                                            FairShot.playSound(FairShot.pretapSound);
+                                            chosenMode = 3;
+                                        } else if (HitTest.contains(this.signButton, this.touchPoint)) {
+                                            FairShot.playSound(FairShot.pretapSound);
+                                            if (signedIn == 0) {
+                                                chosenMode = 1;
+                                            } else {
+                                                chosenMode = 0;
+                                            }
+                                        }
+
+                                        // only the sign button is active while signedIn is 1
+                                        if (signedIn != 1 || chosenMode <= 1) {
+                                            SaveState.pendingAction = chosenMode;
+                                            MainActivity.instance.postProcessPendingAction();
+                                            return;
+                                        }
+                                        // A mode button pressed while signedIn is 1 is dropped,
+                                        // and the rest of this batch is ignored.
+                                        break;
+                                    }
+                                }
+
+                                ++this.touchIndex;
+                            }
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.leaveRequested = 1;
+    }
+
+    @Override
+    public void present(float deltaTime) {
+        try {
+            this.gl = this.glGraphics.getGL();
+            this.gl.glClear(16384);
+            this.gl.glEnable(3553);
+            this.background.apply();
+            this.gl.glEnable(3042);
+            this.gl.glBlendFunc(770, 771);
+            this.spriteBatch.beginBatch(FairShot.myItemsSheet);
+            this.spriteBatch.drawSprite(6.0F, 4.0F, 12.0F, 8.0F, FairShot.courtMarker);
+            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, FairShot.ballMarker);
+            // Each label's x is its centre minus half its length in glyphs of width 0.225. For
+            // example, "vs Friend" (9 glyphs) starts 4 glyphs left of 6.0, at 5.1.
+            if (waiting == 0 && this.waitingFlag == 0) {
+                this.spriteBatch.drawSpriteFaded(6.0F, 6.15F, this.wobbleScale * 4.1F, this.wobbleScale * 2.81F, FairShot.logoBanner, this.wobbleScale);
+            } else {
+                this.spriteBatch.drawSprite(6.0F, 6.15F, 4.1F, 2.81F, FairShot.logoBanner);
+            }
+
+            if (waiting == 0 && this.waitingFlag == 0) {
+                // With signedIn at 1, only the "Sign In" label is drawn, which matches the
+                // sign-only rule in update.
+                if (signedIn == 1) {
+                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Sign In", 6.0F - 0.225F * 3.0F, 0.6F, 0.225F, 0.3F, 0.9F);
+                } else {
+                    this.spriteBatch.drawSprite(4.3F, 2.4F, 3.25F, 0.7F, FairShot.roundBadge);
+                    this.spriteBatch.drawSprite(6.0F, 3.65F, 3.25F, 0.7F, FairShot.roundBadge);
+                    this.spriteBatch.drawSprite(7.7F, 2.4F, 3.25F, 0.7F, FairShot.roundBadge);
+                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "See Invites", 4.3F - 5 * 0.225F, 2.4F, 0.225F, 0.3F, 0.9F);
+                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "vs Friend", 6.0F - 0.225F * 4.0F, 3.65F, 0.225F, 0.3F, 0.9F);
+                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "vs Random", 7.7F - 0.225F * 4.0F, 2.4F, 0.225F, 0.3F, 0.9F);
+                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Sign Out", 6.0F - 0.225F * 4.0F, 0.6F, 0.225F, 0.3F, 0.9F);
+                }
+            } else {
+                this.spriteBatch.drawSprite(6.0F, 3.68F, this.wobbleScale * 3.25F, this.wobbleScale * 0.7F, FairShot.roundBadge);
+                // The left offset scales with wobbleScale along with the glyph size, so "Please
+                // wait" stays centred on 6.0 while it pulses.
+                FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Please wait", 6.0F - 0.225F * this.wobbleScale * 5.0F, 3.68F, 0.225F * this.wobbleScale, 0.3F * this.wobbleScale, 0.7F);
+            }
+
+            if (this.wobble.active != 0) {
+                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 12.0F, 8.0F, FairShot.ballMarker, this.wobble.alpha);
+            }
+
+            this.spriteBatch.endBatch();
+            this.gl.glDisable(3042);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    protected MenuScreen() {
+        super(null);
+    }
+}

@@ -1,0 +1,247 @@
+package com.bravevan.boxingblack;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class ModeSelectScreen extends com.a.a.a.b.i
+{
+	float time = 0;
+	
+	float pulseScale = 1;
+	
+	float pulseDirection = -1;
+	
+	public static com.a.a.a.b.i current;
+	
+	com.a.a.a.a.b renderer;
+	
+	com.a.a.a.a.d spriteBatch;
+	
+	List<com.a.a.a.f.b> menuItems;
+	
+	com.a.a.a.f.b menuItem;
+	
+	int itemCount;
+	
+	int itemIndex;
+	
+	com.a.a.a.c.c touchPoint;
+	
+	GL10 gl;
+	
+	com.a.a.a.c.b cpuButton;
+	
+	com.a.a.a.c.b twoPlayerButton;
+	
+	Fader ball;
+	
+	int state;
+	
+	/**
+	 * Publishes itself in the static current and zeroes both match win counters each time the
+	 * screen is built.
+	 */
+	public ModeSelectScreen(com.a.a.a.d gameHost)
+	{
+		super(gameHost);
+		
+		current = this;
+		
+		renderer = new com.a.a.a.a.b(b, 12, 8);
+		
+		touchPoint = new com.a.a.a.c.c();
+		
+		spriteBatch = new com.a.a.a.a.d(b, 2000);
+		
+		ball = new Fader(2f, 0);
+		
+		ball.start(0.5f, 0);
+		
+		cpuButton = new com.a.a.a.c.b(1.6f, 2.8f, 4, 1.2f);
+		twoPlayerButton = new com.a.a.a.c.b(6.4f, 2.8f, 4, 1.2f);
+		
+		MainActivity.gameHelper.a();
+		
+		BoxingMatch.playerWins = 0;
+		BoxingMatch.opponentWins = 0;
+		
+		state = 0;
+	}
+	
+	@Override
+	public void c()
+	{
+
+	}
+
+	@Override
+	public void a()
+	{
+
+	}
+
+	@Override
+	public void d()
+	{
+
+	}
+
+	@Override
+	public void b(float deltaTime) 
+	{
+		// Any exception ends the frame silently and skips the glDisable at the end.
+		try {
+		gl = b.a();
+		
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		
+		renderer.a();
+		
+		gl.glEnable(GL10.GL_BLEND);
+		
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		
+		spriteBatch.a(GameAssets.myItemsSheet);
+		
+		spriteBatch.a(6, 4, 14, 9, GameAssets.selectorIcon);
+		
+		spriteBatch.a(6, 0.6f, 12, 1.2f, GameAssets.ballMarker);
+		
+		// Centres on x = 6: 13 glyphs of width 0.6 put the first glyph centre at 6 - 3.9 + 0.3 =
+		// 2.4.
+		GameAssets.ballAnimation.a(spriteBatch, "CHOOSE OPTION", 6 - (13 * .3f) + .3f, 5.6f, 0.6f, 0.8f);
+		
+		spriteBatch.a(3.6f, 3.4f, 4, 1.2f, GameAssets.ballMarker);
+		
+		// 8 glyphs of width 0.4 centred on 3.6: 3.6 - 1.6 + 0.2 = 2.2.
+		GameAssets.smallAnimation.a(spriteBatch, "2 PLAYER", 3.6f - (4 * .4f) + .2f, 3.4f, 0.4f, 0.6f, 0.9f);
+		
+		spriteBatch.a(8.4f, 3.4f, 4, 1.2f, GameAssets.ballMarker);
+		
+		GameAssets.smallAnimation.a(spriteBatch, "WITH CPU", 8.4f - (4 * .4f) + .2f, 3.4f, 0.4f, 0.6f, 0.9f);
+		
+		if (SaveState.volumeLevel != 0)
+		{
+			spriteBatch.a(6, 4, 13, 9, GameAssets.ballMarker, SaveState.volumeLevel);
+		}
+		
+		if (ball.active != 0)
+		{
+			spriteBatch.a(6, 4, 12, 8, GameAssets.ballMarker, ball.alpha);
+		}
+		
+		spriteBatch.a();
+		
+		gl.glDisable(GL10.GL_BLEND);
+		} catch (Exception e) {}
+	}
+
+	@Override
+	public void a(float deltaTime) 
+	{
+		// Set by b(). The screen switch happens here on the next update, not inside b().
+		if (state == 1)
+		{
+			state = 0;
+			
+			a_4.a(new GameRegistry(a_4, 0, 1, true));
+			
+			return;
+		}
+		
+		// Caps a long frame at 0.017 s so the fade and pulse never jump ahead.
+		if (deltaTime > 0.0170f)
+		{
+			deltaTime = 0.0170f;
+		}
+		
+		ball.update(deltaTime);
+		
+		// Swings between 0.9 and 1.0 at 0.1 per second, taking 1 s each way.
+		pulseScale += (deltaTime * 0.1) * pulseDirection;
+		
+		if (pulseScale < 0.9f)
+		{
+			pulseScale = 0.9f;
+			pulseDirection = 1;
+		}
+		
+		else if (pulseScale > 1.0f)
+		{
+			pulseScale = 1.0f;
+			pulseDirection = -1;
+		}
+		
+		time += deltaTime;
+		
+		menuItems = a_4.a().c();
+		
+		a_4.a().b();
+		
+		itemCount = menuItems.size();
+		
+		for (itemIndex = 0; itemIndex < itemCount; itemIndex += 1)
+		{
+			menuItem = menuItems.get(itemIndex);
+			
+			// Only entries with a == 0 are hit-tested.
+			if (menuItem.a != 0)
+			{
+				continue;
+			}
+			
+			touchPoint.a(menuItem.b, menuItem.c);
+			
+			renderer.a(touchPoint);
+			
+			// The first entry that lands on a button switches screens and returns, leaving the
+			// rest of the list unread.
+			if (com.a.a.a.c.a.a(twoPlayerButton, touchPoint) || com.a.a.a.c.a.a(cpuButton, touchPoint))
+			{
+				com.a.a.a.b.i nextScreen = null;
+				
+				if (com.a.a.a.c.a.a(twoPlayerButton, touchPoint))
+				{
+					GameAssets.playSound(GameAssets.pretapSound);
+					
+					BoxingMatch.playerWins = 0;
+					BoxingMatch.opponentWins = 0;
+					
+					SaveState.lastScore = 1;
+					
+					SaveState.pendingBonus = 0;
+					
+					SocialHelper.firstEventName = "CPUGameStarted";
+					SocialHelper.logFirstEvent();
+					
+					nextScreen = new GameRegistry(a_4, 0, 1, false);
+				}
+				
+				else if (com.a.a.a.c.a.a(cpuButton, touchPoint))
+				{
+					GameAssets.playSound(GameAssets.pretapSound);
+					
+					nextScreen = new FaceToFaceScreen(a_4);
+				}
+				
+				else
+				{
+					return;
+				}
+				
+				a_4.a(nextScreen);
+				
+				return;
+			}
+		}
+	}
+	
+	@Override
+	public void b()
+	{
+		state = 1;
+	}
+}

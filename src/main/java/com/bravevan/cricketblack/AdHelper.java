@@ -1,0 +1,31 @@
+package com.bravevan.cricketblack;
+
+import android.app.Activity;
+
+/**
+ * Forwards each call to the allblack MainActivity instance and does nothing while that instance is
+ * null.
+ */
+public class AdHelper {
+	Activity activity;
+	int adId;
+	boolean enabled;
+	
+	public AdHelper(Activity app, Boolean enableAds){
+		activity = app;
+		enabled = enableAds;
+	}
+	
+	public void showAd()
+	{
+		if(com.bravevan.allblack.MainActivity.instance != null){
+			com.bravevan.allblack.MainActivity.instance.showAd();
+		}
+	}
+	
+	public void reportAchievement(int achId){
+		if(com.bravevan.allblack.MainActivity.instance != null){
+			com.bravevan.allblack.MainActivity.instance.reportAchievement(adId);
+		}
+	}
+}

@@ -1,0 +1,244 @@
+package com.bravevan.stonethrowblack;
+
+import com.game.engine.framework.gl.Camera;
+import com.game.engine.framework.gl.SpriteBatch;
+import com.game.engine.framework.input.TouchEvent;
+import com.game.engine.framework.math.HitTest;
+import com.game.engine.framework.math.Rectangle;
+import com.game.engine.framework.math.Vector2;
+import com.game.engine.framework.screen.Screen;
+
+import java.util.List;
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class OnlineMenuScreen extends Screen {
+    public static int     signedIn        = 0;
+    public static int     busy            = 0;
+    public static int     inviteFlag      = 0;
+    public static Boolean signInPending;
+    public static int     playFlag        = 0;
+    public static int     gameStartFlag   = 0;
+    public static int     sessionState    = 0;
+    public static int     selectedMode    = 0;
+    public static Random random;
+    public static Screen menuScreen;
+    List<TouchEvent> touchEvents;
+    TouchEvent touchEvent;
+    int touchCount, touchIdx;
+    GL10 gl;
+    Camera camera;
+    Vector2 touchPoint;
+    SpriteBatch spriteBatch;
+    Rectangle randomButton, inviteButton, signInButton, friendButton;
+    float feverLevel, feverDir;
+    int returnFlag;
+    int waitFlag;
+
+    float waitTimer;
+    Fader fader;
+
+
+    @Override
+    public void pause() {}
+
+    @Override
+    public void update(float deltaTime) {
+        // Back presses only set returnFlag, and the switch happens here at the start of update,
+        // before any other state is checked. inviteFlag and gameStartFlag are static, so they are
+        // cleared here to keep them from carrying into the next visit.
+        if (returnFlag == 1) {
+            returnFlag = 0;
+            inviteFlag = 0;
+            gameStartFlag = 0;
+            MainActivity.instance.requestLeaveRoom();
+            Velocity.setScreen(new StoneThrowGameScreen(Velocity, 0, 1, true));
+            return;
+        }
+        // Caps the step at about one 60 fps frame, so after a stall the fader and pulse advance by
+        // at most 0.017 s instead of jumping.
+        if (deltaTime > 0.017f) {
+            deltaTime = 0.017f;
+        }
+        fader.update(deltaTime);
+        // Ping-pongs feverLevel between 0.9 and 1.0 at 0.1 per second, so each sweep takes one
+        // second. At the 0.017 cap, one frame moves it by 0.0017.
+        feverLevel += deltaTime * 0.1 * feverDir;
+        if (feverLevel < 0.9f) {
+            feverLevel = 0.9f;
+            feverDir = 1.0f;
+        } else if (feverLevel > 1.0f) {
+            feverLevel = 1.0f;
+            feverDir = -1.0f;
+        }
+        // While busy, the wait timer is held at zero, so the five-second window below only counts
+        // from when busy clears.
+        if (busy == 1) {
+            waitTimer = 0.0f;
+            return;
+        }
+        waitTimer += deltaTime;
+
+        // Hold for up to 5 seconds while waitFlag is set
+        if (waitFlag == 1
+                && waitTimer < 5.0f
+                && !com.bravevan.allblack.MainActivity.playServices.connected
+                && com.bravevan.allblack.MainActivity.playServices.state != 0) {
+            return;
+        }
+        // Reaching here ends the wait, which also switches present from the "Please wait" panel
+        // back to the buttons.
+        waitFlag = 0;
+        // signInPending is a boxed Boolean, unboxed only when connected is true, and a null there
+        // throws. It is cleared after one pass, so show(2) fires at most once per pending sign-in.
+        if (com.bravevan.allblack.MainActivity.playServices.connected
+                && signInPending
+                && gameStartFlag != 1) {
+            if (!SaveManager.vibrateEnabled) {
+                MainActivity.facebookHelper.show(2);
+            }
+            signInPending = false;
+            return;
+        }
+        // playFlag is checked before gameStartFlag, so when both are set the game starts with
+        // sessionCount 0 and last argument true, not through the online start path.
+        if (playFlag == 1) {
+            SaveManager.sessionCount = 0;
+            Velocity.setScreen(new StoneThrowGameScreen(Velocity, 0, 1, true));
+            return;
+        }
+        if (gameStartFlag == 1) {
+            SaveManager.sessionCount = 2;
+            AppHelper.startEventName = (SaveManager.highScore == 0)
+                    ? "OnlineGameStartedFirst"
+                    : "OnlineGameStarted";
+            AppHelper.logStartEvent();
+            Velocity.setScreen(new StoneThrowGameScreen(Velocity, 0, 1, false));
+            return;
+        }
+        // Touch input
+        touchEvents = Velocity.getInput().getTouchEvents();
+        Velocity.getInput().getKeyEvents();
+        touchCount = touchEvents.size();
+        for (touchIdx = 0; touchIdx < touchCount; touchIdx++) {
+            touchEvent = touchEvents.get(touchIdx);
+            // Only type 0 events are handled on this screen.
+            if (touchEvent.type == 0) {
+                touchPoint.set(touchEvent.x, touchEvent.y);
+                camera.touchToWorld(touchPoint);
+                if (HitTest.pointInRectangle(signInButton, touchPoint)
+                        || HitTest.pointInRectangle(inviteButton, touchPoint)
+                        || HitTest.pointInRectangle(friendButton, touchPoint)
+                        || HitTest.pointInRectangle(randomButton, touchPoint)) {
+                    // Where rectangles overlap, the first match wins, in this order: sign-in,
+                    // invite, friend, random.
+                    if (HitTest.pointInRectangle(signInButton, touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        selectedMode = 2;
+                    } else if (HitTest.pointInRectangle(inviteButton, touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        selectedMode = 4;
+                    } else if (HitTest.pointInRectangle(friendButton, touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        selectedMode = 3;
+                    } else if (HitTest.pointInRectangle(randomButton, touchPoint)) {
+                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        selectedMode = (signedIn == 0) ? 1 : 0;
+                    }
+                    // While signedIn is 1, only the random button (mode 0) goes on. Sign-in,
+                    // invite and friend taps still play the sound and overwrite the static
+                    // selectedMode before returning.
+                    if (signedIn == 1 && selectedMode > 1) {
+                        return;
+                    }
+                    // Returning after the first hit means at most one tap per frame is acted on,
+                    // and later events this frame are dropped.
+                    SaveManager.stageIndex = selectedMode;
+                    MainActivity.instance.runFlowOnUiThread();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        returnFlag = 1;
+    }
+
+    @Override
+    public void present(float deltaTime) {
+        // Any exception while drawing is swallowed. That frame is left partly drawn, and endBatch
+        // and the blend disable are skipped.
+        try {
+            gl = glGraphics.getGL();
+            // Standard GL enums: clear the color buffer, enable 2D texturing, and blend source
+            // alpha over one-minus-source-alpha so the alpha given to drawSpriteAlpha takes
+            // effect.
+            android.opengl.GLES10.glClear(16384);
+            android.opengl.GLES10.glEnable(3553);
+            camera.apply();
+            android.opengl.GLES10.glEnable(3042);
+            android.opengl.GLES10.glBlendFunc(770, 771);
+            spriteBatch.beginBatch(AssetLoader.myItemsSheet);
+            spriteBatch.drawSprite(6.0f, 4.0f, 12.0f, 8.0f, AssetLoader.backdrop);
+            spriteBatch.drawSprite(6.0f, 0.6f, 12.0f, 1.2f, AssetLoader.scorePanel);
+            // The panel pulses only when idle and is drawn at a fixed size while busy or waiting.
+            if (busy == 0 && waitFlag == 0) {
+                spriteBatch.drawSpriteAlpha(6.0f, 6.25f,
+                        feverLevel * 3.95f, feverLevel * 2.25f,
+                        AssetLoader.menuPanel, feverLevel);
+            } else {
+                spriteBatch.drawSprite(6.0f, 6.25f, 3.95f, 2.25f, AssetLoader.menuPanel);
+            }
+            if (busy == 0 && waitFlag == 0) {
+                if (signedIn == 1) {
+                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "Sign In", 6.0f - (3 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+                } else {
+                    spriteBatch.drawSprite(4.3f, 2.4f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
+                    spriteBatch.drawSprite(6.0f, 3.65f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
+                    spriteBatch.drawSprite(7.7f, 2.4f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
+                    // Each label starts left of its button centre by about half its length in
+                    // 0.225-wide glyphs. "See Invites" starts at 4.3 - 5 × 0.225 = 3.175.
+                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "See Invites", 4.3f - (5 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "vs Friend", 6.0f - (4 * 0.225f), 3.65f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "vs Random", 7.7f - (4 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "Sign Out", 6.0f - (4 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+                }
+            } else {
+                // 'Please wait' state with the pulsing panel
+                spriteBatch.drawSprite(6.0f, 3.75f,
+                        feverLevel * 3.25f, feverLevel * 0.7f,
+                        AssetLoader.menuPanelSide);
+                // The label scales with feverLevel as well. At 1.0 it starts at 6.0 - 5 × 0.225 =
+                // 4.875, and at 0.9 it starts at 4.9875.
+                AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "Please wait", 6.0f - 5 * (feverLevel * 0.225f), 3.75f,
+                        feverLevel * 0.225f, feverLevel * 0.3f, 0.7f);
+            }
+            if (SaveManager.musicVolume != 0.0f) {
+                spriteBatch.drawSpriteAlpha(240.0f, 160.0f, 490.0f, 330.0f,
+                        AssetLoader.scorePanel, SaveManager.musicVolume);
+            }
+            // The fader is drawn last so it covers everything, including the musicVolume overlay.
+            if (fader.active != 0) {
+                spriteBatch.drawSpriteAlpha(6.0f, 4.0f, 12.0f, 8.0f, AssetLoader.scorePanel, fader.alpha);
+            }
+            spriteBatch.endBatch();
+            android.opengl.GLES10.glDisable(3042);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    protected OnlineMenuScreen() {
+        super(null);
+    }
+}

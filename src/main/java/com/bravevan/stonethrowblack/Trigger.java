@@ -1,0 +1,17 @@
+package com.bravevan.stonethrowblack;
+
+import com.engine.framework.core.GameObject;
+
+public class Trigger extends GameObject	{
+	
+	float progress = 0;	
+	
+	/**
+	 * Zero-size bounds, with only a fixed upward velocity of 4.25.
+	 */
+	public Trigger(float x, float y)	{
+		super(x, y, 0, 0);
+		velocity.y = 4.25f;
+		velocity.x = 0;
+	}
+}
