@@ -1,0 +1,3 @@
+package com.bravevan.archeryblack;
+
+public class MainActivity extends android.app.Activity {}

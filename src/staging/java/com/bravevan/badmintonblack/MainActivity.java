@@ -1,0 +1,3 @@
+package com.bravevan.badmintonblack;
+
+public class MainActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.bravevan.basketballblack;
+
+public class MainActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.bravevan.bomberblack;
+
+public class MainActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.bravevan.bottleshootblack;
+
+public class MainActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.bravevan.boxingblack;
+
+public class MainActivity extends android.app.Activity {}

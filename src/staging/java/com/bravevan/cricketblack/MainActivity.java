@@ -1,0 +1,3 @@
+package com.bravevan.cricketblack;
+
+public class MainActivity extends android.app.Activity {}

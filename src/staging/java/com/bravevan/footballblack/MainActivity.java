@@ -1,0 +1,3 @@
+package com.bravevan.footballblack;
+
+public class MainActivity extends android.app.Activity {}

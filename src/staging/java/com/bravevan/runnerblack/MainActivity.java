@@ -1,0 +1,3 @@
+package com.bravevan.runnerblack;
+
+public class MainActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.bravevan.stonethrowblack;
+
+public class MainActivity extends android.app.Activity {}
