@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.game.framework.core.GameHost;
@@ -61,6 +62,7 @@ public class GLGameActivityTest {
         Game game = controller.get();
         game.onSurfaceCreated(gl, null);
         game.onSurfaceChanged(gl, 480, 320);
+        SystemClock.sleep(16);
         game.onDrawFrame(gl);
         assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         controller.pause();
@@ -72,6 +74,7 @@ public class GLGameActivityTest {
         game.log.clear();
         LoggingScreen next = new LoggingScreen(game, "next", game.log);
         game.setScreen(next);
+        SystemClock.sleep(16);
         game.onDrawFrame(gl);
         assertSame(next, game.getCurrentScreen());
         assertEquals(List.of("start.pause", "start.dispose", "next.resume", "next.update(0)", "next.update", "next.present"), game.log);
