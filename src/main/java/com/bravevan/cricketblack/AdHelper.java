@@ -18,14 +18,14 @@ public class AdHelper {
 	
 	public void showAd()
 	{
-		if(com.bravevan.allblack.MainActivity.instance != null){
-			com.bravevan.allblack.MainActivity.instance.showAd();
+		if(com.bravevan.allblack.MainActivity.adManager != null){
+			com.bravevan.allblack.MainActivity.adManager.showAd();
 		}
 	}
 	
 	public void reportAchievement(int achId){
-		if(com.bravevan.allblack.MainActivity.instance != null){
-			com.bravevan.allblack.MainActivity.instance.reportAchievement(adId);
+		if(com.bravevan.allblack.MainActivity.adManager != null){
+			com.bravevan.allblack.MainActivity.adManager.showAd(achId);
 		}
 	}
 }

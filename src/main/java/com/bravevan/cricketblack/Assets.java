@@ -5,115 +5,115 @@ package com.bravevan.cricketblack;
  * it, and nothing here clears it again.
  */
 public class Assets {
-	public static com.a.a.a.b.g game;
+	public static com.game.framework.core.gl.GLGameActivity game;
 	
-	public static com.a.a.a.a.e myItemsSheet;
-	public static com.a.a.a.a.f spriteB;
-	public static com.a.a.a.a.f spriteC;
-	public static com.a.a.a.a.f spriteD;
-	public static com.a.a.a.a.f spriteE;
-	public static com.a.a.a.a.f spriteF;
-	public static com.a.a.a.a.f spriteG;
-	public static com.a.a.a.a.f spriteH;
-	public static com.a.a.a.a.f spriteI;
-	public static com.a.a.a.a.f spriteJ;
-	public static com.a.a.a.a.f spriteK;
-	public static com.a.a.a.a.f spriteL;
-	public static com.a.a.a.a.f spriteM;
-	public static com.a.a.a.a.f spriteN;
-	public static com.a.a.a.a.f spriteO;
-	public static com.a.a.a.a.f spriteP;
-	public static com.a.a.a.a.f spriteQ;
-	public static com.a.a.a.a.f spriteR;
-	public static com.a.a.a.a.f spriteS;
-	public static com.a.a.a.a.f spriteT;
-	public static com.a.a.a.a.f spriteU;
-	public static com.a.a.a.a.f spriteV;
-	public static com.a.a.a.a.f spriteW;
-	public static com.a.a.a.a.f spriteX;
-	public static com.a.a.a.a.f spriteY;
-	public static com.a.a.a.a.f spriteZ;
-	public static com.a.a.a.a.f titleBanner;
+	public static com.game.framework.core.gl.Texture myItemsSheet;
+	public static com.game.framework.core.gl.TextureRegion spriteB;
+	public static com.game.framework.core.gl.TextureRegion spriteC;
+	public static com.game.framework.core.gl.TextureRegion spriteD;
+	public static com.game.framework.core.gl.TextureRegion spriteE;
+	public static com.game.framework.core.gl.TextureRegion spriteF;
+	public static com.game.framework.core.gl.TextureRegion spriteG;
+	public static com.game.framework.core.gl.TextureRegion spriteH;
+	public static com.game.framework.core.gl.TextureRegion spriteI;
+	public static com.game.framework.core.gl.TextureRegion spriteJ;
+	public static com.game.framework.core.gl.TextureRegion spriteK;
+	public static com.game.framework.core.gl.TextureRegion spriteL;
+	public static com.game.framework.core.gl.TextureRegion spriteM;
+	public static com.game.framework.core.gl.TextureRegion spriteN;
+	public static com.game.framework.core.gl.TextureRegion spriteO;
+	public static com.game.framework.core.gl.TextureRegion spriteP;
+	public static com.game.framework.core.gl.TextureRegion spriteQ;
+	public static com.game.framework.core.gl.TextureRegion spriteR;
+	public static com.game.framework.core.gl.TextureRegion spriteS;
+	public static com.game.framework.core.gl.TextureRegion spriteT;
+	public static com.game.framework.core.gl.TextureRegion spriteU;
+	public static com.game.framework.core.gl.TextureRegion spriteV;
+	public static com.game.framework.core.gl.TextureRegion spriteW;
+	public static com.game.framework.core.gl.TextureRegion spriteX;
+	public static com.game.framework.core.gl.TextureRegion spriteY;
+	public static com.game.framework.core.gl.TextureRegion spriteZ;
+	public static com.game.framework.core.gl.TextureRegion titleBanner;
 	
-	public static com.a.a.a.a.f arrowIcon;
+	public static com.game.framework.core.gl.TextureRegion arrowIcon;
 	
-	public static com.a.a.a.a.f buttonBackground;
+	public static com.game.framework.core.gl.TextureRegion buttonBackground;
 	
-	public static com.a.a.a.a.f regionB;
-	public static com.a.a.a.a.f regionC;
-	public static com.a.a.a.a.f regionD;
-	public static com.a.a.a.a.f regionE;
-	public static com.a.a.a.a.f regionF;
-	public static com.a.a.a.a.f regionI;
-	public static com.a.a.a.a.f regionJ;
-	public static com.a.a.a.a.f regionK;
-	public static com.a.a.a.a.f regionL;
-	public static com.a.a.a.a.f regionM;
-	public static com.a.a.a.a.f regionN;
-	public static com.a.a.a.a.f regionO;
-	public static com.a.a.a.a.f regionP;
-	public static com.a.a.a.a.f regionQ;
-	public static com.a.a.a.a.f regionR;
-	public static com.a.a.a.a.f regionS;
-	public static com.a.a.a.a.f regionT;
-	public static com.a.a.a.a.f regionU;
-	public static com.a.a.a.a.f regionV;
-	public static com.a.a.a.a.f regionW;
-	public static com.a.a.a.a.f regionX;
-	public static com.a.a.a.a.f regionY;
-	public static com.a.a.a.a.f regionZ;
-	public static com.a.a.a.a.f regionAa;
-	public static com.a.a.a.a.f regionAb;
-	public static com.a.a.a.a.f regionAc;
-	public static com.a.a.a.a.f regionAd;
-	public static com.a.a.a.a.f regionAe;
-	public static com.a.a.a.a.f regionAf;
-	public static com.a.a.a.a.f regionAg;
-	public static com.a.a.a.a.f regionAh;
-	public static com.a.a.a.a.f regionAi;
-	public static com.a.a.a.a.f regionAj;
-	public static com.a.a.a.a.f regionAk;
-	public static com.a.a.a.a.f regionAl;
-	public static com.a.a.a.a.f regionAm;
+	public static com.game.framework.core.gl.TextureRegion regionB;
+	public static com.game.framework.core.gl.TextureRegion regionC;
+	public static com.game.framework.core.gl.TextureRegion regionD;
+	public static com.game.framework.core.gl.TextureRegion regionE;
+	public static com.game.framework.core.gl.TextureRegion regionF;
+	public static com.game.framework.core.gl.TextureRegion regionI;
+	public static com.game.framework.core.gl.TextureRegion regionJ;
+	public static com.game.framework.core.gl.TextureRegion regionK;
+	public static com.game.framework.core.gl.TextureRegion regionL;
+	public static com.game.framework.core.gl.TextureRegion regionM;
+	public static com.game.framework.core.gl.TextureRegion regionN;
+	public static com.game.framework.core.gl.TextureRegion regionO;
+	public static com.game.framework.core.gl.TextureRegion regionP;
+	public static com.game.framework.core.gl.TextureRegion regionQ;
+	public static com.game.framework.core.gl.TextureRegion regionR;
+	public static com.game.framework.core.gl.TextureRegion regionS;
+	public static com.game.framework.core.gl.TextureRegion regionT;
+	public static com.game.framework.core.gl.TextureRegion regionU;
+	public static com.game.framework.core.gl.TextureRegion regionV;
+	public static com.game.framework.core.gl.TextureRegion regionW;
+	public static com.game.framework.core.gl.TextureRegion regionX;
+	public static com.game.framework.core.gl.TextureRegion regionY;
+	public static com.game.framework.core.gl.TextureRegion regionZ;
+	public static com.game.framework.core.gl.TextureRegion regionAa;
+	public static com.game.framework.core.gl.TextureRegion regionAb;
+	public static com.game.framework.core.gl.TextureRegion regionAc;
+	public static com.game.framework.core.gl.TextureRegion regionAd;
+	public static com.game.framework.core.gl.TextureRegion regionAe;
+	public static com.game.framework.core.gl.TextureRegion regionAf;
+	public static com.game.framework.core.gl.TextureRegion regionAg;
+	public static com.game.framework.core.gl.TextureRegion regionAh;
+	public static com.game.framework.core.gl.TextureRegion regionAi;
+	public static com.game.framework.core.gl.TextureRegion regionAj;
+	public static com.game.framework.core.gl.TextureRegion regionAk;
+	public static com.game.framework.core.gl.TextureRegion regionAl;
+	public static com.game.framework.core.gl.TextureRegion regionAm;
 	
-	public static com.a.a.a.a.f regionAo;
-	public static com.a.a.a.a.f regionAp;
-	public static com.a.a.a.a.f regionAq;
-	public static com.a.a.a.a.f regionAr;
-	public static com.a.a.a.a.f regionAs;
-	public static com.a.a.a.a.f regionAt;
-	public static com.a.a.a.a.f regionAu;
-	public static com.a.a.a.a.f regionAv;
-	public static com.a.a.a.a.f regionAw;
-	public static com.a.a.a.a.f regionAx;
-	public static com.a.a.a.a.f regionAy;
-	public static com.a.a.a.a.f regionAz;
-	public static com.a.a.a.a.f regionAR;
-	public static com.a.a.a.a.f regionAS;
-	public static com.a.a.a.a.f regionAT;
-	public static com.a.a.a.a.f regionAU;
+	public static com.game.framework.core.gl.TextureRegion regionAo;
+	public static com.game.framework.core.gl.TextureRegion regionAp;
+	public static com.game.framework.core.gl.TextureRegion regionAq;
+	public static com.game.framework.core.gl.TextureRegion regionAr;
+	public static com.game.framework.core.gl.TextureRegion regionAs;
+	public static com.game.framework.core.gl.TextureRegion regionAt;
+	public static com.game.framework.core.gl.TextureRegion regionAu;
+	public static com.game.framework.core.gl.TextureRegion regionAv;
+	public static com.game.framework.core.gl.TextureRegion regionAw;
+	public static com.game.framework.core.gl.TextureRegion regionAx;
+	public static com.game.framework.core.gl.TextureRegion regionAy;
+	public static com.game.framework.core.gl.TextureRegion regionAz;
+	public static com.game.framework.core.gl.TextureRegion regionAR;
+	public static com.game.framework.core.gl.TextureRegion regionAS;
+	public static com.game.framework.core.gl.TextureRegion regionAT;
+	public static com.game.framework.core.gl.TextureRegion regionAU;
 	
-	public static com.a.a.a.a.e itemsSheet;
+	public static com.game.framework.core.gl.Texture itemsSheet;
 
-	public static com.a.a.a.a.c smallFont;
-	public static com.a.a.a.a.c textFont;
+	public static com.game.framework.core.gl.TextRenderer smallFont;
+	public static com.game.framework.core.gl.TextRenderer textFont;
 	
-	public static com.a.a.a.g music;
+	public static com.game.framework.core.Music music;
 	
-	public static com.a.a.a.j pretapSound;
-	public static com.a.a.a.j arrowSound;
-	public static com.a.a.a.j arrowHitSound;
-	public static com.a.a.a.j whistleOverSound;
-	public static com.a.a.a.j whistleStartSound;
-	public static com.a.a.a.j crowdCheerSound;
-	public static com.a.a.a.j stoneSound;
-	public static com.a.a.a.j ballTapSound;
-	public static com.a.a.a.j shotSound;
-	public static com.a.a.a.j ballerSound;
-	public static com.a.a.a.j step1Sound;
-	public static com.a.a.a.j step2Sound;
-	public static com.a.a.a.j clapsSound;
-	public static com.a.a.a.j ohhCrowdSound;
+	public static com.game.framework.core.Sound pretapSound;
+	public static com.game.framework.core.Sound arrowSound;
+	public static com.game.framework.core.Sound arrowHitSound;
+	public static com.game.framework.core.Sound whistleOverSound;
+	public static com.game.framework.core.Sound whistleStartSound;
+	public static com.game.framework.core.Sound crowdCheerSound;
+	public static com.game.framework.core.Sound stoneSound;
+	public static com.game.framework.core.Sound ballTapSound;
+	public static com.game.framework.core.Sound shotSound;
+	public static com.game.framework.core.Sound ballerSound;
+	public static com.game.framework.core.Sound step1Sound;
+	public static com.game.framework.core.Sound step2Sound;
+	public static com.game.framework.core.Sound clapsSound;
+	public static com.game.framework.core.Sound ohhCrowdSound;
 	
 	public static Boolean soundsLoaded = false;
 	
@@ -128,8 +128,8 @@ public class Assets {
 	 * GameScreen exists and its waitTimer is exactly zero.
 	 */
 	public static void resumeAudio(){
-		myItemsSheet.a(1);
-		itemsSheet.a(1);
+		myItemsSheet.reload(1);
+		itemsSheet.reload(1);
 		if(SaveData.sfxOn){
 			if(GameScreen.instance != null){
 				if(GameScreen.instance != null && GameScreen.instance.waitTimer == 0){
@@ -143,31 +143,31 @@ public class Assets {
 	 * Stores game first, because dispose relies on it. regionAo and regionAp are cut from
 	 * itemsSheet only after itemsSheet.a() has run.
 	 */
-	public static void load(com.a.a.a.b.g game){
+	public static void load(com.game.framework.core.gl.GLGameActivity game){
 		Assets.game = game;
 		
-		itemsSheet = new com.a.a.a.a.e(game, "lsitems.png", 1, 1);
-		itemsSheet.a();
+		itemsSheet = new com.game.framework.core.gl.Texture(game, "lsitems.png", 1, 1);
+		itemsSheet.load();
 
-		regionAo = new com.a.a.a.a.f(itemsSheet, 100, 266, 40, 40);
-		regionAp = new com.a.a.a.a.f(itemsSheet, 48, 12, 400, 226);
+		regionAo = new com.game.framework.core.gl.TextureRegion(itemsSheet, 100, 266, 40, 40);
+		regionAp = new com.game.framework.core.gl.TextureRegion(itemsSheet, 48, 12, 400, 226);
 		
 	}
     /**
      * Plays at volume 1, and does nothing while SaveData.musicOn is false. The sound must be
      * non-null, so loadSounds has to have run first.
      */
-    public static void playSound(com.a.a.a.j sound){
+    public static void playSound(com.game.framework.core.Sound sound){
         if(SaveData.musicOn)
-		sound.a(1);	
+		sound.play(1);	
 		}
 	/**
 	 * Uses the same musicOn gate as the one-argument form, and passes the volume through
 	 * unchanged.
 	 */
-	public static void playSound(com.a.a.a.j sound, float volume){
+	public static void playSound(com.game.framework.core.Sound sound, float volume){
         if(SaveData.musicOn)
-		sound.a(volume);
+		sound.play(volume);
 	}
 	/**
 	 * Throws if load never ran, because game is only set there.
@@ -179,38 +179,38 @@ public class Assets {
 	 * This also creates myItemsSheet, so it must run before loadRegions and resumeAudio. Music is
 	 * configured right after it is opened, before any effect is loaded.
 	 */
-	public static void loadSounds(com.a.a.a.b.g game){
+	public static void loadSounds(com.game.framework.core.gl.GLGameActivity game){
 
-		myItemsSheet = new com.a.a.a.a.e(game, "myitemsc.png", 1, 1);
+		myItemsSheet = new com.game.framework.core.gl.Texture(game, "myitemsc.png", 1, 1);
 		
-		music =  game.e().a("music.ogg");
+		music =  game.getAudio().newMusic("music.ogg");
 		
-		music.a(true);
+		music.setLooping(true);
 		
 		music.a(1f);
 		
 		
-		arrowSound = game.e().a("arrow.ogg", 1);
-		arrowHitSound = game.e().a("arrowhit.ogg", 1);
+		arrowSound = game.getAudio().newSound("arrow.ogg", 1);
+		arrowHitSound = game.getAudio().newSound("arrowhit.ogg", 1);
 		
-		whistleOverSound = game.e().a("whistleover.ogg", 3);
-		whistleStartSound = game.e().a("whistlestart.ogg", 3);
+		whistleOverSound = game.getAudio().newSound("whistleover.ogg", 3);
+		whistleStartSound = game.getAudio().newSound("whistlestart.ogg", 3);
 		
-		crowdCheerSound = game.e().a("crowdcheer.ogg", 2);
-		stoneSound = game.e().a("stone.ogg", 2);
+		crowdCheerSound = game.getAudio().newSound("crowdcheer.ogg", 2);
+		stoneSound = game.getAudio().newSound("stone.ogg", 2);
 		
-		pretapSound = game.e().a("pretap.ogg", 1);
-		ballTapSound = game.e().a("balltap.ogg", 2);
+		pretapSound = game.getAudio().newSound("pretap.ogg", 1);
+		ballTapSound = game.getAudio().newSound("balltap.ogg", 2);
 		
-		shotSound = game.e().a("shot1.ogg", 2);
-		ballerSound = game.e().a("baller.ogg", 2);
+		shotSound = game.getAudio().newSound("shot1.ogg", 2);
+		ballerSound = game.getAudio().newSound("baller.ogg", 2);
 		
-		step1Sound = game.e().a("step1.ogg", 2);
-		step2Sound = game.e().a("step2.ogg", 2);
+		step1Sound = game.getAudio().newSound("step1.ogg", 2);
+		step2Sound = game.getAudio().newSound("step2.ogg", 2);
 		
-		clapsSound = game.e().a("claps1.ogg", 2);
+		clapsSound = game.getAudio().newSound("claps1.ogg", 2);
 		
-		ohhCrowdSound = game.e().a("ohhcrowd.ogg", 4);
+		ohhCrowdSound = game.getAudio().newSound("ohhcrowd.ogg", 4);
 		
 		// Set last, so it stays false if any load above throws.
 		soundsLoaded = true;
@@ -223,154 +223,154 @@ public class Assets {
 	 * Dereferences myItemsSheet at once, so loadSounds must have run earlier. Every value below is
 	 * built from myItemsSheet after its a() call.
 	 */
-	public static void loadRegions(com.a.a.a.b.g game){
+	public static void loadRegions(com.game.framework.core.gl.GLGameActivity game){
 
-		myItemsSheet.a();
+		myItemsSheet.load();
 
 		
 		// regionI and regionJ meet edge to edge: 1410 + 140 = 1550.
-		regionI = new com.a.a.a.a.f(myItemsSheet, 1410, 1238, 140, 254);
-		regionJ = new com.a.a.a.a.f(myItemsSheet, 1550, 1238, 74, 254);
-		regionK = new com.a.a.a.a.f(myItemsSheet, 1440, 1498, 136, 18);
-		regionL = new com.a.a.a.a.f(myItemsSheet, 1634, 1294, 18, 136);
+		regionI = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1410, 1238, 140, 254);
+		regionJ = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1550, 1238, 74, 254);
+		regionK = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1440, 1498, 136, 18);
+		regionL = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1634, 1294, 18, 136);
 		
-		spriteF = new com.a.a.a.a.f(myItemsSheet, 1148, 22, 826, 318);
-		spriteG = new com.a.a.a.a.f(myItemsSheet, 160, 476, 160, 160);
+		spriteF = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1148, 22, 826, 318);
+		spriteG = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 160, 476, 160, 160);
 		
-		regionAh = new com.a.a.a.a.f(myItemsSheet, 1470, 350, 30, 30);
-		regionAi = new com.a.a.a.a.f(myItemsSheet, 862, 12, 78, 78);
-		regionAj = new com.a.a.a.a.f(myItemsSheet, 780, 12, 78, 78);
+		regionAh = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1470, 350, 30, 30);
+		regionAi = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 862, 12, 78, 78);
+		regionAj = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 780, 12, 78, 78);
 
-		regionAk = new com.a.a.a.a.f(myItemsSheet, 764, 100, 114, 114);
-		regionAl = new com.a.a.a.a.f(myItemsSheet, 1090, 820, 290, 162);
+		regionAk = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 764, 100, 114, 114);
+		regionAl = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1090, 820, 290, 162);
 		
 
 		// These are four equal 114-by-114 cells in two rows. AR and AT share y 1300, and AU and AS
 		// share y 1420, so the names do not follow the layout.
-		regionAR = new com.a.a.a.a.f(myItemsSheet, 1140, 1300, 114, 114);
-		regionAT = new com.a.a.a.a.f(myItemsSheet, 1256, 1300, 114, 114);
-		regionAU = new com.a.a.a.a.f(myItemsSheet, 1024, 1420, 114, 114);
-		regionAS = new com.a.a.a.a.f(myItemsSheet, 1140, 1420, 114, 114);
+		regionAR = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1140, 1300, 114, 114);
+		regionAT = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1256, 1300, 114, 114);
+		regionAU = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1024, 1420, 114, 114);
+		regionAS = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1140, 1420, 114, 114);
 
-		regionAq = new com.a.a.a.a.f(myItemsSheet, 1414, 952, 168, 416);
-		regionAr = new com.a.a.a.a.f(myItemsSheet, 1862, 544, 168, 416);
-		regionAs = new com.a.a.a.a.f(myItemsSheet, 984, 814, 62, 154);
+		regionAq = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1414, 952, 168, 416);
+		regionAr = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1862, 544, 168, 416);
+		regionAs = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 984, 814, 62, 154);
 		// regionAt and regionAu sit side by side: 1592 + 168 = 1760, which leaves a 2-pixel gap
 		// before 1762.
-		regionAt = new com.a.a.a.a.f(myItemsSheet, 1592, 958, 168, 416);
-		regionAu = new com.a.a.a.a.f(myItemsSheet, 1762, 958, 168, 416);
+		regionAt = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1592, 958, 168, 416);
+		regionAu = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1762, 958, 168, 416);
 		
 
-		regionAv = new com.a.a.a.a.f(myItemsSheet, 6, 1650, 30, 394);
-		regionAw = new com.a.a.a.a.f(myItemsSheet, 1412, 1384, 108, 66);
-		regionAx = new com.a.a.a.a.f(myItemsSheet, 48, 1730, 30, 308);
-		regionAy = new com.a.a.a.a.f(myItemsSheet, 120, 1886, 14, 144);
-		regionAz = new com.a.a.a.a.f(myItemsSheet, 78, 1730, 30, 308);
+		regionAv = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 6, 1650, 30, 394);
+		regionAw = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1412, 1384, 108, 66);
+		regionAx = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 48, 1730, 30, 308);
+		regionAy = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 120, 1886, 14, 144);
+		regionAz = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 78, 1730, 30, 308);
 		
-		spriteH = new com.a.a.a.a.f(myItemsSheet, 1398, 350, 30, 30);
-		spriteI = new com.a.a.a.a.f(myItemsSheet, 1432, 350, 30, 30);
+		spriteH = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1398, 350, 30, 30);
+		spriteI = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1432, 350, 30, 30);
 		
-		spriteD = new com.a.a.a.a.f(myItemsSheet, 1932, 1088, 114, 286);
+		spriteD = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1932, 1088, 114, 286);
 		
 		
-		spriteJ = new com.a.a.a.a.f(myItemsSheet, 1500, 580, 284, 80);
+		spriteJ = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1500, 580, 284, 80);
 		
 		// spriteB and spriteC share the size 170x192 and x 46. spriteC sits 224 lower (270 - 46).
-		spriteB = new com.a.a.a.a.f(myItemsSheet, 46, 46, 170, 192);
+		spriteB = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 46, 46, 170, 192);
 		
-		spriteE = new com.a.a.a.a.f(myItemsSheet, 1510, 374, 352, 150);
+		spriteE = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1510, 374, 352, 150);
 		
 
-		titleBanner = new com.a.a.a.a.f(myItemsSheet, 1430, 690, 360, 230);
+		titleBanner = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1430, 690, 360, 230);
 		
-		regionP = new com.a.a.a.a.f(myItemsSheet, 700, 650, 270, 318);
-		regionQ = new com.a.a.a.a.f(myItemsSheet, 980, 650, 100, 118);
+		regionP = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 700, 650, 270, 318);
+		regionQ = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 980, 650, 100, 118);
 		// regionR and regionS are 78 apart with height 76: 348 + 76 = 424, two short of 426.
-		regionR = new com.a.a.a.a.f(myItemsSheet, 1224, 348, 148, 76);
-		regionS = new com.a.a.a.a.f(myItemsSheet, 1224, 426, 148, 76);
-		regionT = new com.a.a.a.a.f(myItemsSheet, 1074, 426, 148, 76);
-		regionU = new com.a.a.a.a.f(myItemsSheet, 1390, 390, 78, 40);
-		regionV = new com.a.a.a.a.f(myItemsSheet, 1390, 432, 78, 40);
-		regionW = new com.a.a.a.a.f(myItemsSheet, 1390, 474, 78, 40);
-		regionX = new com.a.a.a.a.f(myItemsSheet, 680, 4, 76, 40);
-		regionY = new com.a.a.a.a.f(myItemsSheet, 680, 46, 76, 40);
-		regionZ = new com.a.a.a.a.f(myItemsSheet, 680, 90, 76, 40);
-		regionAa = new com.a.a.a.a.f(myItemsSheet, 680, 132, 76, 40);
+		regionR = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1224, 348, 148, 76);
+		regionS = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1224, 426, 148, 76);
+		regionT = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1074, 426, 148, 76);
+		regionU = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1390, 390, 78, 40);
+		regionV = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1390, 432, 78, 40);
+		regionW = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1390, 474, 78, 40);
+		regionX = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 680, 4, 76, 40);
+		regionY = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 680, 46, 76, 40);
+		regionZ = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 680, 90, 76, 40);
+		regionAa = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 680, 132, 76, 40);
 		
-		regionAe = new com.a.a.a.a.f(myItemsSheet, 628, 1650, 30, 394);
-		regionAf = new com.a.a.a.a.f(myItemsSheet, 658, 1650, 30, 394);
-		regionAg = new com.a.a.a.a.f(myItemsSheet, 688, 1650, 30, 394);
+		regionAe = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 628, 1650, 30, 394);
+		regionAf = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 658, 1650, 30, 394);
+		regionAg = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 688, 1650, 30, 394);
 		
 		// Each x value here is 8 past the matching regionAe, regionAf or regionAg: 628 + 8 = 636,
 		// 658 + 8 = 666, 688 + 8 = 696.
-		regionAb = new com.a.a.a.a.f(myItemsSheet, 636, 1986, 10, 8);
-		regionAc = new com.a.a.a.a.f(myItemsSheet, 666, 1986, 10, 8);
-		regionAd = new com.a.a.a.a.f(myItemsSheet, 696, 1986, 10, 8);
+		regionAb = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 636, 1986, 10, 8);
+		regionAc = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 666, 1986, 10, 8);
+		regionAd = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 696, 1986, 10, 8);
 		
 		
-		spriteN = new com.a.a.a.a.f(myItemsSheet, 170, 1798, 150, 150);
+		spriteN = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 170, 1798, 150, 150);
 		
 		
-		buttonBackground = new com.a.a.a.a.f(myItemsSheet, 344, 816, 116, 116);
+		buttonBackground = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 344, 816, 116, 116);
 		
-		spriteO = new com.a.a.a.a.f(myItemsSheet, 336, 1800, 150, 120);
-		spriteP = new com.a.a.a.a.f(myItemsSheet, 510, 1800, 102, 146);
+		spriteO = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 336, 1800, 150, 120);
+		spriteP = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 510, 1800, 102, 146);
 		
-		spriteC = new com.a.a.a.a.f(myItemsSheet, 46, 270, 170, 192);
-		
-		
-		spriteK = new com.a.a.a.a.f(myItemsSheet, 340, 134, 48, 34);
-		spriteL = new com.a.a.a.a.f(myItemsSheet, 390, 134, 48, 34);
+		spriteC = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 46, 270, 170, 192);
 		
 		
-		spriteM = new com.a.a.a.a.f(myItemsSheet, 778, 1290, 28, 28);
+		spriteK = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 340, 134, 48, 34);
+		spriteL = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 390, 134, 48, 34);
 		
 		
-		regionM = new com.a.a.a.a.f(myItemsSheet, 240, 200, 100, 100);
-		regionN = new com.a.a.a.a.f(myItemsSheet, 350, 200, 100, 100);
-		regionO = new com.a.a.a.a.f(myItemsSheet, 530, 164, 60, 60);
+		spriteM = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 778, 1290, 28, 28);
+		
+		
+		regionM = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 240, 200, 100, 100);
+		regionN = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 350, 200, 100, 100);
+		regionO = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 530, 164, 60, 60);
         
-		regionE = new com.a.a.a.a.f(myItemsSheet, 1214, 560, 274, 120);
-		regionF = new com.a.a.a.a.f(myItemsSheet, 1214, 434, 274, 120);
+		regionE = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1214, 560, 274, 120);
+		regionF = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1214, 434, 274, 120);
 		
-		spriteR = new com.a.a.a.a.f(myItemsSheet, 526, 250, 110, 110);
-		spriteQ = new com.a.a.a.a.f(myItemsSheet, 528, 378, 94, 120);
+		spriteR = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 526, 250, 110, 110);
+		spriteQ = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 528, 378, 94, 120);
 		
-		spriteS = new com.a.a.a.a.f(myItemsSheet, 676, 272, 334, 62);
-		spriteT = new com.a.a.a.a.f(myItemsSheet, 676, 350, 334, 62);
-		spriteU = new com.a.a.a.a.f(myItemsSheet, 676, 428, 334, 62);
-		spriteV = new com.a.a.a.a.f(myItemsSheet, 676, 504, 334, 62);
+		spriteS = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 676, 272, 334, 62);
+		spriteT = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 676, 350, 334, 62);
+		spriteU = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 676, 428, 334, 62);
+		spriteV = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 676, 504, 334, 62);
 		
         
-		spriteW = new com.a.a.a.a.f(myItemsSheet, 60, 646, 150, 150);
-		spriteX = new com.a.a.a.a.f(myItemsSheet, 240, 646, 150, 150);
+		spriteW = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 60, 646, 150, 150);
+		spriteX = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 240, 646, 150, 150);
 
-        spriteY = new com.a.a.a.a.f(myItemsSheet, 34, 1182, 436, 320);
+        spriteY = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 34, 1182, 436, 320);
 
-        spriteZ = new com.a.a.a.a.f(myItemsSheet, 330, 4, 330, 60);
+        spriteZ = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 330, 4, 330, 60);
 
-		arrowIcon = new com.a.a.a.a.f(myItemsSheet, 366, 844, 40, 40);
+		arrowIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 366, 844, 40, 40);
 
 
-		regionB = new com.a.a.a.a.f(myItemsSheet, 40, 1546, 400, 226);
+		regionB = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 40, 1546, 400, 226);
         
-		regionC = new com.a.a.a.a.f(myItemsSheet, 252, 314, 60, 70);
-		regionD = new com.a.a.a.a.f(myItemsSheet, 70, 510, 40, 40);
+		regionC = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 252, 314, 60, 70);
+		regionD = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 70, 510, 40, 40);
 		
 		
 
-		regionAm = new com.a.a.a.a.f(myItemsSheet, 868, 580, 60, 108);
+		regionAm = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 868, 580, 60, 108);
 		
 
 		// Both fonts read from myItemsSheet and depend on the same a() call above. Any change to
 		// the sheet layout means these numbers must change too.
-		smallFont = new com.a.a.a.a.c(myItemsSheet,
+		smallFont = new com.game.framework.core.gl.TextRenderer(myItemsSheet,
     			772, 1552,
     			21,
     			60,
     			95);
 
-		textFont = new com.a.a.a.a.c(myItemsSheet,
+		textFont = new com.game.framework.core.gl.TextRenderer(myItemsSheet,
     			780, 1050,
     			21,
     			30,

@@ -1,9 +1,9 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
-public class Ball2 extends Body {
+public class Ball2 extends DynamicGameObject {
 	int lane;
 	float startY;
 	float timeLeft;

@@ -1,9 +1,9 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
-public class Bouncer extends Body {
+public class Bouncer extends DynamicGameObject {
 	public float scaleX;
 	public float scaleY;
 	int active; //0=off, 1=on

@@ -2,12 +2,12 @@ package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
 
-import com.games.android.framework.GameHost;
-import com.games.android.framework.Input.TouchEvent;
-import com.games.android.framework.gl.Camera;
-import com.games.android.framework.gl.SpriteBatch;
-import com.games.android.framework.impl.GLScreen;
-import com.games.android.framework.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.math.Vector2;
 
 import java.util.List;
 import java.util.Random;
@@ -19,9 +19,9 @@ import javax.microedition.khronos.opengles.GL10;
  * returns to MenuScreen.
  */
 public class CreditsScene extends GLScreen {
-	Camera backdrop = new Camera(game, 12f, 8f);
+	Camera backdrop = new Camera(glGraphics, 12f, 8f);
 	Vector2 position = new Vector2();
-	SpriteBatch spriteBatch = new SpriteBatch(game, 2000);
+	SpriteBatch spriteBatch = new SpriteBatch(glGraphics, 2000);
 	GL10 gl;
 	int loaded = 0;
 	Drifter[] particles = new Drifter[40];
@@ -83,7 +83,7 @@ public class CreditsScene extends GLScreen {
 		if (exitRequested == 1)
 		{
 			exitRequested = 0;
-			screens.setScreen(new MenuScreen(screens, 0));
+			game.setScreen(new MenuScreen(game, 0));
 			return;
 		}
 		
@@ -159,8 +159,8 @@ public class CreditsScene extends GLScreen {
 			index++;
 		}
 		
-		sprites = screens.getInput().getTouchEvents();
-		screens.getInput().getKeyEvents();
+		sprites = game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
 		spriteCount = sprites.size();
 		index = 0;
 		
@@ -189,10 +189,10 @@ public class CreditsScene extends GLScreen {
 		
 		try
 		{
-		gl = game.getGL();
+		gl = glGraphics.getGL();
 		GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		GLES10.glEnable(GL10.GL_TEXTURE_2D);
-		backdrop.applyProjection();
+		backdrop.setViewportAndMatrices();
 		GLES10.glEnable(GL10.GL_BLEND);
 		GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);		
 		spriteBatch.beginBatch(Assets.itemSheet);

@@ -1,13 +1,13 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
 /**
  * Holds state only; nothing here applies gravity or advances frame or phase.
  */
-public class Debris extends Body {
+public class Debris extends DynamicGameObject {
 	float elapsed;
 	float gravity;
 	int frame;

@@ -1,8 +1,8 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
-public class Drifter extends Body {
+public class Drifter extends DynamicGameObject {
 	public float screenWidth;
 	public float screenHeight;
 	int active; //0=off, 1=on

@@ -2,21 +2,21 @@ package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
 
-import com.engine.kit.core.GameHost;
-import com.engine.kit.core.gl.Camera;
-import com.engine.kit.core.gl.SpriteBatch;
-import com.engine.kit.core.impl.GlScreen;
-import com.engine.kit.core.input.TouchEvent;
-import com.engine.kit.core.math.OverlapTester;
-import com.engine.kit.core.math.Rectangle;
-import com.engine.kit.core.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class GameScreen extends GlScreen {
+public class GameScreen extends GLScreen {
 
 	GameState.Listener listener;
 	public static GameState session;
@@ -200,11 +200,11 @@ public class GameScreen extends GlScreen {
 		SaveData.sessionB = 0;
 
 		// a finished series starts over
-		if ((GameState.rivalWins + GameState.myWins) >= 3
-				|| (GameState.rivalWins - GameState.myWins == -2)
-				|| (GameState.rivalWins - GameState.myWins == 2)) {
-			GameState.rivalWins = 0;
-			GameState.myWins = 0;
+		if ((GameState.losses + GameState.wins) >= 3
+				|| (GameState.losses - GameState.wins == -2)
+				|| (GameState.losses - GameState.wins == 2)) {
+			GameState.losses = 0;
+			GameState.wins = 0;
 		}
 	}
 
@@ -223,14 +223,14 @@ public class GameScreen extends GlScreen {
 
 		}
 
-		if (match.countI == -1) {// menus
+		if (match.startState == -1) {// menus
 			SaveData.raiseVolumeFast(y);
-		} else if (match.events < 10) {
+		} else if (match.playerScore < 10) {
 			SaveData.lowerVolume(y);
 		} else {
 			// Past 10 events the music volume follows the score: 60 gives 0.5, and 110 or more is
 			// capped at 1.
-			SaveData.volume = (match.events - 10f) / 100f;
+			SaveData.volume = (match.playerScore - 10f) / 100f;
 			if (SaveData.volume <= 1f) {
 				Assets.music.setVolume(SaveData.volume);
 			} else {
@@ -247,7 +247,7 @@ public class GameScreen extends GlScreen {
 				// Taps on the title screen (countI == -1) are hit-tested in the 480x320 viewport.
 				// Gameplay touches below use renderer.camera instead, so the two coordinate
 				// systems must not be mixed.
-				if (match.countI == -1) {
+				if (match.startState == -1) {
 					touchPoint.set(touch.x, touch.y);
 					viewport.touchToWorld(touchPoint);
 					if (OverlapTester.pointInRectangle(exitButton, touchPoint)) {
@@ -277,10 +277,10 @@ public class GameScreen extends GlScreen {
 							if (SaveData.savedScoreA == 0) {
 								match.reset();
 							} else {
-								match.flagX = SaveData.savedScoreA;
+								match.target = SaveData.savedScoreA;
 							}
-							GameState.rivalWins = 0;
-							GameState.myWins = 0;
+							GameState.losses = 0;
+							GameState.wins = 0;
 							Assets.playSound(Assets.arrowHitSound);
 							// Chase players with earlier coinsB/coinsC and no saved game skip play
 							// and go straight to the stats view. Setting countE to 1 selects "YOUR
@@ -288,8 +288,8 @@ public class GameScreen extends GlScreen {
 							// list drops the rest of this frame's events.
 							if ((SaveData.coinsB + SaveData.coinsC) != 0 && SaveData.savedScoreA == 0) {
 								GameState.countE = 1;
-								match.countI = 1;
-								match.phaseTimer = 2;
+								match.startState = 1;
+								match.gameState = 2;
 								state = STATE_HIGHSCORE;
 								// powerA counts steps on a seven-step cup track. A full track
 								// starts again from 0.
@@ -316,7 +316,7 @@ public class GameScreen extends GlScreen {
 										SaveData.bestLevel);
 							} else {
 								match.countC = SaveData.savedScoreB;
-								match.events = SaveData.savedScoreC;
+								match.playerScore = SaveData.savedScoreC;
 								SaveData.savedScoreA = 0;
 								SaveData.savedScoreB = 0;
 								SaveData.savedScoreC = 0;
@@ -406,24 +406,24 @@ public class GameScreen extends GlScreen {
 		// When a score changes, the difference floats up as a bubble. For example, a rival score
 		// moving from 12 to 16 shows "+4" at (380,50). lastRound and lastScore then hold the shown
 		// value so the bubble starts once per change.
-		if (match.rivalScore != lastRound) {
-			turnDeltaText = "+" + (match.rivalScore - lastRound);
+		if (match.opponentScore != lastRound) {
+			turnDeltaText = "+" + (match.opponentScore - lastRound);
 			turnBubble.start(new Vector2(380, 50), 2);
-			lastRound = match.rivalScore;
+			lastRound = match.opponentScore;
 			scoreLabel = "" + lastRound;
 		}
-		if (match.events != lastScore) {
-			scoreDeltaText = "+" + (match.events - lastScore);
+		if (match.playerScore != lastScore) {
+			scoreDeltaText = "+" + (match.playerScore - lastScore);
 			scoreBubble.start(new Vector2(380, 150), 2);
-			lastScore = match.events;
+			lastScore = match.playerScore;
 			scoreText = "" + lastScore;
 			if (match.countC < 9 && SaveData.menuIndex != 2
-					&& (SaveData.gamesLeft == 0 || SaveData.menuIndex != 0 && SaveData.menuIndex != 3)) {
+					&& (SaveData.lives == 0 || SaveData.menuIndex != 0 && SaveData.menuIndex != 3)) {
 				MainActivity.ads.tick();
 			}
 			// adCounter counts finished games up to 3. Progress is submitted only when it has
 			// reached 3 and the score is over 10, and the count then starts again.
-			if (match.events > 10 && SaveData.adCounter == 3) {
+			if (match.playerScore > 10 && SaveData.adCounter == 3) {
 				SaveData.adCounter = 0;
 				SaveData.needsSync = true;
 				MainActivity.services.submitProgress();
@@ -431,13 +431,13 @@ public class GameScreen extends GlScreen {
 		}
 		// STATE_GAME_OVER lasts a single frame: update sends it straight back to STATE_PLAYING,
 		// and present shows presentLevelEnd for that frame.
-		if (match.phaseTimer == 1) {
+		if (match.gameState == 1) {
 			state = STATE_GAME_OVER;
 		}
 		// phaseTimer 2 marks a finished match. Its coins, saves and events are settled once,
 		// because state leaves STATE_PLAYING here. A resumed match sets phaseTimer back to 0
 		// before returning to STATE_PLAYING.
-		if (match.phaseTimer == 2) {
+		if (match.gameState == 2) {
 			SaveData.sessionB = 0;
 			if (SaveData.adCounter < 3) {
 				SaveData.adCounter++;
@@ -459,21 +459,21 @@ public class GameScreen extends GlScreen {
 				if (lastScore / 100 * 2 > 0) {
 					match.coinsWon *= lastScore / 100 * 2;
 				}
-				SaveData.coins += match.coinsWon;
+				SaveData.upgradeLevel += match.coinsWon;
 				if (match.coinsWon > 0) {
 					toastText = match.coinsWon + " COINS WON";
 					toastTimer = 1;
 				}
 			} else if (match.result == 1 && SaveData.opponentLeft == 0) {
 				match.coinsWon = 20;
-				SaveData.coins += match.coinsWon;
+				SaveData.upgradeLevel += match.coinsWon;
 				toastText = match.coinsWon + " COINS WON";
 				toastTimer = 1;
 			} else if (match.result == 0) {
 				match.coinsWon = 0;
-				SaveData.coins -= 20;
-				if (SaveData.coins < 0) {
-					SaveData.coins = 0;
+				SaveData.upgradeLevel -= 20;
+				if (SaveData.upgradeLevel < 0) {
+					SaveData.upgradeLevel = 0;
 					toastText = "YOU GOT NO COIN";
 				} else {
 					toastText = "20 COINS LOST";
@@ -482,12 +482,12 @@ public class GameScreen extends GlScreen {
 			}
 			SaveData.saveSettings(Assets.game.getContext(), lastScore);
 			// gamesLeft never drops below 0.
-			SaveData.gamesLeft--;
-			if (SaveData.gamesLeft < 0) {
-				SaveData.gamesLeft = 0;
+			SaveData.lives--;
+			if (SaveData.lives < 0) {
+				SaveData.lives = 0;
 			}
-			if (lastScore > SaveData.topScore) {
-				SaveData.topScore = lastScore;
+			if (lastScore > SaveData.bonusCount) {
+				SaveData.bonusCount = lastScore;
 				SaveData.needsSync = true;
 				MainActivity.services.submitScore();
 			}
@@ -539,7 +539,7 @@ public class GameScreen extends GlScreen {
 		}
 		// STATE_LIVE shares updateGameOver and presentGameOver with STATE_HIGHSCORE. It differs
 		// only in that stateTime is not zeroed on entry.
-		if (match.phaseTimer == 3) {
+		if (match.gameState == 3) {
 			state = STATE_LIVE;
 		}
 	}
@@ -566,12 +566,12 @@ public class GameScreen extends GlScreen {
 		}
 		// Once set, uiTaskCounter counts one per frame up to 10. SocialHelper.uiTask is then
 		// posted to the UI thread, and the counter stops at 0.
-		if (SaveData.uiTaskCounter != 0) {
-			if (SaveData.uiTaskCounter == 10) {
-				SaveData.uiTaskCounter = 0;
+		if (SaveData.sliderA != 0) {
+			if (SaveData.sliderA == 10) {
+				SaveData.sliderA = 0;
 				Assets.game.runOnUiThread(SocialHelper.uiTask);
 			} else {
-				SaveData.uiTaskCounter++;
+				SaveData.sliderA++;
 			}
 		}
 		// The first frame of the result screen calls ads.show(0) and skips input. This happens
@@ -607,7 +607,7 @@ public class GameScreen extends GlScreen {
 					if (MainActivity.services.rankState == 1) {
 						if (OverlapTester.pointInRectangle(upButtonB, touchPoint)) {
 							Assets.playSound(Assets.arrowHitSound);
-							SaveData.pendingAction = 7;
+							SaveData.shopLevel = 7;
 							MainActivity.services.showLeaderboard();
 							return;
 						}
@@ -620,7 +620,7 @@ public class GameScreen extends GlScreen {
 					} else {
 						if (OverlapTester.pointInRectangle(upButtonC, touchPoint)) {
 							Assets.playSound(Assets.arrowHitSound);
-							SaveData.pendingAction = 7;
+							SaveData.shopLevel = 7;
 							MainActivity.services.showLeaderboard();
 							return;
 						}
@@ -638,7 +638,7 @@ public class GameScreen extends GlScreen {
 									&& touchPoint.x > 105 && touchPoint.x < 388
 									&& touchPoint.y > 50 && touchPoint.y < 90) {
 								Assets.playSound(Assets.arrowHitSound);
-								SaveData.pendingAction = 7;
+								SaveData.shopLevel = 7;
 								MainActivity.services.showLeaderboard();
 								SaveData.rankRequested = 1;
 								return;
@@ -661,7 +661,7 @@ public class GameScreen extends GlScreen {
 					match.driftX = 0;
 					match.driftY = 0;
 					roundCounter = 0;
-					match.phaseTimer = 0;
+					match.gameState = 0;
 					state = STATE_PLAYING;
 					SaveData.sessionB = 0;
 					return;
@@ -729,7 +729,7 @@ public class GameScreen extends GlScreen {
 					if (OverlapTester.pointInRectangle(playButton, touchPoint)) {
 						waitTimer = 0;
 						state = STATE_PLAYING;
-						if (SaveData.soundEnabled) {
+						if (SaveData.sfxOn) {
 							Assets.music.play();
 						}
 						return;
@@ -745,7 +745,7 @@ public class GameScreen extends GlScreen {
 						return;
 					}
 					if (OverlapTester.pointInRectangle(rightButton, touchPoint)) {
-						if (SaveData.soundEnabled) {
+						if (SaveData.sfxOn) {
 							Assets.music.play();
 						}
 						MainActivity.ads.show(0);
@@ -764,7 +764,7 @@ public class GameScreen extends GlScreen {
 	private void presentPlaying() {
 		// The title screen draws its own layout and returns, so none of the match HUD below is
 		// drawn behind it.
-		if (match.countI == -1) {
+		if (match.startState == -1) {
 			spriteBatch.drawSprite(238, 244, pulseScale * 175, pulseScale * 100, Assets.titleRegion, pulseScale);
 			spriteBatch.drawSprite(448, 288, 42, 50, Assets.upgradeIcon);
 			spriteBatch.drawSprite(240, 130, 148, 2, Assets.blankRegion);
@@ -795,14 +795,14 @@ public class GameScreen extends GlScreen {
 			}
 			return;
 		}
-		if (match.titleFading == 1) {
+		if (match.introActive == 1) {
 			spriteBatch.drawSprite(238, 244, 175, 100, Assets.titleRegion, match.titleAlpha);
 			spriteBatch.drawSprite(448, 288, 42, 50, Assets.upgradeIcon, match.titleAlpha);
 			spriteBatch.drawSprite(240, 130, 148, 2, Assets.blankRegion, match.titleAlpha);
 			Assets.font.drawText(spriteBatch, "TAP TO START", 181, 144, 10.88f, 14.5f, match.titleAlpha);
 			spriteBatch.drawSprite(240, 158, 148, 2, Assets.blankRegion, match.titleAlpha);
 		}
-		scoreText = "" + match.events;
+		scoreText = "" + match.playerScore;
 		// Solo and chase show one centred score. Modes 1 and 2 shift your score 120 left, and the
 		// rival's 120 right. Score text is centred at 20 per character with integer arithmetic:
 		// "123" starts at 244 - 30 = 214.
@@ -827,7 +827,7 @@ public class GameScreen extends GlScreen {
 				Assets.font.drawText(spriteBatch, "DONE", 216, 250, 12, 16);
 			}
 			if (SaveData.menuIndex == 3) {
-				scoreText = "TARGET " + match.flagX;
+				scoreText = "TARGET " + match.target;
 				spriteBatch.drawSprite(234, 240, scoreText.length() * 11.42f + 20, 2, Assets.blankRegion,
 						1 - match.titleAlpha);
 				Assets.font.drawText(spriteBatch, "" + scoreText, 240 - scoreText.length() * 11.42f / 2, 224,
@@ -845,15 +845,15 @@ public class GameScreen extends GlScreen {
 				Assets.font.drawText(spriteBatch, "DONE", 96, 250, 12, 16);
 			}
 		}
-		if (match.turn == 0 && match.countI >= 0 && SaveData.windEnabled) {
-			if (match.windSpeed > 0) {
+		if (match.mode == 0 && match.startState >= 0 && SaveData.windEnabled) {
+			if (match.drift > 0) {
 				// Wind speed is shown to one decimal by truncation, so 3.47 shows 3.4. A negative
 				// speed shows its magnitude with the arrow flipped by a negative height.
-				Assets.smallFont.drawText(spriteBatch, "WIND  " + (int) (match.windSpeed * 10) / 10f + "km/h",
+				Assets.smallFont.drawText(spriteBatch, "WIND  " + (int) (match.drift * 10) / 10f + "km/h",
 						match.windX, 24, 12, 16, match.windAlpha);
 				spriteBatch.drawSprite(match.windX + 54, 24, 12, 16, Assets.windArrow, match.windAlpha);
 			} else {
-				Assets.smallFont.drawText(spriteBatch, "WIND  " + (int) (-match.windSpeed * 10) / 10f + "km/h",
+				Assets.smallFont.drawText(spriteBatch, "WIND  " + (int) (-match.drift * 10) / 10f + "km/h",
 						match.windX, 24, 12, 16, match.windAlpha);
 				spriteBatch.drawSprite(match.windX + 54, 23, 12, -16, Assets.windArrow, match.windAlpha);
 			}
@@ -863,21 +863,21 @@ public class GameScreen extends GlScreen {
 					28, scoreBubble.alpha);
 		}
 		if ((SaveData.menuIndex == 1 || SaveData.menuIndex == 2)
-				&& (match.turnInfo.stage == 2 || SaveData.opponentLeft != 0 || match.turn == -1)) {
-			if (match.turn == 0) {
+				&& (match.turnInfo.stage == 2 || SaveData.opponentLeft != 0 || match.mode == -1)) {
+			if (match.mode == 0) {
 				if (SaveData.opponentLeft == 0) {
 					Assets.font.drawText(spriteBatch, "Your Turn", 196, 125, 12, 16, 0.7f);
-					spriteBatch.drawSprite(248 - ("  " + SaveData.coins).length() * 6, 175, 15, 16,
+					spriteBatch.drawSprite(248 - ("  " + SaveData.upgradeLevel).length() * 6, 175, 15, 16,
 							Assets.coinIcon, 0.5f);
-					Assets.font.drawText(spriteBatch, "  " + SaveData.coins,
-							248 - ("  " + SaveData.coins).length() * 6, 175, 12, 16, 0.3f);
+					Assets.font.drawText(spriteBatch, "  " + SaveData.upgradeLevel,
+							248 - ("  " + SaveData.upgradeLevel).length() * 6, 175, 12, 16, 0.3f);
 				} else {
 					Assets.font.drawText(spriteBatch, "Player Left", 174, 175, 12, 16, 0.3f);
 				}
 				if (SaveData.menuIndex == 2) {
 					spriteBatch.drawSprite(241, 148, match.myTimer * 10, 2, Assets.wicketIcon, 0.2f);
 				}
-			} else if (match.turn == 1) {
+			} else if (match.mode == 1) {
 				if (SaveData.menuIndex == 1) {
 					Assets.font.drawText(spriteBatch, "CPU Turn", 202, 125, 12, 16, 0.5f);
 				} else if (SaveData.opponentLeft != 0) {
@@ -919,9 +919,9 @@ public class GameScreen extends GlScreen {
 		if (SaveData.menuIndex == 1 || SaveData.menuIndex == 2) {
 			Assets.font.drawText(spriteBatch, "" + scoreLabel, 244 - scoreLabel.length() * 20 / 2 + 120, 284, 20,
 					28, (1 - match.titleAlpha) * 0.7f);
-			if (match.rivalWickets > 0) {
-				for (touchIndex = 0; touchIndex < match.rivalWickets; touchIndex++) {
-					spriteBatch.drawSprite(240 - match.rivalWickets * 6 + 120 + touchIndex * 12, 250, 10, 12,
+			if (match.opponentBallsLeft > 0) {
+				for (touchIndex = 0; touchIndex < match.opponentBallsLeft; touchIndex++) {
+					spriteBatch.drawSprite(240 - match.opponentBallsLeft * 6 + 120 + touchIndex * 12, 250, 10, 12,
 							Assets.wicketIcon, 1 - match.titleAlpha);
 				}
 			} else {
@@ -944,14 +944,14 @@ public class GameScreen extends GlScreen {
 
 	private void presentGameOver() {
 		if (SaveData.menuIndex == 0) {
-			scoreText = "" + match.events;
+			scoreText = "" + match.playerScore;
 			Assets.font.drawText(spriteBatch, scoreText, 240 - scoreText.length() * 28 / 2 + 15, 258, 24.5f, 32);
 			if (MainActivity.services.rankState == 1) {
 				// global rank table
 				spriteBatch.drawSprite(344, 260, 34, 26, Assets.leaderboardIcon, (1 - match.fadeTime) * 0.7f);
 				spriteBatch.drawSprite(132, 258, 28.6f, 34, Assets.upgradeIcon, (1 - match.fadeTime) * 0.7f);
 				spriteBatch.drawSprite(240, 210, 274, 25, Assets.blankRegion);
-				if (SaveData.weeklyBoard == 1) {
+				if (SaveData.stageB == 1) {
 					Assets.smallFont.drawText(spriteBatch, "Weekly Global Score", 132, 210, 12, 15);
 				} else {
 					Assets.smallFont.drawText(spriteBatch, "Daily Global Score", 138, 210, 12, 15);
@@ -1049,7 +1049,7 @@ public class GameScreen extends GlScreen {
 				}
 			}
 		} else if (SaveData.menuIndex != 1 && SaveData.menuIndex != 2) {
-			scoreText = "" + match.events;
+			scoreText = "" + match.playerScore;
 			Assets.font.drawText(spriteBatch, "" + scoreText, 244 - scoreText.length() * 20 / 2, 284, 20, 28, 0.4f);
 			if (match.countC > 0) {
 				for (touchIndex = 0; touchIndex < match.countC; touchIndex++) {
@@ -1060,25 +1060,25 @@ public class GameScreen extends GlScreen {
 				Assets.font.drawText(spriteBatch, "DONE", 216, 250, 12, 16, 0.4f);
 			}
 			spriteBatch.drawSprite(110, 170, 76, 80, Assets.panelRegion);
-			Assets.smallFont.drawText(spriteBatch, "" + SaveData.cups, 118 - ("" + SaveData.cups).length() * 9,
+			Assets.smallFont.drawText(spriteBatch, "" + SaveData.careerTier, 118 - ("" + SaveData.careerTier).length() * 9,
 					170, 18, 24, 0.9f);
 			spriteBatch.drawSprite(364, 170, 76, 80, Assets.panelRegion);
-			Assets.smallFont.drawText(spriteBatch, "" + SaveData.caps, 372 - ("" + SaveData.caps).length() * 9,
+			Assets.smallFont.drawText(spriteBatch, "" + SaveData.coinsE, 372 - ("" + SaveData.coinsE).length() * 9,
 					170, 18, 24, 0.9f);
 			spriteBatch.drawSprite(110, 233, 25, 30, Assets.cupIcon, 1 - match.fadeTime);
 			// Cap colour follows the caps count: up to 1 plain, 2 blue, more than 2 gold. A cap is
 			// won instead of a cup when cups is a multiple of 3 and at least one cap is held.
-			if (SaveData.caps <= 1) {
+			if (SaveData.coinsE <= 1) {
 				spriteBatch.drawSprite(364, 232, 40, 20, 10, Assets.capRegion, 1 - match.fadeTime);
-			} else if (SaveData.caps > 2) {
+			} else if (SaveData.coinsE > 2) {
 				spriteBatch.drawSprite(364, 232, 40, 20, 10, Assets.goldCapRegion, 1 - match.fadeTime);
 			} else {
 				spriteBatch.drawSprite(364, 232, 40, 20, 10, Assets.blueCapRegion, 1 - match.fadeTime);
 			}
-			if (SaveData.powerA >= 7 && SaveData.cups % 3 == 0 && SaveData.caps > 0) {
-				if (SaveData.caps <= 1) {
+			if (SaveData.powerA >= 7 && SaveData.careerTier % 3 == 0 && SaveData.coinsE > 0) {
+				if (SaveData.coinsE <= 1) {
 					spriteBatch.drawSprite(232, 130, pulseScale * 80, pulseScale * 40, 10, Assets.capRegion);
-				} else if (SaveData.caps > 2) {
+				} else if (SaveData.coinsE > 2) {
 					spriteBatch.drawSprite(232, 130, pulseScale * 80, pulseScale * 40, 10, Assets.goldCapRegion);
 				} else {
 					spriteBatch.drawSprite(232, 130, pulseScale * 80, pulseScale * 40, 10, Assets.blueCapRegion);
@@ -1113,7 +1113,7 @@ public class GameScreen extends GlScreen {
 				Assets.font.drawText(spriteBatch, "YOU LOST", 193, 170, 12, 16);
 			} else if (GameState.countE == 0) {
 				if (SaveData.powerA >= 7) {
-					if (SaveData.cups % 3 == 0 && SaveData.caps > 0) {
+					if (SaveData.careerTier % 3 == 0 && SaveData.coinsE > 0) {
 						Assets.font.drawText(spriteBatch, "CAP WON", 198, 180, 12, 16);
 					} else {
 						Assets.font.drawText(spriteBatch, "CUP WON", 198, 180, 12, 16);
@@ -1124,24 +1124,24 @@ public class GameScreen extends GlScreen {
 			} else {
 				Assets.font.drawText(spriteBatch, "YOUR STATS", 182, 170, 12, 16);
 			}
-			if (SaveData.powerA >= 7 && SaveData.caps < 3) {
-				if (SaveData.caps < 1) {
+			if (SaveData.powerA >= 7 && SaveData.coinsE < 3) {
+				if (SaveData.coinsE < 1) {
 					Assets.smallFont.drawText(spriteBatch, "WIN 3 CUPS TO GET A CAP", 31, 24, 19, 24,
 							(1 - match.fadeTime) * 0.8f);
-				} else if (SaveData.caps < 2) {
+				} else if (SaveData.coinsE < 2) {
 					Assets.smallFont.drawText(spriteBatch, "WIN 6 CUPS FOR BLUE CAP", 31, 24, 19, 24,
 							(1 - match.fadeTime) * 0.8f);
-				} else if (SaveData.caps < 3) {
+				} else if (SaveData.coinsE < 3) {
 					Assets.smallFont.drawText(spriteBatch, "WIN 9 CUPS FOR GOLD CAP", 31, 24, 19, 24,
 							(1 - match.fadeTime) * 0.8f);
 				}
 			} else {
 				Assets.smallFont.drawText(spriteBatch, ">>>", 210, 23, 24, 30, (1 - match.fadeTime) * 0.8f);
 			}
-		} else if (GameState.rivalWins + GameState.myWins >= 3 || GameState.rivalWins - GameState.myWins <= -2
-				|| GameState.rivalWins - GameState.myWins >= 2) {
+		} else if (GameState.losses + GameState.wins >= 3 || GameState.losses - GameState.wins <= -2
+				|| GameState.losses - GameState.wins >= 2) {
 			// series decided
-			if (GameState.myWins > GameState.rivalWins) {
+			if (GameState.wins > GameState.losses) {
 				spriteBatch.drawSprite(114, 146, 170, 200, Assets.trophyRegion);
 				Assets.font.drawText(spriteBatch, "SERIES WON", 240, 148, 16, 20, 0.9f);
 				if (SaveData.opponentLeft == 0) {
@@ -1150,7 +1150,7 @@ public class GameScreen extends GlScreen {
 					Assets.font.drawText(spriteBatch, "Player Left", 280.8f, 110, 9.6f, 12,
 							(1 - match.fadeTime) * 0.4f);
 				}
-			} else if (GameState.myWins >= GameState.rivalWins) {
+			} else if (GameState.wins >= GameState.losses) {
 				spriteBatch.drawSprite(104, 148, 170, 200, -30, Assets.trophyRegion);
 				Assets.font.drawText(spriteBatch, "SERIES DRAW", 240, 148, 16, 20, 0.9f);
 				Assets.font.drawText(spriteBatch, "New Series", 278, 110, 9.6f, 12, (1 - match.fadeTime) * 0.4f);
@@ -1165,7 +1165,7 @@ public class GameScreen extends GlScreen {
 				}
 			}
 		} else {
-			scoreText = "" + match.events;
+			scoreText = "" + match.playerScore;
 			Assets.font.drawText(spriteBatch, "" + scoreText, 244 - scoreText.length() * 20 / 2, 284, 20, 28, 0.4f);
 			if (match.countC > 0) {
 				for (touchIndex = 0; touchIndex < match.countC; touchIndex++) {
@@ -1178,9 +1178,9 @@ public class GameScreen extends GlScreen {
 			if (SaveData.menuIndex != 3) {
 				Assets.font.drawText(spriteBatch, "" + scoreLabel, 244 - scoreLabel.length() * 20 / 2, 100, 20, 28,
 						0.4f);
-				if (match.rivalWickets > 0) {
-					for (touchIndex = 0; touchIndex < match.rivalWickets; touchIndex++) {
-						spriteBatch.drawSprite(240 - match.rivalWickets * 6 + touchIndex * 12, 66, 10, 12,
+				if (match.opponentBallsLeft > 0) {
+					for (touchIndex = 0; touchIndex < match.opponentBallsLeft; touchIndex++) {
+						spriteBatch.drawSprite(240 - match.opponentBallsLeft * 6 + touchIndex * 12, 66, 10, 12,
 								Assets.wicketIcon, 0.4f);
 					}
 				} else {
@@ -1195,11 +1195,11 @@ public class GameScreen extends GlScreen {
 				Assets.font.drawText(spriteBatch, "YOU WON", 198, 170, 12, 16);
 			}
 			spriteBatch.drawSprite(120, 170, 76, 80, Assets.panelRegion);
-			Assets.smallFont.drawText(spriteBatch, "" + GameState.myWins,
-					128 - ("" + GameState.myWins).length() * 7.5f, 170, 18, 24, 0.9f);
+			Assets.smallFont.drawText(spriteBatch, "" + GameState.wins,
+					128 - ("" + GameState.wins).length() * 7.5f, 170, 18, 24, 0.9f);
 			spriteBatch.drawSprite(360, 170, 76, 80, Assets.panelRegion);
-			Assets.smallFont.drawText(spriteBatch, "" + GameState.rivalWins,
-					368 - ("" + GameState.rivalWins).length() * 7.5f, 170, 18, 24, 0.9f);
+			Assets.smallFont.drawText(spriteBatch, "" + GameState.losses,
+					368 - ("" + GameState.losses).length() * 7.5f, 170, 18, 24, 0.9f);
 			if (SaveData.menuIndex != 3) {
 				Assets.font.drawText(spriteBatch, "YOU", 108, 226, 12, 16, 0.9f);
 			} else {
@@ -1265,15 +1265,15 @@ public class GameScreen extends GlScreen {
 		}
 		// Music stays lowered until 3 events and rises after that. On the result screen it fades
 		// instead.
-		if (SaveData.soundEnabled) {
+		if (SaveData.sfxOn) {
 			if (state != STATE_HIGHSCORE) {
-				if (match.events < 3) {
+				if (match.playerScore < 3) {
 					SaveData.lowerVolume(deltaTime);
 				} else {
 					SaveData.raiseVolume(deltaTime);
 				}
 			} else {
-				SaveData.fadeVolume(deltaTime);
+				SaveData.raiseVolumeSlow(deltaTime);
 			}
 		}
 		// Game logic never steps more than 0.017 s per frame, so after a long frame the match runs
@@ -1371,11 +1371,11 @@ public class GameScreen extends GlScreen {
 			}
 			// The upgrade hint shows only on the title screen, with at least 50 coins, before the
 			// upgrade screen has been opened through bonusC.
-			if (SaveData.bonusC == 0 && !SaveData.upgradeSeen && match.countI == -1 && SaveData.coins >= 50) {
+			if (SaveData.bonusC == 0 && !SaveData.upgradeSeen && match.startState == -1 && SaveData.upgradeLevel >= 50) {
 				spriteBatch.drawSprite(440, 280, 960, 560, Assets.upgradeHint, 0.7f);
 			}
-			if (SaveData.fadeAlpha != 0) {
-				spriteBatch.drawSprite(240, 160, 490, 330, Assets.blankRegion, SaveData.fadeAlpha);
+			if (SaveData.scoreMultiplier != 0) {
+				spriteBatch.drawSprite(240, 160, 490, 330, Assets.blankRegion, SaveData.scoreMultiplier);
 			}
 			spriteBatch.endBatch();
 			GLES10.glDisable(3042);
@@ -1397,16 +1397,16 @@ public class GameScreen extends GlScreen {
 	public void exitToMenu() {
 		// On the title screen, back leaves the game: the series counts reset and settings are
 		// saved before shutdown.
-		if (match.countI == -1) {
-			if (com.bravevan.allblack.MainActivity.current.embedded) {
+		if (match.startState == -1) {
+			if (com.bravevan.allblack.MainActivity.config.confirmExit) {
 				SocialHelper.closeApp();
 			} else {
 				MainActivity.services.onExit();
-				if (SaveData.soundEnabled && Assets.music.isPlaying()) {
+				if (SaveData.sfxOn && Assets.music.isPlaying()) {
 					Assets.music.pause();
 				}
-				GameState.rivalWins = 0;
-				GameState.myWins = 0;
+				GameState.losses = 0;
+				GameState.wins = 0;
 				SaveData.saveSettings(Assets.game.getContext(), SaveData.bestLevel);
 				Assets.shutdown();
 			}
@@ -1416,7 +1416,7 @@ public class GameScreen extends GlScreen {
 				// An online match still in progress on a good connection sends a final move and
 				// marks opponentLeft as 3. The room is left and the method returns, so this screen
 				// stays in place.
-				if (match.phaseTimer != 2 && match.network.status == 0 && match.lagTime <= 7) {
+				if (match.gameState != 2 && match.network.status == 0 && match.lagTime <= 7) {
 					match.sendMove(0, 1);
 					SaveData.opponentLeft = 3;
 					MainActivity.services.leaveRoom();
@@ -1425,8 +1425,8 @@ public class GameScreen extends GlScreen {
 				MainActivity.services.leaveRoom();
 			}
 			// An unfinished chase game is saved so the next chase start can continue it.
-			if (SaveData.menuIndex == 3 && match.phaseTimer != 2) {
-				SaveData.saveGame(Assets.game.getContext(), match.flagX, match.countC, match.events);
+			if (SaveData.menuIndex == 3 && match.gameState != 2) {
+				SaveData.saveGame(Assets.game.getContext(), match.target, match.countC, match.playerScore);
 				SocialHelper.showToast("Game Saved");
 			}
 			SaveData.sessionB = 0;

@@ -1,8 +1,8 @@
 package com.bravevan.cricketblack;
 
-import com.game.engine.framework.Sound;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.Sound;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class GameState {
     Sparkler rightTimer;
     Sparkler leftPad;
     public final Paddle ground;
-    int ballsLeft;
+    int countC;
     int fireworksState;
     int extraBalls;
     float speedFactor;
@@ -134,8 +134,8 @@ public class GameState {
     float drift;
     float driftTarget;
     int startState;
-    float introFade;
-    float boardX;
+    float titleAlpha;
+    float windX;
     float boardY;
     float boardWidth;
     float boardOffset;
@@ -148,7 +148,7 @@ public class GameState {
     int opponentExtraBalls;
     int opponentState;
     int result;
-    int battingSide;
+    int mode;
     float resultTime;
     int resultShown;
     float aiSwingX;
@@ -191,9 +191,9 @@ public class GameState {
         Paddle.defaultWidth = 1.0F;
         Paddle.defaultHeight = 4.0F;
         // Mode 2 gives each side 3 balls; the other modes give 10.
-        ballsLeft = 10;
-        if (SaveData.gameMode == 2) {
-            ballsLeft = 3;
+        countC = 10;
+        if (SaveData.menuIndex == 2) {
+            countC = 3;
         }
         fireworksState = 0;
         extraBalls = 0;
@@ -258,18 +258,18 @@ public class GameState {
         drift = 0.0F;
         driftTarget = -1.0F;
         // careerStage wraps back to 0 after stage 7 and is saved before the target is picked.
-        if (SaveData.gameMode == 3 && SaveData.careerState == 0) {
-            if (SaveData.careerStage >= 7) {
-                SaveData.careerStage = 0;
-                SaveData.save(Assets.game.getFileIO(), SaveData.highScore);
+        if (SaveData.menuIndex == 3 && SaveData.savedScoreA == 0) {
+            if (SaveData.powerA >= 7) {
+                SaveData.powerA = 0;
+                SaveData.saveSettings(Assets.game.getFileIO(), SaveData.bestLevel);
             }
             chooseTarget();
         }
         if (live) {
             startState = -1;
-            introFade = 1.0F;
+            titleAlpha = 1.0F;
         } else {
-            introFade = 0.0F;
+            titleAlpha = 0.0F;
             startState = 0;
             // Wind drift is 0 to 4 in either direction, with equal odds.
             if (SaveData.windEnabled) {
@@ -282,19 +282,19 @@ public class GameState {
             // Starting a career match is saved before play: matchesPending rises and careerStage
             // falls by one. A win adds 2 back, a net gain of 1. A stage that would drop below 0
             // stays at 0 with stageReset set, and the next win sets it to 1.
-            if (SaveData.gameMode == 3 && SaveData.careerState == 0) {
-                SaveData.matchesPending++;
-                SaveData.careerStage--;
-                if (SaveData.careerStage < 0) {
-                    SaveData.stageReset = 1;
-                    SaveData.careerStage = 0;
+            if (SaveData.menuIndex == 3 && SaveData.savedScoreA == 0) {
+                SaveData.coinsC++;
+                SaveData.powerA--;
+                if (SaveData.powerA < 0) {
+                    SaveData.powerB = 1;
+                    SaveData.powerA = 0;
                 } else {
-                    SaveData.stageReset = 0;
+                    SaveData.powerB = 0;
                 }
-                SaveData.save(Assets.game.getFileIO(), SaveData.highScore);
+                SaveData.saveSettings(Assets.game.getFileIO(), SaveData.bestLevel);
             }
         }
-        boardX = 240.0F;
+        windX = 240.0F;
         boardY = 24.0F;
         boardWidth = 300.0F;
         boardOffset = 0.0F;
@@ -303,17 +303,17 @@ public class GameState {
         entities = new ArrayList<>();
         visibleEntities = new ArrayList<>();
         opponentBallsLeft = 10;
-        if (SaveData.gameMode == 2) {
+        if (SaveData.menuIndex == 2) {
             opponentBallsLeft = 3;
         }
         opponentScore = 0;
         opponentExtraBalls = 0;
         opponentState = 0;
         result = -1;
-        battingSide = 0;
+        mode = 0;
         // -1 makes update wait until pendingBattingSide is given.
-        if (SaveData.gameMode == 2) {
-            battingSide = -1;
+        if (SaveData.menuIndex == 2) {
+            mode = -1;
         }
         resultTime = 0.0F;
         resultShown = 0;
@@ -366,12 +366,12 @@ public class GameState {
         touchZone = new Rectangle(0.5F, 0.5F, 2.4F, 4.0F);
         // Cleared so a connectionState left over from an earlier match cannot end this one on its
         // first frame.
-        SaveData.connectionState = 0;
+        SaveData.opponentLeft = 0;
     }
 
     // Scores the finished delivery for the side that was batting.
     private void scoreRuns() {
-        if (battingSide == 0) {
+        if (mode == 0) {
             runs = (int) ball.position.x / 10;
             distance = ball.position.x / 10.0F;
             // Long hits earn extra balls: distance 7 adds one and 8 adds two in total. Ball x 82
@@ -380,11 +380,11 @@ public class GameState {
             if (distance > 6.0F) {
                 extraBalls = 0;
                 if (distance >= 7.0F) {
-                    ballsLeft++;
+                    countC++;
                     extraBalls = 1;
                 }
                 if (distance >= 8.0F) {
-                    ballsLeft++;
+                    countC++;
                     extraBalls = 2;
                 }
             } else {
@@ -417,7 +417,7 @@ public class GameState {
                 sixes++;
             }
             // Picks where the computer opponent will swing during its innings.
-            if (SaveData.gameMode != 0 && opponentBallsLeft != 0 && SaveData.gameMode != 3) {
+            if (SaveData.menuIndex != 0 && opponentBallsLeft != 0 && SaveData.menuIndex != 3) {
                 float base;
                 float offset;
                 // Each branch picks one of two swing points. With probability p it is a wide
@@ -485,8 +485,8 @@ public class GameState {
                     }
                 }
                 // The opponent bats the next ball, so in modes 1 and 2 the sides alternate ball by
-                // ball. The opponent hands back only while ballsLeft is above 0.
-                battingSide = 1;
+                // ball. The opponent hands back only while countC is above 0.
+                mode = 1;
             }
         } else {
             runs = (int) ball.position.x / 10;
@@ -527,15 +527,15 @@ public class GameState {
             if (runs == 6) {
                 sixes++;
             }
-            if (ballsLeft != 0) {
-                battingSide = 0;
+            if (countC != 0) {
+                mode = 0;
             }
         }
         // While introActive is 1 the delivery leaves no score and the player bats next.
         if (introActive == 1) {
             playerScore = 0;
             extraBalls = 0;
-            battingSide = 0;
+            mode = 0;
             runs = 0;
         }
     }
@@ -548,22 +548,22 @@ public class GameState {
         if (gameState == 2) {
             return;
         }
-        // Mode 0 ends only when ballsLeft is 0. A score above highScore and at least 30 gets the
+        // Mode 0 ends only when countC is 0. A score above highScore and at least 30 gets the
         // louder end sound and goes on to the cheer; otherwise the method returns without it.
-        if (SaveData.gameMode == 0) {
-            if (ballsLeft > 0) {
+        if (SaveData.menuIndex == 0) {
+            if (countC > 0) {
                 return;
             }
             gameState = 2;
             // Music volume is flipped at match end: above 0.7 goes to 0, anything else to 1.
-            if (SaveData.musicVolume > 0.7F) {
-                SaveData.musicVolume = 0.0F;
+            if (SaveData.volume > 0.7F) {
+                SaveData.volume = 0.0F;
                 Assets.music.setVolume(0.0F);
             } else {
-                SaveData.musicVolume = 1.0F;
+                SaveData.volume = 1.0F;
                 Assets.music.setVolume(1.0F);
             }
-            if (playerScore <= SaveData.highScore || playerScore < 30) {
+            if (playerScore <= SaveData.bestLevel || playerScore < 30) {
                 Assets.playSoundWithVolume(Assets.endSound, 0.2F);
                 return;
             }
@@ -571,17 +571,17 @@ public class GameState {
         } else {
             // In career mode the match ends when balls run out or the target is reached, so
             // reaching the target ends it even with balls left.
-            if (SaveData.gameMode != 1 && SaveData.gameMode != 2) {
-                if (ballsLeft > 0 && playerScore < target) {
+            if (SaveData.menuIndex != 1 && SaveData.menuIndex != 2) {
+                if (countC > 0 && playerScore < target) {
                     return;
                 }
                 gameState = 2;
-                SaveData.saveCareer(Assets.game.getFileIO(), 0, 0, 0);
-                if (SaveData.musicVolume > 0.7F) {
-                    SaveData.musicVolume = 0.0F;
+                SaveData.saveGame(Assets.game.getFileIO(), 0, 0, 0);
+                if (SaveData.volume > 0.7F) {
+                    SaveData.volume = 0.0F;
                     Assets.music.setVolume(0.0F);
                 } else {
-                    SaveData.musicVolume = 1.0F;
+                    SaveData.volume = 1.0F;
                     Assets.music.setVolume(1.0F);
                 }
                 if (target > playerScore) {
@@ -593,8 +593,8 @@ public class GameState {
                     SaveData.opponentStrength -= SaveData.opponentStrength * 30 / 100;
                     int strength;
                     if (SaveData.careerTier == 0) {
-                        if (SaveData.opponentStrength < (SaveData.careerStage - 1) * 7 + 20) {
-                            SaveData.opponentStrength = (SaveData.careerStage - 1) * 7 + 20;
+                        if (SaveData.opponentStrength < (SaveData.powerA - 1) * 7 + 20) {
+                            SaveData.opponentStrength = (SaveData.powerA - 1) * 7 + 20;
                             if (rand.nextFloat() <= 0.5F) {
                                 strength = SaveData.opponentStrength - (int) (rand.nextFloat() * 7.0F);
                             } else {
@@ -603,8 +603,8 @@ public class GameState {
                             SaveData.opponentStrength = strength;
                         }
                     } else if (SaveData.careerTier == 1) {
-                        if (SaveData.opponentStrength < (SaveData.careerStage - 1) * 7 + 25) {
-                            SaveData.opponentStrength = (SaveData.careerStage - 1) * 7 + 25;
+                        if (SaveData.opponentStrength < (SaveData.powerA - 1) * 7 + 25) {
+                            SaveData.opponentStrength = (SaveData.powerA - 1) * 7 + 25;
                             if (rand.nextFloat() <= 0.5F) {
                                 strength = SaveData.opponentStrength - (int) (rand.nextFloat() * 7.0F);
                             } else {
@@ -612,8 +612,8 @@ public class GameState {
                             }
                             SaveData.opponentStrength = strength;
                         }
-                    } else if (SaveData.opponentStrength < (SaveData.careerStage - 1) * 7 + 30) {
-                        SaveData.opponentStrength = (SaveData.careerStage - 1) * 7 + 30;
+                    } else if (SaveData.opponentStrength < (SaveData.powerA - 1) * 7 + 30) {
+                        SaveData.opponentStrength = (SaveData.powerA - 1) * 7 + 30;
                         if (rand.nextFloat() <= 0.5F) {
                             strength = SaveData.opponentStrength - (int) (rand.nextFloat() * 7.0F);
                         } else {
@@ -627,7 +627,7 @@ public class GameState {
                     int base;
                     int bonus;
                     // A win takes the larger of target and opponentStrength, adds 5, 6 or 7
-                    // percent of the old strength by tier, then adds ballsLeft. Tier 0 with target
+                    // percent of the old strength by tier, then adds countC. Tier 0 with target
                     // 40 and strength 35 gives 40 + 175 / 100 = 41, and with 2 balls left the
                     // result is 43.
                     if (target >= SaveData.opponentStrength) {
@@ -656,21 +656,21 @@ public class GameState {
                         bonus = SaveData.opponentStrength * 5;
                     }
                     SaveData.opponentStrength = base + bonus / 100;
-                    SaveData.opponentStrength += ballsLeft;
-                    SaveData.matchesPending--;
-                    SaveData.matchesWon++;
-                    if (SaveData.stageReset == 1) {
-                        SaveData.careerStage = 1;
-                        SaveData.stageReset = 0;
+                    SaveData.opponentStrength += countC;
+                    SaveData.coinsC--;
+                    SaveData.coinsB++;
+                    if (SaveData.powerB == 1) {
+                        SaveData.powerA = 1;
+                        SaveData.powerB = 0;
                     } else {
-                        SaveData.careerStage += 2;
+                        SaveData.powerA += 2;
                     }
                     // Reaching stage 7 moves up a tier, and every third tier also moves up a
                     // league. The next career start resets the stage to 0.
-                    if (SaveData.careerStage >= 7) {
+                    if (SaveData.powerA >= 7) {
                         SaveData.careerTier++;
                         if (SaveData.careerTier % 3 == 0) {
-                            SaveData.careerLeague++;
+                            SaveData.coinsE++;
                         }
                     }
                     Assets.playSound(Assets.cheerSound);
@@ -684,15 +684,15 @@ public class GameState {
             // are out of balls, when the player is out of balls and behind, or when the opponent
             // is out of balls and the player is ahead. A tie keeps going while either side still
             // has balls.
-            if ((ballsLeft > 0 || opponentBallsLeft > 0) && (ballsLeft > 0 || opponentScore <= playerScore) && (opponentBallsLeft > 0 || playerScore <= opponentScore)) {
+            if ((countC > 0 || opponentBallsLeft > 0) && (countC > 0 || opponentScore <= playerScore) && (opponentBallsLeft > 0 || playerScore <= opponentScore)) {
                 return;
             }
             gameState = 2;
-            if (SaveData.musicVolume > 0.7F) {
-                SaveData.musicVolume = 0.0F;
+            if (SaveData.volume > 0.7F) {
+                SaveData.volume = 0.0F;
                 Assets.music.setVolume(0.0F);
             } else {
-                SaveData.musicVolume = 1.0F;
+                SaveData.volume = 1.0F;
                 Assets.music.setVolume(1.0F);
             }
             if (opponentScore > playerScore) {
@@ -750,7 +750,7 @@ public class GameState {
         EffectTimer.update(delta);
         // After the final career stage, both sparklers relaunch whenever idle once the match has
         // ended.
-        if (SaveData.gameMode == 3 && gameState == 2 && SaveData.careerStage >= 7) {
+        if (SaveData.menuIndex == 3 && gameState == 2 && SaveData.powerA >= 7) {
             if (rightTimer.state == 0) {
                 rightTimer.launch(new Vector2(1.0F, 0.6F), 5.0F, 12.0F, 30, 45.0F);
             }
@@ -764,8 +764,8 @@ public class GameState {
         }
         // When the opponent bats, the tap argument is ignored. In mode 1 it swings once the ball
         // reaches aiSwingX; in mode 2 only the remote replay sets tap.
-        if (battingSide == 1) {
-            if (ball.position.x <= aiSwingX && SaveData.gameMode == 1) {
+        if (mode == 1) {
+            if (ball.position.x <= aiSwingX && SaveData.menuIndex == 1) {
                 tap = 1;
             } else {
                 tap = 0;
@@ -774,7 +774,7 @@ public class GameState {
         // In the tutorial the ball is held at the contact point and time stops until the player
         // swings, and the hint shows only once. The swing test below accepts a tutorial batting
         // swing only while delta is 0.
-        if (ball.position.x <= leftSpring.position.x + 0.5F && SaveData.tutorial && shotPlayed == 0 && battingSide == 0) {
+        if (ball.position.x <= leftSpring.position.x + 0.5F && SaveData.tutorial && shotPlayed == 0 && mode == 0) {
             if (tutorialHintShown == 0) {
                 ball.position.x = leftSpring.position.x + 0.5F;
                 tutorialHintShown = 1;
@@ -785,10 +785,10 @@ public class GameState {
         // In mode 2, while the match runs and connectionState is 1, 2 or 3, the normal frame is
         // skipped and the match is settled at once. It is a win if SocialHelper reports online and
         // a loss otherwise.
-        if (SaveData.connectionState != 1 && SaveData.connectionState != 2 && SaveData.connectionState != 3 || gameState != 0 || SaveData.gameMode != 2) {
+        if (SaveData.opponentLeft != 1 && SaveData.opponentLeft != 2 && SaveData.opponentLeft != 3 || gameState != 0 || SaveData.menuIndex != 2) {
             // In mode 2 the state is sent once, on the first frame, with sendFlag 0.
             if (started == 0) {
-                if (SaveData.gameMode == 2) {
+                if (SaveData.menuIndex == 2) {
                     sendFlag = 0;
                     MainActivity.instance.sendGameState();
                 }
@@ -798,20 +798,20 @@ public class GameState {
                 landingState.start(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1);
             }
             landingState.update(delta);
-            // Mode 2 starts with battingSide -1 and waits here, with only landingState moving,
+            // Mode 2 starts with mode -1 and waits here, with only landingState moving,
             // until the static pendingBattingSide is set. After that it is cleared every frame, so
             // a value set later does not change sides.
-            if (pendingBattingSide != -1 && battingSide == -1) {
-                battingSide = pendingBattingSide;
+            if (pendingBattingSide != -1 && mode == -1) {
+                mode = pendingBattingSide;
                 pendingBattingSide = -1;
             }
-            if (battingSide == -1) {
+            if (mode == -1) {
                 return;
             }
             landingState.reset();
             // In mode 2 the opponent swings when the ball reaches remoteContactX, unless the
             // remote side made no swing. The opponent score is then taken from remoteScore.
-            if (remoteHitPending == 1 && SaveData.gameMode == 2 && battingSide == 1 && ball.position.x <= remoteContactX) {
+            if (remoteHitPending == 1 && SaveData.menuIndex == 2 && mode == 1 && ball.position.x <= remoteContactX) {
                 if (remoteNoSwing == 0) {
                     tap = 1;
                 }
@@ -845,7 +845,7 @@ public class GameState {
             // In mode 2 with the opponent batting, the run-up is pushed back 5 each frame until
             // remoteHitPending is 1. Only then is the ball released.
             if (rightSpring.position.x < 15.0F && rightSpring.mode == 2) {
-                if (SaveData.gameMode == 2 && remoteHitPending == 0 && battingSide == 1) {
+                if (SaveData.menuIndex == 2 && remoteHitPending == 0 && mode == 1) {
                     rightSpring.position.x += 5.0F;
                 } else {
                     bowlerRunTime = 0.0F;
@@ -883,7 +883,7 @@ public class GameState {
                 farReached = 0;
                 missed = 0;
                 lofted = 0;
-                if (battingSide == 1 && SaveData.gameMode == 2) {
+                if (mode == 1 && SaveData.menuIndex == 2) {
                     // Replays the delivery recorded on the other device.
                     ball.position.x = remoteDeliveryX;
                     ball.position.y = remoteDeliveryY;
@@ -896,7 +896,7 @@ public class GameState {
                     // holds and the delivery is faster than -10.5, a fixed flatter delivery of -12
                     // to -12.5 replaces it. One such case is a highScore under 25 while
                     // ballsPlayed is 1 or 2.
-                    if ((SaveData.highScore < 25 && ballsPlayed < 3 && ballsPlayed != 0 || missed == 1 && rand.nextFloat() > 0.5F) && deliverySpeed < -10.5F) {
+                    if ((SaveData.bestLevel < 25 && ballsPlayed < 3 && ballsPlayed != 0 || missed == 1 && rand.nextFloat() > 0.5F) && deliverySpeed < -10.5F) {
                         deliveryVelX = -12.0F - rand.nextFloat() * 0.5F;
                         deliveryVelY = -rand.nextFloat() * 0.8F;
                         deliveryX = ball.position.x;
@@ -913,11 +913,11 @@ public class GameState {
                         // threshold of 0.7, a 30% chance. With highScore below 50, any playerScore
                         // under 30 gives a threshold of 1.0 and no chance. At playerScore 100 the
                         // threshold is 0.4, a 60% chance.
-                        if (SaveData.highScore >= 50
-                                ? playerScore < 50 ? rand.nextFloat() > 0.9F - playerScore / 25 * 0.2F || SaveData.gameMode == 2
-                                : rand.nextFloat() > 0.8F - playerScore / 50 * 0.2F || SaveData.gameMode == 2
-                                : playerScore < 50 ? rand.nextFloat() > 1.0F - playerScore / 30 * 0.2F || SaveData.gameMode == 2
-                                : rand.nextFloat() > 0.8F - playerScore / 50 * 0.2F || SaveData.gameMode == 2) {
+                        if (SaveData.bestLevel >= 50
+                                ? playerScore < 50 ? rand.nextFloat() > 0.9F - playerScore / 25 * 0.2F || SaveData.menuIndex == 2
+                                : rand.nextFloat() > 0.8F - playerScore / 50 * 0.2F || SaveData.menuIndex == 2
+                                : playerScore < 50 ? rand.nextFloat() > 1.0F - playerScore / 30 * 0.2F || SaveData.menuIndex == 2
+                                : rand.nextFloat() > 0.8F - playerScore / 50 * 0.2F || SaveData.menuIndex == 2) {
                             deliveryFactor = rand.nextFloat() * 0.7F + 1.0F;
                         } else {
                             deliveryFactor = 1.0F;
@@ -925,8 +925,8 @@ public class GameState {
                     }
                     ball.launch(deliveryVelX, deliveryVelY, 0, deliveryFactor);
                 }
-                if (battingSide == 0) {
-                    ballsLeft--;
+                if (mode == 0) {
+                    countC--;
                 } else {
                     opponentBallsLeft--;
                 }
@@ -940,12 +940,12 @@ public class GameState {
             rightTimer.update(delta);
             leftPad.update(delta);
             if (introActive == 1) {
-                introFade -= delta;
-                if (introFade <= 0.0F) {
-                    introFade = 0.0F;
+                titleAlpha -= delta;
+                if (titleAlpha <= 0.0F) {
+                    titleAlpha = 0.0F;
                 }
             } else if (startState == -1) {
-                introFade = 1.0F;
+                titleAlpha = 1.0F;
             }
             // fireworksState 1 resets both splashes. Ball is launched first, and Particles follows
             // once Ball.timer passes 0.2. The sequence ends when Particles is active with a timer
@@ -1008,14 +1008,14 @@ public class GameState {
                     sentNoSwing = 0;
                 }
                 contactX = ball.position.x;
-                if (SaveData.gameMode == 2 && battingSide == 0) {
+                if (SaveData.menuIndex == 2 && mode == 0) {
                     sendFlag = 1;
                     MainActivity.instance.sendGameState();
                 }
             }
             // A delayed hit is played once the ball reaches the bat.
             if (pendingHitPower != 0.0F && ball.position.x <= leftSpring.position.x + 0.5F) {
-                if (SaveData.gameMode == 2 && battingSide == 1) {
+                if (SaveData.menuIndex == 2 && mode == 1) {
                     ball.position.x = remoteHitX;
                     ball.position.y = remoteHitY;
                     ball.launch(remoteHitVelX, remoteHitVelY, 1, 1.0F);
@@ -1038,22 +1038,22 @@ public class GameState {
                 sentMissed = 0;
                 sentNoSwing = 0;
                 sentHit = 1;
-                if (SaveData.gameMode == 2 && battingSide == 0) {
+                if (SaveData.menuIndex == 2 && mode == 0) {
                     sendFlag = 1;
                     MainActivity.instance.sendGameState();
                 }
                 Assets.playSound(Assets.hitSound);
             }
-            if (tap == 1 && ball.state == 1 && shotPlayed == 0 && (!SaveData.tutorial || battingSide != 0 || delta == 0.0F)) {
+            if (tap == 1 && ball.state == 1 && shotPlayed == 0 && (!SaveData.tutorial || mode != 0 || delta == 0.0F)) {
                 lateShot = 0;
                 shotPlayed = 1;
                 introActive = 0;
-                if (SaveData.tutorial && battingSide == 0) {
+                if (SaveData.tutorial && mode == 0) {
                     SaveData.tutorial = false;
                     EffectTimer.hide();
                 }
                 leftSpring.startSwing(30.0F);
-                if (SaveData.gameMode == 2 && battingSide == 1) {
+                if (SaveData.menuIndex == 2 && mode == 1) {
                     // Replays the shot recorded on the other device.
                     missed = remoteMissed;
                     bounceCount = 0;
@@ -1139,7 +1139,7 @@ public class GameState {
                                 }
                                 pendingHitPower = extra + base;
                             }
-                            if (SaveData.highScore < 50) {
+                            if (SaveData.bestLevel < 50) {
                                 EffectTimer.showSmall(0.7F, 0.6F, 0.5F, 0.7F, "bit late", 2.0F, 1);
                             }
                         } else {
@@ -1206,7 +1206,7 @@ public class GameState {
                                 }
                                 pendingHitPower = extra + base;
                             }
-                            if (SaveData.highScore < 50) {
+                            if (SaveData.bestLevel < 50) {
                                 EffectTimer.showSmall(0.7F, 0.6F, 0.5F, 0.7F, "bit early", 2.0F, 1);
                             }
                         } else {
@@ -1263,7 +1263,7 @@ public class GameState {
                     // repeats this when remoteLateShot is 1.
                     lateShot = 1;
                     leftSpring.moveTo(leftSpring.position.x - 1.0F, leftSpring.position.y);
-                    if (SaveData.highScore < 50) {
+                    if (SaveData.bestLevel < 50) {
                         EffectTimer.showSmall(0.7F, 0.6F, 0.5F, 0.7F, "bit late", 2.0F, 1);
                     }
                 } else {
@@ -1280,14 +1280,14 @@ public class GameState {
                     } else if (offset <= 3.0F) {
                         pendingHitPower = rand.nextFloat() * 1.5F + 9.0F;
                     }
-                    if (SaveData.highScore < 50) {
+                    if (SaveData.bestLevel < 50) {
                         EffectTimer.showSmall(0.7F, 0.6F, 0.5F, 0.7F, "bit early", 2.0F, 1);
                     }
                 }
                 bounceCount = 0;
                 // In mode 2 a miss or an immediate hit is sent at once. With a delayed hit only
                 // contactX is kept here, and the rest is sent when the hit is played above.
-                if (SaveData.gameMode == 2 && pendingHitPower == 0.0F && battingSide == 0) {
+                if (SaveData.menuIndex == 2 && pendingHitPower == 0.0F && mode == 0) {
                     contactX = ball.position.x;
                     hitX = ball.position.x;
                     hitY = ball.position.y;
@@ -1297,11 +1297,11 @@ public class GameState {
                     sentHit = 0;
                     sentScore = playerScore;
                     sentNoSwing = 0;
-                    if (SaveData.gameMode == 2) {
+                    if (SaveData.menuIndex == 2) {
                         sendFlag = 1;
                         MainActivity.instance.sendGameState();
                     }
-                } else if (SaveData.gameMode == 2 && pendingHitPower != 0.0F && battingSide == 0) {
+                } else if (SaveData.menuIndex == 2 && pendingHitPower != 0.0F && mode == 0) {
                     contactX = ball.position.x;
                 }
             }
@@ -1325,11 +1325,11 @@ public class GameState {
         }
         gameState = 2;
         if (idx == 1) {
-            if (SaveData.musicVolume > 0.7F) {
-                SaveData.musicVolume = 0.0F;
+            if (SaveData.volume > 0.7F) {
+                SaveData.volume = 0.0F;
                 Assets.music.setVolume(0.0F);
             } else {
-                SaveData.musicVolume = 1.0F;
+                SaveData.volume = 1.0F;
                 Assets.music.setVolume(1.0F);
             }
             if (winSound == 1) {
@@ -1340,11 +1340,11 @@ public class GameState {
             losses = 0;
             wins = 2;
         } else {
-            if (SaveData.musicVolume > 0.7F) {
-                SaveData.musicVolume = 0.0F;
+            if (SaveData.volume > 0.7F) {
+                SaveData.volume = 0.0F;
                 Assets.music.setVolume(0.0F);
             } else {
-                SaveData.musicVolume = 1.0F;
+                SaveData.volume = 1.0F;
                 Assets.music.setVolume(1.0F);
             }
             if (winSound == 1) {

@@ -6,10 +6,10 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.impl.GLSurface;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.impl.GLSurface;
+import com.game.framework.core.math.Vector2;
 
 // Draws the match scene overlay: distance markers, effects, player cards and their equipment badges.
 public class HudRenderer {
@@ -55,7 +55,7 @@ public class HudRenderer {
 	public void updateCamera(float deltaTime) {
 		
 		// Follow the bowler, keeping the camera within the left and bottom bounds
-		if (gameState.activeSide != -1 && gameState.phase == 0) {
+		if (gameState.mode != -1 && gameState.gameState == 0) {
 			
 			 // Outside this state the camera keeps its last position. The matrices below are still
 			 // set on every call.
@@ -186,7 +186,7 @@ public class HudRenderer {
 	    		// when changing either side.
 	    		batch.drawTintedSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardLeft, gameState.tint);
 	    		// On state 0 the score badge shows only when no side is active or in phase 1.
-	    		if (gameState.activeSide == -1 || gameState.phase == 1)
+	    		if (gameState.mode == -1 || gameState.gameState == 1)
 	    			batch.drawRotatedTintedSprite(gameState.wicket.position.x - 0.526087f, gameState.wicket.position.y + 0.1f, -0.93076926f, 0.65f, -10.0f, AssetLoader.scoreBadge, gameState.tint);
 	    		// Each wicket frame picks its own badge offsets. State 0 passes 0 to both helpers,
 	    		// state 1 passes 1 and 3, the near frame 2 and 1, and the far frame 3 and 2. The
@@ -254,7 +254,7 @@ public class HudRenderer {
 	    	
 	    }
 	    
-	    if (gameState.activeSide != -1 && gameState.overlayMode != 2) {
+	    if (gameState.mode != -1 && gameState.overlayMode != 2) {
 	    	// Twenty ticks every 5 units from x = 0.1, the last at 95.1. They sit at fixed world
 	    	// x, so they scroll past as the camera moves.
 	    	for (index = 0; index < 20; index++)

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
-import com.game.framework.core.Scene;
+import com.game.framework.core.screen.Screen;
 import com.game.framework.core.gl.GLGameActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -26,7 +26,7 @@ import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.games.LeaderboardsClient;
-import com.bravevan.cricketblack.Player;
+import com.google.android.gms.games.Player;
 import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
@@ -156,19 +156,19 @@ public class MainActivity extends GLGameActivity {
         public void f(Room room, List<String> peers)
         {
             // stageC records which of these three callbacks fired last (1, 0 or 2).
-            SaveData.stageC = 1;
+            SaveData.opponentLeft = 1;
             updateOpponent(room);
         }
         @Override
         public void e(Room room, List<String> peers)
         {
-            SaveData.stageC = 0;
+            SaveData.opponentLeft = 0;
             updateOpponent(room);
         }
         @Override
         public void d(Room room, List<String> peers)
         {
-            SaveData.stageC = 2;
+            SaveData.opponentLeft = 2;
             updateOpponent(room);
         }
         @Override
@@ -179,16 +179,16 @@ public class MainActivity extends GLGameActivity {
         public void b(String participant)
         {
             // stageC moves to 3 only from 0, so values 1 and 2 are not overwritten.
-            if(SaveData.stageC == 0)
-            {SaveData.stageC = 3;}
+            if(SaveData.opponentLeft == 0)
+            {SaveData.opponentLeft = 3;}
         }
         @Override
         public void d(Room room)
         {
             roomId = null;
             roomConfig = null;
-            if(SaveData.stageC == 0)
-            {SaveData.stageC = 3;}
+            if(SaveData.opponentLeft == 0)
+            {SaveData.opponentLeft = 3;}
             roomId = null;
             onRoomFailed();
         }
@@ -266,8 +266,8 @@ public class MainActivity extends GLGameActivity {
                 // Type 0 settles the lead. A peer counter above ours gives the peer the lead
                 // (peerLead 1, turnOrder 1), and one below ours keeps it here. For example, peer
                 // 70000 against local 40000 gives the peer the lead.
-                if(stateValue > MatchState.stateCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 1;}GameState.turnOrder = 1;}
-                else if(stateValue < MatchState.stateCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 0;}GameState.turnOrder = 0;}
+                if(stateValue > MatchState.stateCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 1;}GameState.pendingBattingSide = 1;}
+                else if(stateValue < MatchState.stateCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 0;}GameState.pendingBattingSide = 0;}
                 else if(stateValue == MatchState.stateCounter)
                 {
                     // On a tie the local counter is redrawn in 0..99999 and resent, repeating
@@ -761,7 +761,7 @@ public class MainActivity extends GLGameActivity {
     };
 
     @Override
-    public Scene createRenderer()
+    public Screen getStartScreen()
     {
         return new IntroScene(this);
     }
@@ -1109,8 +1109,8 @@ public class MainActivity extends GLGameActivity {
             // unless phaseTimer is 2.
             if(GameScreen.session != null && SaveData.menuIndex == 2)
             {
-                SaveData.stageC = 3;
-                if(GameScreen.session.phaseTimer != 2)
+                SaveData.opponentLeft = 3;
+                if(GameScreen.session.gameState != 2)
                 {GameScreen.session.sendState(0, 0);}
             }
         }
@@ -1158,7 +1158,7 @@ public class MainActivity extends GLGameActivity {
                         // When all four match conditions hold, pausing costs 50 upgradeLevel,
                         // clamped at 0 and saved at once. For example, 120 becomes 70 and 30
                         // becomes 0.
-                        if(GameScreen.instance.match.countI != -1 && GameScreen.instance.match.phaseTimer != 2 && GameScreen.instance.match.stats.EffectTimer == 0 && GameScreen.instance.match.moveSpeed <= 7.0f)
+                        if(GameScreen.instance.match.startState != -1 && GameScreen.instance.match.gameState != 2 && GameScreen.instance.match.stats.EffectTimer == 0 && GameScreen.instance.match.moveSpeed <= 7.0f)
                         {
                             SaveData.upgradeLevel -= 50;
                             if(SaveData.upgradeLevel < 0){SaveData.upgradeLevel = 0;}
@@ -1205,7 +1205,7 @@ public class MainActivity extends GLGameActivity {
         // loading takes this first-time path again.
         if(firstPlay)
         {
-            super.initGL(gl);
+            super.setGL(gl);
             SaveData.loadState(getFileIO());
             Assets.init(this);
             super.onSurfaceCreated(gl, config);
@@ -1225,7 +1225,7 @@ public class MainActivity extends GLGameActivity {
         }
         else
         {
-            super.initGL(gl);
+            super.setGL(gl);
             Assets.reload();
             super.onSurfaceCreated(gl, config);
         }

@@ -11,22 +11,22 @@ import javax.microedition.khronos.opengles.GL10;
  * a(float) handles flags and taps, and b(float) draws. Most fields are static, so flags set
  * elsewhere take effect on the next update.
  */
-public class MatchState extends com.a.a.a.b.i {
+public class MatchState extends com.game.framework.core.screen.GLScreen {
 
-	public static com.a.a.a.b.i previousScreen;
+	public static com.game.framework.core.screen.GLScreen previousScreen;
 	
 	public static int resultCode;
 	
-	List<com.a.a.a.f.b> touches;
-	com.a.a.a.f.b touch;
+	List<com.game.framework.core.input.TouchEvent> touches;
+	com.game.framework.core.input.TouchEvent touch;
 	int touchCount;
 	int touchIndex;
 	GL10 gl;
 	
-	com.a.a.a.a.b camera;
+	com.game.framework.core.gl.Camera camera;
 
-	com.a.a.a.c.b signInBounds;
-	com.a.a.a.c.b inviteBounds, friendBounds, rematchBounds;
+	com.game.framework.core.math.Rectangle signInBounds;
+	com.game.framework.core.math.Rectangle inviteBounds, friendBounds, rematchBounds;
 
 	
 	
@@ -52,8 +52,8 @@ public class MatchState extends com.a.a.a.b.i {
 	
 	Flipper flipper;
 	
-	com.a.a.a.c.c touchPoint;
-	com.a.a.a.a.d batch;
+	com.game.framework.core.math.Vector2 touchPoint;
+	com.game.framework.core.gl.SpriteBatch batch;
 	
 	
 	protected MatchState() {
@@ -129,8 +129,8 @@ public class MatchState extends com.a.a.a.b.i {
 		waitTime += delta;
 		
 		// keep waiting up to 5 seconds while sign-in is still in progress
-		if(waitStage == 1 && waitTime < 5f && !com.bravevan.allblack.MainActivity.signInHelper.signedIn
-				&& com.bravevan.allblack.MainActivity.signInHelper.signInState != 0){
+		if(waitStage == 1 && waitTime < 5f && !com.bravevan.allblack.MainActivity.connection.connected
+				&& com.bravevan.allblack.MainActivity.connection.status != 0){
 			return;
 		}
 		
@@ -138,7 +138,7 @@ public class MatchState extends com.a.a.a.b.i {
 		
 		// pendingSignIn is a Boolean, so it must be non-null by the time signedIn becomes true, or
 		// unboxing throws.
-		if(com.bravevan.allblack.MainActivity.signInHelper.signedIn && pendingSignIn && inviteFlag != 1){
+		if(com.bravevan.allblack.MainActivity.connection.connected && pendingSignIn && inviteFlag != 1){
 			if(SaveData.vibrateOn);
             else MainActivity.facebookHelper.request(2);
 			pendingSignIn = false;
@@ -182,23 +182,23 @@ public class MatchState extends com.a.a.a.b.i {
 				touchPoint.a(touch.b, touch.c);
 				camera.a(touchPoint);
 				
-				if(com.a.a.a.c.a.a(inviteBounds, touchPoint) || com.a.a.a.c.a.a(friendBounds, touchPoint)
-						|| com.a.a.a.c.a.a(rematchBounds, touchPoint)
-						|| com.a.a.a.c.a.a(signInBounds, touchPoint)){
+				if(com.game.framework.core.math.OverlapTester.a(inviteBounds, touchPoint) || com.game.framework.core.math.OverlapTester.a(friendBounds, touchPoint)
+						|| com.game.framework.core.math.OverlapTester.a(rematchBounds, touchPoint)
+						|| com.game.framework.core.math.OverlapTester.a(signInBounds, touchPoint)){
 					
-					if(com.a.a.a.c.a.a(inviteBounds, touchPoint)){
+					if(com.game.framework.core.math.OverlapTester.a(inviteBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						resultCode = 2;
 					}
-					else if(com.a.a.a.c.a.a(friendBounds, touchPoint)){
+					else if(com.game.framework.core.math.OverlapTester.a(friendBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						resultCode = 4;
 					}
-					else if(com.a.a.a.c.a.a(rematchBounds, touchPoint)){
+					else if(com.game.framework.core.math.OverlapTester.a(rematchBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						resultCode = 3;
 					}
-					else if(com.a.a.a.c.a.a(signInBounds, touchPoint)){
+					else if(com.game.framework.core.math.OverlapTester.a(signInBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						if(signedInFlag == 0) resultCode = 1;
 						else resultCode = 0;

@@ -2,14 +2,14 @@ package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
 
-import com.gamekit.engine.framework.GameHost;
-import com.gamekit.engine.framework.gl.Camera;
-import com.gamekit.engine.framework.gl.SpriteBatch;
-import com.gamekit.engine.framework.input.TouchEvent;
-import com.gamekit.engine.framework.math.OverlapTester;
-import com.gamekit.engine.framework.math.Rectangle;
-import com.gamekit.engine.framework.math.Vector2;
-import com.gamekit.engine.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 import com.bravevan.allblack.ShareActions;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class MenuScreen extends Screen {
+public class MenuScreen extends GLScreen {
 
 	Camera camera;
 	SpriteBatch spriteBatch;
@@ -80,7 +80,7 @@ public class MenuScreen extends Screen {
 			// Cleared before switching so the change fires once. The return skips all menu work
 			// for this frame.
 			pendingScreenChange=0;
-			game.setScreen(new ScreenChange(game, 0 , 1 ,true ));
+			game.setScreen(new GameScreen(game, 0 , 1 ,true ));
 			return;
 		}
 		cloud.update (deltaTime);

@@ -1,10 +1,10 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Player extends Body {
+public class Player extends DynamicGameObject {
 	float age;
 	float gravity;
 	int frame;

@@ -1,8 +1,8 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
-public class Popup extends Body {
+public class Popup extends DynamicGameObject {
 	public float offsetX;
 	public float offsetY;
 	int active; //0=off, 1=on

@@ -1,6 +1,6 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.FileHandler;
+import com.game.framework.core.FileIO;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -36,16 +36,16 @@ public class SaveData
 	public static int powerB = 0;
 
 	public static int coinsE = 0;
-	public static int coinsA = 0;
+	public static int opponentStrength = 0;
 	public static int coinsB = 0;
 	public static int coinsC = 0;
-	public static int coinsD = 0;
+	public static int careerTier = 0;
 	public static int powerA = 0;
 	public static int menuIndex = 0;
 	public static int bestLevel = 0;
 	public static int bestLevelCheck = 0;
 	public static int startCoins = 0;
-	public static int[] shopItems;
+	public static int[] owned;
 	public static boolean adsRemoved = false;
 	public static int difficulty = 2;
 	public static int counter = 0;
@@ -56,7 +56,7 @@ public class SaveData
 	public static int streak = 0;
 	public static int stageA = 0;
 	public static int stageB = 0;
-	public static int stageC = 0;
+	public static int opponentLeft = 0;
 	public static int powerC = 0;
 	public static int powerD = 0;
 	public static int countB = 0;
@@ -138,7 +138,7 @@ public class SaveData
 		}
 	}
 
-	public static void loadState(FileHandler files) {
+	public static void loadState(FileIO files) {
 		launchCount = 0;
 		bonusCount = 0;
 		shopLevel = 0;
@@ -151,10 +151,10 @@ public class SaveData
 		extraLives = 0;
 		powerB = 0;
 		coinsE = 0;
-		coinsA = 0;
+		opponentStrength = 0;
 		coinsB = 0;
 		coinsC = 0;
-		coinsD = 0;
+		careerTier = 0;
 		powerA = 0;
 		menuIndex = 0;
 		bestLevel = 0;
@@ -162,9 +162,9 @@ public class SaveData
 		// These defaults, used when a file is missing or bad, differ from the field initialisers.
 		startCoins = 1000;
 		// saveShop indexes this array, so loadState must run before any save.
-		shopItems = new int[15];
+		owned = new int[15];
 		for (scanIndex = 0; scanIndex < 15; scanIndex++) {
-			shopItems[scanIndex] = 0;
+			owned[scanIndex] = 0;
 		}
 		adsRemoved = true;
 		difficulty = 3;
@@ -173,9 +173,9 @@ public class SaveData
 		streak = 0;
 		stageA = 0;
 		stageB = 0;
-		stageC = 0;
-		World.sessionCounter = 0;
-		World.sessionTotal = 0;
+		opponentLeft = 0;
+		GameState.wins = 0;
+		GameState.losses = 0;
 		powerC = 0;
 		powerD = 0;
 		countB = 0;
@@ -211,10 +211,10 @@ public class SaveData
 			}
 			startCoins = Integer.parseInt(in.readLine());
 			adsRemoved = Boolean.parseBoolean(in.readLine());		
-			coinsA = Integer.parseInt(in.readLine());
+			opponentStrength = Integer.parseInt(in.readLine());
 			coinsB = Integer.parseInt(in.readLine());		
 			coinsC = Integer.parseInt(in.readLine());		
-			coinsD = Integer.parseInt(in.readLine());	
+			careerTier = Integer.parseInt(in.readLine());	
 			powerA = Integer.parseInt(in.readLine());
 			coinsE = Integer.parseInt(in.readLine());
 			lives = Integer.parseInt(in.readLine());
@@ -238,10 +238,10 @@ public class SaveData
 				countA = Integer.parseInt(in.readLine());
 				upgradeLevel = Integer.parseInt(in.readLine());
 				for (scanIndex = 0; scanIndex < 15; scanIndex++) {
-					shopItems[scanIndex] = Integer.parseInt(in.readLine());
+					owned[scanIndex] = Integer.parseInt(in.readLine());
 					// Any purchased item equal to 1 forces bonusC on, overriding the settings
 					// file.
-					if (shopItems[scanIndex] == 1) bonusC = 1;
+					if (owned[scanIndex] == 1) bonusC = 1;
 				}
 				in.close();
 				in = null;
@@ -289,7 +289,7 @@ public class SaveData
 		} catch (Exception ex5) { }
 	}
 
-	public static void saveSettings(FileHandler files, int score) {
+	public static void saveSettings(FileIO files, int score) {
 		try {
 			com.bravevan.allblack.SaveManager.musicEnabled = adsRemoved;
 			com.bravevan.allblack.SaveManager.vibrationEnabled = sfxOn;
@@ -325,13 +325,13 @@ public class SaveData
 			out.write("\n");
 			out.write(Boolean.toString(adsRemoved));
 			out.write("\n");
-			out.write(Integer.toString(coinsA));
+			out.write(Integer.toString(opponentStrength));
 			out.write("\n");
 			out.write(Integer.toString(coinsB));
 			out.write("\n");
 			out.write(Integer.toString(coinsC));
 			out.write("\n");
-			out.write(Integer.toString(coinsD));
+			out.write(Integer.toString(careerTier));
 			out.write("\n");
 			out.write(Integer.toString(powerA));
 			out.write("\n");
@@ -364,7 +364,7 @@ public class SaveData
 	 * The file holds scoreA, scoreC, scoreB; loadState reads them back into savedScoreA, B and C,
 	 * matching the assignments above.
 	 */
-	public static void saveGame(FileHandler files, int scoreA, int scoreC, int scoreB) {
+	public static void saveGame(FileIO files, int scoreA, int scoreC, int scoreB) {
 		savedScoreA = scoreA;
 		savedScoreB = scoreC;
 		savedScoreC = scoreB;
@@ -409,7 +409,7 @@ public class SaveData
 		}
 	}
 
-	public static void saveShop(FileHandler files) {
+	public static void saveShop(FileIO files) {
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter(new OutputStreamWriter(
@@ -429,7 +429,7 @@ public class SaveData
 			// newline. The count of 15 must match loadState.
 			for (scanIndex = 0; scanIndex < 15; scanIndex++) {
 				out.write("\n");
-				out.write(Integer.toString(shopItems[scanIndex]));
+				out.write(Integer.toString(owned[scanIndex]));
 			}
 		} catch (IOException ex) {
 

@@ -215,7 +215,7 @@ public class SocialHelper {
 									Toast.makeText(MainActivity.currentActivity.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
 								}
 								else {
-									GameConfig.inviteReward = 1;
+									GameConfig.burstPending = 1;
 					        	}
 							}
 							
@@ -405,8 +405,8 @@ public class SocialHelper {
 	        	
 	        	// Resume fields are cleared before saveSettings so the saved settings hold zero
 	        	// for them.
-	        	GameState.resumeRound = 0;
-	        	GameState.resumeLevel = 0;
+	        	GameState.wins = 0;
+	        	GameState.losses = 0;
 	        	
 	        	GameConfig.saveSettings(Assets.game.getScreen(), 0);
 	        	
@@ -418,7 +418,7 @@ public class SocialHelper {
 	        	try{
 	        		// When signed in, game message 7 is sent instead of releasing assets here.
 	        		// releaseAll also runs if this check throws.
-	        		if(com.bravevan.allblack.MainActivity.instance.signedIn){
+	        		if(com.bravevan.allblack.MainActivity.adManager.interstitialLoaded){
 	        			MainActivity.facebookHelper.sendGameMessage(7);
 	        		}
 	        		else{

@@ -1,8 +1,8 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
-public class Swinger extends Body {
+public class Swinger extends DynamicGameObject {
 	public float extent;
 	public float offset;
 	int active; //0=off, 1=on

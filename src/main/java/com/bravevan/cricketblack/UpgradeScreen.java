@@ -13,18 +13,18 @@ import javax.microedition.khronos.opengles.GL10;
  * SaveData field: slots 0-3 use powerC, 4-6 powerD, 7-10 countB, 11-13 lastB and 14 countA. Slots
  * that share a field can never be selected at the same time.
  */
-public class UpgradeScreen extends com.a.a.a.b.i {
+public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
 
-    List<com.a.a.a.f.b> items;
-    com.a.a.a.f.b item;
+    List<com.game.framework.core.input.TouchEvent> items;
+    com.game.framework.core.input.TouchEvent item;
     int itemCount;
     int index;
 
     GL10 gl;
 
-    com.a.a.a.a.b camera = new com.a.a.a.a.b(b, 12, 8);
-    com.a.a.a.c.c position = new com.a.a.a.c.c();
-    com.a.a.a.a.d renderer = new com.a.a.a.a.d(b, 2000);
+    com.game.framework.core.gl.Camera camera = new com.game.framework.core.gl.Camera(b, 12, 8);
+    com.game.framework.core.math.Vector2 position = new com.game.framework.core.math.Vector2();
+    com.game.framework.core.gl.SpriteBatch renderer = new com.game.framework.core.gl.SpriteBatch(b, 2000);
 
     Random random = new Random();
     Flipper fade = new Flipper(2f, 0f);
@@ -44,7 +44,7 @@ public class UpgradeScreen extends com.a.a.a.b.i {
      */
     int pendingAction;
 
-    public UpgradeScreen(com.a.a.a.d host2) {
+    public UpgradeScreen(com.game.framework.core.GameHost host2) {
 
         super(host2);
 
@@ -70,7 +70,7 @@ public class UpgradeScreen extends com.a.a.a.b.i {
         // else. A tap in the same frame is therefore not processed.
         if (pendingAction == 1) {
             pendingAction = 0;
-            a_4.a(new ScreenChange(a_4, 0, 1, true));
+            a_4.a(new GameScreen(a_4, 0, 1, true));
             return;
         }
 
@@ -142,14 +142,14 @@ public class UpgradeScreen extends com.a.a.a.b.i {
      */
     public void handleTap(float xPos, float yPos) {
 
-        com.a.a.a.c.b rect;
+        com.game.framework.core.math.Rectangle rect;
         // This is set on every call, even a miss, but it is only shown while flashAlpha is above
         // 0, which only a purchase causes.
         message = "CONGRATS";
 
         // Tapping an owned item only toggles its selection; buying one also flashes, saves and plays a sound
-        rect = new com.a.a.a.c.b(1f, 5.6f, 1.8f, 1.8f);
-        if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+        rect = new com.game.framework.core.math.Rectangle(1f, 5.6f, 1.8f, 1.8f);
+        if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
             // This branch returns before saveShop, so a selection change alone is not written out
             // by this method.
             if (SaveData.owned[0] != 0) {
@@ -168,8 +168,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
         } else {
             // Each column is 2 units to the right of the last, and each rect is 1.8 wide, so
             // neighbouring slots have a 0.2 gap with no overlap.
-            rect = new com.a.a.a.c.b(3f, 5.6f, 1.8f, 1.8f);
-            if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+            rect = new com.game.framework.core.math.Rectangle(3f, 5.6f, 1.8f, 1.8f);
+            if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                 if (SaveData.owned[1] != 0) {
                     if (SaveData.powerC != 1) SaveData.powerC = 1;
                     else SaveData.powerC = 0;
@@ -181,8 +181,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                     SaveData.powerC = 1;
                 }
             } else {
-                rect = new com.a.a.a.c.b(5f, 5.6f, 1.8f, 1.8f);
-                if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                rect = new com.game.framework.core.math.Rectangle(5f, 5.6f, 1.8f, 1.8f);
+                if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                     if (SaveData.owned[2] != 0) {
                         if (SaveData.powerC != 2) SaveData.powerC = 2;
                         else SaveData.powerC = 0;
@@ -194,8 +194,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                         SaveData.powerC = 2;
                     }
                 } else {
-                    rect = new com.a.a.a.c.b(7f, 5.6f, 1.8f, 1.8f);
-                    if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                    rect = new com.game.framework.core.math.Rectangle(7f, 5.6f, 1.8f, 1.8f);
+                    if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                         if (SaveData.owned[3] != 0) {
                             if (SaveData.powerC != 3) SaveData.powerC = 3;
                             else SaveData.powerC = 0;
@@ -207,8 +207,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                             SaveData.powerC = 3;
                         }
                     } else {
-                        rect = new com.a.a.a.c.b(9f, 5.6f, 1.8f, 1.8f);
-                        if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                        rect = new com.game.framework.core.math.Rectangle(9f, 5.6f, 1.8f, 1.8f);
+                        if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                             if (SaveData.owned[4] != 0) {
                                 // Slots 4-6 share powerD with the values 1, 2 and 3. Picking one
                                 // replaces any other, and tapping the selected one sets it back to
@@ -224,8 +224,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                             }
                         } else {
                             // The second row starts here with the same columns, 2 units lower.
-                            rect = new com.a.a.a.c.b(1f, 3.6f, 1.8f, 1.8f);
-                            if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                            rect = new com.game.framework.core.math.Rectangle(1f, 3.6f, 1.8f, 1.8f);
+                            if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                 if (SaveData.owned[5] != 0) {
                                     if (SaveData.powerD != 2) SaveData.powerD = 2;
                                     else SaveData.powerD = 0;
@@ -237,8 +237,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                     SaveData.powerD = 2;
                                 }
                             } else {
-                                rect = new com.a.a.a.c.b(3f, 3.6f, 1.8f, 1.8f);
-                                if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                rect = new com.game.framework.core.math.Rectangle(3f, 3.6f, 1.8f, 1.8f);
+                                if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                     if (SaveData.owned[6] != 0) {
                                         if (SaveData.powerD != 3) SaveData.powerD = 3;
                                         else SaveData.powerD = 0;
@@ -250,8 +250,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                         SaveData.powerD = 3;
                                     }
                                 } else {
-                                    rect = new com.a.a.a.c.b(5f, 3.6f, 1.8f, 1.8f);
-                                    if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                    rect = new com.game.framework.core.math.Rectangle(5f, 3.6f, 1.8f, 1.8f);
+                                    if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                         if (SaveData.owned[7] != 0) {
                                             // Slots 7-10 share countB with the values 4, 1, 2 and
                                             // 3. Value 4 belongs to the first slot of this group,
@@ -266,8 +266,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                             SaveData.countB = 4;
                                         }
                                     } else {
-                                        rect = new com.a.a.a.c.b(7f, 3.6f, 1.8f, 1.8f);
-                                        if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                        rect = new com.game.framework.core.math.Rectangle(7f, 3.6f, 1.8f, 1.8f);
+                                        if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                             if (SaveData.owned[8] != 0) {
                                                 if (SaveData.countB != 1) SaveData.countB = 1;
                                                 else SaveData.countB = 0;
@@ -279,8 +279,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                                 SaveData.countB = 1;
                                             }
                                         } else {
-                                            rect = new com.a.a.a.c.b(9f, 3.6f, 1.8f, 1.8f);
-                                            if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                            rect = new com.game.framework.core.math.Rectangle(9f, 3.6f, 1.8f, 1.8f);
+                                            if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                                 if (SaveData.owned[9] != 0) {
                                                     if (SaveData.countB != 2) SaveData.countB = 2;
                                                     else SaveData.countB = 0;
@@ -293,8 +293,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                                 }
                                             } else {
                                                 // The third row starts here.
-                                                rect = new com.a.a.a.c.b(1f, 1.6f, 1.8f, 1.8f);
-                                                if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                                rect = new com.game.framework.core.math.Rectangle(1f, 1.6f, 1.8f, 1.8f);
+                                                if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                                     if (SaveData.owned[10] != 0) {
                                                         if (SaveData.countB != 3) SaveData.countB = 3;
                                                         else SaveData.countB = 0;
@@ -306,8 +306,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                                         SaveData.countB = 3;
                                                     }
                                                 } else {
-                                                    rect = new com.a.a.a.c.b(3f, 1.6f, 1.8f, 1.8f);
-                                                    if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                                    rect = new com.game.framework.core.math.Rectangle(3f, 1.6f, 1.8f, 1.8f);
+                                                    if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                                         if (SaveData.owned[11] != 0) {
                                                             // Slots 11-13 share lastB with the values 1, 2 and
                                                             // 3.
@@ -321,8 +321,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                                             SaveData.lastB = 1;
                                                         }
                                                     } else {
-                                                        rect = new com.a.a.a.c.b(5f, 1.6f, 1.8f, 1.8f);
-                                                        if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                                        rect = new com.game.framework.core.math.Rectangle(5f, 1.6f, 1.8f, 1.8f);
+                                                        if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                                             if (SaveData.owned[12] != 0) {
                                                                 if (SaveData.lastB != 2) SaveData.lastB = 2;
                                                                 else SaveData.lastB = 0;
@@ -334,8 +334,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                                                 SaveData.lastB = 2;
                                                             }
                                                         } else {
-                                                            rect = new com.a.a.a.c.b(7f, 1.6f, 1.8f, 1.8f);
-                                                            if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                                            rect = new com.game.framework.core.math.Rectangle(7f, 1.6f, 1.8f, 1.8f);
+                                                            if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                                                 if (SaveData.owned[13] != 0) {
                                                                     if (SaveData.lastB != 3) SaveData.lastB = 3;
                                                                     else SaveData.lastB = 0;
@@ -347,8 +347,8 @@ public class UpgradeScreen extends com.a.a.a.b.i {
                                                                     SaveData.lastB = 3;
                                                                 }
                                                             } else {
-                                                                rect = new com.a.a.a.c.b(9f, 1.6f, 1.8f, 1.8f);
-                                                                if (com.a.a.a.c.a.a(rect, xPos, yPos)) {
+                                                                rect = new com.game.framework.core.math.Rectangle(9f, 1.6f, 1.8f, 1.8f);
+                                                                if (com.game.framework.core.math.OverlapTester.a(rect, xPos, yPos)) {
                                                                     if (SaveData.owned[14] != 0) {
                                                                         // Slot 14 is the only one with a field of its own,
                                                                         // so owning it just flips countA between 0 and 1.
