@@ -1,12 +1,12 @@
 package com.bravevan.allblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Forward mode fades value from 1 to 0 in duration seconds. Reverse mode rises from 0 to 0.8 in
  * 0.8 * duration seconds, e.g. duration 2 gives 2 s or 1.6 s
  */
-public class FadeSprite extends Body{
+public class FadeSprite extends DynamicGameObject{
 	int active;
 	float elapsed, duration, value, reverse;
 	

@@ -3,24 +3,23 @@ package com.bravevan.allblack;
 import android.content.Intent;
 import android.opengl.GLES10;
 
-import com.engine.android.framework.GameHost;
-import com.engine.android.framework.gl.Camera;
-import com.engine.android.framework.gl.SpriteBatch;
-import com.engine.android.framework.input.TouchEvent;
-import com.engine.android.framework.math.HitTest;
-import com.engine.android.framework.math.Rectangle;
-import com.engine.android.framework.math.Vector2;
-import com.engine.android.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Hub with two rows of five tiles. Nine open other activities, and the tenth has a drawn icon but
- * no touch handler.
+ * Hub with two rows of five tiles, each opening another activity.
  */
-public class GameHubScreen extends Screen {
+public class GameHubScreen extends GLScreen {
     static GameHubScreen instance;
 
     List<TouchEvent> touches;
@@ -83,7 +82,7 @@ public class GameHubScreen extends Screen {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
 
     }
 
@@ -93,10 +92,10 @@ public class GameHubScreen extends Screen {
         // cleared, and the activity finishes. The return keeps the rest of the update from
         // running.
         if (exitState == 1) {
-            SaveManager.saveSettings(AssetLoader.GameActivity.getSettings(), 0);
+            SaveManager.saveSettings(Assets.gameContext.getFileIO(), 0);
             exitState = 0;
             instance = null;
-            this.activity.finish();
+            MainActivity.instance.finish();
             return;
         }
         timer.update(deltaTime);
@@ -119,14 +118,14 @@ public class GameHubScreen extends Screen {
                 this.renderer.touchToWorld(this.touchPoint);
                 // The first matching area wins. Every branch returns, so at most one touch per
                 // frame is acted on and later events in the list are not processed here.
-                if (HitTest.pointInRectangle(aboutButton, touchPoint)) {
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                if (OverlapTester.pointInRectangle(aboutButton, touchPoint)) {
+                    Assets.playSound(Assets.sideRailShort);
                     this.game.setScreen(new TitleScreen(this.game));
                     ShareActions.eventNameStart = "aboutClicked";
                     ShareActions.startEventLog();
                     return;
-                } else if (HitTest.pointInRectangle(rateButton, touchPoint) && !SaveManager.pendingSave) {
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                } else if (OverlapTester.pointInRectangle(rateButton, touchPoint) && !SaveManager.pendingSave) {
+                    Assets.playSound(Assets.sideRailShort);
                     // This condition must match the one choosing "RATE ME" or "SHARE" in present.
                     // A launchCount of exactly 78 (13 × 6) falls back to sharing.
                     if (SaveManager.launchCount >= 3 && SaveManager.launchCount != 13 * 6) {
@@ -137,54 +136,54 @@ public class GameHubScreen extends Screen {
                     return;
                 } else if (SaveManager.pendingSave && touchPoint.y < 1.2f && touchPoint.x < 3.0f) {
                     // Bottom-left "ADS CONSENT" area
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     // A failure here is swallowed, so the tap only plays the sound.
                     try {
                         MainActivity.instance.showConsentForm();
                     } catch (Exception e) {
                     }
                     return;
-                } else if (HitTest.pointInRectangle(archeryButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(archeryButton, touchPoint)) {
                     // Each tile starts another activity with MainActivity.instance as context.
                     // This screen is not replaced.
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.archeryblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(cricketButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(cricketButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.cricketblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(footballButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(footballButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.footballblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(basketballButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(basketballButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.basketballblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(stoneThrowButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(stoneThrowButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.stonethrowblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(bottleShootButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(bottleShootButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.bottleshootblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(badmintonButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(badmintonButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.badmintonblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(bomberButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(bomberButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.bomberblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(boxingButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(boxingButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.boxingblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
-                } else if (HitTest.pointInRectangle(runnerButton, touchPoint)) {
+                } else if (OverlapTester.pointInRectangle(runnerButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.runnerblack.MainActivity.class));
-                    AssetLoader.playSound(AssetLoader.sideRailShort);
+                    Assets.playSound(Assets.sideRailShort);
                     return;
                 }
             }
@@ -192,7 +191,7 @@ public class GameHubScreen extends Screen {
     }
 
     @Override
-    public void onBack() {
+    public void backPressed() {
         // Only sets the flag. The next update saves settings and finishes the activity.
         exitState = 1;
     }
@@ -207,45 +206,45 @@ public class GameHubScreen extends Screen {
             this.renderer.setViewportAndMatrices();
             GLES10.glEnable(3042);
             GLES10.glBlendFunc(770, 771);
-            this.batch.beginBatch(AssetLoader.myItemsSheet);
+            this.batch.beginBatch(Assets.myItemsSheet);
             // The 14×9 background is larger than the 12×8 view so no edge shows.
-            this.batch.drawSprite(6f, 4f, 14f, 9f, AssetLoader.optionMiddle);
+            this.batch.drawSprite(6f, 4f, 14f, 9f, Assets.optionMiddle);
             float yPos = 0.6f;
-            this.batch.drawSprite(6f, yPos, 12f, 1.2f, AssetLoader.optionLeft);
-            this.batch.drawSprite(6f, 7.4f, 12f, 1.2f, AssetLoader.optionLeft);
-            AssetLoader.scoreBadge.drawText(this.batch, "ALL BLACK", 4.8f, 7.4f, 0.3f, 0.45f, 0.7f);
+            this.batch.drawSprite(6f, yPos, 12f, 1.2f, Assets.optionLeft);
+            this.batch.drawSprite(6f, 7.4f, 12f, 1.2f, Assets.optionLeft);
+            Assets.scoreBadge.drawText(this.batch, "ALL BLACK", 4.8f, 7.4f, 0.3f, 0.45f, 0.7f);
             // The label order mirrors the branch order in update: consent first, then rate, then
             // share.
             if (SaveManager.pendingSave) {
-                AssetLoader.scoreBadge.drawText(this.batch, "ADS CONSENT", 0.2f, yPos, 0.2f, 0.3f, 0.6f);
+                Assets.scoreBadge.drawText(this.batch, "ADS CONSENT", 0.2f, yPos, 0.2f, 0.3f, 0.6f);
             } else if (SaveManager.launchCount >= 3 && SaveManager.launchCount != 13 * 6)
-                AssetLoader.scoreBadge.drawText(this.batch, "RATE ME", 5.1f, yPos, 0.3f, 0.45f, 0.7f);
+                Assets.scoreBadge.drawText(this.batch, "RATE ME", 5.1f, yPos, 0.3f, 0.45f, 0.7f);
             else {
-                AssetLoader.scoreBadge.drawText(this.batch, "SHARE", 5.4f, yPos, 0.3f, 0.45f, 0.7f);
+                Assets.scoreBadge.drawText(this.batch, "SHARE", 5.4f, yPos, 0.3f, 0.45f, 0.7f);
             }
 
             // The batch is closed before starting a new one on the icon sheet, since each batch is
             // begun with one texture.
             this.batch.endBatch();
-            this.batch.beginBatch(AssetLoader.sheetIcons);
-            this.batch.drawSprite(1.6f, 5.1f, 1.8f, 2f, AssetLoader.iconCard1);
-            this.batch.drawSprite(3.8f, 5.1f, 1.8f, 2f, AssetLoader.iconCard2);
-            this.batch.drawSprite(6.0f, 5.1f, 1.8f, 2f, AssetLoader.iconCard3);
-            this.batch.drawSprite(8.2f, 5.1f, 1.8f, 2f, AssetLoader.iconCard4);
-            this.batch.drawSprite(10.4f, 5.1f, 1.8f, 2f, AssetLoader.iconCard5);
-            this.batch.drawSprite(1.6f, 2.7f, 1.8f, 2f, AssetLoader.iconCard6);
-            this.batch.drawSprite(3.8f, 2.7f, 1.8f, 2f, AssetLoader.iconCard7);
-            this.batch.drawSprite(6.0f, 2.7f, 1.8f, 2f, AssetLoader.iconCard8);
-            this.batch.drawSprite(8.2f, 2.7f, 1.8f, 2f, AssetLoader.iconCard9);
+            this.batch.beginBatch(Assets.sheetIcons);
+            this.batch.drawSprite(1.6f, 5.1f, 1.8f, 2f, Assets.iconCard1);
+            this.batch.drawSprite(3.8f, 5.1f, 1.8f, 2f, Assets.iconCard2);
+            this.batch.drawSprite(6.0f, 5.1f, 1.8f, 2f, Assets.iconCard3);
+            this.batch.drawSprite(8.2f, 5.1f, 1.8f, 2f, Assets.iconCard4);
+            this.batch.drawSprite(10.4f, 5.1f, 1.8f, 2f, Assets.iconCard5);
+            this.batch.drawSprite(1.6f, 2.7f, 1.8f, 2f, Assets.iconCard6);
+            this.batch.drawSprite(3.8f, 2.7f, 1.8f, 2f, Assets.iconCard7);
+            this.batch.drawSprite(6.0f, 2.7f, 1.8f, 2f, Assets.iconCard8);
+            this.batch.drawSprite(8.2f, 2.7f, 1.8f, 2f, Assets.iconCard9);
             // The tenth slot uses a different sprite from the nine game icons.
-            this.batch.drawSprite(10.4f, 2.7f, 1.8f, 2f, AssetLoader.buttonLeftTwo);
+            this.batch.drawSprite(10.4f, 2.7f, 1.8f, 2f, Assets.buttonLeftTwo);
 
             // Fade and overlay are drawn in the icon batch so they also cover the icons.
             if (timer.active != 0) {
-                this.batch.drawSpriteWithAlpha(6, 4f, 14f, 9f, AssetLoader.flashOverlay, timer.value);
+                this.batch.drawSprite(6, 4f, 14f, 9f, Assets.flashOverlay, timer.value);
             }
             if (SaveManager.overlayAlpha != 0) {
-                this.batch.drawSpriteWithAlpha(6, 4f, 14f, 9f, AssetLoader.flashOverlay, SaveManager.overlayAlpha);
+                this.batch.drawSprite(6, 4f, 14f, 9f, Assets.flashOverlay, SaveManager.overlayAlpha);
             }
             this.batch.endBatch();
             GLES10.glDisable(3042);
@@ -255,12 +254,12 @@ public class GameHubScreen extends Screen {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
 
     }
 
     @Override
-    public void onDispose() {
+    public void dispose() {
 
     }
 }

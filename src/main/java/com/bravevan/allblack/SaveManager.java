@@ -53,7 +53,7 @@ public class SaveManager
     public static int winStreak;
     public static int shotCount;
     public static int lastGameResult;
-    public static int gamesPlayed;
+    public static int launchCount;
     public static float overlayAlpha;
     public static List<String> messageLines;
     public static int languageIndex;
@@ -99,7 +99,7 @@ public class SaveManager
      */
     public static void loadAll (FileIO fileIO) {
 
-        gamesPlayed = 0;
+        launchCount = 0;
         hitCount = 0;
         comboCount = 0;
         roundCount = 0;
@@ -132,8 +132,6 @@ public class SaveManager
         shotCount = 0;
         lastGameResult = 0;
         tickCounter = 0;
-        GameRound.roundPoints = 0;
-        GameRound.roundStreak = 0;
         messageLines = new ArrayList<>();
         languageIndex = 0;
         statusText = "";
@@ -148,7 +146,7 @@ public class SaveManager
                 vibrationEnabled = Boolean.parseBoolean(reader.readLine());
                 soundEnabled = Boolean.parseBoolean(reader.readLine());
                 hintsEnabled = Boolean.parseBoolean(reader.readLine());
-                gamesPlayed = Integer.parseInt(reader.readLine());
+                launchCount = Integer.parseInt(reader.readLine());
                 highScoreChecksum = Integer.parseInt(reader.readLine());
                 highScore = Integer.parseInt(reader.readLine());
                 // A high score that fails its checksum or is above 1000 is dropped along with its
@@ -199,13 +197,13 @@ public class SaveManager
             }
         }
 
-        if (gamesPlayed > 0) startChoice = 0;
+        if (launchCount > 0) startChoice = 0;
 
-        // gamesPlayed stops increasing at 22.
-        if (gamesPlayed <= 21) gamesPlayed++;
+        // launchCount stops increasing at 22.
+        if (launchCount <= 21) launchCount++;
 
         // After three launches, a difficulty still at its default of 4 drops to 2.
-        if (gamesPlayed > 3 && difficulty == 4) difficulty = 2;
+        if (launchCount > 3 && difficulty == 4) difficulty = 2;
     }
 
     /**
@@ -229,7 +227,7 @@ public class SaveManager
             writer.write("\n");
             writer.write(Boolean.toString(hintsEnabled));
             writer.write("\n");
-            writer.write(Integer.toString(gamesPlayed));
+            writer.write(Integer.toString(launchCount));
             writer.write("\n");
             writer.write(Integer.toString(highScoreChecksum));
             writer.write("\n");

@@ -268,16 +268,10 @@ public class ShareActions {
                     @Override
                     public void a(com.facebook.share.c.a.a_2 result) {
                         // A result whose a() is null is ignored silently. A null b() shows the
-                        // try-again toast. With three or more recipients but no active game, the
-                        // player only sees "Request Sent"
+                        // try-again toast.
                         if (result.a() != null ){
                             if (result.b() != null) {
-                                // Inviting at least three friends during a game earns a bonus
-                                if (result.b().size() >= 3 && GameScreen.activeGame!=null) {
-                                    SaveManager.bonusCount = 1;
-                                } else {
                                     Toast.makeText(MainActivity.mainContext.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
-                                }
                             }
                             else {
                                 Toast.makeText(MainActivity.mainContext.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
@@ -397,8 +391,6 @@ public class ShareActions {
                                         Assets.musicTrack.stop();
                                     }
                                 }
-                                GameRound.winCount = 0;
-                                GameRound.loseCount = 0;
                                 SaveManager.saveSettings(Assets.gameContext.getFileIO(),0);
                                 try {
                                     // Exits only while the current game is not finished; if

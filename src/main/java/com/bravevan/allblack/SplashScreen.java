@@ -7,13 +7,13 @@ import javax.microedition.khronos.opengles.GL10;
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
-import com.game.framework.core.impl.BaseScreen;
+import com.game.framework.core.screen.GLScreen;
 
 /**
  * Logo splash in a 480 by 320 view. It loads sprites once sounds are ready, then fades out into
  * GameHubScreen.
  */
-public class SplashScreen extends  BaseScreen {
+public class SplashScreen extends  GLScreen {
     GL10 gl;
     Camera grid;
     SpriteBatch batch;
@@ -26,8 +26,8 @@ public class SplashScreen extends  BaseScreen {
     public SplashScreen(GameHost host) {
         super(host);
 
-        grid = new Camera(glSurface, 480, 320);
-        batch = new SpriteBatch(glSurface, 2000);
+        grid = new Camera(glGraphics, 480, 320);
+        batch = new SpriteBatch(glGraphics, 2000);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SplashScreen extends  BaseScreen {
     @Override
     public void present(float deltaTime) {
         try {
-            gl = glSurface.getGL();
+            gl = glGraphics.getGL();
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             grid.apply();

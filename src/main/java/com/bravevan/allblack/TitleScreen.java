@@ -10,17 +10,17 @@ import javax.microedition.khronos.opengles.GL10;
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
-import com.game.framework.core.impl.BaseScreen;
+import com.game.framework.core.screen.GLScreen;
 import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.Vector2;
 
 /**
  * Title screen in a 12 by 8 world view. It switches to GameHubScreen on the first update after
- * pause.
+ * pause or Back.
  */
-public class TitleScreen extends BaseScreen {
+public class TitleScreen extends GLScreen {
     GL10 gl;
-    Camera grid = new Camera(glSurface, 12.0f, 8.0f);
+    Camera grid = new Camera(glGraphics, 12.0f, 8.0f);
     SpriteBatch batch;
     Vector2 point = new Vector2();
     int state;
@@ -48,7 +48,7 @@ public class TitleScreen extends BaseScreen {
         rightBlob.launch(new Vector2(11.0f, 0.6f), 5, 12, 26, 90);
 
         for (index = 0; index < COUNT; index++) particles[index] = new WrapSprite(0, 0);
-        batch = new SpriteBatch(glSurface, 2000);
+        batch = new SpriteBatch(glGraphics, 2000);
         random = new Random();
         state = 0;
 
@@ -67,7 +67,7 @@ public class TitleScreen extends BaseScreen {
     @Override
     public void update(float deltaTime)
     {
-        // Set by pause and reset before switching, so the switch happens once.
+        // Set by pause or Back and reset before switching, so the switch happens once.
         if (state == 1)
         {
             state = 0;
@@ -130,7 +130,7 @@ public class TitleScreen extends BaseScreen {
     {
         // Any exception while drawing is swallowed, so the rest of that frame is skipped.
         try {
-            gl = glSurface.getGL();
+            gl = glGraphics.getGL();
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
             GLES10.glEnable(GLES10.GL_TEXTURE_2D);
 
@@ -139,7 +139,7 @@ public class TitleScreen extends BaseScreen {
             // render board
             GLES10.glEnable(GLES10.GL_BLEND);
             GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-            batch.beginBatch(Assets.sheetMyItems);
+            batch.beginBatch(Assets.myItemsSheet);
 
             batch.drawSprite(12.0f * 0.5f, 8 * 0.5f, 14.0f, 9.0f, Assets.pin);
 
@@ -186,5 +186,6 @@ public class TitleScreen extends BaseScreen {
 
     @Override
     public void backPressed() {
+        state = 1;
     }
 }

@@ -1,8 +1,8 @@
 package com.bravevan.allblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
-public class WrapSprite extends Body{
+public class WrapSprite extends DynamicGameObject{
 	float rotation, timer, elapsed, wobble;
 	public float screenWidth=480;
 	public float screenHeight=320;
