@@ -26,7 +26,11 @@ public class TextRenderer {
         }
     }
 
-    // The other name the callers use.
+    // The other names the callers use.
+    public void drawTextFaded(SpriteBatch batch, String text, float x, float y, float width, float height, float alpha) {
+        drawText(batch, text, x, y, width, height, alpha);
+    }
+
     public void a(SpriteBatch batch, String text, float x, float y, float width, float height) {
         drawText(batch, text, x, y, width, height, 1);
     }
