@@ -28,4 +28,13 @@ public class AdHelper {
 			com.bravevan.allblack.MainActivity.adManager.showAd(achId);
 		}
 	}
+
+	// The names the game screen uses: a numbered ad, and a request made ahead of showing one.
+	public void show(int slot){
+		reportAchievement(slot);
+	}
+
+	public void tick(){
+		MainActivity.loadInterstitialAd();
+	}
 }

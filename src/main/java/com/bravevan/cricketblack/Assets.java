@@ -151,6 +151,7 @@ public class Assets {
 
 		regionAo = new com.game.framework.core.gl.TextureRegion(itemsSheet, 100, 266, 40, 40);
 		regionAp = new com.game.framework.core.gl.TextureRegion(itemsSheet, 48, 12, 400, 226);
+		itemsFrame = regionAp;
 		
 	}
     /**
@@ -211,6 +212,16 @@ public class Assets {
 		clapsSound = game.getAudio().newSound("claps1.ogg", 2);
 		
 		ohhCrowdSound = game.getAudio().newSound("ohhcrowd.ogg", 4);
+		
+		startSound = whistleStartSound;
+		endSound = whistleOverSound;
+		cheerSound = crowdCheerSound;
+		bowlSound = ballerSound;
+		footstepSound = step1Sound;
+		footstepSoundAlt = step2Sound;
+		hitSound = shotSound;
+		missSound = ohhCrowdSound;
+		boundarySound = stoneSound;
 		
 		// Set last, so it stays false if any load above throws.
 		soundsLoaded = true;
@@ -375,5 +386,92 @@ public class Assets {
     			21,
     			30,
     			47);
-	}	
+
+		atlas = myItemsSheet;
+		itemSheet = myItemsSheet;
+		font = textFont;
+		digitFont = textFont;
+		numberFont = smallFont;
+		panelFrame = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 880, 92, 250, 136);
+		backButton = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 392, 500, 280, 180);
+		trophyRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 220, 0, 85, 100);
+		upgradeHint = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 944, 0, 96, 56);
+		panelRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1044, 0, 76, 80);
+		newBestBadge = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 0, 0, 80, 27);
+		ballIconOne = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1976, 0, 48, 60);
+		ballIconTwo = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1976, 64, 48, 60);
+		ballIconThree = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 308, 68, 48, 60);
+		ballIconFour = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 360, 68, 48, 60);
+		upgradeIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 0, 32, 42, 50);
+		ballSprite = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 84, 0, 40, 42);
+		digitPlate = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 128, 0, 40, 40);
+		capRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 172, 0, 40, 20);
+		blueCapRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1124, 0, 40, 20);
+		goldCapRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1168, 0, 40, 20);
+		optionRight = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1212, 0, 40, 20);
+		scoreBadge = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 944, 60, 36, 26);
+		leaderboardIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 984, 60, 34, 26);
+		menuIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 412, 68, 26, 28);
+		cupIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 440, 68, 25, 30);
+		homeIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 468, 68, 24, 30);
+		settingsIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 496, 68, 24, 30);
+		infoIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 524, 68, 24, 30);
+		playerRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 308, 0, 20, 50);
+		dotIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 760, 0, 16, 20);
+		radioOn = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1256, 0, 16, 20);
+		blankRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1276, 0, 16, 16);
+		darkOverlay = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1296, 0, 16, 16);
+		coinIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1316, 0, 16, 16);
+		bowlerIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1336, 0, 16, 16);
+		ballBody = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 664, 0, 14, 13);
+		sparkIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1356, 0, 14, 13);
+		rankArrow = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1372, 0, 12, 15);
+		windArrow = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1388, 0, 12, 16);
+		activeDot = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 780, 0, 11, 10);
+		wicketIcon = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 1404, 0, 10, 12);
+		batRegion = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 2028, 0, 6, 46);
+		sliderTrackLeft = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 2036, 0, 6, 54);
+		sliderTrackMiddle = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 664, 16, 6, 54);
+		sliderTrackRight = new com.game.framework.core.gl.TextureRegion(myItemsSheet, 672, 16, 6, 54);
+		titleRegion = titleBanner;
+		logo = titleBanner;
+		button = arrowIcon;
+		panel = backButton;
+		particle = ballBody;
+		playerCardLeft = regionAq;
+		playerCardRight = regionAr;
+		playerCardNear = regionAt;
+		playerCardFar = regionAu;
+		tabOne = regionX;
+		tabTwo = regionY;
+		tabThree = regionZ;
+		tabFour = regionAa;
+		toggleOn = regionU;
+		toggleOff = regionV;
+		optionLeft = regionW;
+		sideRailLevelOne = regionAe;
+		sideRailLevelTwo = regionAf;
+		sideRailLevelThree = regionAg;
+		sideRailPlain = regionAv;
+		sideRailTallLeft = regionAx;
+		sideRailAlt = regionAz;
+	}
+
+	// The names the other screens use: regions of their own, and the same regions, fonts and sounds as above.
+	public static MainActivity activity;
+	public static com.game.framework.core.gl.Texture atlas, itemSheet;
+	public static com.game.framework.core.gl.TextRenderer font, digitFont, numberFont;
+	public static com.game.framework.core.gl.TextureRegion itemsFrame, titleRegion, logo, button, panel, particle, playerCardLeft, playerCardRight, playerCardNear, playerCardFar, tabOne, tabTwo, tabThree, tabFour, toggleOn, toggleOff, optionLeft, sideRailLevelOne, sideRailLevelTwo, sideRailLevelThree, sideRailPlain, sideRailTallLeft, sideRailAlt;
+	public static com.game.framework.core.gl.TextureRegion panelFrame, backButton, trophyRegion, upgradeHint, panelRegion, newBestBadge, ballIconOne, ballIconTwo, ballIconThree, ballIconFour, upgradeIcon, ballSprite, digitPlate, capRegion, blueCapRegion, goldCapRegion, optionRight, scoreBadge, leaderboardIcon, menuIcon, cupIcon, homeIcon, settingsIcon, infoIcon, playerRegion, dotIcon, radioOn, blankRegion, darkOverlay, coinIcon, bowlerIcon, ballBody, sparkIcon, rankArrow, windArrow, activeDot, wicketIcon, batRegion, sliderTrackLeft, sliderTrackMiddle, sliderTrackRight;
+	public static com.game.framework.core.Sound startSound, endSound, cheerSound, bowlSound, footstepSound, footstepSoundAlt, hitSound, missSound, boundarySound;
+
+	/** The activity that load, loadSounds and the other screens use. */
+	public static void init(MainActivity mainActivity){
+		activity = mainActivity;
+		game = mainActivity;
+	}
+
+	public static void playSoundWithVolume(com.game.framework.core.Sound sound, float volume){
+		playSound(sound, volume);
+	}
 }

@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class GameScreen extends GLScreen {
 
-	GameState.Listener listener;
+	GameState.Cab listener;
 	public static GameState session;
 
 	private static final int STATE_READY = 0;
@@ -159,7 +159,7 @@ public class GameScreen extends GLScreen {
 
 			isTwoPlayer = false;
 		}
-		listener = new GameState.Listener() {
+		listener = new GameState.Cab() {
 		};
 		match = new GameState(listener, freshStart);
 		session = match;
@@ -219,7 +219,7 @@ public class GameScreen extends GLScreen {
 		swipeDir = 0;
 
 		if (match.stillFrames == 0) {
-			swayY += match.ballState.Velocity.y * y;
+			swayY += match.ballBody.Velocity.y * y;
 
 		}
 
@@ -275,7 +275,7 @@ public class GameScreen extends GLScreen {
 							// Its target, wickets and score come back in the same order they were
 							// passed to saveGame, and the save is then cleared.
 							if (SaveData.savedScoreA == 0) {
-								match.reset();
+								match.chooseTarget();
 							} else {
 								match.target = SaveData.savedScoreA;
 							}
@@ -312,7 +312,7 @@ public class GameScreen extends GLScreen {
 									SaveData.powerB = 0;
 								}
 								SaveData.saveSettings(
-										Assets.game.getContext(),
+										Assets.game.getFileIO(),
 										SaveData.bestLevel);
 							} else {
 								match.countC = SaveData.savedScoreB;
@@ -398,7 +398,7 @@ public class GameScreen extends GLScreen {
 			}
 		}
 
-		match.update(y, game.getInput().getEvents(), touchAction, currentPoint, touchPointB);
+		match.update(y, game.getInput().getAccelX(), touchAction, currentPoint, touchPointB);
 		turnBubble.update(y);
 		scoreBubble.update(y);
 		chaseBubble.update(y);
@@ -408,13 +408,13 @@ public class GameScreen extends GLScreen {
 		// value so the bubble starts once per change.
 		if (match.opponentScore != lastRound) {
 			turnDeltaText = "+" + (match.opponentScore - lastRound);
-			turnBubble.start(new Vector2(380, 50), 2);
+			turnBubble.launch(new Vector2(380, 50), 2);
 			lastRound = match.opponentScore;
 			scoreLabel = "" + lastRound;
 		}
 		if (match.playerScore != lastScore) {
 			scoreDeltaText = "+" + (match.playerScore - lastScore);
-			scoreBubble.start(new Vector2(380, 150), 2);
+			scoreBubble.launch(new Vector2(380, 150), 2);
 			lastScore = match.playerScore;
 			scoreText = "" + lastScore;
 			if (match.countC < 9 && SaveData.menuIndex != 2
@@ -426,7 +426,7 @@ public class GameScreen extends GLScreen {
 			if (match.playerScore > 10 && SaveData.adCounter == 3) {
 				SaveData.adCounter = 0;
 				SaveData.needsSync = true;
-				MainActivity.services.submitProgress();
+				MainActivity.services.queueUnlockAchievements();
 			}
 		}
 		// STATE_GAME_OVER lasts a single frame: update sends it straight back to STATE_PLAYING,
@@ -442,8 +442,8 @@ public class GameScreen extends GLScreen {
 			if (SaveData.adCounter < 3) {
 				SaveData.adCounter++;
 			}
-			match.sparksA.emit(new Vector2(1, 1), 5, 12, 30, 45);
-			match.sparksB.emit(new Vector2(11, 1), 5, 12, 30, 90);
+			match.rightTimer.launch(new Vector2(1, 1), 5, 12, 30, 45);
+			match.leftPad.launch(new Vector2(11, 1), 5, 12, 30, 90);
 			// The new-best badge needs a score of at least 5 that also beats bestLevel.
 			if (lastScore > SaveData.bestLevel || lastScore > 150) {
 				if (lastScore >= 5 && lastScore > SaveData.bestLevel) {
@@ -480,7 +480,7 @@ public class GameScreen extends GLScreen {
 				}
 				toastTimer = 1;
 			}
-			SaveData.saveSettings(Assets.game.getContext(), lastScore);
+			SaveData.saveSettings(Assets.game.getFileIO(), lastScore);
 			// gamesLeft never drops below 0.
 			SaveData.lives--;
 			if (SaveData.lives < 0) {
@@ -489,7 +489,7 @@ public class GameScreen extends GLScreen {
 			if (lastScore > SaveData.bonusCount) {
 				SaveData.bonusCount = lastScore;
 				SaveData.needsSync = true;
-				MainActivity.services.submitScore();
+				MainActivity.services.queueSubmitScore();
 			}
 			state = STATE_HIGHSCORE;
 			stateTime = 0;
@@ -523,18 +523,18 @@ public class GameScreen extends GLScreen {
 				break;
 			}
 			if (milestone != null) {
-				SocialHelper.eventName = milestone;
-				SocialHelper.logEvent();
+				SocialHelper.firstEventName = milestone;
+				SocialHelper.logFirstEvent();
 			}
 			if (SaveData.menuIndex == 0) {
-				SocialHelper.progressEvent = "SoloGameDone";
-				SocialHelper.logProgress();
+				SocialHelper.secondEventName = "SoloGameDone";
+				SocialHelper.logSecondEvent();
 			} else if (SaveData.menuIndex == 3) {
-				SocialHelper.progressEvent = "ChaseGameDone";
-				SocialHelper.logProgress();
+				SocialHelper.secondEventName = "ChaseGameDone";
+				SocialHelper.logSecondEvent();
 			} else if (SaveData.menuIndex == 2) {
-				SocialHelper.progressEvent = "OnlineGameDone";
-				SocialHelper.logProgress();
+				SocialHelper.secondEventName = "OnlineGameDone";
+				SocialHelper.logSecondEvent();
 			}
 		}
 		// STATE_LIVE shares updateGameOver and presentGameOver with STATE_HIGHSCORE. It differs
@@ -551,7 +551,7 @@ public class GameScreen extends GLScreen {
 		if (match.fadeTime < 0) {
 			match.fadeTime = 0;
 		}
-		match.update(deltaTime, game.getInput().getEvents(), 0, currentPoint, touchPointB);
+		match.update(deltaTime, game.getInput().getAccelX(), 0, currentPoint, touchPointB);
 		// The camera eases back to zoom 1 at 1 per second and down to y = 4 at 4 per second. For
 		// example, zoom 0.5 needs half a second.
 		if (renderer.camera.zoom < 1 || renderer.camera.position.y > 4) {
@@ -564,12 +564,12 @@ public class GameScreen extends GLScreen {
 				renderer.camera.position.y = 4;
 			}
 		}
-		// Once set, uiTaskCounter counts one per frame up to 10. SocialHelper.uiTask is then
+		// Once set, sliderA counts one per frame up to 10. SocialHelper.inviteFriendsTask is then
 		// posted to the UI thread, and the counter stops at 0.
 		if (SaveData.sliderA != 0) {
 			if (SaveData.sliderA == 10) {
 				SaveData.sliderA = 0;
-				Assets.game.runOnUiThread(SocialHelper.uiTask);
+				Assets.game.runOnUiThread(SocialHelper.inviteFriendsTask);
 			} else {
 				SaveData.sliderA++;
 			}
@@ -586,7 +586,7 @@ public class GameScreen extends GLScreen {
 		ball.update(deltaTime);
 		if (SaveData.burstPending == 1) {
 			SaveData.burstPending = 0;
-			ball.burst(ballTarget.set(160, 300), 320, 160, 31, 90, 3);
+			ball.start(ballTarget.set(160, 300), 320, 160, 31, 90, 3);
 		}
 		touches = game.getInput().getTouchEvents();
 		touchTotal = touches.size();
@@ -604,11 +604,11 @@ public class GameScreen extends GLScreen {
 					// With rankState 1 the leaderboard and upgrade icons are drawn at (344,260)
 					// and (132,258), and the B rectangles line up with them. Otherwise the icons
 					// move down to (347,140) and (132,139), matching the C rectangles.
-					if (MainActivity.services.rankState == 1) {
+					if (MainActivity.services.rankingsState == 1) {
 						if (OverlapTester.pointInRectangle(upButtonB, touchPoint)) {
 							Assets.playSound(Assets.arrowHitSound);
 							SaveData.shopLevel = 7;
-							MainActivity.services.showLeaderboard();
+							MainActivity.services.queueCommand();
 							return;
 						}
 						if (OverlapTester.pointInRectangle(downButtonB, touchPoint)) {
@@ -621,7 +621,7 @@ public class GameScreen extends GLScreen {
 						if (OverlapTester.pointInRectangle(upButtonC, touchPoint)) {
 							Assets.playSound(Assets.arrowHitSound);
 							SaveData.shopLevel = 7;
-							MainActivity.services.showLeaderboard();
+							MainActivity.services.queueCommand();
 							return;
 						}
 						if (OverlapTester.pointInRectangle(downButtonC, touchPoint)) {
@@ -634,12 +634,12 @@ public class GameScreen extends GLScreen {
 							// Without a signed-in client, the "CHECK YOUR GLOBAL RANK" line is
 							// tappable. The tap requests the leaderboard and records
 							// rankRequested.
-							if ((!MainActivity.services.isSignedIn() || MainActivity.services.client == null)
+							if ((!MainActivity.services.isSignedIn() || MainActivity.services.signInClient == null)
 									&& touchPoint.x > 105 && touchPoint.x < 388
 									&& touchPoint.y > 50 && touchPoint.y < 90) {
 								Assets.playSound(Assets.arrowHitSound);
 								SaveData.shopLevel = 7;
-								MainActivity.services.showLeaderboard();
+								MainActivity.services.queueCommand();
 								SaveData.rankRequested = 1;
 								return;
 							}
@@ -706,8 +706,8 @@ public class GameScreen extends GLScreen {
 		} else {
 			return;
 		}
-		SocialHelper.eventName = eventName;
-		SocialHelper.logEvent();
+		SocialHelper.firstEventName = eventName;
+		SocialHelper.logFirstEvent();
 	}
 
 	private void presentReady(float deltaTime) {
@@ -771,13 +771,13 @@ public class GameScreen extends GLScreen {
 			Assets.font.drawText(spriteBatch, "TAP TO START", 181, 144, 10.88f, 14.5f);
 			spriteBatch.drawSprite(240, 158, 148, 2, Assets.blankRegion);
 			spriteBatch.drawSprite(237, 24, 25, 28, Assets.menuIcon, 0.7f);
-			if (chaseBubble.active != 1) {
+			if (chaseBubble.state != 1) {
 				Assets.smallFont.drawText(spriteBatch, "Chase Target", 119 - 6 * 10.5f, 24, 10.5f, 14, 0.8f);
 			} else {
 				Assets.smallFont.drawText(spriteBatch, "Play With CPU", chaseBubble.position.x - 54,
-						chaseBubble.position.y, 9, 12, chaseBubble.alpha * 0.7f);
+						chaseBubble.position.y, 9, 12, chaseBubble.timeLeft * 0.7f);
 				Assets.font.drawText(spriteBatch, "Play With CPU", chaseBubble.position.x - 54,
-						chaseBubble.position.y, 9, 12, chaseBubble.alpha * 0.7f);
+						chaseBubble.position.y, 9, 12, chaseBubble.timeLeft * 0.7f);
 			}
 			Assets.smallFont.drawText(spriteBatch, "More Games", 355 - 5 * 10.5f, 24, 10.5f, 14, 0.8f);
 			if (SaveData.bestLevel >= 0) {
@@ -858,12 +858,12 @@ public class GameScreen extends GLScreen {
 				spriteBatch.drawSprite(match.windX + 54, 23, 12, -16, Assets.windArrow, match.windAlpha);
 			}
 		}
-		if (scoreBubble.active == 1) {
+		if (scoreBubble.state == 1) {
 			Assets.font.drawText(spriteBatch, scoreDeltaText, scoreBubble.position.x, scoreBubble.position.y, 18,
-					28, scoreBubble.alpha);
+					28, scoreBubble.timeLeft);
 		}
 		if ((SaveData.menuIndex == 1 || SaveData.menuIndex == 2)
-				&& (match.turnInfo.stage == 2 || SaveData.opponentLeft != 0 || match.mode == -1)) {
+				&& (match.rightSpring.mode == 2 || SaveData.opponentLeft != 0 || match.mode == -1)) {
 			if (match.mode == 0) {
 				if (SaveData.opponentLeft == 0) {
 					Assets.font.drawText(spriteBatch, "Your Turn", 196, 125, 12, 16, 0.7f);
@@ -927,9 +927,9 @@ public class GameScreen extends GLScreen {
 			} else {
 				Assets.font.drawText(spriteBatch, "DONE", 336, 250, 12, 16);
 			}
-			if (turnBubble.active == 1) {
+			if (turnBubble.state == 1) {
 				Assets.font.drawText(spriteBatch, turnDeltaText, turnBubble.position.x, turnBubble.position.y, 18,
-						28, turnBubble.alpha * 0.7f);
+						28, turnBubble.timeLeft * 0.7f);
 			}
 		}
 	}
@@ -946,7 +946,7 @@ public class GameScreen extends GLScreen {
 		if (SaveData.menuIndex == 0) {
 			scoreText = "" + match.playerScore;
 			Assets.font.drawText(spriteBatch, scoreText, 240 - scoreText.length() * 28 / 2 + 15, 258, 24.5f, 32);
-			if (MainActivity.services.rankState == 1) {
+			if (MainActivity.services.rankingsState == 1) {
 				// global rank table
 				spriteBatch.drawSprite(344, 260, 34, 26, Assets.leaderboardIcon, (1 - match.fadeTime) * 0.7f);
 				spriteBatch.drawSprite(132, 258, 28.6f, 34, Assets.upgradeIcon, (1 - match.fadeTime) * 0.7f);
@@ -962,56 +962,56 @@ public class GameScreen extends GLScreen {
 				// rankRow 1, 0 or -1 highlights the row above, the player's own row or the row
 				// below, at y = 180, 155 or 130. -2 highlights none. The highlighted row uses
 				// smallFont at full alpha.
-				if (MainActivity.services.rankRow != -2) {
-					spriteBatch.drawSprite(240, MainActivity.services.rankRow * 25 + 155, 274, 25,
+				if (MainActivity.services.rankPosition != -2) {
+					spriteBatch.drawSprite(240, MainActivity.services.rankPosition * 25 + 155, 274, 25,
 							Assets.blankRegion);
 				}
-				if (MainActivity.services.rankRow == 1) {
-					Assets.smallFont.drawText(spriteBatch, MainActivity.services.rowAbove, 114, 180, 12, 16);
+				if (MainActivity.services.rankPosition == 1) {
+					Assets.smallFont.drawText(spriteBatch, MainActivity.services.topRow, 114, 180, 12, 16);
 				} else {
-					Assets.font.drawText(spriteBatch, MainActivity.services.rowAbove, 114, 180, 12, 15, 0.7f);
+					Assets.font.drawText(spriteBatch, MainActivity.services.topRow, 114, 180, 12, 15, 0.7f);
 				}
 				// A mark of -1 draws the arrow upright, and -2 draws it flipped through a negative
 				// height.
-				if (MainActivity.services.markAbove == -1) {
-					if (MainActivity.services.rankRow == 1) {
+				if (MainActivity.services.firstScore == -1) {
+					if (MainActivity.services.rankPosition == 1) {
 						spriteBatch.drawSprite(340, 180, 12, 15, Assets.rankArrow);
 					} else {
 						spriteBatch.drawSprite(340, 180, 12, 15, Assets.rankArrow, 0.4f);
 					}
 				}
-				if (MainActivity.services.rankRow == 0) {
-					Assets.smallFont.drawText(spriteBatch, MainActivity.services.rowMine, 114, 155, 12, 16);
+				if (MainActivity.services.rankPosition == 0) {
+					Assets.smallFont.drawText(spriteBatch, MainActivity.services.secondRow, 114, 155, 12, 16);
 				} else {
-					Assets.font.drawText(spriteBatch, MainActivity.services.rowMine, 114, 155, 12, 15, 0.7f);
+					Assets.font.drawText(spriteBatch, MainActivity.services.secondRow, 114, 155, 12, 15, 0.7f);
 				}
-				if (MainActivity.services.markMine == -1) {
-					if (MainActivity.services.rankRow != 0) {
+				if (MainActivity.services.secondScore == -1) {
+					if (MainActivity.services.rankPosition != 0) {
 						spriteBatch.drawSprite(340, 155, 12, 15, Assets.rankArrow, 0.4f);
 					} else {
 						spriteBatch.drawSprite(340, 155, 12, 15, Assets.rankArrow);
 					}
-				} else if (MainActivity.services.markMine == -2) {
-					if (MainActivity.services.rankRow != 0) {
+				} else if (MainActivity.services.secondScore == -2) {
+					if (MainActivity.services.rankPosition != 0) {
 						spriteBatch.drawSprite(340, 155, 12, -15, Assets.rankArrow, 0.4f);
 					} else {
 						spriteBatch.drawSprite(340, 155, 12, -15, Assets.rankArrow);
 					}
 				}
-				if (MainActivity.services.rankRow == -1) {
-					Assets.smallFont.drawText(spriteBatch, MainActivity.services.rowBelow, 114, 130, 12, 16);
+				if (MainActivity.services.rankPosition == -1) {
+					Assets.smallFont.drawText(spriteBatch, MainActivity.services.thirdRow, 114, 130, 12, 16);
 				} else {
-					Assets.font.drawText(spriteBatch, MainActivity.services.rowBelow, 114, 130, 12, 15, 0.7f);
+					Assets.font.drawText(spriteBatch, MainActivity.services.thirdRow, 114, 130, 12, 15, 0.7f);
 				}
-				if (MainActivity.services.markBelow == -2) {
-					if (MainActivity.services.rankRow == -1) {
+				if (MainActivity.services.thirdScore == -2) {
+					if (MainActivity.services.rankPosition == -1) {
 						spriteBatch.drawSprite(340, 130, 12, -15, Assets.rankArrow);
 					} else {
 						spriteBatch.drawSprite(340, 130, 12, -15, Assets.rankArrow, 0.4f);
 					}
 				}
-				Assets.font.drawText(spriteBatch, "RANK " + MainActivity.services.rankText,
-						245 - (MainActivity.services.rankText.length() + 5) * 8, 82, 16, 20,
+				Assets.font.drawText(spriteBatch, "RANK " + MainActivity.services.topPlayerName,
+						245 - (MainActivity.services.topPlayerName.length() + 5) * 8, 82, 16, 20,
 						(1 - match.fadeTime) * 0.8f);
 				Assets.smallFont.drawText(spriteBatch, "Tap To Retry", 184, 26, 9.6f, 12,
 						(1 - match.fadeTime) * 0.8f);
@@ -1035,7 +1035,7 @@ public class GameScreen extends GLScreen {
 				}
 				spriteBatch.drawSprite(240, 105, 270, 10, Assets.blankRegion, (1 - match.fadeTime) * 0.4f);
 				try {
-					if (MainActivity.services.isSignedIn() && MainActivity.services.client != null) {
+					if (MainActivity.services.isSignedIn() && MainActivity.services.signInClient != null) {
 						Assets.font.drawText(spriteBatch, "Tap To Retry", 172, 74, 12, 15,
 								(1 - match.fadeTime) * 0.8f);
 					} else {
@@ -1317,7 +1317,7 @@ public class GameScreen extends GLScreen {
 	}
 
 	@Override
-	public void back() {
+	public void backPressed() {
 		// Only sets a flag. The exit itself runs inside update, after the current state's step has
 		// finished.
 		menuPending = 1;
@@ -1332,7 +1332,7 @@ public class GameScreen extends GLScreen {
 			// the HUD.
 			GLES10.glClear(16384);
 			GLES10.glEnable(3553);
-			renderer.render(deltaTime);
+			renderer.updateCamera(deltaTime);
 			viewport.setViewportAndMatrices();
 			// Blending with source alpha and one minus source alpha makes the alpha arguments of
 			// drawSprite and drawText take effect.
@@ -1362,8 +1362,8 @@ public class GameScreen extends GLScreen {
 			}
 			// Overlays are drawn after the state's content so they sit on top. The toast uses
 			// toastTimer as alpha, fading from 1 over about 3.3 seconds.
-			if (pulseA.active != 0) {
-				spriteBatch.drawSprite(240, 160, 490, 326, Assets.blankRegion, pulseA.alpha);
+			if (pulseA.state != 0) {
+				spriteBatch.drawSprite(240, 160, 490, 326, Assets.blankRegion, pulseA.position);
 			}
 			if (toastTimer > 0) {
 				spriteBatch.drawSprite(240, 160, 490, 326, Assets.darkOverlay, toastTimer);
@@ -1399,16 +1399,16 @@ public class GameScreen extends GLScreen {
 		// saved before shutdown.
 		if (match.startState == -1) {
 			if (com.bravevan.allblack.MainActivity.config.confirmExit) {
-				SocialHelper.closeApp();
+				SocialHelper.requestExit();
 			} else {
-				MainActivity.services.onExit();
+				MainActivity.services.queueSignOut();
 				if (SaveData.sfxOn && Assets.music.isPlaying()) {
 					Assets.music.pause();
 				}
 				GameState.losses = 0;
 				GameState.wins = 0;
-				SaveData.saveSettings(Assets.game.getContext(), SaveData.bestLevel);
-				Assets.shutdown();
+				SaveData.saveSettings(Assets.game.getFileIO(), SaveData.bestLevel);
+				Assets.dispose();
 			}
 		} else {
 			Assets.music.setVolume(1);
@@ -1417,7 +1417,7 @@ public class GameScreen extends GLScreen {
 				// marks opponentLeft as 3. The room is left and the method returns, so this screen
 				// stays in place.
 				if (match.gameState != 2 && match.network.status == 0 && match.lagTime <= 7) {
-					match.sendMove(0, 1);
+					match.sendState(0, 1);
 					SaveData.opponentLeft = 3;
 					MainActivity.services.leaveRoom();
 					return;
@@ -1426,13 +1426,13 @@ public class GameScreen extends GLScreen {
 			}
 			// An unfinished chase game is saved so the next chase start can continue it.
 			if (SaveData.menuIndex == 3 && match.gameState != 2) {
-				SaveData.saveGame(Assets.game.getContext(), match.target, match.countC, match.playerScore);
+				SaveData.saveGame(Assets.game.getFileIO(), match.target, match.countC, match.playerScore);
 				SocialHelper.showToast("Game Saved");
 			}
 			SaveData.sessionB = 0;
 			instance = null;
 			state = STATE_WAITFORKEY;
-			SaveData.saveSettings(Assets.game.getContext(), lastScore);
+			SaveData.saveSettings(Assets.game.getFileIO(), lastScore);
 			session = null;
 			SaveData.menuIndex = 0;
 			SaveData.opponentLeft = 0;

@@ -364,9 +364,19 @@ public class GameState {
             }
         }
         touchZone = new Rectangle(0.5F, 0.5F, 2.4F, 4.0F);
-        // Cleared so a connectionState left over from an earlier match cannot end this one on its
+        // Cleared so a opponentLeft left over from an earlier match cannot end this one on its
         // first frame.
         SaveData.opponentLeft = 0;
+        // The renderer's names for the same objects.
+        player = leftSpring;
+        wicket = rightSpring;
+        bowler = ball;
+        effectA = Ball;
+        effectB = Particles;
+        effectC = rightTimer;
+        effectD = leftPad;
+        turnPopup = EffectTimer;
+        scorePopup = swinger;
     }
 
     // Scores the finished delivery for the side that was batting.
@@ -979,7 +989,7 @@ public class GameState {
                     introActive = 1;
                     startState++;
                     holdBowler = 0;
-                    GameScreen.instance.fader.start(0.75F, 0);
+                    GameScreen.instance.pulseA.start(0.75F, 0);
                     Flasher.position.x = 25.0F;
                     Assets.playSoundWithVolume(Assets.startSound, 0.3F);
                 }
@@ -1052,7 +1062,7 @@ public class GameState {
                     SaveData.tutorial = false;
                     EffectTimer.hide();
                 }
-                leftSpring.startSwing(30.0F);
+                leftSpring.startSpin(30.0F);
                 if (SaveData.menuIndex == 2 && mode == 1) {
                     // Replays the shot recorded on the other device.
                     missed = remoteMissed;
@@ -1357,4 +1367,57 @@ public class GameState {
     }
 
     public interface Cab {}
+
+    // Read by the game screen and MainActivity under these names; nothing in the match sets them
+    // but the online messages and the game screen itself.
+    static int countE;
+    int coinsWon;
+    int restarted;
+    float delay;
+    float driftX;
+    float driftY;
+    int stillFrames;
+    float windAlpha = 1.0F;
+    float myTimer;
+    float rivalTimer;
+    float lagTime;
+    int peerLead;
+    float peerAngle;
+    float ownAngle;
+    // The opponent's equipment and coins, from its messages.
+    int playerPowerC;
+    int playerPowerD;
+    int playerCoinsE;
+    int bowlerReady;
+    int playerLastB;
+    int playerCountB;
+    int rivalCoins;
+    final Network network = new Network();
+    // The renderer's names: the batsman, the bowler, the ball, the effects and the popups.
+    Player player;
+    Player wicket;
+    Ball bowler;
+    Splash effectA;
+    Splash effectB;
+    Sparkler effectC;
+    Sparkler effectD;
+    Popup turnPopup;
+    Swinger scorePopup;
+    int overlayMode;
+
+    /** The state of the online connection as the game screen reads it. */
+    static class Network {
+        float waitTime;
+        int status;
+    }
+
+    /**
+     * Sends a last message to the opponent, as when leaving: sendFlag selects it (0 the opening
+     * counter, 1 the ball) and missed is recorded as the ball's outcome.
+     */
+    public void sendState(int flag, int missed) {
+        sendFlag = flag;
+        sentMissed = missed;
+        MainActivity.instance.sendGameState();
+    }
 }

@@ -107,7 +107,7 @@ public class HudRenderer {
 	    // These markers sit at fixed world x and are not shifted by cameraOffset. The fourth label
 	    // reads 4 when runMode is 0 and 6 for any other value. The last two markers carry a dot
 	    // instead of a number.
-	    if (gameState.bowler.markerMode == 1) {
+	    if (gameState.bowler.bounceMode == 1) {
 	    	batch.drawSprite(10.1f, 1.5f, 0.2f, 1.0f, AssetLoader.arrowIcon);
 	    	batch.drawSprite(10.1f, 2, 1, 1, AssetLoader.digitPlate);
 	    	AssetLoader.digitFont.drawText(batch, "1", 10.1f, 2, 0.5f, 0.7f);
@@ -119,7 +119,7 @@ public class HudRenderer {
 	    	AssetLoader.digitFont.drawText(batch, "3", 45.1f, 2, 0.5f, 0.7f);
 	    	batch.drawSprite(60.1f, 1.5f, 0.2f, 1.0f, AssetLoader.arrowIcon);
 	    	batch.drawSprite(60.1f, 2, 1, 1, AssetLoader.digitPlate);
-	    	if (gameState.runMode == 0) AssetLoader.digitFont.drawText(batch, "4", 60.1f, 2, 0.5f, 0.7f);
+	    	if (gameState.lofted == 0) AssetLoader.digitFont.drawText(batch, "4", 60.1f, 2, 0.5f, 0.7f);
 	    	else
 	    		AssetLoader.digitFont.drawText(batch, "6", 60.1f, 2, 0.5f, 0.7f);
 	    	batch.drawSprite(70.1f, 1.5f, 0.2f, 1.0f, AssetLoader.arrowIcon);
@@ -134,14 +134,14 @@ public class HudRenderer {
 	    	
 	    	// With no particles, the effect draws as one sprite of its own size turned 90 degrees.
 	    	// Effects C and D draw nothing in that case.
-	    	if (gameState.effectA.particleCount == 0) {
-	    		batch.drawRotatedSprite(gameState.effectA.position.x + cameraOffset, gameState.effectA.position.y, gameState.effectA.width, gameState.effectA.height, 90.0f, AssetLoader.dotIcon);
+	    	if (gameState.effectA.alive == 0) {
+	    		batch.drawRotatedSprite(gameState.effectA.position.x + cameraOffset, gameState.effectA.position.y, gameState.effectA.bounds.width, gameState.effectA.bounds.height, 90.0f, AssetLoader.dotIcon);
 	    	}
 	    	else {
 	    		// index is a field shared by every loop in this method, so nothing called inside
 	    		// these loops may reuse it. particles must hold at least particleCount entries.
-	    		for (index = 0; index < gameState.effectA.particleCount; index++) {
-	    			batch.drawRotatedSprite(gameState.effectA.particles[index].x + cameraOffset, gameState.effectA.particles[index].y, 0.28f, 0.26f, 45.0f, AssetLoader.dotIcon);
+	    		for (index = 0; index < gameState.effectA.alive; index++) {
+	    			batch.drawRotatedSprite(gameState.effectA.positions[index].x + cameraOffset, gameState.effectA.positions[index].y, 0.28f, 0.26f, 45.0f, AssetLoader.dotIcon);
 	    		}
 	    	}
 	    	
@@ -149,25 +149,25 @@ public class HudRenderer {
 	    
 	    if (gameState.effectB.active != 0) {
 	    	
-	    	if (gameState.effectB.particleCount == 0) {
-	    		batch.drawRotatedSprite(gameState.effectB.position.x + cameraOffset, gameState.effectB.position.y, gameState.effectB.width, gameState.effectB.height, 90.0f, AssetLoader.dotIcon);
+	    	if (gameState.effectB.alive == 0) {
+	    		batch.drawRotatedSprite(gameState.effectB.position.x + cameraOffset, gameState.effectB.position.y, gameState.effectB.bounds.width, gameState.effectB.bounds.height, 90.0f, AssetLoader.dotIcon);
 	    	}
 	    	else {
-	    		for (index = 0; index < gameState.effectB.particleCount; index++) {
-	    			batch.drawSprite(gameState.effectB.particles[index].x + cameraOffset, gameState.effectB.particles[index].y, 0.28f, 0.26f, AssetLoader.dotIcon);
+	    		for (index = 0; index < gameState.effectB.alive; index++) {
+	    			batch.drawSprite(gameState.effectB.positions[index].x + cameraOffset, gameState.effectB.positions[index].y, 0.28f, 0.26f, AssetLoader.dotIcon);
 	    		}
 	    	}
 	    	
 	    }
 	    
-	    if (gameState.effectC.active != 0) {
-	    	for (index = 0; index < gameState.effectC.particleCount; index++)
-	    		batch.drawRotatedSprite(gameState.effectC.particles[index].x + cameraOffset, gameState.effectC.particles[index].y, 0.28f, 0.26f, 45.0f, AssetLoader.dotIcon);
+	    if (gameState.effectC.state != 0) {
+	    	for (index = 0; index < gameState.effectC.count; index++)
+	    		batch.drawRotatedSprite(gameState.effectC.positions[index].x + cameraOffset, gameState.effectC.positions[index].y, 0.28f, 0.26f, 45.0f, AssetLoader.dotIcon);
 	    }
 	    
-	    if (gameState.effectD.active != 0) {
-	    	for (index = 0; index < gameState.effectD.particleCount; index++)
-	    		batch.drawRotatedSprite(gameState.effectD.particles[index].x + cameraOffset, gameState.effectD.particles[index].y, 0.28f, 0.26f, 45.0f, AssetLoader.dotIcon);
+	    if (gameState.effectD.state != 0) {
+	    	for (index = 0; index < gameState.effectD.count; index++)
+	    		batch.drawRotatedSprite(gameState.effectD.positions[index].x + cameraOffset, gameState.effectD.positions[index].y, 0.28f, 0.26f, 45.0f, AssetLoader.dotIcon);
 	    }
 	    
 	    // Overlay mode 2 hides the player, the wicket and the distance ticks. Effects, the bowler
@@ -179,15 +179,15 @@ public class HudRenderer {
 	    	drawPlayerIcon();
 	    	
 	    	// Wicket states other than 0, 1 and 2 draw no wicket card or badges.
-	    	if (gameState.wicket.state == 0) {
+	    	if (gameState.wicket.mode == 0) {
 	    		
 	    		// The wicket cards use width -1.21 where the player card uses 1.21, and every
 	    		// badge drawn against the wicket uses a negative width too. Keep the signs matched
 	    		// when changing either side.
-	    		batch.drawTintedSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardLeft, gameState.tint);
+	    		batch.drawSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardLeft);
 	    		// On state 0 the score badge shows only when no side is active or in phase 1.
 	    		if (gameState.mode == -1 || gameState.gameState == 1)
-	    			batch.drawRotatedTintedSprite(gameState.wicket.position.x - 0.526087f, gameState.wicket.position.y + 0.1f, -0.93076926f, 0.65f, -10.0f, AssetLoader.scoreBadge, gameState.tint);
+	    			batch.drawSprite(gameState.wicket.position.x - 0.526087f, gameState.wicket.position.y + 0.1f, -0.93076926f, 0.65f, -10.0f, AssetLoader.scoreBadge);
 	    		// Each wicket frame picks its own badge offsets. State 0 passes 0 to both helpers,
 	    		// state 1 passes 1 and 3, the near frame 2 and 1, and the far frame 3 and 2. The
 	    		// two helpers number their cases differently, so keep these pairs together when
@@ -195,18 +195,18 @@ public class HudRenderer {
 	    		drawRightBadge(0); drawBallBadge(0);
 	    		
 	    	}
-	    	else if (gameState.wicket.state == 1) {
+	    	else if (gameState.wicket.mode == 1) {
 	    		
-	    		batch.drawTintedSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardRight, gameState.tint);
+	    		batch.drawSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardRight);
 	    		// variant is compared as a float, so only exactly 4 picks the tall rail.
 	    		if (gameState.wicket.variant == 4.0f)
-	    			batch.drawRotatedTintedSprite(gameState.wicket.position.x, gameState.wicket.position.y + 0.2f, -0.3025f, 2.925f, gameState.wicket.swingAngle + 250.0f, AssetLoader.sideRailTallLeft, gameState.tint);
+	    			batch.drawSprite(gameState.wicket.position.x, gameState.wicket.position.y + 0.2f, -0.3025f, 2.925f, gameState.wicket.angle + 250.0f, AssetLoader.sideRailTallLeft);
 	    		else
-	    			batch.drawRotatedTintedSprite(gameState.wicket.position.x, gameState.wicket.position.y + 0.2f, -0.3025f, 2.925f, gameState.wicket.swingAngle + 250.0f, AssetLoader.sideRailAlt, gameState.tint);
+	    			batch.drawSprite(gameState.wicket.position.x, gameState.wicket.position.y + 0.2f, -0.3025f, 2.925f, gameState.wicket.angle + 250.0f, AssetLoader.sideRailAlt);
 	    		drawRightBadge(1); drawBallBadge(3);
 	    		
 	    	}
-	    	else if (gameState.wicket.state == 2) {
+	    	else if (gameState.wicket.mode == 2) {
 	    		
 	    		// Alternate between the two card frames every two units of x
 	    		if ((int) (gameState.wicket.position.x / 2.0f) % 2 == 0) {
@@ -215,15 +215,15 @@ public class HudRenderer {
 	    			// gives 0 and the near frame, a band twice as wide as the others. x = 5 gives
 	    			// 2 (near), x = 6.5 gives 3 (far), and x from -4 up to -2 gives -1 % 2 = -1
 	    			// (far).
-	    			batch.drawTintedSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardNear, gameState.tint);
-	    			batch.drawRotatedTintedSprite(gameState.wicket.position.x - 0.7117647f, gameState.wicket.position.y + 0.1f, -0.93076926f, 0.65f, -10, AssetLoader.scoreBadge, gameState.tint);
+	    			batch.drawSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardNear);
+	    			batch.drawSprite(gameState.wicket.position.x - 0.7117647f, gameState.wicket.position.y + 0.1f, -0.93076926f, 0.65f, -10, AssetLoader.scoreBadge);
 	    			drawRightBadge(2); drawBallBadge(1);
 	    			
 	    		}
 	    		else {
 	    			
-	    			batch.drawTintedSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardFar, gameState.tint);
-	    			batch.drawRotatedTintedSprite(gameState.wicket.position.x - 0.67222226f, gameState.wicket.position.y + 0.2f, -0.93076926f, 0.65f, -10, AssetLoader.scoreBadge, gameState.tint);
+	    			batch.drawSprite(gameState.wicket.position.x, gameState.wicket.position.y, -1.21f, 3.25f, AssetLoader.playerCardFar);
+	    			batch.drawSprite(gameState.wicket.position.x - 0.67222226f, gameState.wicket.position.y + 0.2f, -0.93076926f, 0.65f, -10, AssetLoader.scoreBadge);
 	    			drawRightBadge(3); drawBallBadge(2);
 	    			
 	    		}
@@ -237,9 +237,9 @@ public class HudRenderer {
 	    	// The bowler icon draws larger (0.34 against 0.2) when countA is 1 in mode 0, or when
 	    	// bowlerReady is 1 in mode 1.
 	    	if ((GameConfig.countA == 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.bowlerReady == 1))
-	    		batch.drawTintedSprite(gameState.bowler.position.x, gameState.bowler.position.y, 0.34f, 0.34f, AssetLoader.bowlerIcon, gameState.tint);
+	    		batch.drawSprite(gameState.bowler.position.x, gameState.bowler.position.y, 0.34f, 0.34f, AssetLoader.bowlerIcon);
 	    	else
-	    		batch.drawTintedSprite(gameState.bowler.position.x, gameState.bowler.position.y, 0.2f, 0.2f, AssetLoader.bowlerIcon, gameState.tint);
+	    		batch.drawSprite(gameState.bowler.position.x, gameState.bowler.position.y, 0.2f, 0.2f, AssetLoader.bowlerIcon);
 	    	
 	    }
 	    
@@ -247,10 +247,10 @@ public class HudRenderer {
 	    	
 	    	// Kind 0 shows -1 and any other kind shows +1, placed 1.2 right of the ball with half
 	    	// the popup width.
-	    	if (gameState.scorePopup.kind == 0)
-	    		AssetLoader.digitFont.drawText(batch, "-1", gameState.ball.position.x + 1.2f, gameState.ball.position.y, gameState.scorePopup.width / 2.0f, gameState.scorePopup.height);
+	    	if (gameState.scorePopup.extra == 0)
+	    		AssetLoader.digitFont.drawText(batch, "-1", gameState.ball.position.x + 1.2f, gameState.ball.position.y, gameState.scorePopup.extent / 2.0f, gameState.scorePopup.offset);
 	    	else
-	    		AssetLoader.digitFont.drawText(batch, "+1", gameState.ball.position.x + 1.2f, gameState.ball.position.y, gameState.scorePopup.width / 2.0f, gameState.scorePopup.height);
+	    		AssetLoader.digitFont.drawText(batch, "+1", gameState.ball.position.x + 1.2f, gameState.ball.position.y, gameState.scorePopup.extent / 2.0f, gameState.scorePopup.offset);
 	    	
 	    }
 	    
@@ -265,10 +265,10 @@ public class HudRenderer {
 	    	
 	    	// Digit-font popups use their position as given. Text-font popups are shifted by
 	    	// cameraOffset and use half the spacing.
-	    	if (gameState.turnPopup.fontType == 0)
-	    		AssetLoader.digitFont.drawSpacedText(batch, gameState.turnPopup.text, gameState.turnPopup.position.x, gameState.turnPopup.position.y, gameState.turnPopup.width, gameState.turnPopup.height, gameState.turnPopup.spacing);
+	    	if (gameState.turnPopup.style == 0)
+	    		AssetLoader.digitFont.drawText(batch, gameState.turnPopup.text, gameState.turnPopup.position.x, gameState.turnPopup.position.y, gameState.turnPopup.offsetX, gameState.turnPopup.offsetY, gameState.turnPopup.alpha);
 	    	else
-	    		AssetLoader.textFont.drawSpacedText(batch, gameState.turnPopup.text, gameState.turnPopup.position.x + cameraOffset, gameState.turnPopup.position.y, gameState.turnPopup.width, gameState.turnPopup.height, gameState.turnPopup.spacing * 0.5f);
+	    		AssetLoader.textFont.drawText(batch, gameState.turnPopup.text, gameState.turnPopup.position.x + cameraOffset, gameState.turnPopup.position.y, gameState.turnPopup.offsetX, gameState.turnPopup.offsetY, gameState.turnPopup.alpha * 0.5f);
 	    	
 	    }
 	    
@@ -286,15 +286,15 @@ public class HudRenderer {
 		
 		int t;
 		
-		if (gameState.player.state == 0 || gameState.player.state == 4) {
+		if (gameState.player.mode == 0 || gameState.player.mode == 4) {
 			
-			batch.drawTintedSprite(gameState.player.position.x, gameState.player.position.y, 1.21f, 3.25f, AssetLoader.playerCardLeft, gameState.tint);
+			batch.drawSprite(gameState.player.position.x, gameState.player.position.y, 1.21f, 3.25f, AssetLoader.playerCardLeft);
 			t = 0;
 			
 		}
 		else {
 			
-			batch.drawTintedSprite(gameState.player.position.x, gameState.player.position.y, 1.21f, 3.25f, AssetLoader.playerCardRight, gameState.tint);
+			batch.drawSprite(gameState.player.position.x, gameState.player.position.y, 1.21f, 3.25f, AssetLoader.playerCardRight);
 			t = 1;
 			
 		}
@@ -320,26 +320,26 @@ public class HudRenderer {
 					  	          		
 				if ((GameConfig.powerC <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 1)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne);
 					
 				}
 				else if ((GameConfig.powerC <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 2)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo);
 					
 				}
 				else if ((GameConfig.powerC <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 3)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree);
 					
 				}
 				else if ((GameConfig.powerC <= 4 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 4)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.275f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.41f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour);
 					
 				}
 				
@@ -352,26 +352,26 @@ public class HudRenderer {
 			 
 				if ((GameConfig.powerC <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 1)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabOne);
 					
 				}
 				else if ((GameConfig.powerC <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 2)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabTwo);
 					
 				}
 				else if ((GameConfig.powerC <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 3)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabThree);
 					
 				}
 				else if ((GameConfig.powerC <= 4 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerC <= 4)) {
 					
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.605f + 0.25f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour);
+					batch.drawSprite((gameState.player.position.x + 0.605f - 0.04f), (gameState.player.position.y - 1.625f + 0.28f), 0.44f, 0.27f, 5.0f, AssetLoader.tabFour);
 					
 				}
 					
@@ -393,26 +393,26 @@ public class HudRenderer {
 				
 				if ((GameConfig.countB <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 1)) {
 					
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabOne, gameState.tint);
-					batch.drawTintedSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabOne, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabOne);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabOne);
 					
 				}
 				else if ((GameConfig.countB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 2)) {
 					
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabTwo, gameState.tint);
-					batch.drawTintedSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabTwo, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabTwo);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabTwo);
 					
 				}
 				else if ((GameConfig.countB <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 3)) {
 					
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabThree, gameState.tint);
-					batch.drawTintedSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabThree, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabThree);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabThree);
 					
 				}
 				else if ((GameConfig.countB <= 4 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 4)) {
 					
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabFour, gameState.tint);
-					batch.drawTintedSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabFour, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.425f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabFour);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.26f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, AssetLoader.tabFour);
 					
 				}
 				
@@ -425,26 +425,26 @@ public class HudRenderer {
 				
 				if ((GameConfig.countB <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 1)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabOne, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabOne, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabOne);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabOne);
 					
 				}
 				else if ((GameConfig.countB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 2)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabTwo, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabTwo, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabTwo);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabTwo);
 					
 				}
 				else if ((GameConfig.countB <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 3)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabThree, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabThree, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabThree);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabThree);
 						
 				}
 				else if ((GameConfig.countB <= 4 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 4)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabFour, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabFour, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.05f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabFour);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.24f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabFour);
 					
 				}
 					
@@ -457,28 +457,28 @@ public class HudRenderer {
 				 
 				if ((GameConfig.countB <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 1)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabOne, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabOne);
 					// Frame 2 turns its second tab by -220 degrees and places it a fixed 0.62
 					// below center rather than measuring from the bottom edge.
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabOne, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabOne);
 					
 				}
 				else if ((GameConfig.countB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 2)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabTwo, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabTwo, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabTwo);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabTwo);
 					
 				}
 				else if ((GameConfig.countB <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 3)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabThree, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabThree, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabThree);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabThree);
 					
 				}
 				else if ((GameConfig.countB <= 4 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 4)) {
 					
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabFour, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabFour, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.15f), (gameState.wicket.position.y - 1.625f + 0.28f), -0.44f, 0.27f, 5.0f, AssetLoader.tabFour);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f), (gameState.wicket.position.y - 0.62f), -0.44f, 0.27f, -220.0f, AssetLoader.tabFour);
 					
 				}
 				
@@ -493,26 +493,26 @@ public class HudRenderer {
 					
 					// Frame 3 draws its first tab unrotated, and its second one narrower (0.38) at
 					// 10 degrees.
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabOne, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabOne, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabOne);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabOne);
 					
 				}
 				else if ((GameConfig.countB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 2)) {
 					
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabTwo, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabTwo, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabTwo);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabTwo);
 					
 				}
 				else if ((GameConfig.countB <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 3)) {
 					
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabThree, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabThree, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabThree);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabThree);
 					
 				}
 				else if ((GameConfig.countB <= 4 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCountB <= 4)) {
 					
-					batch.drawTintedSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabFour, gameState.tint);
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabFour, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.605f + 0.1f), (gameState.wicket.position.y - 1.625f + 0.35f), -0.44f, 0.27f, AssetLoader.tabFour);
+					batch.drawSprite((gameState.wicket.position.x + 0.605f - 0.31f), (gameState.wicket.position.y - 1.625f + 0.26f), -0.38f, 0.27f, 10.0f, AssetLoader.tabFour);
 					
 				}
 				
@@ -534,13 +534,13 @@ public class HudRenderer {
 			if ((GameConfig.coinsE > 0 && gameState.mode == 0) || (gameState.playerCoinsE > 0 && gameState.mode == 1 && GameConfig.menuIndex == 2)) {
 					  	          		
 				if ((GameConfig.coinsE <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCoinsE <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.05f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 5.0f, AssetLoader.toggleOn, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.05f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 5.0f, AssetLoader.toggleOn);
 				}
 				else if ((GameConfig.coinsE <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCoinsE <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.05f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 5.0f, AssetLoader.toggleOff, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.05f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 5.0f, AssetLoader.toggleOff);
 				}
 				else {
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.05f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 5.0f, AssetLoader.optionLeft, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.05f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 5.0f, AssetLoader.optionLeft);
 				}
 				
 			}
@@ -551,13 +551,13 @@ public class HudRenderer {
 			if ((GameConfig.coinsE > 0 && gameState.mode == 0) || (gameState.playerCoinsE > 0 && gameState.mode == 1 && GameConfig.menuIndex == 2)) {
 			 
 				if ((GameConfig.coinsE <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCoinsE <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.3f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 2.0f, AssetLoader.toggleOn, gameState.tint);
+					batch.drawSprite((gameState.player.position.x + 0.3f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 2.0f, AssetLoader.toggleOn);
 				}
 				else if ((GameConfig.coinsE <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerCoinsE <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.3f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 2.0f, AssetLoader.toggleOff, gameState.tint);
+					batch.drawSprite((gameState.player.position.x + 0.3f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 2.0f, AssetLoader.toggleOff);
 				}
 				else {
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.3f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 2.0f, AssetLoader.optionLeft, gameState.tint);
+					batch.drawSprite((gameState.player.position.x + 0.3f), (gameState.player.position.y + 1.625f - 0.16f), 1.148f, 0.6f, 2.0f, AssetLoader.optionLeft);
 				}
 				
 			}
@@ -577,13 +577,13 @@ public class HudRenderer {
 			if ((GameConfig.lastB > 0 && gameState.mode == 0) || (gameState.playerLastB > 0 && gameState.mode == 1 && GameConfig.menuIndex == 2)) {
 				 
 				if ((GameConfig.lastB <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.3f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.3f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn);
 				}
 				else if ((GameConfig.lastB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.3f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.3f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff);
 				}
 				else {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.3f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.3f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft);
 				}
 				
 			}
@@ -594,13 +594,13 @@ public class HudRenderer {
 			if ((GameConfig.lastB > 0 && gameState.mode == 0) || (gameState.playerLastB > 0 && gameState.mode == 1 && GameConfig.menuIndex == 2)) {
 			 
 				if ((GameConfig.lastB <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.01f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.01f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn);
 				}
 				else if ((GameConfig.lastB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.01f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.01f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff);
 				}
 				else {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.01f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.01f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft);
 				}
 				
 			}
@@ -611,13 +611,13 @@ public class HudRenderer {
 			if ((GameConfig.lastB > 0 && gameState.mode == 0) || (gameState.playerLastB > 0 && gameState.mode == 1 && GameConfig.menuIndex == 2)) {
 			 
 				if ((GameConfig.lastB <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.08f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.08f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn);
 				}
 				else if ((GameConfig.lastB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.08f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.08f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff);
 				}
 				else {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x + 0.08f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x + 0.08f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft);
 				}
 				
 			}
@@ -628,13 +628,13 @@ public class HudRenderer {
 			if ((GameConfig.lastB > 0 && gameState.mode == 0) || (gameState.playerLastB > 0 && gameState.mode == 1 && GameConfig.menuIndex == 2)) {
 				
 				if ((GameConfig.lastB <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.03f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.03f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOn);
 				}
 				else if ((GameConfig.lastB <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerLastB <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.03f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.03f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.toggleOff);
 				}
 				else {
-					batch.drawRotatedTintedSprite((gameState.wicket.position.x - 0.03f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft, gameState.tint);
+					batch.drawSprite((gameState.wicket.position.x - 0.03f), (gameState.wicket.position.y + 1.625f - 0.16f), 1.148f, 0.6f, -5.0f, AssetLoader.optionLeft);
 				}
 				
 			}
@@ -656,18 +656,18 @@ public class HudRenderer {
 				
 				// Levels above three draw nothing here
 				if ((GameConfig.powerD <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerD <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailLevelOne, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailLevelOne);
 				}
 				else if ((GameConfig.powerD <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerD <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailLevelTwo, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailLevelTwo);
 				}
 				else if ((GameConfig.powerD <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerD <= 3)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailLevelThree, gameState.tint);
+					batch.drawSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailLevelThree);
 				}
 				
 			}
 			else {
-				batch.drawRotatedTintedSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailPlain, gameState.tint);
+				batch.drawSprite((gameState.player.position.x - 0.41724136f), (gameState.player.position.y - 0.203125f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailPlain);
 			}
 			
 		}
@@ -676,18 +676,18 @@ public class HudRenderer {
 			 if ((GameConfig.powerD > 0 && gameState.mode == 0) || (gameState.playerPowerD > 0 && gameState.mode == 1 && GameConfig.menuIndex == 2)) {
 				 
 				 if ((GameConfig.powerD <= 1 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerD <= 1)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailLevelOne, gameState.tint);
+					batch.drawSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailLevelOne);
 				}
 				else if ((GameConfig.powerD <= 2 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerD <= 2)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailLevelTwo, gameState.tint);
+					batch.drawSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailLevelTwo);
 				}
 				else if ((GameConfig.powerD <= 3 && gameState.mode == 0) || (gameState.mode == 1 && gameState.playerPowerD <= 3)) {
-					batch.drawRotatedTintedSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailLevelThree, gameState.tint);
+					batch.drawSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailLevelThree);
 				}
 				
 			}
 			else {
-				batch.drawRotatedTintedSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.rotation - 30.0f, AssetLoader.sideRailPlain, gameState.tint);
+				batch.drawSprite((gameState.player.position.x + 0.17285715f), (gameState.player.position.y - 0.23214285f), 0.3025f, 2.925f, gameState.player.angle - 30.0f, AssetLoader.sideRailPlain);
 			}
 			
 		}

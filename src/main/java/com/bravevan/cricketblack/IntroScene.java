@@ -68,7 +68,7 @@ public class IntroScene extends GLScreen {
 		// Load the graphics once the sounds are ready
 		if (Assets.soundsLoaded == true && stage == 0)
 		{
-			Assets.loadGraphics(Assets.game);
+			Assets.loadRegions(Assets.game);
 			// Setting stage and clearing the flag make loadGraphics run only once.
 			stage = 1;
 			Assets.soundsLoaded = false;

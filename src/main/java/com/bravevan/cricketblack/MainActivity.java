@@ -266,13 +266,13 @@ public class MainActivity extends GLGameActivity {
                 // Type 0 settles the lead. A peer counter above ours gives the peer the lead
                 // (peerLead 1, turnOrder 1), and one below ours keeps it here. For example, peer
                 // 70000 against local 40000 gives the peer the lead.
-                if(stateValue > MatchState.stateCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 1;}GameState.pendingBattingSide = 1;}
-                else if(stateValue < MatchState.stateCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 0;}GameState.pendingBattingSide = 0;}
-                else if(stateValue == MatchState.stateCounter)
+                if(stateValue > MatchState.extraCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 1;}GameState.pendingBattingSide = 1;}
+                else if(stateValue < MatchState.extraCounter){if(GameScreen.session != null){GameScreen.session.peerLead = 0;}GameState.pendingBattingSide = 0;}
+                else if(stateValue == MatchState.extraCounter)
                 {
                     // On a tie the local counter is redrawn in 0..99999 and resent, repeating
                     // until the two values differ.
-                    MatchState.stateCounter = MatchState.random.nextInt(100000);
+                    MatchState.extraCounter = MatchState.random.nextInt(100000);
                     sendGameMessage(0);
                 }
                 if(GameScreen.session != null)
@@ -281,17 +281,17 @@ public class MainActivity extends GLGameActivity {
                     // the four aux fields instead.
                     if(parcel.length >= 24)
                     {
-                        GameScreen.session.peerAuxC = data.getInt();
-                        GameScreen.session.peerAuxD = data.getInt();
-                        GameScreen.session.peerAuxE = data.getInt();
-                        GameScreen.session.peerAuxF = data.getInt();
+                        GameScreen.session.bowlerReady = data.getInt();
+                        GameScreen.session.playerLastB = data.getInt();
+                        GameScreen.session.playerCountB = data.getInt();
+                        GameScreen.session.rivalCoins = data.getInt();
                     }
                     else
                     {
-                        GameScreen.session.peerAuxC = 0;
-                        GameScreen.session.peerAuxD = 0;
-                        GameScreen.session.peerAuxE = 0;
-                        GameScreen.session.peerAuxF = 0;
+                        GameScreen.session.bowlerReady = 0;
+                        GameScreen.session.playerLastB = 0;
+                        GameScreen.session.playerCountB = 0;
+                        GameScreen.session.rivalCoins = 0;
                     }
                 }
             }
@@ -303,44 +303,44 @@ public class MainActivity extends GLGameActivity {
                 // Fields are read strictly by byte offset, so this sequence must match the writes
                 // in sendGameMessage type 1 one for one. Field names play no part in which value
                 // lands where.
-                GameScreen.session.peerPosX = data.getFloat();
-                GameScreen.session.peerPosY = data.getFloat();
-                GameScreen.session.peerPosZ = data.getFloat();
-                GameScreen.session.peerRotX = data.getFloat();
-                GameScreen.session.peerRotY = data.getFloat();
-                GameScreen.session.peerRotZ = data.getFloat();
-                GameScreen.session.peerVelX = data.getFloat();
-                GameScreen.session.peerVelY = data.getFloat();
-                GameScreen.session.peerVelZ = data.getFloat();
-                GameScreen.session.peerSpin = data.getFloat();
-                GameScreen.session.peerFlagA = data.getInt();
-                GameScreen.session.peerFlagB = data.getInt();
-                GameScreen.session.peerFlagC = data.getInt();
-                GameScreen.session.peerFlagD = data.getInt();
-                GameScreen.session.peerCount = data.getInt();
-                GameScreen.session.rope = data.getInt();
+                GameScreen.session.remoteDeliveryX = data.getFloat();
+                GameScreen.session.remoteDeliveryY = data.getFloat();
+                GameScreen.session.remoteDeliveryVelX = data.getFloat();
+                GameScreen.session.remoteDeliveryVelY = data.getFloat();
+                GameScreen.session.remoteDeliveryFactor = data.getFloat();
+                GameScreen.session.remoteContactX = data.getFloat();
+                GameScreen.session.remoteHitX = data.getFloat();
+                GameScreen.session.remoteHitY = data.getFloat();
+                GameScreen.session.remoteHitVelX = data.getFloat();
+                GameScreen.session.remoteHitVelY = data.getFloat();
+                GameScreen.session.remoteMissed = data.getInt();
+                GameScreen.session.remoteNoSwing = data.getInt();
+                GameScreen.session.remoteDelayedHit = data.getInt();
+                GameScreen.session.remoteLateShot = data.getInt();
+                GameScreen.session.remoteScore = data.getInt();
+                GameScreen.session.playerPowerC = data.getInt();
                 // 92 bytes is the 68-byte core plus six more ints. A 68-byte packet is still
                 // accepted, and the six aux fields are zeroed so nothing is left over from the
                 // previous packet.
                 if(parcel.length >= 92)
                 {
-                    GameScreen.session.peerAuxA = data.getInt();
-                    GameScreen.session.peerAuxB = data.getInt();
-                    GameScreen.session.peerAuxC = data.getInt();
-                    GameScreen.session.peerAuxD = data.getInt();
-                    GameScreen.session.peerAuxE = data.getInt();
-                    GameScreen.session.peerAuxF = data.getInt();
+                    GameScreen.session.playerPowerD = data.getInt();
+                    GameScreen.session.playerCoinsE = data.getInt();
+                    GameScreen.session.bowlerReady = data.getInt();
+                    GameScreen.session.playerLastB = data.getInt();
+                    GameScreen.session.playerCountB = data.getInt();
+                    GameScreen.session.rivalCoins = data.getInt();
                 }
                 else
                 {
-                    GameScreen.session.peerAuxA = 0;
-                    GameScreen.session.peerAuxB = 0;
-                    GameScreen.session.peerAuxC = 0;
-                    GameScreen.session.peerAuxD = 0;
-                    GameScreen.session.peerAuxE = 0;
-                    GameScreen.session.peerAuxF = 0;
+                    GameScreen.session.playerPowerD = 0;
+                    GameScreen.session.playerCoinsE = 0;
+                    GameScreen.session.bowlerReady = 0;
+                    GameScreen.session.playerLastB = 0;
+                    GameScreen.session.playerCountB = 0;
+                    GameScreen.session.rivalCoins = 0;
                 }
-                GameScreen.session.stateReceived = 1;
+                GameScreen.session.remoteHitPending = 1;
             }
             else if(code == 2)
             {
@@ -377,7 +377,7 @@ public class MainActivity extends GLGameActivity {
                     if(isSignedIn())
                     {
                         signInSilently();
-                        MatchState.signInPending = true;
+                        MatchState.pendingSignIn = true;
                         updateSignedInState();
                     }
                 }
@@ -387,7 +387,7 @@ public class MainActivity extends GLGameActivity {
                     if(isSignedIn())
                     {
                         signInSilently();
-                        MatchState.signInPending = true;
+                        MatchState.pendingSignIn = true;
                         updateSignedInState();
                     }
                     else
@@ -464,7 +464,7 @@ public class MainActivity extends GLGameActivity {
     {
         public void run()
         {
-            sendGameMessage(GameScreen.session.queuedMessage);
+            sendGameMessage(GameScreen.session.sendFlag);
         }
     };
 
@@ -899,7 +899,7 @@ public class MainActivity extends GLGameActivity {
                 }
             }
         }).addOnFailureListener(createErrorListener("There was a problem getting the activation hint!"));
-        MatchState.signInPending = true;
+        MatchState.pendingSignIn = true;
         updateSignedInState();
         if(isSignedIn())
         {
@@ -946,6 +946,9 @@ public class MainActivity extends GLGameActivity {
     private static final List<String> publishPermissions = Arrays.asList(new String[] {"publish_actions"});
     public static int publishPermissionGranted;
     public static AdHelper facebookHelper;
+    // The names the game screen uses for the ad helper and for this activity's Play Games services.
+    public static AdHelper ads;
+    public static MainActivity services;
     public static AccessTokenTracker accessTokenTracker;
     public static AccessToken accessToken;
     boolean firstPlay = true;
@@ -1050,6 +1053,8 @@ public class MainActivity extends GLGameActivity {
             }
         };
         facebookHelper = new AdHelper(this, true);
+        ads = facebookHelper;
+        services = this;
         stateFlag = 0;
         facebookLoggedIn = 0;
         publishPermissionGranted = 0;
@@ -1127,9 +1132,9 @@ public class MainActivity extends GLGameActivity {
         {
             // All three releases share one try, so a failure skips the ones after it, but
             // super.onDestroy still runs.
-            Assets.activity.getEngine().shutdown();
-            Assets.resources.release();
-            Assets.soundEffects.release();
+            Assets.activity.prepareExit();
+            Assets.game.getAudio().release();
+            Assets.music.dispose();
         }
         catch(Exception ex)
         {}
@@ -1158,7 +1163,7 @@ public class MainActivity extends GLGameActivity {
                         // When all four match conditions hold, pausing costs 50 upgradeLevel,
                         // clamped at 0 and saved at once. For example, 120 becomes 70 and 30
                         // becomes 0.
-                        if(GameScreen.instance.match.startState != -1 && GameScreen.instance.match.gameState != 2 && GameScreen.instance.match.stats.EffectTimer == 0 && GameScreen.instance.match.moveSpeed <= 7.0f)
+                        if(GameScreen.instance.match.startState != -1 && GameScreen.instance.match.gameState != 2 && GameScreen.instance.match.network.status == 0 && GameScreen.instance.match.lagTime <= 7.0f)
                         {
                             SaveData.upgradeLevel -= 50;
                             if(SaveData.upgradeLevel < 0){SaveData.upgradeLevel = 0;}
@@ -1208,16 +1213,17 @@ public class MainActivity extends GLGameActivity {
             super.setGL(gl);
             SaveData.loadState(getFileIO());
             Assets.init(this);
+            Assets.load(this);
             super.onSurfaceCreated(gl, config);
         }
         if(firstPlay)
         {
             // Assets load off the GL thread. Once loading completes, later surfaces go through
-            // Assets.reload.
+            // Assets.resumeAudio.
             Thread thread = new Thread(new Runnable(){
                 public void run()
                 {
-                    Assets.load(Assets.activity);
+                    Assets.loadSounds(Assets.activity);
                     firstPlay = false;
                 }
             });
@@ -1226,7 +1232,7 @@ public class MainActivity extends GLGameActivity {
         else
         {
             super.setGL(gl);
-            Assets.reload();
+            Assets.resumeAudio();
             super.onSurfaceCreated(gl, config);
         }
     }
@@ -1342,13 +1348,13 @@ public class MainActivity extends GLGameActivity {
     {
         gameState = newState;
         if(newState == 0)
-        {MatchState.modeTwo = 1; MatchState.modeOne = 0; MatchState.modeFour = 0;}
+        {MatchState.waitingFlag = 1; MatchState.signedInFlag = 0; MatchState.inviteFlag = 0;}
         if(newState == 1)
-        {MatchState.modeOne = 1; MatchState.modeTwo = 0; MatchState.modeFour = 0;}
+        {MatchState.signedInFlag = 1; MatchState.waitingFlag = 0; MatchState.inviteFlag = 0;}
         if(newState == 2)
-        {MatchState.modeOne = 0; MatchState.modeTwo = 0; MatchState.modeFour = 0;}
+        {MatchState.signedInFlag = 0; MatchState.waitingFlag = 0; MatchState.inviteFlag = 0;}
         if(newState == 3)
-        {MatchState.modeFour = 1; MatchState.modeTwo = 0; MatchState.modeOne = 0;}
+        {MatchState.inviteFlag = 1; MatchState.waitingFlag = 0; MatchState.signedInFlag = 0;}
     }
 
     void updateOpponent(Room room)
@@ -1394,7 +1400,7 @@ public class MainActivity extends GLGameActivity {
             // receiver.
             messageBuffer = ByteBuffer.allocate(24);
             messageBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            messageBuffer.putInt(0); messageBuffer.putInt(MatchState.stateCounter);
+            messageBuffer.putInt(0); messageBuffer.putInt(MatchState.extraCounter);
             messageBuffer.putInt(SaveData.countA); messageBuffer.putInt(SaveData.lastB); messageBuffer.putInt(SaveData.countB); messageBuffer.putInt(SaveData.upgradeLevel);
         }
         else if(dataType == 1)
@@ -1404,22 +1410,22 @@ public class MainActivity extends GLGameActivity {
             messageBuffer = ByteBuffer.allocate(92);
             messageBuffer.order(ByteOrder.LITTLE_ENDIAN);
             messageBuffer.putInt(1);
-            messageBuffer.putFloat(GameScreen.session.ownPosX);
-            messageBuffer.putFloat(GameScreen.session.ownPosY);
-            messageBuffer.putFloat(GameScreen.session.ownPosZ);
-            messageBuffer.putFloat(GameScreen.session.holdSpeed);
-            messageBuffer.putFloat(GameScreen.session.ownRotX);
-            messageBuffer.putFloat(GameScreen.session.ownRotY);
-            messageBuffer.putFloat(GameScreen.session.ownRotZ);
-            messageBuffer.putFloat(GameScreen.session.ownVelX);
-            messageBuffer.putFloat(GameScreen.session.ownVelY);
-            messageBuffer.putFloat(GameScreen.session.ownSpin);
-            messageBuffer.putInt(GameScreen.session.ownFlagA);
-            messageBuffer.putInt(GameScreen.session.ownFlagB);
-            messageBuffer.putInt(GameScreen.session.ownFlagC);
-            messageBuffer.putInt(GameScreen.session.ownFlagD);
+            messageBuffer.putFloat(GameScreen.session.deliveryX);
+            messageBuffer.putFloat(GameScreen.session.deliveryY);
+            messageBuffer.putFloat(GameScreen.session.deliveryVelX);
+            messageBuffer.putFloat(GameScreen.session.deliveryVelY);
+            messageBuffer.putFloat(GameScreen.session.deliveryFactor);
+            messageBuffer.putFloat(GameScreen.session.contactX);
+            messageBuffer.putFloat(GameScreen.session.hitX);
+            messageBuffer.putFloat(GameScreen.session.hitY);
+            messageBuffer.putFloat(GameScreen.session.hitVelX);
+            messageBuffer.putFloat(GameScreen.session.hitVelY);
+            messageBuffer.putInt(GameScreen.session.sentMissed);
+            messageBuffer.putInt(GameScreen.session.sentNoSwing);
+            messageBuffer.putInt(GameScreen.session.sentHit);
+            messageBuffer.putInt(GameScreen.session.lateShot);
 
-            messageBuffer.putInt(GameScreen.session.ownCount);
+            messageBuffer.putInt(GameScreen.session.sentScore);
             messageBuffer.putInt(SaveData.powerC); messageBuffer.putInt(SaveData.powerD); messageBuffer.putInt(SaveData.coinsE);
             messageBuffer.putInt(SaveData.countA); messageBuffer.putInt(SaveData.lastB); messageBuffer.putInt(SaveData.countB); messageBuffer.putInt(SaveData.upgradeLevel);
         }
@@ -1530,6 +1536,12 @@ public class MainActivity extends GLGameActivity {
     }
 
     public void queueUnlockAchievements()
+    {
+        Assets.activity.runOnUiThread(unlockAchievementsRunnable);
+    }
+
+    /** Sends the match's state (sendFlag: 0 the opening counter, 1 the ball) on the UI thread. */
+    public void sendGameState()
     {
         Assets.activity.runOnUiThread(updateRunnable);
     }

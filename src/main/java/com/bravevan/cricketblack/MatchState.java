@@ -40,7 +40,7 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 	public static int extraCounter;
 	
 	
-	public static Random random;
+	public static Random random = new Random();
 	
 	int pendingLeave = 0;
 	
@@ -62,8 +62,27 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 		
 	}
 
+	/**
+	 * The online menu, opened from the title: the sign-in bar at the bottom and the "See Invites",
+	 * "vs Friend" and "vs Random" buttons around their labels.
+	 */
+	public MatchState(com.game.framework.core.GameHost host) {
+		super(host);
+		camera = new com.game.framework.core.gl.Camera(glGraphics, 12, 8);
+		batch = new com.game.framework.core.gl.SpriteBatch(glGraphics, 2000);
+		touchPoint = new com.game.framework.core.math.Vector2();
+		flipper = new Flipper(2, 0);
+		flipper.start(0.5f, 0);
+		signInBounds = new com.game.framework.core.math.Rectangle(0, 0, 12, 1.2f);
+		rematchBounds = new com.game.framework.core.math.Rectangle(2.675f, 2.05f, 3.25f, 0.7f);
+		inviteBounds = new com.game.framework.core.math.Rectangle(4.375f, 3.3f, 3.25f, 0.7f);
+		friendBounds = new com.game.framework.core.math.Rectangle(6.075f, 2.05f, 3.25f, 0.7f);
+		pendingSignIn = false;
+		MainActivity.instance.updateSignedInState();
+	}
+
 	@Override
-	public void a() {
+	public void pause() {
 		
 	}
 
@@ -71,17 +90,17 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 	 * This only marks the leave. The next update does the work and switches screens.
 	 */
 	@Override
-	public void b() {
+	public void backPressed() {
 		pendingLeave = 1;
 	}
 
     @Override
-    public void c() {
+    public void resume() {
 
     }
 	
 	@Override
-	public void a(float delta) {
+	public void update(float delta) {
 		
 		// Handled before anything else, so a pending leave wins over the wait, sign-in, leave and
 		// invite checks.
@@ -140,7 +159,7 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 		// unboxing throws.
 		if(com.bravevan.allblack.MainActivity.connection.connected && pendingSignIn && inviteFlag != 1){
 			if(SaveData.vibrateOn);
-            else MainActivity.facebookHelper.request(2);
+            else MainActivity.facebookHelper.reportAchievement(2);
 			pendingSignIn = false;
 			return;	
 		}
@@ -225,7 +244,7 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 	}
 	
 	@Override
-	public void b(float delta) {
+	public void present(float delta) {
 
 		// Any exception abandons the frame silently. One thrown before glDisable leaves blending
 		// enabled.
@@ -306,7 +325,7 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 	}
 	
     @Override
-    public void d() {
+    public void dispose() {
         
     }
 	

@@ -75,7 +75,7 @@ public class MenuScreen extends GLScreen {
 
 	@Override
 	public void update(float deltaTime) {
-		// resume() requests a screen change that is carried out here
+		// Back requests a screen change that is carried out here
 		if (pendingScreenChange==1) {
 			// Cleared before switching so the change fires once. The return skips all menu work
 			// for this frame.
@@ -143,12 +143,12 @@ public class MenuScreen extends GLScreen {
 			
 			// Checks run in this order and the first hit wins. The back, toggle and corner areas
 			// act only in mode 0. Sound, exit, play and options act in any mode.
-			if (OverlapTester.overlaps(backButtonBounds ,touchPoint) && mode == 0 ) {
+			if (OverlapTester.pointInRectangle(backButtonBounds ,touchPoint) && mode == 0 ) {
 				AssetLoader.playSound( AssetLoader.arrowHitSound );
 				SocialHelper.shareScore();
 				return;
 			}
-			if (OverlapTester.overlaps(toggleButtonBounds ,touchPoint)  && mode == 0 ) {
+			if (OverlapTester.pointInRectangle(toggleButtonBounds ,touchPoint)  && mode == 0 ) {
 				AssetLoader.playSound( AssetLoader.arrowHitSound );
 				if(SaveData.musicOn) 
 					SaveData.musicOn = false; 
@@ -156,7 +156,7 @@ public class MenuScreen extends GLScreen {
 					SaveData.musicOn = true; 
 				return;
 			}
-			if (OverlapTester.overlaps(soundButtonBounds ,touchPoint)) {
+			if (OverlapTester.pointInRectangle(soundButtonBounds ,touchPoint)) {
 				AssetLoader.playSound( AssetLoader.arrowHitSound );
 				if(SaveData.sfxOn) {
 					SaveData.sfxOn = false; 
@@ -168,7 +168,7 @@ public class MenuScreen extends GLScreen {
 				}
 				return;
 			}
-			if (OverlapTester.overlaps(exitButtonBounds ,touchPoint)) {
+			if (OverlapTester.pointInRectangle(exitButtonBounds ,touchPoint)) {
 				AssetLoader.playSound( AssetLoader.arrowHitSound );
 				// A failure to open the page is ignored and the menu stays.
 				try {
@@ -176,15 +176,15 @@ public class MenuScreen extends GLScreen {
 				}catch (Exception ex) {}
 				return;
 			}
-			if (OverlapTester.overlaps(playButtonBounds ,touchPoint)) {
+			if (OverlapTester.pointInRectangle(playButtonBounds ,touchPoint)) {
 				AssetLoader.playSound( AssetLoader.arrowHitSound );
 				SaveData.shopLevel = 7;
 				MainActivity.instance.queueCommand();
 				return;
 			}
-			if (OverlapTester.overlaps(optionsButtonBounds ,touchPoint)) {
+			if (OverlapTester.pointInRectangle(optionsButtonBounds ,touchPoint)) {
 				AssetLoader.playSound( AssetLoader.arrowHitSound );
-				SaveData.shopLevel = 7;
+				SaveData.shopLevel = 6;
 				MainActivity.instance.queueCommand();
 				return;
 			}
@@ -215,15 +215,15 @@ public class MenuScreen extends GLScreen {
 	}
 
 	@Override
-	public void resume() {
-		// Mode 1 never schedules the screen change on resume.
+	public void backPressed() {
+		// Mode 1 never schedules the screen change on back.
 		if( mode == 1 )
 			return;
 		pendingScreenChange=1;
 	}
 
 	@Override
-	public void draw(float deltaTime) {
+	public void present(float deltaTime) {
 		try {
 			gl = glGraphics.getGL();
 			GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -238,7 +238,7 @@ public class MenuScreen extends GLScreen {
 			spriteBatch.draw(6,4,14,9, AssetLoader.backButton); 
 			spriteBatch.draw(6,0.6f,12,1.2f, AssetLoader.arrowIcon); 	
 			spriteBatch.draw(5.85f, 4.5f, 6.5f, 0.7f, AssetLoader.arrowIcon);
-			AssetLoader.textFont.draw(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.3f, 0.45f);
+			AssetLoader.textFont.drawText(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.3f, 0.45f);
 			
 			spriteBatch.draw(3.6f, 2.5f, 1.2f, 1.5f, AssetLoader.ballIconOne);
 			if(SaveData.musicOn) 
@@ -261,14 +261,14 @@ public class MenuScreen extends GLScreen {
 			else 
 				spriteBatch.draw(0.5f, 0.6f, 0.384f, 0.48f, AssetLoader.homeIcon, 0.5f);
 			
-			AssetLoader.textFont.draw(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);
+			AssetLoader.textFont.drawText(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);
 			if(leftSpinner.state != 0) // draw particles
 			for( particleIndex = 0; particleIndex < leftSpinner.count; particleIndex++ ) {
-				spriteBatch.drawRotated( leftSpinner.positions[particleIndex].x, leftSpinner.positions[particleIndex].y, 0.28f, 0.26f, 45, AssetLoader.ballBody);
+				spriteBatch.drawSprite( leftSpinner.positions[particleIndex].x, leftSpinner.positions[particleIndex].y, 0.28f, 0.26f, 45, AssetLoader.ballBody);
 			}
 			if( rightSpinner.state != 0)
 			for( particleIndex = 0; particleIndex < rightSpinner.count; particleIndex++ )
-				spriteBatch.drawRotated( rightSpinner.positions[particleIndex].x, rightSpinner.positions[particleIndex].y, 0.28f, 0.26f, 45, AssetLoader.ballBody);
+				spriteBatch.drawSprite( rightSpinner.positions[particleIndex].x, rightSpinner.positions[particleIndex].y, 0.28f, 0.26f, 45, AssetLoader.ballBody);
 			if(SaveData.scoreMultiplier != 0f) {
 				spriteBatch.draw(6,4,13,9, AssetLoader.arrowIcon,  SaveData.scoreMultiplier);
 			}
@@ -280,12 +280,12 @@ public class MenuScreen extends GLScreen {
 	}
 
 	@Override
-	public void show() {
+	public void resume() {
 		
 	}
 
 	@Override
-	public void hide() {
+	public void dispose() {
 		
 	}
 	

@@ -21,6 +21,7 @@ public class Player extends DynamicGameObject {
 	float spinDistance;
 	int kind;
 	int landed;
+	float variant; // the renderer picks the tall rail for the bowler when it is 4
 	public final Random random;
 
 	public Player(float x, float y, int kind) {

@@ -89,4 +89,17 @@ public class Popup extends DynamicGameObject {
 		active = 1;
 		this.style = style;
 	}
+
+	// The names the match uses for start and reset.
+	public void show(float x, float y, float offsetX, float offsetY, String text, float duration) {
+		start(x, y, offsetX, offsetY, text, duration);
+	}
+
+	public void showSmall(float x, float y, float offsetX, float offsetY, String text, float duration, int style) {
+		start(x, y, offsetX, offsetY, text, duration, style);
+	}
+
+	public void hide() {
+		reset();
+	}
 }

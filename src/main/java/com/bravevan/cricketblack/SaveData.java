@@ -85,6 +85,9 @@ public class SaveData
 	private static int scanChar;
 	public static boolean paused = false;
 	public static boolean finished = false;
+	// Read by the match and the result screen; none of them is kept in the save files.
+	public static boolean tutorial, windEnabled, needsSync, upgradeSeen;
+	public static int adCounter, gamesPlayed, rankRequested, burstPending;
 
 	/**
 	 * Stored beside bestLevel so a hand-edited value fails to match. Example: 1 gives i = 2830,
@@ -270,6 +273,8 @@ public class SaveData
 		if (launchCount > 0) {
 			difficulty = 0;
 		}
+		// The first-ball hint shows on the first launch, until the first shot.
+		tutorial = difficulty > 0;
 		if (launchCount <= 21) {
 			launchCount += 1;
 		}

@@ -408,7 +408,7 @@ public class SocialHelper {
 	        	GameState.wins = 0;
 	        	GameState.losses = 0;
 	        	
-	        	GameConfig.saveSettings(Assets.game.getScreen(), 0);
+	        	GameConfig.saveSettings(Assets.game.getFileIO(), 0);
 	        	
 	        	try{
 	        		MainActivity.instance.queueSignOut();
@@ -416,16 +416,16 @@ public class SocialHelper {
 				}
 	        	
 	        	try{
-	        		// When signed in, game message 7 is sent instead of releasing assets here.
-	        		// releaseAll also runs if this check throws.
+	        		// With an interstitial ready, the ad with request code 7 takes the exit instead.
+	        		// dispose also runs if this check throws.
 	        		if(com.bravevan.allblack.MainActivity.adManager.interstitialLoaded){
-	        			MainActivity.facebookHelper.sendGameMessage(7);
+	        			MainActivity.facebookHelper.reportAchievement(7);
 	        		}
 	        		else{
-	        			Assets.releaseAll();
+	        			Assets.dispose();
 	        		}
 	        	}catch (Exception e) {
-	        		Assets.releaseAll();
+	        		Assets.dispose();
 				}
 	        }})
 	     .setNegativeButton("NO", new DialogInterface.OnClickListener() {

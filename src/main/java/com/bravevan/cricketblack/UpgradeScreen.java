@@ -60,11 +60,11 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void a(float delta) {
+    public void update(float delta) {
 
         // A pending change is handled before any animation or input, and that update does nothing
         // else. A tap in the same frame is therefore not processed.
@@ -127,7 +127,7 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
                 // not the raw b and c of the item.
                 position.a(item.b, item.c);
                 camera.a(position);
-                handleTap(position.c, position.d);
+                handleTap(position.x, position.y);
             }
         }
     }
@@ -384,13 +384,13 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
     }
 
     @Override
-    public void b() {
+    public void backPressed() {
         // This only raises a flag. The screen change happens at the start of the next a(float).
         pendingAction = 1;
     }
 
     @Override
-    public void b(float delta) {
+    public void present(float delta) {
 
         try {
             gl = b.a();
@@ -573,13 +573,13 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
 
             if (sparksLeft.state != 0) {
                 for (index = 0; index < sparksLeft.count; index++)
-                    renderer.a(sparksLeft.positions[index].c, sparksLeft.positions[index].d,
+                    renderer.a(sparksLeft.positions[index].x, sparksLeft.positions[index].y,
                             0.28f, 0.26f, 45f, AssetLoader.sparkIcon);
             }
 
             if (sparksRight.state != 0) {
                 for (index = 0; index < sparksRight.count; index++)
-                    renderer.a(sparksRight.positions[index].c, sparksRight.positions[index].d,
+                    renderer.a(sparksRight.positions[index].x, sparksRight.positions[index].y,
                             0.28f, 0.26f, 45f, AssetLoader.sparkIcon);
             }
 
@@ -610,10 +610,10 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
     }
 
     @Override
-    public void c() {
+    public void resume() {
     }
 
     @Override
-    public void d() {
+    public void dispose() {
     }
 }

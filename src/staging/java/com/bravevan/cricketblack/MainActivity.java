@@ -1,3 +1,0 @@
-package com.bravevan.cricketblack;
-
-public class MainActivity extends android.app.Activity {}
