@@ -255,6 +255,12 @@ public class GameScreen extends GLScreen {
 						game.setScreen(new MenuScreen(game, 0));
 						return;
 					}
+					// The top-left strip, labelled "Play Online", opens the online menu.
+					if (OverlapTester.pointInRectangle(startButton, touchPoint)) {
+						Assets.playSound(Assets.arrowHitSound);
+						game.setScreen(new MatchState(game));
+						return;
+					}
 					if (touchPoint.x > 427 && touchPoint.y > 263) {// upgrade corner
 						SaveData.bonusC = 1;
 						Assets.playSound(Assets.arrowHitSound);
@@ -268,6 +274,13 @@ public class GameScreen extends GLScreen {
 						// The bottom-left strip starts chase mode (menuIndex 3). The bottom-right
 						// strip opens the developer page, and any other point starts a solo game
 						// with 10 wickets.
+						// The right-hand button, labelled "Play With CPU", picks a series with the CPU;
+						// its popup flies off from the label.
+						if (OverlapTester.pointInRectangle(moreGamesButton, touchPoint)) {
+							SaveData.menuIndex = 1;
+							chaseBubble.launch(new Vector2(420, 230), 2);
+							Assets.playSound(Assets.arrowHitSound);
+						} else
 						if (touchPoint.x < 240 && touchPoint.y <= 48) {
 							SaveData.bonusA = 1;
 							SaveData.menuIndex = 3;
@@ -780,6 +793,8 @@ public class GameScreen extends GLScreen {
 						chaseBubble.position.y, 9, 12, chaseBubble.timeLeft * 0.7f);
 			}
 			Assets.smallFont.drawText(spriteBatch, "More Games", 355 - 5 * 10.5f, 24, 10.5f, 14, 0.8f);
+			Assets.smallFont.drawText(spriteBatch, "Play Online", 50, 300, 10.5f, 14, 0.8f);
+			Assets.smallFont.drawText(spriteBatch, "Play With CPU", 360, 230, 9, 12, 0.8f);
 			if (SaveData.bestLevel >= 0) {
 				bestText = "" + SaveData.bestLevel;
 				float bestX;
