@@ -20,13 +20,13 @@ public class AdManager
 	public void showInterstitial()
 	{
         // Does nothing while the shared ad controller is null.
-        if (com.bravevan.allblack.MainActivity.adController != null)
-        	com.bravevan.allblack.MainActivity.adController.showInterstitial();		
+        if (com.bravevan.allblack.MainActivity.adManager != null)
+        	com.bravevan.allblack.MainActivity.adManager.showInterstitial();		
 	}
 
 	public void showInterstitialOfType(int type)
 	{
-        if (com.bravevan.allblack.MainActivity.adController != null)
-        	com.bravevan.allblack.MainActivity.adController.showInterstitialOfType(adType);		
+        if (com.bravevan.allblack.MainActivity.adManager != null)
+        	com.bravevan.allblack.MainActivity.adManager.showInterstitialOfType(type);		
 	}	
 }

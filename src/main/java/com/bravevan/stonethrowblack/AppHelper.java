@@ -96,11 +96,11 @@ public class AppHelper	{
 				if (result.a() != null)	{
 					if (result.b() != null)	{
 						int count = result.b().size();
-						if (count < 3 || GameScreen.current == null)	{
+						if (count < 3 || StoneThrowGameScreen.current == null)	{
 							Toast.makeText(MainActivity.activity.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
 						}
 						else	{
-							SaveManager.comboCount = 1;
+							SaveManager.effectRequest = 1;
 						}
 					}
 					else	{
@@ -190,11 +190,11 @@ public class AppHelper	{
 		try	{
 			if (AppHelper.isOnline())	{
 				// Set to 1 only when online here, but always on the web fallback.
-				SaveManager.jumpers = 1;
+				SaveManager.lives = 1;
 				}
         	MainActivity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.example.cricketblack")));
 		}	catch (ActivityNotFoundException anfe)	{
-			SaveManager.jumpers = 1;
+			SaveManager.lives = 1;
         	MainActivity.activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/details?id=" + "com.example.cricketblack")));
 		}
@@ -208,14 +208,14 @@ public class AppHelper	{
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (SaveManager.soundEnabled)	{
+				if (SaveManager.musicEnabled)	{
 					if (AssetLoader.music.isPlaying())	{
 						AssetLoader.music.stop();
 					}
 				}
 				// Round totals are cleared before save is called.
-				ThrowRound.roundScore = 0;
-				ThrowRound.roundCount = 0;
+				ThrowRound.opponentWins = 0;
+				ThrowRound.playerWins = 0;
 				SaveManager.save(AssetLoader.arrowHitSound.getFileIO(), 0);
 				try	{
 					// prepareExit errors are ignored so exiting continues.
@@ -226,8 +226,8 @@ public class AppHelper	{
 				try	{
 					// With adOnExit set, exit is handed to handleRequest(7); any exception, such
 					// as a null controller, falls back to exitGame so the app still closes.
-					if (com.bravevan.allblack.MainActivity.adController.adOnExit)	{
-						MainActivity.facebookHelper.handleRequest(7);
+					if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded)	{
+						MainActivity.facebookHelper.showInterstitialOfType(7);
 					}	else	{
 						AssetLoader.exitGame();
 					}
@@ -303,7 +303,7 @@ public class AppHelper	{
 		@Override
 		public void run()	{
 			try	{	
-				MainActivity.showInterstitialAd();
+				MainActivity.requestAd();
 			}	catch (Exception e)	{
 				
 			}

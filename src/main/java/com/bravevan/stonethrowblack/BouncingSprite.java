@@ -1,9 +1,9 @@
 package com.bravevan.stonethrowblack;
 
-import com.game.engine.core.MovingObject;
-import com.game.engine.core.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
-public class BouncingSprite extends MovingObject {
+public class BouncingSprite extends DynamicGameObject {
   public float posX;
   public float posY;
   float angle;

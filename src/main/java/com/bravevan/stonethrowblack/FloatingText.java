@@ -1,6 +1,6 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
+import com.game.framework.core.GameObject;
 
 public class FloatingText extends GameObject	{
 

@@ -1,10 +1,10 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Jumper extends GameObject	{
+public class Jumper extends DynamicGameObject	{
 	
 	int steps = 0;
 	float time = 0, jumpSpeed;

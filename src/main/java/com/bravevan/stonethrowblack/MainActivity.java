@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.game.engine.framework.Screen;
-import com.game.engine.framework.impl.GLGameActivity;
+import com.game.framework.core.screen.Screen;
+import com.game.framework.core.gl.GLGameActivity;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -546,7 +546,7 @@ public class MainActivity extends GLGameActivity {
                                                                 }
                                                             }
                                                     MainActivity.this.leaderboardLoadState = 1;
-                                                    if (SaveManager.isPrintable(MainActivity.this.leaderName)) {
+                                                    if (SaveManager.hasUnprintableChar(MainActivity.this.leaderName)) {
                                                         MainActivity.this.leaderName = "";
                                                     }
                                                     resultFlag = true;
@@ -665,7 +665,7 @@ public class MainActivity extends GLGameActivity {
                                                                 }
                                                                 resultFlag = true;
                                                             }
-                                                        if (SaveManager.isPrintable(MainActivity.this.leaderName)) {
+                                                        if (SaveManager.hasUnprintableChar(MainActivity.this.leaderName)) {
                                                             MainActivity.this.leaderName = "";
                                                         }
                                                     }
@@ -839,7 +839,7 @@ public class MainActivity extends GLGameActivity {
             messageBuffer.order(ByteOrder.LITTLE_ENDIAN);
             messageBuffer.putInt(0);
             messageBuffer.putInt(OnlineMenuScreen.sessionState);
-            messageBuffer.putInt(SaveManager.deaths);
+            messageBuffer.putInt(SaveManager.capLevel);
         } else if ( msgType == 1 ) {
             messageBuffer = ByteBuffer.allocate(56);
             messageBuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -848,7 +848,7 @@ public class MainActivity extends GLGameActivity {
             messageBuffer.putFloat(StoneThrowGameScreen.activeGame.savedVelY);
             messageBuffer.putFloat(StoneThrowGameScreen.activeGame.savedPosX);
             messageBuffer.putFloat(StoneThrowGameScreen.activeGame.savedPosY);
-            messageBuffer.putInt(SaveManager.deaths);
+            messageBuffer.putInt(SaveManager.capLevel);
         } else if ( msgType == 2 ) {
             messageBuffer = ByteBuffer.allocate(12);
             messageBuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -1317,7 +1317,7 @@ public class MainActivity extends GLGameActivity {
                         publishPermissionGranted = 1;
                     facebookLoggedIn = 1;
 
-                    if (StoneThrowGameScreen.activeMenu != null && StoneThrowGameScreen.activeMenu.state == 4 ) SaveManager.mode = 1;
+                    if (StoneThrowGameScreen.current != null && StoneThrowGameScreen.current.state == 4 ) SaveManager.overlayDelay = 1;
                 } else {
                     publishPermissionGranted = 0;
                     facebookLoggedIn = 0;
@@ -1360,7 +1360,7 @@ public class MainActivity extends GLGameActivity {
         }
         accessTokenTracker.b();
         try {
-            Assets.activity.getAudio().dispose();
+            Assets.activity.getAudio().release();
             Assets.music.pause();
             Assets.gameMusic.pause();
         }
@@ -1379,7 +1379,7 @@ public class MainActivity extends GLGameActivity {
         try {
             if ( interstitialAd != null )
                 interstitialAd.b();
-            if ( StoneThrowGameScreen.activeMenu == null || StoneThrowGameScreen.activeMenu.pressTimer != 1 ) {
+            if ( StoneThrowGameScreen.current == null || StoneThrowGameScreen.current.pressTimer != 1 ) {
                 if (SaveManager.musicEnabled) {
                     Assets.menuMusic.pause();
                 }
@@ -1405,7 +1405,7 @@ public class MainActivity extends GLGameActivity {
         if (needsInit) {
             GL11 gl11 = (GL11) gl;
             super.setGL(gl11);
-            SaveManager.load(getFileIO());
+            SaveManager.loadGame(getFileIO());
             Assets.load(this);
             super.onSurfaceCreated(gl11, config);
         }

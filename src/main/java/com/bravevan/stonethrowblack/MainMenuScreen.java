@@ -2,14 +2,14 @@ package com.bravevan.stonethrowblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.HitTest;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 import com.bravevan.allblack.ShareActions;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class MainMenuScreen extends Screen {
+public class MainMenuScreen extends GLScreen {
     GL10 gl;
     Camera camera;
     Vector2 touchPoint;
@@ -92,7 +92,7 @@ public class MainMenuScreen extends Screen {
         // for this frame.
         if (backPending == 1) {
             backPending = 0;
-            Velocity.setScreen(new StoneThrowGameScreen(Velocity, 0, 1, true));
+            game.setScreen(new StoneThrowGameScreen(game, 0, 1, true));
             return;
         }
         glow.update(deltaTime);
@@ -140,8 +140,8 @@ public class MainMenuScreen extends Screen {
             particles[particleIndex].update(deltaTime);
         }
 
-        touchEvents = Velocity.getInput().getTouchEvents();
-        Velocity.getInput().getKeyEvents();
+        touchEvents = game.getInput().getTouchEvents();
+        game.getInput().getKeyEvents();
         touchCount = touchEvents.size();
         // particleIndex doubles as the touch counter. The particle loops above have already
         // finished, and this loop resets it on entry.
@@ -154,12 +154,12 @@ public class MainMenuScreen extends Screen {
                 // Checks run in this order and the first match returns, so one action per frame
                 // and later events are dropped. Share, sound, credits and dark mode need variant
                 // 0. In variant 1 only music, other games and the corner buttons respond.
-                if (HitTest.pointInRectangle(playButton, touchPoint) && variant == 0) {
+                if (OverlapTester.pointInRectangle(playButton, touchPoint) && variant == 0) {
                     AssetLoader.playSound(AssetLoader.sideRailLeft);
                     AppHelper.shareScore();
                     return;
                 }
-                if (HitTest.pointInRectangle(soundButton, touchPoint) && variant == 0) {
+                if (OverlapTester.pointInRectangle(soundButton, touchPoint) && variant == 0) {
                     AssetLoader.playSound(AssetLoader.sideRailLeft);
                     if (SaveManager.soundEnabled) {
                         SaveManager.soundEnabled = false;
@@ -169,7 +169,7 @@ public class MainMenuScreen extends Screen {
                     return;
                 }
                 // Toggling music also pauses or resumes ProgressView so playback matches the flag.
-                if (HitTest.pointInRectangle(musicButton, touchPoint)) {
+                if (OverlapTester.pointInRectangle(musicButton, touchPoint)) {
                     AssetLoader.playSound(AssetLoader.sideRailLeft);
                     if (SaveManager.musicEnabled) {
                         SaveManager.musicEnabled = false;
@@ -180,7 +180,7 @@ public class MainMenuScreen extends Screen {
                     }
                     return;
                 }
-                if (HitTest.pointInRectangle(otherGamesButton, touchPoint)) {
+                if (OverlapTester.pointInRectangle(otherGamesButton, touchPoint)) {
                     AssetLoader.playSound(AssetLoader.sideRailLeft);
                     // A failure opening the developer page is ignored, so the tap only plays the
                     // sound.
@@ -190,25 +190,24 @@ public class MainMenuScreen extends Screen {
                     }
                     return;
                 }
-                // Both corner buttons do the same thing: they set stageIndex to 7 and run the
-                // flow.
-                if (HitTest.pointInRectangle(leftCornerButton, touchPoint)) {
+                // The left corner button sets stageIndex to 7 (the leaderboard) and runs the flow;
+                // the right one opens the online menu.
+                if (OverlapTester.pointInRectangle(leftCornerButton, touchPoint)) {
                     AssetLoader.playSound(AssetLoader.sideRailLeft);
                     SaveManager.stageIndex = 7;
                     MainActivity.instance.runFlowOnUiThread();
                     return;
                 }
-                if (HitTest.pointInRectangle(rightCornerButton, touchPoint)) {
+                if (OverlapTester.pointInRectangle(rightCornerButton, touchPoint)) {
                     AssetLoader.playSound(AssetLoader.sideRailLeft);
-                    SaveManager.stageIndex = 7;
-                    MainActivity.instance.runFlowOnUiThread();
+                    game.setScreen(new OnlineMenuScreen(game));
                     return;
                 }
                 // The bottom bar spans y 0 to 1.2. Its right end (x above 11) opens CreditsScene,
                 // where cornerIcon is drawn at 11.4.
                 if (touchPoint.x > 11.0f && touchPoint.y < 1.2f && variant == 0) {
                     AssetLoader.playSound(AssetLoader.sideRailLeft);
-                    Velocity.setScreen(new CreditsScene(Velocity));
+                    game.setScreen(new CreditsScene(game));
                     AppHelper.startEventName = "aboutClicked";
                     AppHelper.logStartEvent();
                     return;
@@ -231,7 +230,7 @@ public class MainMenuScreen extends Screen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
         // In variant 1, back does nothing.
         if (variant == 1) {
             return;
@@ -270,14 +269,14 @@ public class MainMenuScreen extends Screen {
                 spriteBatch.drawSpriteAlpha(5.85f, 2.5f, 1.2f, 1.5f, AssetLoader.optionMiddle, 0.3f);
             }
             spriteBatch.drawSprite(2.0f, 6.25f, 1.0f, 1.05f, AssetLoader.cornerPlate);
-            spriteBatch.drawSprite(10.0f, 6.25f, 1.0f, 1.05f, AssetLoader.cornerPlate);
+            spriteBatch.drawSprite(10.0f, 6.25f, 1.0f, 1.05f, AssetLoader.onlinePlate);
             spriteBatch.drawSpriteAlpha(11.4f, 0.6f, 0.384f, 0.48f, AssetLoader.cornerIcon, 0.6f);
             if (SaveManager.musicVolume == 0.0f) {
                 spriteBatch.drawSpriteAlpha(0.5f, 0.6f, 0.384f, 0.48f, AssetLoader.tabFour, 0.5f);
             } else {
                 spriteBatch.drawSpriteAlpha(0.5f, 0.6f, 0.384f, 0.48f, AssetLoader.tabThree, 0.5f);
             }
-            AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);
+            AssetLoader.helmetIcon.drawText(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);
             // Spinners are drawn only while launched, with one 45-degree sprite per segment.
             if (leftSpinner.state != 0) {
                 for (particleIndex = 0; particleIndex < leftSpinner.segments; particleIndex++) {
@@ -293,7 +292,7 @@ public class MainMenuScreen extends Screen {
             if (SaveManager.musicVolume != 0.0f) {
                 spriteBatch.drawSpriteAlpha(6.0f, 4.0f, 13.0f, 9.0f, AssetLoader.scorePanel, SaveManager.musicVolume);
             }
-            if (glow.active != 0) {
+            if (glow.duration != 0) {
                 spriteBatch.drawSpriteAlpha(6.0f, 4.0f, 14.0f, 9.0f, AssetLoader.scorePanel, glow.alpha);
             }
             spriteBatch.endBatch();

@@ -1,19 +1,20 @@
 package com.bravevan.stonethrowblack;
 
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.HitTest;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.Screen;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.screen.Screen;
 
 import java.util.List;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class OnlineMenuScreen extends Screen {
+public class OnlineMenuScreen extends GLScreen {
     public static int     signedIn        = 0;
     public static int     busy            = 0;
     public static int     inviteFlag      = 0;
@@ -53,7 +54,7 @@ public class OnlineMenuScreen extends Screen {
             inviteFlag = 0;
             gameStartFlag = 0;
             MainActivity.instance.requestLeaveRoom();
-            Velocity.setScreen(new StoneThrowGameScreen(Velocity, 0, 1, true));
+            game.setScreen(new StoneThrowGameScreen(game, 0, 1, true));
             return;
         }
         // Caps the step at about one 60 fps frame, so after a stall the fader and pulse advance by
@@ -83,8 +84,8 @@ public class OnlineMenuScreen extends Screen {
         // Hold for up to 5 seconds while waitFlag is set
         if (waitFlag == 1
                 && waitTimer < 5.0f
-                && !com.bravevan.allblack.MainActivity.playServices.connected
-                && com.bravevan.allblack.MainActivity.playServices.state != 0) {
+                && !com.bravevan.allblack.MainActivity.connection.connected
+                && com.bravevan.allblack.MainActivity.connection.status != 0) {
             return;
         }
         // Reaching here ends the wait, which also switches present from the "Please wait" panel
@@ -92,11 +93,11 @@ public class OnlineMenuScreen extends Screen {
         waitFlag = 0;
         // signInPending is a boxed Boolean, unboxed only when connected is true, and a null there
         // throws. It is cleared after one pass, so show(2) fires at most once per pending sign-in.
-        if (com.bravevan.allblack.MainActivity.playServices.connected
+        if (com.bravevan.allblack.MainActivity.connection.connected
                 && signInPending
                 && gameStartFlag != 1) {
             if (!SaveManager.vibrateEnabled) {
-                MainActivity.facebookHelper.show(2);
+                MainActivity.facebookHelper.showInterstitialOfType(2);
             }
             signInPending = false;
             return;
@@ -105,7 +106,7 @@ public class OnlineMenuScreen extends Screen {
         // sessionCount 0 and last argument true, not through the online start path.
         if (playFlag == 1) {
             SaveManager.sessionCount = 0;
-            Velocity.setScreen(new StoneThrowGameScreen(Velocity, 0, 1, true));
+            game.setScreen(new StoneThrowGameScreen(game, 0, 1, true));
             return;
         }
         if (gameStartFlag == 1) {
@@ -114,12 +115,12 @@ public class OnlineMenuScreen extends Screen {
                     ? "OnlineGameStartedFirst"
                     : "OnlineGameStarted";
             AppHelper.logStartEvent();
-            Velocity.setScreen(new StoneThrowGameScreen(Velocity, 0, 1, false));
+            game.setScreen(new StoneThrowGameScreen(game, 0, 1, false));
             return;
         }
         // Touch input
-        touchEvents = Velocity.getInput().getTouchEvents();
-        Velocity.getInput().getKeyEvents();
+        touchEvents = game.getInput().getTouchEvents();
+        game.getInput().getKeyEvents();
         touchCount = touchEvents.size();
         for (touchIdx = 0; touchIdx < touchCount; touchIdx++) {
             touchEvent = touchEvents.get(touchIdx);
@@ -127,22 +128,22 @@ public class OnlineMenuScreen extends Screen {
             if (touchEvent.type == 0) {
                 touchPoint.set(touchEvent.x, touchEvent.y);
                 camera.touchToWorld(touchPoint);
-                if (HitTest.pointInRectangle(signInButton, touchPoint)
-                        || HitTest.pointInRectangle(inviteButton, touchPoint)
-                        || HitTest.pointInRectangle(friendButton, touchPoint)
-                        || HitTest.pointInRectangle(randomButton, touchPoint)) {
+                if (OverlapTester.pointInRectangle(signInButton, touchPoint)
+                        || OverlapTester.pointInRectangle(inviteButton, touchPoint)
+                        || OverlapTester.pointInRectangle(friendButton, touchPoint)
+                        || OverlapTester.pointInRectangle(randomButton, touchPoint)) {
                     // Where rectangles overlap, the first match wins, in this order: sign-in,
                     // invite, friend, random.
-                    if (HitTest.pointInRectangle(signInButton, touchPoint)) {
+                    if (OverlapTester.pointInRectangle(signInButton, touchPoint)) {
                         AssetLoader.playSound(AssetLoader.playerCardFar);
                         selectedMode = 2;
-                    } else if (HitTest.pointInRectangle(inviteButton, touchPoint)) {
+                    } else if (OverlapTester.pointInRectangle(inviteButton, touchPoint)) {
                         AssetLoader.playSound(AssetLoader.playerCardFar);
                         selectedMode = 4;
-                    } else if (HitTest.pointInRectangle(friendButton, touchPoint)) {
+                    } else if (OverlapTester.pointInRectangle(friendButton, touchPoint)) {
                         AssetLoader.playSound(AssetLoader.playerCardFar);
                         selectedMode = 3;
-                    } else if (HitTest.pointInRectangle(randomButton, touchPoint)) {
+                    } else if (OverlapTester.pointInRectangle(randomButton, touchPoint)) {
                         AssetLoader.playSound(AssetLoader.playerCardFar);
                         selectedMode = (signedIn == 0) ? 1 : 0;
                     }
@@ -163,7 +164,7 @@ public class OnlineMenuScreen extends Screen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
         returnFlag = 1;
     }
 
@@ -194,17 +195,17 @@ public class OnlineMenuScreen extends Screen {
             }
             if (busy == 0 && waitFlag == 0) {
                 if (signedIn == 1) {
-                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "Sign In", 6.0f - (3 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawText(spriteBatch, "Sign In", 6.0f - (3 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
                 } else {
                     spriteBatch.drawSprite(4.3f, 2.4f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
                     spriteBatch.drawSprite(6.0f, 3.65f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
                     spriteBatch.drawSprite(7.7f, 2.4f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
                     // Each label starts left of its button centre by about half its length in
                     // 0.225-wide glyphs. "See Invites" starts at 4.3 - 5 × 0.225 = 3.175.
-                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "See Invites", 4.3f - (5 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
-                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "vs Friend", 6.0f - (4 * 0.225f), 3.65f, 0.225f, 0.3f, 0.9f);
-                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "vs Random", 7.7f - (4 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
-                    AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "Sign Out", 6.0f - (4 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawText(spriteBatch, "See Invites", 4.3f - (5 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawText(spriteBatch, "vs Friend", 6.0f - (4 * 0.225f), 3.65f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawText(spriteBatch, "vs Random", 7.7f - (4 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.helmetIcon.drawText(spriteBatch, "Sign Out", 6.0f - (4 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
                 }
             } else {
                 // 'Please wait' state with the pulsing panel
@@ -213,15 +214,15 @@ public class OnlineMenuScreen extends Screen {
                         AssetLoader.menuPanelSide);
                 // The label scales with feverLevel as well. At 1.0 it starts at 6.0 - 5 × 0.225 =
                 // 4.875, and at 0.9 it starts at 4.9875.
-                AssetLoader.helmetIcon.drawTextSpaced(spriteBatch, "Please wait", 6.0f - 5 * (feverLevel * 0.225f), 3.75f,
+                AssetLoader.helmetIcon.drawText(spriteBatch, "Please wait", 6.0f - 5 * (feverLevel * 0.225f), 3.75f,
                         feverLevel * 0.225f, feverLevel * 0.3f, 0.7f);
             }
             if (SaveManager.musicVolume != 0.0f) {
-                spriteBatch.drawSpriteAlpha(240.0f, 160.0f, 490.0f, 330.0f,
+                spriteBatch.drawSpriteAlpha(6.0f, 4.0f, 13.0f, 9.0f,
                         AssetLoader.scorePanel, SaveManager.musicVolume);
             }
             // The fader is drawn last so it covers everything, including the musicVolume overlay.
-            if (fader.active != 0) {
+            if (fader.duration != 0) {
                 spriteBatch.drawSpriteAlpha(6.0f, 4.0f, 12.0f, 8.0f, AssetLoader.scorePanel, fader.alpha);
             }
             spriteBatch.endBatch();
@@ -240,5 +241,28 @@ public class OnlineMenuScreen extends Screen {
 
     protected OnlineMenuScreen() {
         super(null);
+    }
+
+    /**
+     * Draws a fresh session value for the start-side exchange and shows the buttons for the
+     * current sign-in state.
+     */
+    public OnlineMenuScreen(com.game.framework.core.GameHost game) {
+        super(game);
+        camera = new Camera(glGraphics, 12.0f, 8.0f);
+        touchPoint = new Vector2();
+        spriteBatch = new SpriteBatch(glGraphics, 2000);
+        fader = new Fader(2.0f, 0.0f);
+        fader.start(0.5f, 0);
+        random = new Random();
+        sessionState = random.nextInt(100000);
+        signInPending = false;
+        feverLevel = 1.0f;
+        feverDir = -1.0f;
+        friendButton = new Rectangle(2.6f, 2.0f, 3.25f, 1.0f);
+        signInButton = new Rectangle(4.38f, 3.2f, 3.25f, 1.0f);
+        inviteButton = new Rectangle(6.1f, 2.0f, 3.25f, 1.0f);
+        randomButton = new Rectangle(0.0f, 0.0f, 12.0f, 1.2f);
+        MainActivity.instance.updateSceneForSignIn();
     }
 }

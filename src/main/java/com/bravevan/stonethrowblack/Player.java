@@ -1,11 +1,12 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
+import com.game.framework.core.GameObject;
 
 public class Player extends GameObject	{
 	int frame = 0;
 	float accumulator = 0, timer = 0;
 	int state = 0;
+	float alpha = 0;
 	/**
 	 * This float hides the inherited Vector2 velocity inside this class.
 	 */

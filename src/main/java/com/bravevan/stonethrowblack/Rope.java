@@ -1,7 +1,7 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
-import com.engine.framework.core.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * Spray of up to 40 particles thrown from one point; state is 1 while any particle is in flight
  * and 0 when idle.
  */
-public class Rope extends GameObject	{
+public class Rope extends DynamicGameObject	{
 
 	public int segments;
 	

@@ -1,6 +1,6 @@
 package com.bravevan.stonethrowblack;
 
-import com.game.engine.core.FileIO;
+import com.game.framework.core.FileIO;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -15,10 +15,10 @@ public class SaveManager
   public static int bonus = 0;
   public static boolean cheatsEnabled = false;
   public static int coins = 0;
-  public static int combo = 0;
+  public static int cupProgress = 0;
   public static int continues = 0;
-  public static int deaths = 0;
-  public static int difficulty = 2;
+  public static int capLevel = 0;
+  public static int adCountdown = 2;
   public static int extra = 0;
   public static Boolean firstRun = Boolean.valueOf(true);
   public static int gems = 0;
@@ -34,7 +34,7 @@ public class SaveManager
   public static float loadProgress = 0.6F;
   public static float loadRate = 0.1F;
   public static int lives = 3;
-  public static int mode = 0;
+  public static int overlayDelay = 0;
   public static float musicVolume = 0.0F;
   public static boolean musicEnabled = true;
   public static boolean paused = false;
@@ -44,8 +44,8 @@ public class SaveManager
   public static int savedFourth = 0;
   public static int savedSecond = 0;
   public static int savedThird = 0;
-  public static int sessionCount = 0;
-  public static int shields = 0;
+  public static int gameMode = 0;
+  public static int cupsWon = 0;
   public static boolean soundEnabled = true;
   public static int stageIndex = 0;
   public static int streak = 0;
@@ -58,6 +58,17 @@ public class SaveManager
   public static int losses = 0;
   public static int timeLimit = 0;
   public static int wins = 0;
+  public static int pendingScore = 0;
+  public static int dailyScore = 0;
+  public static int weeklyScore = 0;
+  public static int loadedSpan = 0;
+  public static boolean connectPending = false;
+  public static int progressReset = 0;
+  public static int reviveRequest = 0;
+  public static boolean startFlag = false;
+  public static int gameOverCount = 0;
+  public static int gamesCompleted = 0;
+  public static int effectRequest = 0;
   
   // Check value stored next to the high score so edited settings files are detected.
   public static int computeChecksum(int value)
@@ -107,7 +118,7 @@ public class SaveManager
     }
   }
   
-  public static void saveSettings(FileIO fileIO, int score)
+  public static void save(FileIO fileIO, int score)
   {
     try
     {
@@ -153,11 +164,11 @@ public class SaveManager
       writer.write("\n");
       writer.write(Integer.toString(keys));
       writer.write("\n");
-      writer.write(Integer.toString(shields));
+      writer.write(Integer.toString(cupsWon));
       writer.write("\n");
-      writer.write(Integer.toString(combo));
+      writer.write(Integer.toString(cupProgress));
       writer.write("\n");
-      writer.write(Integer.toString(deaths));
+      writer.write(Integer.toString(capLevel));
       writer.write("\n");
       writer.write(Integer.toString(lives));
     }
@@ -174,7 +185,7 @@ public class SaveManager
     }
   }
   
-  public static void decreaseProgress(float dt)
+  public static void updateStartMusic(float dt)
   {
     if (loadProgress == 0.0F) {
       return;
@@ -182,19 +193,19 @@ public class SaveManager
     if (loadProgress < 0.0F) {
       loadProgress = 0.0F;
     }
-    Assets.ProgressView.setLevel(loadProgress);
+    Assets.ProgressView.setVolume(loadProgress);
     // The level shown is the value before this step. The value drops by 2*loadRate per unit dt, so
     // 0.2 per second at the default 0.1. Because the clamp precedes the subtraction, it can stay
     // just below zero until the next call.
     loadProgress -= loadRate * 2.0F * dt;
   }
   
-  public static void advanceProgress(float delta)
+  public static void updateMenuMusic(float delta)
   {
     if (loadProgress == 1.0F) {
       return;
     }
-    Assets.ProgressView.setLevel(loadProgress);
+    Assets.ProgressView.setVolume(loadProgress);
     // The value rises 0.4 per second at the default rate. Clamping to exactly 1 lets the early
     // return stop later calls.
     loadProgress += loadRate * 4.0F * delta;
@@ -218,26 +229,26 @@ public class SaveManager
     lives = 3;
     bonus = 0;
     continues = 0;
-    deaths = 0;
+    capLevel = 0;
     musicVolume = 0.0F;
     coins = 0;
     gems = 0;
     keys = 0;
-    shields = 0;
-    combo = 0;
-    sessionCount = 0;
+    cupsWon = 0;
+    cupProgress = 0;
+    gameMode = 0;
     highScore = 0;
     timeLimit = 1000;
     hintsEnabled = true;
-    difficulty = 2;
+    adCountdown = 2;
     tier = 0;
     hits = 0;
     wins = 0;
     losses = 0;
     draws = 0;
     tally = 0;
-    ThrowRound.leftScore = 0;
-    ThrowRound.rightScore = 0;
+    ThrowRound.opponentWins = 0;
+    ThrowRound.playerWins = 0;
     history = new ArrayList();
     pendingCount = 0;
     lastMessage = "";
@@ -263,9 +274,9 @@ public class SaveManager
       coins = Integer.parseInt(reader.readLine());
       gems = Integer.parseInt(reader.readLine());
       keys = Integer.parseInt(reader.readLine());
-      shields = Integer.parseInt(reader.readLine());
-      combo = Integer.parseInt(reader.readLine());
-      deaths = Integer.parseInt(reader.readLine());
+      cupsWon = Integer.parseInt(reader.readLine());
+      cupProgress = Integer.parseInt(reader.readLine());
+      capLevel = Integer.parseInt(reader.readLine());
       lives = Integer.parseInt(reader.readLine());
       reader.close();
       // The saved game is read only after settingss parsed fully, so a failure there leaves these
@@ -291,7 +302,7 @@ public class SaveManager
     }
     // Any stored launch count above zero forces difficulty 0.
     if (launchCount > 0) {
-      difficulty = 0;
+      adCountdown = 0;
     }
     // launchCount stops growing once it reaches 22.
     if (launchCount <= 21) {
@@ -313,12 +324,12 @@ public class SaveManager
     catch (Exception ignored) {}
   }
   
-  public static void advanceProgressSlow(float dt)
+  public static void updateEndMusic(float dt)
   {
     if (loadProgress == 1.0F) {
       return;
     }
-    Assets.ProgressView.setLevel(loadProgress);
+    Assets.ProgressView.setVolume(loadProgress);
     // The value rises 0.1 per second at the default rate.
     loadProgress = (dt * loadRate + loadProgress);
     if (loadProgress > 1.0F) {
@@ -326,12 +337,12 @@ public class SaveManager
     }
   }
   
-  public static void advanceBounded(float dt)
+  public static void updatePlayMusic(float dt)
   {
     if (loadProgress == 0.6F) {
       return;
     }
-    Assets.ProgressView.setLevel(loadProgress);
+    Assets.ProgressView.setVolume(loadProgress);
     // The value is capped at 0.6; a value already above 0.6 is pulled down to 0.6 on the next
     // call.
     loadProgress = (0.02F * dt + loadProgress);

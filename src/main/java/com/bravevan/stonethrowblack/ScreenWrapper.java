@@ -1,8 +1,8 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class ScreenWrapper extends GameObject	{
+public class ScreenWrapper extends DynamicGameObject	{
 
 	public float screenWidth = 480, screenHeight = 320;
 	int active = 0;

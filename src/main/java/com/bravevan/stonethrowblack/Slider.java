@@ -1,8 +1,8 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Slider extends GameObject	{
+public class Slider extends DynamicGameObject	{
 
 	public float onTime = 0.2f, offTime = 0.2f;
 	int active = 0;

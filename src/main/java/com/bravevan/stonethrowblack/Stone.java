@@ -1,13 +1,14 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Stone extends GameObject	{
+public class Stone extends DynamicGameObject	{
 
 	int kind;
 	int stage;
 	float speed;
 	int bounces, frames, pickups, combo;
+	public int offscreen, alive, hit;
 	
 	/**
 	 * Bounds are 1.6 by 1.6; counters start at 0 and velocity at 15 on both axes.

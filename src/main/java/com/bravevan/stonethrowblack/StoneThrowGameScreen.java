@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class StoneThrowGameScreen extends com.a.a.a.b.i {
+public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScreen {
 
 	static int tapCount;
 	
@@ -46,32 +46,32 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 	int menuIndex;
 
-	com.a.a.a.a.b viewport;
+	com.game.framework.core.gl.Camera viewport;
 
-	com.a.a.a.c.c touchPoint;
-	com.a.a.a.c.c dragPoint;
+	com.game.framework.core.math.Vector2 touchPoint;
+	com.game.framework.core.math.Vector2 dragPoint;
 
-	com.a.a.a.c.c anchorPoint;
-	com.a.a.a.c.c pivot;
+	com.game.framework.core.math.Vector2 anchorPoint;
+	com.game.framework.core.math.Vector2 pivot;
 
-	com.a.a.a.c.b backButton;
+	com.game.framework.core.math.Rectangle backButton;
 
-	com.a.a.a.a.d spriteBatch;
+	com.game.framework.core.gl.SpriteBatch spriteBatch;
 
 	public Player cpuItem;
 	public Player netItem;
 	public Player moreItem;
 
-	com.a.a.a.c.b resumeButton;
-	com.a.a.a.c.b chaseButton;
-	com.a.a.a.c.b moreGamesButton;
+	com.game.framework.core.math.Rectangle resumeButton;
+	com.game.framework.core.math.Rectangle chaseButton;
+	com.game.framework.core.math.Rectangle moreGamesButton;
 
 	BouncingSprite effectPosition;
-	com.a.a.a.c.c titlePosition;
+	com.game.framework.core.math.Vector2 titlePosition;
 
 	int pendingReset;
 
-	com.a.a.a.c.c particlesPos;
+	com.game.framework.core.math.Vector2 particlesPos;
 
 	List<ThreadMessage> messages;
 
@@ -83,12 +83,12 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 	int hasStarted;
 	int firstFrame;
 
-	List<com.a.a.a.f.b> touchEvents;
-	com.a.a.a.f.b touchEvent;
+	List<com.game.framework.core.input.TouchEvent> touchEvents;
+	com.game.framework.core.input.TouchEvent touchEvent;
 
 	int newBest;
 
-	com.a.a.a.c.b rateButton;
+	com.game.framework.core.math.Rectangle rateButton;
 
 	int touchEventCount;
 
@@ -96,14 +96,14 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 	float scrollOffset;
 
 	int touchIndex;
-	com.a.a.a.c.b wideButton;
-	com.a.a.a.c.b rightArrowTop;
-	com.a.a.a.c.b leftArrowTop;
-	com.a.a.a.c.b rightArrowMiddle;
-	com.a.a.a.c.b leftArrowMiddle;
-	com.a.a.a.c.b rightArrowBottom;
-	com.a.a.a.c.b leftArrowBottom;
-	com.a.a.a.c.b quitButton;
+	com.game.framework.core.math.Rectangle wideButton;
+	com.game.framework.core.math.Rectangle rightArrowTop;
+	com.game.framework.core.math.Rectangle leftArrowTop;
+	com.game.framework.core.math.Rectangle rightArrowMiddle;
+	com.game.framework.core.math.Rectangle leftArrowMiddle;
+	com.game.framework.core.math.Rectangle rightArrowBottom;
+	com.game.framework.core.math.Rectangle leftArrowBottom;
+	com.game.framework.core.math.Rectangle quitButton;
 
 	float swipeMagnitude;
 	int swipeDirection;
@@ -136,7 +136,10 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 	static StoneThrowGameScreen current;
 
-	public StoneThrowGameScreen(com.a.a.a.d host, int chase, int mode, Boolean restart) {
+	// Set to 1 by MainActivity when a room has been left.
+	static int roomLeft;
+
+	public StoneThrowGameScreen(com.game.framework.core.GameHost host, int chase, int mode, Boolean restart) {
 		super(host);
 
 		this.mode = mode;
@@ -150,16 +153,16 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 		newBest = 0;
 
-		viewport = new com.a.a.a.a.b(b, 480, 320);
+		viewport = new com.game.framework.core.gl.Camera(b, 480, 320);
 
-		touchPoint = new com.a.a.a.c.c();
-		dragPoint = new com.a.a.a.c.c();
+		touchPoint = new com.game.framework.core.math.Vector2();
+		dragPoint = new com.game.framework.core.math.Vector2();
 
-		anchorPoint = new com.a.a.a.c.c();
+		anchorPoint = new com.game.framework.core.math.Vector2();
 
-		pivot = new com.a.a.a.c.c();
+		pivot = new com.game.framework.core.math.Vector2();
 
-		spriteBatch = new com.a.a.a.a.d(b, 2000);
+		spriteBatch = new com.game.framework.core.gl.SpriteBatch(b, 2000);
 
 		momentum = new ThreadMessage(0, 0, 0);
 		vector = new Shaker(0, 0);
@@ -180,14 +183,14 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 		pendingFrames = 0;
 
 		effectPosition = new BouncingSprite(0, 0);
-		titlePosition = new com.a.a.a.c.c(0, 0);
+		titlePosition = new com.game.framework.core.math.Vector2(0, 0);
 
 		chaseItem = new Player(0, 0);
 		cpuItem = new Player(0, 0);
 		netItem = new Player(0, 0);
 		moreItem = new Player(0, 0);
 
-		particlesPos = new com.a.a.a.c.c(180, 240);
+		particlesPos = new com.game.framework.core.math.Vector2(180, 240);
 		label = " ";
 		tapText = " ";
 		opponentScoreText = "0";
@@ -206,21 +209,21 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 		camera = new WorldRenderer(b, spriteBatch, game);
 
-		backButton = new com.a.a.a.c.b(288, 448, 32, 32);
-		resumeButton = new com.a.a.a.c.b(416, 195, 48, 44);
-		chaseButton = new com.a.a.a.c.b(156, 132, 70, 80);
-		moreGamesButton = new com.a.a.a.c.b(264, 132, 70, 80);
-		wideButton = new com.a.a.a.c.b(35, 278, 250, 44);
+		backButton = new com.game.framework.core.math.Rectangle(288, 448, 32, 32);
+		resumeButton = new com.game.framework.core.math.Rectangle(416, 195, 48, 44);
+		chaseButton = new com.game.framework.core.math.Rectangle(156, 132, 70, 80);
+		moreGamesButton = new com.game.framework.core.math.Rectangle(264, 132, 70, 80);
+		wideButton = new com.game.framework.core.math.Rectangle(35, 278, 250, 44);
 
-		rightArrowTop = new com.a.a.a.c.b(325, 65, 36, 28);
-		leftArrowTop = new com.a.a.a.c.b(115, 62, 32, 34);
-		rightArrowMiddle = new com.a.a.a.c.b(325, 245, 36, 28);
-		leftArrowMiddle = new com.a.a.a.c.b(115, 242, 32, 34);
-		rightArrowBottom = new com.a.a.a.c.b(325, 125, 36, 28);
-		leftArrowBottom = new com.a.a.a.c.b(115, 122, 32, 34);
-		quitButton = new com.a.a.a.c.b(220, 4, 36, 38);
+		rightArrowTop = new com.game.framework.core.math.Rectangle(325, 65, 36, 28);
+		leftArrowTop = new com.game.framework.core.math.Rectangle(115, 62, 32, 34);
+		rightArrowMiddle = new com.game.framework.core.math.Rectangle(325, 245, 36, 28);
+		leftArrowMiddle = new com.game.framework.core.math.Rectangle(115, 242, 32, 34);
+		rightArrowBottom = new com.game.framework.core.math.Rectangle(325, 125, 36, 28);
+		leftArrowBottom = new com.game.framework.core.math.Rectangle(115, 122, 32, 34);
+		quitButton = new com.game.framework.core.math.Rectangle(220, 4, 36, 38);
 
-		rateButton = new com.a.a.a.c.b(360, 200, 120, 60);
+		rateButton = new com.game.framework.core.math.Rectangle(360, 200, 120, 60);
 
 		lastScore = 0;
 		shownCount = 0;
@@ -259,7 +262,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 		swipeDirection = 0;
 
 		if (game.scrollMode == 0)
-			scrollOffset += game.scroller.velocity.d * delta;
+			scrollOffset += game.scroller.velocity.y * delta;
 	
 		if (game.startState == -1)
 			SaveManager.updateMenuMusic(delta);
@@ -270,11 +273,11 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				// Above a score of 2 the music volume ramps linearly, reaching full at 72. For
 				// example, a score of 37 gives (37 - 2) / 70 = 0.5, and anything above 72 is
 				// clamped to 1.0.
-				SaveManager.musicVolume = (game.score - 2) / 70f;
-				if (SaveManager.musicVolume <= 1.0f)
-					Assets.music.a(SaveManager.musicVolume);
+				SaveManager.loadProgress = (game.score - 2) / 70f;
+				if (SaveManager.loadProgress <= 1.0f)
+					Assets.music.a(SaveManager.loadProgress);
 				else {
-					SaveManager.musicVolume = 1.0f;
+					SaveManager.loadProgress = 1.0f;
 					Assets.music.a(1.0f);
 				}
 			}
@@ -292,22 +295,22 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				touchPoint.a(touchEvent.b, touchEvent.c);
 				viewport.a(touchPoint);
 
-				if (com.a.a.a.c.a.a(quitButton, touchPoint)) {
+				if (com.game.framework.core.math.OverlapTester.a(quitButton, touchPoint)) {
 					Assets.playSound(Assets.clickSound);
-					a_4.a(new MenuScreen(a_4, 0));
+					a_4.a(new MainMenuScreen(a_4, 0));
 					return;
-				} else if (game.player.velocity.c == 0.0f) {
+				} else if (game.player.velocity.x == 0.0f) {
 					// Start taps are read in viewport coordinates. c below 240 with d up to 48
 					// starts chase mode, c of 240 or more with d up to 48 opens more games, and
 					// any other tap starts a solo round with one life. None of this applies while
 					// the player's velocity.c is nonzero.
-					if (touchPoint.c < 240 && touchPoint.d <= 48) {
+					if (touchPoint.x < 240 && touchPoint.y <= 48) {
 						SaveManager.gameMode = 3;
 
-						if (SaveManager.savedGame == 0)
+						if (SaveManager.savedFirst == 0)
 							game.startChase();
 						else	
-							game.restoredGame = SaveManager.savedGame;
+							game.restoredGame = SaveManager.savedFirst;
 						
 						ThrowRound.opponentWins = 0;
 						ThrowRound.playerWins = 0;
@@ -317,9 +320,9 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 						// A chase round really starts only when no chase was counted before or a
 						// saved chase game exists. Otherwise the tap goes to the stats-only result
 						// screen (statsOnly = 1, resultState 2) and no round begins.
-						if (SaveManager.chaseCount + SaveManager.chaseGamesStarted == 0 || SaveManager.savedGame != 0) {
-							if (SaveManager.savedGame == 0) {
-								SaveManager.chaseGamesStarted++;
+						if (SaveManager.gems + SaveManager.keys == 0 || SaveManager.savedFirst != 0) {
+							if (SaveManager.savedFirst == 0) {
+								SaveManager.keys++;
 	
 								// Starting a new chase costs one step of cup progress. When it
 								// would drop below 0, it stays at 0 and progressReset records that
@@ -333,18 +336,18 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 	
 								SaveManager.save(
 										Assets.activity.d(),
-										SaveManager.bestScore);
+										SaveManager.highScore);
 							} else {
 								// The saved lives, score and level are copied into the round and
 								// then zeroed, so a saved chase game can be resumed only once.
-								game.lives = SaveManager.savedLives;
-								game.score = SaveManager.savedScore;
-								game.level = SaveManager.savedLevel;
+								game.lives = SaveManager.savedSecond;
+								game.score = SaveManager.savedThird;
+								game.level = SaveManager.savedFourth;
 								
-								SaveManager.savedGame = 0;
-								SaveManager.savedLives = 0;
-								SaveManager.savedScore = 0;
-								SaveManager.savedLevel = 0;
+								SaveManager.savedFirst = 0;
+								SaveManager.savedSecond = 0;
+								SaveManager.savedThird = 0;
+								SaveManager.savedFourth = 0;
 								AppHelper.showToast("Game Continued...");
 							}
 						} else {
@@ -361,10 +364,10 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 							touchEvents.clear();
 							return;
 						}
-					} else if (touchPoint.c >= 240 && touchPoint.d <= 48) {
+					} else if (touchPoint.x >= 240 && touchPoint.y <= 48) {
 						Assets.playSound(Assets.clickSound);
 						try {
-							com.bravevan.allblack.MoreGames.open();
+							com.bravevan.allblack.ShareActions.openDeveloperPageNow();
 						} catch (Exception e) {
 						}
 
@@ -386,16 +389,16 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				camera.worldCamera.a(touchPoint);
 				pivot.a(touchPoint);
 
-				startX = touchPoint.c;
-				startY = touchPoint.d;
+				startX = touchPoint.x;
+				startY = touchPoint.y;
 
 				scrollOffset = 0.0f;
 			} else if (touchEvent.a == 1) {
 				touchPoint.a(touchEvent.b, touchEvent.c);
 				camera.worldCamera.a(touchPoint);
 
-				currentX = touchPoint.c;
-				currentY = touchPoint.d - scrollOffset;
+				currentX = touchPoint.x;
+				currentY = touchPoint.y - scrollOffset;
 
 				if ((currentX - startX) > 0.5f || (startX - currentX) > 0.5f
 						|| (startY - currentY) > 0.5f
@@ -441,12 +444,12 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			if (game.lives < 3 && SaveManager.gameMode != 2
 					&& com.bravevan.allblack.MainActivity.config.premium == 0
 					&& (SaveManager.adCountdown == 0 || SaveManager.gameMode != 0 && SaveManager.gameMode != 3))
-				MainActivity.facebookHelper.onScoreChanged();
+				MainActivity.facebookHelper.showInterstitial();
 
 			if (game.player.offscreen == 1 && SaveManager.gameOverCount == 3) {
 				SaveManager.gameOverCount = 0;
-				SaveManager.needsSync = true;
-				MainActivity.instance.unlockAchievement();
+				SaveManager.firstRun = true;
+				Assets.activity.runOnUiThread(MainActivity.instance.unlockAchievementsRunnable);
 			}
 		}
 
@@ -457,7 +460,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			// The floor and player height are reset to fixed values at round end. exitToMenu
 			// repeats the same two assignments.
 			game.floorHeight = 1.2f;
-			game.player.position.d = game.floorHeight + 0.66f;
+			game.player.position.y = game.floorHeight + 0.66f;
 			
 			SaveManager.reviveRequest = 0;
 			// gameOverCount rises by one per finished round and stops at 3. The achievement check
@@ -469,29 +472,29 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			// Offscreen players get the emitters at fixed points. Otherwise the player position is
 			// shifted by camera.scrollX so the burst lands where the player is drawn.
 			if (game.player.offscreen == 1) {
-				game.debrisEmitter.emit(new com.a.a.a.c.c(1, 1),
+				game.debrisEmitter.launch(new com.game.framework.core.math.Vector2(1, 1),
 						5, 12, 30, 45);
 
-				game.dustEmitter.emit(new com.a.a.a.c.c(11, 1),
+				game.dustEmitter.launch(new com.game.framework.core.math.Vector2(11, 1),
 						5, 12, 30, 90);
 			} else {
-				game.debrisEmitter.emit(new com.a.a.a.c.c(
-						game.player.position.c - camera.scrollX,
-						game.player.position.d), 5, 12,
+				game.debrisEmitter.launch(new com.game.framework.core.math.Vector2(
+						game.player.position.x - camera.scrollX,
+						game.player.position.y), 5, 12,
 						30, 45);
 
-				game.dustEmitter.emit(new com.a.a.a.c.c(
-						game.player.position.c - camera.scrollX,
-						game.player.position.d), 5, 12,
+				game.dustEmitter.launch(new com.game.framework.core.math.Vector2(
+						game.player.position.x - camera.scrollX,
+						game.player.position.y), 5, 12,
 						30, 90);
 			}
 
 			// In effect newBest is set only when the score beats the stored best and is at least
 			// 3. The comparison uses bestScore as it stands before the save below, and scores of
 			// 1000 or more skip the record sound.
-			if ((lastScore > SaveManager.bestScore || lastScore > 150)
+			if ((lastScore > SaveManager.highScore || lastScore > 150)
 					&& lastScore >= 3
-					&& lastScore > SaveManager.bestScore) {
+					&& lastScore > SaveManager.highScore) {
 				newBest = 1;
 
 				if (lastScore < 1000)
@@ -507,11 +510,11 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 			// topScore is raised and submitted only when strictly exceeded. An equal score neither
 			// syncs nor submits.
-			if (lastScore > SaveManager.topScore) {
-				SaveManager.topScore = lastScore;
-				SaveManager.needsSync = true;
+			if (lastScore > SaveManager.pendingScore) {
+				SaveManager.pendingScore = lastScore;
+				SaveManager.firstRun = true;
 
-				MainActivity.instance.submitScore();
+				MainActivity.instance.requestSubmitScore();
 			}
 
 			state = STATE_GAME_OVER;
@@ -576,14 +579,14 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 		// Until field b reaches 1 and a.d is down to 4, the end screen eases the world camera: b
 		// rises 1 per second, a.d falls 4 per second, and each is clamped at its target.
-		if (camera.worldCamera.b < 1 || camera.worldCamera.a.d > 4) {
-			camera.worldCamera.b += delta;
-			if (camera.worldCamera.b > 1)
-				camera.worldCamera.b = 1;
+		if (camera.worldCamera.zoom < 1 || camera.worldCamera.position.y > 4) {
+			camera.worldCamera.zoom += delta;
+			if (camera.worldCamera.zoom > 1)
+				camera.worldCamera.zoom = 1;
 
-			camera.worldCamera.a.d -= delta * 4;
-			if (camera.worldCamera.a.d < 4)
-				camera.worldCamera.a.d = 4;
+			camera.worldCamera.position.y -= delta * 4;
+			if (camera.worldCamera.position.y < 4)
+				camera.worldCamera.position.y = 4;
 		}
 
 		if (SaveManager.overlayDelay != 0) {
@@ -605,7 +608,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			firstFrame = 0;
 
 			if (ThrowRound.statsOnly != 1) {
-				MainActivity.facebookHelper.show(0);
+				MainActivity.facebookHelper.showInterstitialOfType(0);
 			}
 			return;
 		}
@@ -639,33 +642,33 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 					// Before scores load, the bottom right arrow, or a tap in the prompt strip
 					// while not signed in, opens the leaderboard. Once they load, the middle right
 					// arrow does.
-					if (MainActivity.instance.scoresLoaded != 1) {
-						if (com.a.a.a.c.a.a(rightArrowBottom,
+					if (MainActivity.instance.leaderboardLoadState != 1) {
+						if (com.game.framework.core.math.OverlapTester.a(rightArrowBottom,
 								touchPoint)) {
 							Assets.playSound(Assets.clickSound);
-							SaveManager.pendingAction = 7;
-							MainActivity.instance.showLeaderboard();
+							SaveManager.stageIndex = 7;
+							MainActivity.instance.runFlowOnUiThread();
 							return;
 						}
 						
 						try {
-							if ((!MainActivity.instance.isSignedIn() || MainActivity.instance.client == null)
-									&& touchPoint.c > 105.0F
-									&& touchPoint.c < 388.0F
-									&& touchPoint.d > 50.0F
-									&& touchPoint.d < 90.0F) {
+							if ((!MainActivity.instance.isSignedIn() || MainActivity.instance.signInClient == null)
+									&& touchPoint.x > 105.0F
+									&& touchPoint.x < 388.0F
+									&& touchPoint.y > 50.0F
+									&& touchPoint.y < 90.0F) {
 								Assets.playSound(Assets.clickSound);
-								SaveManager.pendingAction = 7;
-								MainActivity.instance.showLeaderboard();
+								SaveManager.stageIndex = 7;
+								MainActivity.instance.runFlowOnUiThread();
 								return;
 							}
 						} catch (Exception e) {
 						}
-					} else if (com.a.a.a.c.a.a(rightArrowMiddle,
+					} else if (com.game.framework.core.math.OverlapTester.a(rightArrowMiddle,
 							touchPoint)) {
 						Assets.playSound(Assets.clickSound);
-						SaveManager.pendingAction = 7;
-						MainActivity.instance.showLeaderboard();
+						SaveManager.stageIndex = 7;
+						MainActivity.instance.runFlowOnUiThread();
 						return;
 					}
 				}
@@ -706,11 +709,11 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				if (SaveManager.gameMode != 2)
 					a_4.a(new StoneThrowGameScreen(
 							a_4, 0, 1, false));
-				else if (SaveManager.disconnectState == 0)
+				else if (SaveManager.tally == 0)
 					a_4.a(new StoneThrowGameScreen(
 							a_4, 0, 1, false));
 				else {
-					SaveManager.disconnectState = 0;
+					SaveManager.tally = 0;
 					a_4.a(new StoneThrowGameScreen(
 							a_4, 0, 1, true));
 				}
@@ -721,7 +724,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 	}
 	
 	private void logGameStart() {
-		if (SaveManager.bestScore == 0) {
+		if (SaveManager.highScore == 0) {
 			if (SaveManager.gameMode == 0) {
 				AppHelper.startEventName = "SoloGameStartedFirst";
 				AppHelper.logStartEvent();
@@ -768,15 +771,15 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			viewport.a(touchPoint);
 
 			if (state == STATE_PAUSED) {
-				if (com.a.a.a.c.a.a(resumeButton,
+				if (com.game.framework.core.math.OverlapTester.a(resumeButton,
 						touchPoint)) {
 					pressTimer = 0;
 					state = STATE_MENU;
 					
-					if (SaveManager.soundEnabled)
+					if (SaveManager.musicEnabled)
 						Assets.music.a();
 					return;
-				} else if (com.a.a.a.c.a.a(chaseButton,
+				} else if (com.game.framework.core.math.OverlapTester.a(chaseButton,
 						touchPoint)) {
 					if (chaseMode)
 						a_4.a(new StoneThrowGameScreen(
@@ -785,13 +788,13 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 						a_4.a(new StoneThrowGameScreen(
 								a_4, 0, 1, false));
 					return;
-				} else if (com.a.a.a.c.a.a(moreGamesButton,
+				} else if (com.game.framework.core.math.OverlapTester.a(moreGamesButton,
 						touchPoint)) {
-					if (SaveManager.soundEnabled)
+					if (SaveManager.musicEnabled)
 						Assets.music.a();
 					
 					MainActivity.facebookHelper
-							.show(0);
+							.showInterstitialOfType(0);
 					exitToMenu();
 					return;
 				}
@@ -829,12 +832,12 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				Assets.textFont.a(
 						spriteBatch,
 						"Play With CPU",
-						cpuItem.position.c - (54),
-						(cpuItem.position.d), 9f, 12, cpuItem.alpha * 0.7f);
+						cpuItem.position.x - (54),
+						(cpuItem.position.y), 9f, 12, cpuItem.alpha * 0.7f);
 				Assets.scoreFont.a(spriteBatch,
 						"Play With CPU",
-						cpuItem.position.c - (54),
-						cpuItem.position.d, 9f, 12, cpuItem.alpha * 0.7f);
+						cpuItem.position.x - (54),
+						cpuItem.position.y, 9f, 12, cpuItem.alpha * 0.7f);
 			}			
 
 			Assets.textFont.a(spriteBatch,
@@ -842,17 +845,17 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 					(355 - 5 * 10.5f), 24, 10.5f,
 					14f, 0.8F);
 			
-			if (SaveManager.bestScore >= 0) {
-				scoreText = "" + SaveManager.bestScore;
+			if (SaveManager.highScore >= 0) {
+				scoreText = "" + SaveManager.highScore;
 
 				// Best-score text is centred by character count, with a small offset that depends
 				// on the digit range. For example, 150 gives 240 - 3 × 9 + 6.6 = 219.6.
-				if (SaveManager.bestScore > 99)
+				if (SaveManager.highScore > 99)
 					Assets.scoreFont.a(spriteBatch,
 							scoreText, (240 - (scoreText
 									.length() * 9) + 6.6f), 100, 18f, 24f,
 							0.9f);
-				else if (SaveManager.bestScore > 19)
+				else if (SaveManager.highScore > 19)
 					Assets.scoreFont.a(spriteBatch,
 							scoreText, (240 - (scoreText
 									.length() * 9) + 7), 100, 18f, 24f,
@@ -924,8 +927,8 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 						(244 - (displayText.length() * 20) / 2), 284, 20f, 28f,
 						1.0f - game.promptFade);
 
-				if (game.player.position.d >= game.floorHeight / 2.0f)
-					if (game.player.position.c > 70 || game.player.position.c < 5)
+				if (game.player.position.y >= game.floorHeight / 2.0f)
+					if (game.player.position.x > 70 || game.player.position.x < 5)
 						if (game.score - game.baseScore > 0)
 							if (SaveManager.gameMode != 3)
 								Assets.scoreFont.a(spriteBatch, ""
@@ -957,7 +960,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			}
 
 			if ((SaveManager.gameMode == 1 || SaveManager.gameMode == 2)
-					&& (SaveManager.disconnectState != 0 || game.opponentStatus == -1
+					&& (SaveManager.tally != 0 || game.opponentStatus == -1
 							|| game.lives == 0 && game.opponentState != 2)) {
 				if (game.opponentStatus != -1) {
 					if (game.lagTime > 20) {
@@ -967,7 +970,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 								"Slow/Bad Connection - You may wait or quit", 50, (game.floorHeight / 2.0F) * 40f + 2,
 								10f, 12f, 0.6f);
 					}
-				} else if (SaveManager.disconnectState == 0) {
+				} else if (SaveManager.tally == 0) {
 					spriteBatch.a(240.0F, (game.floorHeight / 2.0F) * 40f, 480f,
 							(game.floorHeight) * 40f, Assets.panel);
 
@@ -1009,7 +1012,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 					(240 - (displayText.length() * 28) / 2) + 15, 258F, 24.5f,
 					32f);
 
-			if (MainActivity.instance.scoresLoaded == 1) {
+			if (MainActivity.instance.leaderboardLoadState == 1) {
 				spriteBatch.a(344.0F, 260.0F,
 						34f, 26f, Assets.rightIcon, (1.0f - game.endFade) * 0.7f);
 				spriteBatch.a(132.0F, 260.0F,
@@ -1018,7 +1021,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				spriteBatch.a(240.0f, 210.0f,
 						274f, 25.0f, Assets.panel);
 
-				if (SaveManager.scorePeriod == 1) 
+				if (SaveManager.loadedSpan == 1) 
 					Assets.textFont.a(spriteBatch, "Weekly Global Score", 132, 210, 12, 15);
 				else
 					Assets.textFont.a(spriteBatch, "Daily Global Score", 138, 210, 12, 15);
@@ -1033,46 +1036,46 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				// playerRow picks the highlighted leaderboard row: 1 is the top (y 180), 0 the
 				// middle (155) and -1 the bottom (130), matching 155 + playerRow × 25. A value of
 				// -2 highlights nothing.
-				if (MainActivity.instance.playerRow != -2)
+				if (MainActivity.instance.playerRank != -2)
 					spriteBatch.a(240.0F,
-							155 + (MainActivity.instance.playerRow * 25.0f),
+							155 + (MainActivity.instance.playerRank * 25.0f),
 							274f, 25.0f, Assets.panel);
 
-				if (MainActivity.instance.playerRow == 1)
+				if (MainActivity.instance.playerRank == 1)
 					Assets.textFont.a(spriteBatch,
-							MainActivity.instance.scoreLineTop, 114,
+							MainActivity.instance.leaderRow1, 114,
 							180, 12f, 16f);
 				else
 					Assets.scoreFont.a(spriteBatch,
-							MainActivity.instance.scoreLineTop, 114,
+							MainActivity.instance.leaderRow1, 114,
 							180, 12f, 15f, 0.7f);
 
-				if (MainActivity.instance.topTrend == -1)
-					if (MainActivity.instance.playerRow == 1)
+				if (MainActivity.instance.firstScore == -1)
+					if (MainActivity.instance.playerRank == 1)
 						spriteBatch.a(340.0F, 180f,
 								12f, 15f, Assets.trendArrow);
 					else
 						spriteBatch.a(340.0F, 180f,
 								12f, 15f, Assets.trendArrow, 0.4f);
 
-				if (MainActivity.instance.playerRow == 0)
+				if (MainActivity.instance.playerRank == 0)
 					Assets.textFont.a(spriteBatch,
-							MainActivity.instance.scoreLineMiddle, 114, 155,
+							MainActivity.instance.leaderRow2, 114, 155,
 							12f, 16f);
 				else
 					Assets.scoreFont.a(spriteBatch,
-							MainActivity.instance.scoreLineMiddle, 114, 155,
+							MainActivity.instance.leaderRow2, 114, 155,
 							12f, 15f, 0.7f);
 
-				if (MainActivity.instance.middleTrend == -1) {
-					if (MainActivity.instance.playerRow != 0)
+				if (MainActivity.instance.secondScore == -1) {
+					if (MainActivity.instance.playerRank != 0)
 						spriteBatch.a(340.0F, 155f, 12f,
 								15f, Assets.trendArrow, 0.4f);
 					else
 						spriteBatch.a(340.0F, 155f, 12f,
 								15f, Assets.trendArrow);
-				} else if (MainActivity.instance.middleTrend == -2) {
-					if (MainActivity.instance.playerRow != 0)
+				} else if (MainActivity.instance.secondScore == -2) {
+					if (MainActivity.instance.playerRank != 0)
 						spriteBatch.a(340.0F, 155f, 12f,
 								-15f, Assets.trendArrow, 0.4f);
 					else
@@ -1080,17 +1083,17 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 								-15f, Assets.trendArrow);
 				}
 				
-				if (MainActivity.instance.playerRow == -1)
+				if (MainActivity.instance.playerRank == -1)
 					Assets.textFont.a(spriteBatch,
-							MainActivity.instance.scoreLineBottom, 114,
+							MainActivity.instance.leaderRow3, 114,
 							130, 12f, 16f);
 				else
 					Assets.scoreFont.a(spriteBatch,
-							MainActivity.instance.scoreLineBottom, 114,
+							MainActivity.instance.leaderRow3, 114,
 							130, 12f, 15f, 0.7f);
 
-				if (MainActivity.instance.bottomTrend == -2) {
-					if (MainActivity.instance.playerRow == -1)
+				if (MainActivity.instance.thirdScore == -2) {
+					if (MainActivity.instance.playerRank == -1)
 						spriteBatch.a(340.0F, 130f, 12f,
 								-15f, Assets.trendArrow);
 					else
@@ -1102,8 +1105,8 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				// example, rank "12" starts at 245 - 7 × 8 = 189.
 				Assets.scoreFont.a(spriteBatch,
 						"RANK "
-								+ MainActivity.instance.rank,
-						245 - (MainActivity.instance.rank.length() + 5) * 8, 82f,
+								+ MainActivity.instance.leaderName,
+						245 - (MainActivity.instance.leaderName.length() + 5) * 8, 82f,
 						16f, 20f, (1.0f - game.endFade) * 0.8f);
 
 				Assets.textFont.a(spriteBatch,
@@ -1112,7 +1115,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 				if (newBest == 0) {
 					scoreText = "BEST "
-							+ SaveManager.bestScore;
+							+ SaveManager.highScore;
 
 					spriteBatch.a(240.0F, 290.0F,
 							16f + (scoreText.length() * 10),
@@ -1130,7 +1133,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				spriteBatch.a(132.0F, 141.0F,
 						30, 32f, Assets.leftIcon, (1.0f - game.endFade) * 0.7f);
 
-				scoreText = "" + SaveManager.bestScore;
+				scoreText = "" + SaveManager.highScore;
 				Assets.scoreFont.a(spriteBatch,
 						scoreText, 240 - (scoreText.length() * 7.5f) + 3.4f, 185f, 15f,
 						20f, (1.0f - game.endFade) * 0.7f);
@@ -1141,7 +1144,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 						270, 10.0F, Assets.panel, (1.0f - game.endFade) * 0.4f);
 
 				try {
-					if (MainActivity.instance.isSignedIn()  && MainActivity.instance.client != null)
+					if (MainActivity.instance.isSignedIn()  && MainActivity.instance.signInClient != null)
 						Assets.scoreFont.a(spriteBatch, "Tap To Retry", 172,
 								74, 12, 15,
 								(1.0f - game.endFade) * 0.8f);
@@ -1171,7 +1174,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 					Assets.scoreFont.a(spriteBatch, "SERIES WON", 265, 148, 16f, 20f, 0.9F);
 
-					if (SaveManager.disconnectState != 0) {
+					if (SaveManager.tally != 0) {
 						Assets.scoreFont.a(spriteBatch, "Player Left", 305.8f, 110, 9.6f, 12f,
 								(1.0f - game.endFade) * 0.4F);
 					} else {
@@ -1190,7 +1193,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 							200f, 30f, Assets.trophy);
 
 					Assets.scoreFont.a(spriteBatch, "SERIES LOST", 259, 164, 16f, 20f, 0.9F);
-					if (SaveManager.disconnectState != 0) {
+					if (SaveManager.tally != 0) {
 						Assets.scoreFont.a(spriteBatch, "Disconnected", 306.6f, 126, 9.6f, 12f,
 								(1.0f - game.endFade) * 0.4F);
 					} else {
@@ -1397,14 +1400,14 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 		// Pausing is possible only from the in-round state. Every other state ignores this call.
 		if (state == STATE_MENU)
 			state = STATE_PAUSED;
 	}
 
 	@Override
-	public void a(float deltaTime) {
+	public void update(float deltaTime) {
 		// A requested restart replaces the screen before any animation or state update runs this
 		// frame.
 		if (restartRequested == 1) {
@@ -1450,9 +1453,9 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			swayDirection = -1.0F;
 		}
 
-		// This music update runs only with sound on, before the state step. updatePlay also
+		// This music update runs only with music on, before the state step. updatePlay also
 		// adjusts music and volume on its own.
-		if (SaveManager.soundEnabled) {
+		if (SaveManager.musicEnabled) {
 			if (state != STATE_GAME_OVER) {
 				if (game.score < 3)
 					SaveManager.updateStartMusic(deltaTime);
@@ -1502,14 +1505,14 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 	}
 
 	@Override
-	public void b() {
+	public void backPressed() {
 		// Only a flag is raised here. exitToMenu then runs at the end of the next a(float) call,
 		// after that frame's state update, inside the same try block.
 		pendingReset = 1;
 	}
 
 	@Override
-	public void b(float deltaTime) {
+	public void present(float deltaTime) {
 		try {
 			gl = b.a();
 
@@ -1548,10 +1551,10 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 
 			// Full-screen overlays are drawn after the state's own UI so they cover it. The order
 			// is the screen fade, then the flash, then the fading message with its text.
-			if (SaveManager.screenFade != 0.0f)
+			if (SaveManager.musicVolume != 0.0f)
 				spriteBatch.a(240.0f, 160.0f,
-						490.0f, 330.0f, Assets.panel, SaveManager.screenFade);
-			if (flashAnim.active != 0)
+						490.0f, 330.0f, Assets.panel, SaveManager.musicVolume);
+			if (flashAnim.duration != 0)
 				spriteBatch.a(240.0f, 160.0f,
 						490.0f, 326.0f, Assets.panel, flashAnim.alpha);
 			
@@ -1571,14 +1574,14 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 		// Resume affects only a paused screen, and it returns to the in-round state.
 		if (state == STATE_PAUSED)
 			state = STATE_MENU;
 	}
 
 	@Override
-	public void d() {
+	public void dispose() {
 	}
 
 	public void exitToMenu() {
@@ -1589,15 +1592,15 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 			if (com.bravevan.allblack.MainActivity.config.confirmExit)
 				AppHelper.postExitDialog();
 			else {
-				MainActivity.instance.onQuit();
-				if (SaveManager.soundEnabled && Assets.music.d())
+				MainActivity.instance.prepareExit();
+				if (SaveManager.musicEnabled && Assets.music.d())
 					Assets.music.b();
 				
 				ThrowRound.opponentWins = 0;
 				ThrowRound.playerWins = 0;
 				
 				SaveManager.save(Assets.activity.d(),
-						SaveManager.bestScore);
+						SaveManager.highScore);
 				Assets.release();
 			}
 		} else {
@@ -1608,7 +1611,7 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 				if (game.resultState != 2
 						&& game.network.closeState == 0 && game.lagTime <= 20) {
 					game.send(0, 1);
-					SaveManager.disconnectState = 3;
+					SaveManager.tally = 3;
 					MainActivity.instance.leaveRoom();
 					return;
 				} else 
@@ -1637,11 +1640,11 @@ public class StoneThrowGameScreen extends com.a.a.a.b.i {
 					lastScore);
 			
 			game.floorHeight = 1.2f;
-			game.player.position.d = game.floorHeight + 0.66f;
+			game.player.position.y = game.floorHeight + 0.66f;
 			
 			activeGame = null;
 			SaveManager.gameMode = 0;
-			SaveManager.disconnectState = 0;
+			SaveManager.tally = 0;
 			
 			// restart = true makes the new screen reset gameMode to 0 as well, matching the
 			// assignment above.

@@ -1,8 +1,8 @@
 package com.bravevan.stonethrowblack;
 
-import com.engine.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Trigger extends GameObject	{
+public class Trigger extends DynamicGameObject	{
 	
 	float progress = 0;	
 	

@@ -1,3 +1,0 @@
-package com.bravevan.stonethrowblack;
-
-public class MainActivity extends android.app.Activity {}
