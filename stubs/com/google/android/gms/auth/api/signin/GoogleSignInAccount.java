@@ -1,0 +1,7 @@
+// Stand-in for Google Sign-In's GoogleSignInAccount: the local player's account once signed in.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    GoogleSignInAccount() {
+    }
+}
