@@ -105,12 +105,12 @@ public class OnlineMenuScreen extends GLScreen {
         // playFlag is checked before gameStartFlag, so when both are set the game starts with
         // sessionCount 0 and last argument true, not through the online start path.
         if (playFlag == 1) {
-            SaveManager.sessionCount = 0;
+            SaveManager.gameMode = 0;
             game.setScreen(new StoneThrowGameScreen(game, 0, 1, true));
             return;
         }
         if (gameStartFlag == 1) {
-            SaveManager.sessionCount = 2;
+            SaveManager.gameMode = 2;
             AppHelper.startEventName = (SaveManager.highScore == 0)
                     ? "OnlineGameStartedFirst"
                     : "OnlineGameStarted";

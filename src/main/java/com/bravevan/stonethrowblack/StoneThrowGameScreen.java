@@ -616,7 +616,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 		effectPosition.update(delta);
 		if (SaveManager.effectRequest == 1) {
 			SaveManager.effectRequest = 0;
-			effectPosition.launch(
+			effectPosition.start(
 					titlePosition.a(160.0F, 300.0F), 320.0F,
 					160.0F, 31.0F, 90.0F, 3.0F);
 		}
