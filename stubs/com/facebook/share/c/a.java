@@ -23,6 +23,23 @@ public class a {
         this.callback = callback;
     }
 
+    /** registerCallback, for a caller that names the callback FacebookCallback. */
+    public void a(f callbackManager, final com.facebook.FacebookCallback<a_2> callback) {
+        a(callbackManager, new h<a_2>() {
+            public void a() {
+                callback.onCancel();
+            }
+
+            public void a(k error) {
+                callback.onError(new com.facebook.FacebookException(error.getMessage()));
+            }
+
+            public void a(a_2 result) {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
     /** show: reports to the registered callback that the dialog cannot show. */
     public void a(c content) {
         if (callback != null) callback.a(new k("GameRequestDialog cannot show without the Facebook app"));
