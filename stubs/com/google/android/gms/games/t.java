@@ -1,7 +1,9 @@
-// Stand-in for Play Games' RealTimeMultiplayerClient (obfuscated name games.t): a room connects the local player and one stand-in opponent, and a message sent comes back to the room's listener as the opponent's.
+// Stand-in for Play Games' RealTimeMultiplayerClient (obfuscated name games.t): a room connects the local player and one stand-in opponent, and a message sent comes back to the room's listener as the opponent's; like the real client it calls back later, on the main thread.
 package com.google.android.gms.games;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.e.g;
 import com.google.android.gms.games.multiplayer.realtime.b;
@@ -15,6 +17,7 @@ import java.util.Map;
 public class t {
     static int roomCount;
     final Map<String, f> rooms = new HashMap<>();
+    final Handler main = new Handler(Looper.getMainLooper());
 
     /** getWaitingRoomIntent. */
     public g<Intent> a(e room, int minParticipantsToStart) {
@@ -28,25 +31,29 @@ public class t {
     }
 
     /** create: the room is created, then connected. */
-    public g<Void> a(f config) {
-        e room = open(config);
-        config.roomCallback.a(0, room);
-        connect(config, room);
+    public g<Void> a(final f config) {
+        final e room = open(config);
+        main.post(() -> {
+            config.roomCallback.a(0, room);
+            connect(config, room);
+        });
         return g.forResult(null);
     }
 
     /** join: the room is joined, then connected. */
-    public g<Void> b(f config) {
-        e room = open(config);
-        config.roomCallback.b(0, room);
-        connect(config, room);
+    public g<Void> b(final f config) {
+        final e room = open(config);
+        main.post(() -> {
+            config.roomCallback.b(0, room);
+            connect(config, room);
+        });
         return g.forResult(null);
     }
 
     /** leave. */
-    public g<Void> a(f config, String roomId) {
+    public g<Void> a(final f config, final String roomId) {
         rooms.remove(roomId);
-        if (config != null) config.roomCallback.a(0, roomId);
+        if (config != null) main.post(() -> config.roomCallback.a(0, roomId));
         return g.forResult(null);
     }
 
@@ -75,9 +82,10 @@ public class t {
     }
 
     g<Integer> deliver(byte[] data, String roomId, String recipientId) {
-        f config = rooms.get(roomId);
+        final f config = rooms.get(roomId);
         if (config == null || config.messageListener == null) return g.forException(new IllegalStateException("no room " + roomId));
-        config.messageListener.a(new b(data.clone(), recipientId));
+        final b message = new b(data.clone(), recipientId);
+        main.post(() -> config.messageListener.a(message));
         return g.forResult(data.length);
     }
 }
