@@ -639,6 +639,7 @@ public class MainActivity extends GLGameActivity {
                                                                     MainActivity.this.thirdScore = -2;
                                                                     MainActivity.this.leaderRow3 = MainActivity.this.leaderRow3.substring(0, 15);
                                                                 }
+                                                                resultFlag = true;
                                                             } else {
                                                                 if ((scores.b(2).j() != null) && (scores.b(2).j().b().equalsIgnoreCase(MainActivity.this.playerId))) {
                                                                     MainActivity.this.playerRank = -1;

@@ -175,7 +175,7 @@ public class ThrowRound {
 			savedVelY = player.velocity.y;
 			savedPosX = player.position.x;
 			savedPosY = player.position.y;
-			send(1);
+			post(1);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class ThrowRound {
 		if (SaveManager.gameMode == 2) {
 			undoScore = score;
 			undoFlag = player.hit;
-			send(2);
+			post(2);
 		}
 		if (SaveManager.gameMode == 3 && score < chaseTarget && lives > 0)
 			SaveManager.saveGame(Assets.activity.d(), chaseTarget, lives, score, level);
@@ -225,7 +225,7 @@ public class ThrowRound {
 				doneTimer += deltaTime;
 				if (doneTimer > 0.2f) {
 					doneSent = 1;
-					send(3);
+					post(3);
 				}
 			}
 			if (opponentState == 2) {
@@ -276,7 +276,7 @@ public class ThrowRound {
 	}
 
 	/** Hands a message to MainActivity, which sends pendingMessageType on the UI thread. */
-	void send(int type) {
+	void post(int type) {
 		pendingMessageType = type;
 		MainActivity.instance.requestShowLeaderboard();
 	}
@@ -298,7 +298,7 @@ public class ThrowRound {
 		opponentWins = won == 1 ? 0 : 2;
 		if (notify == 1 && SaveManager.gameMode == 2 && doneSent == 0) {
 			doneSent = 1;
-			send(3);
+			post(3);
 		}
 		end(outcome);
 	}
