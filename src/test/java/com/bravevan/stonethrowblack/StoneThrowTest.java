@@ -168,8 +168,13 @@ public class StoneThrowTest {
         tapView(240, 160);
         game().pause();
         assertEquals(StoneThrowGameScreen.STATE_PAUSED, game().state);
+        // Resuming plays the music only while music (not sound) is on.
+        Assets.music.pause();
+        SaveManager.musicEnabled = false;
         tapView(440, 217);
         assertEquals(StoneThrowGameScreen.STATE_MENU, game().state);
+        assertEquals(false, Assets.music.isPlaying());
+        SaveManager.musicEnabled = true;
         StoneThrowGameScreen before = game();
         before.pause();
         tapView(191, 172);
