@@ -1,8 +1,8 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.DynamicObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Blinker extends DynamicObject
+public class Blinker extends DynamicGameObject
 {
 	float interval;
 	float time;
@@ -35,7 +35,7 @@ public class Blinker extends DynamicObject
 		totalTime = 0.0f;
 	}
 
-	public void stop()
+	public void reset()
 	{
 		enabled = 0;
 		phase = 0;
@@ -63,7 +63,7 @@ public class Blinker extends DynamicObject
 					if (blinkCount == blinkLimit)
 					{
 						blinkCount = 0;
-						stop();
+						reset();
 					}
 				}				
 			}
@@ -74,7 +74,7 @@ public class Blinker extends DynamicObject
 		}
 	}
 
-	public void start(float duration, float interval, float min, float max, float grow, int shrink)
+	public void show(float duration, float interval, float min, float max, float grow, int shrink)
 	{
 		enabled = 1;
 		phase = 1;

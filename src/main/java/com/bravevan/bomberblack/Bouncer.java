@@ -1,10 +1,10 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Bouncer extends GameObject {
+public class Bouncer extends DynamicGameObject {
     float unusedLimit;
     float boost;//extra speed taken from the world height, capped at 4
     float elapsed;//time spent active
@@ -49,13 +49,13 @@ public class Bouncer extends GameObject {
             listA.x = 7.55f;
             // Example: world height 40 gives boost 2 and a speed of 3 to 5.5. From height 80 up,
             // boost stays 4, giving 4 to 7.5.
-            boost = (GameScreen.world.height/10) * 0.5f;
+            boost = (GameScreen.currentStage.score/10) * 0.5f;
             if(boost > 4){boost = 4; }
             Velocity.x = rng.nextFloat() * (boost / 2 + 1.5f) + 2 + boost / 2;
         }else if(listA.x <= 0.45f){
             direction=-direction;
             listA.x = 0.45f;
-            boost = (GameScreen.world.height/10) * 0.5f;
+            boost = (GameScreen.currentStage.score/10) * 0.5f;
             if(boost > 4){boost = 4;}
             Velocity.x = rng.nextFloat() * (boost / 2 + 1.5f) + 2 + boost / 2;
         }

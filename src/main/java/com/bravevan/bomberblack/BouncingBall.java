@@ -1,8 +1,8 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.DynamicObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class BouncingBall extends DynamicObject
+public class BouncingBall extends DynamicGameObject
 {
 	/**
 	 * These statics are shared by every instance and also set the panel size drawn in MenuScreen.

@@ -1,11 +1,11 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.DynamicObject;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
-public class ConfettiBurst extends DynamicObject
+public class ConfettiBurst extends DynamicGameObject
 {
 	public int count;
 	public Vector2[] positions;
@@ -74,7 +74,7 @@ public class ConfettiBurst extends DynamicObject
 		age += deltaTime * 0.5f;
 	}
 
-	public void start(float x, float y, float spreadHorizontal, float spreadVertical, int size, float angle)
+	public void launch(float x, float y, float spreadHorizontal, float spreadVertical, int size, float angle)
 	{
 		// A call is ignored while a burst is running.
 		if (state == 1)

@@ -1,10 +1,10 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Faller extends GameObject {
+public class Faller extends DynamicGameObject {
     float elapsed;//time spent active
     float gravity;//change of the x velocity per second
     int active;//0 = update does nothing

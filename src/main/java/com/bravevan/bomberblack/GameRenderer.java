@@ -2,11 +2,11 @@ package com.bravevan.bomberblack;
 
 import android.opengl.GLES10;
 
-import com.simplegame.android.framework.gl.Camera;
-import com.simplegame.android.framework.gl.SpriteBatch;
-import com.simplegame.android.framework.gl.TextureRegion;
-import com.simplegame.android.framework.impl.GLSurface;
-import com.simplegame.android.framework.math.Vector2;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.impl.GLSurface;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameRenderer {
 	
-    World state;
+    Stage state;
     Camera bomberBody;
     SpriteBatch batch;
 	
@@ -41,7 +41,7 @@ public class GameRenderer {
     int index;
     int subIndex;
     
-    public GameRenderer(GLSurface renderer, SpriteBatch batch, World state) {
+    public GameRenderer(GLSurface renderer, SpriteBatch batch, Stage state) {
     	super();
     	
         this.renderer = renderer;
@@ -95,7 +95,7 @@ public class GameRenderer {
      */
     void drawCoins() {
     	for (index=0; index < state.targets.size(); index++) {
-    		if (state.targets.get(index).active != 0)
+    		if (state.targets.get(index).state != 0)
     			batch.drawSprite(state.targets.get(index).position.x, state.targets.get(index).position.y, 0.25f, 0.09f, Settings.coinIconMid);
 		}
     }
@@ -109,7 +109,7 @@ public class GameRenderer {
     
         batch.beginBatch(Settings.itemsTexture);
         
-        if (Stage.activeScreen.backgroundMode == 0) {
+        if (state.backgroundMode == 0) {
         	batch.drawSprite(4.0f + scrollX, 6, 8, 12, Settings.leftArrow);
 	        // This layer is drawn at a fixed x, so unlike the layer before it, it does not scroll
 	        // with the camera.

@@ -8,11 +8,11 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Screen state machine: a(float) advances by state, b(float) draws by state. 0 moves to 1 on the
- * first update; 1 is play; 2 is pause, entered from 1 and left by c(); 3 and 6 follow game.state;
+ * Screen state machine: update advances by state, present draws by state. 0 moves to 1 on the
+ * first update; 1 is play; 2 is pause, entered from 1 and left by resume(); 3 and 6 follow game.state;
  * 5 is set by handleBack before the screen is replaced.
  */
-public class GameScreen extends com.a.a.a.b.i {
+public class GameScreen extends com.game.framework.core.screen.GLScreen {
 	static int elapsed;
 	/**
 	 * Both statics are set by every constructor and cleared by handleBack when it leaves a game in
@@ -25,8 +25,8 @@ public class GameScreen extends com.a.a.a.b.i {
 	float swipeLength;
 	float drift;
 	int swipeDirection;
-	List<com.a.a.a.f.b> touchPoints;
-	com.a.a.a.f.b touchPoint;
+	List<com.game.framework.core.input.TouchEvent> touchPoints;
+	com.game.framework.core.input.TouchEvent touchPoint;
 	int touchCount;
 	int touchIndex;
 	int gesture;
@@ -35,12 +35,12 @@ public class GameScreen extends com.a.a.a.b.i {
 	float endX;
 	float startY;
 	int state = 0;
-	com.a.a.a.a.b stage = new com.a.a.a.a.b(b, 320.0f, 480.0f);
-	com.a.a.a.c.c touchPos = new com.a.a.a.c.c();
-	com.a.a.a.c.c touchPoint2 = new com.a.a.a.c.c();
-	com.a.a.a.c.c scrollPos = new com.a.a.a.c.c();
-	com.a.a.a.c.c holdPos = new com.a.a.a.c.c();
-	com.a.a.a.a.d batch = new com.a.a.a.a.d(b, 2000);
+	com.game.framework.core.gl.Camera stage = new com.game.framework.core.gl.Camera(b, 320.0f, 480.0f);
+	com.game.framework.core.math.Vector2 touchPos = new com.game.framework.core.math.Vector2();
+	com.game.framework.core.math.Vector2 touchPoint2 = new com.game.framework.core.math.Vector2();
+	com.game.framework.core.math.Vector2 scrollPos = new com.game.framework.core.math.Vector2();
+	com.game.framework.core.math.Vector2 holdPos = new com.game.framework.core.math.Vector2();
+	com.game.framework.core.gl.SpriteBatch batch = new com.game.framework.core.gl.SpriteBatch(b, 2000);
 	int backRequested = 0;
 	PathSprite leftSpinner = new PathSprite(100, 100);
 	PathSprite topSpinner;
@@ -63,12 +63,12 @@ public class GameScreen extends com.a.a.a.b.i {
 	int restartRequested;
 	int bombCount;
 	Spinner hud;
-	com.a.a.a.c.c pointerPos;
+	com.game.framework.core.math.Vector2 pointerPos;
 	public Walker scoreLabelBtn;
 	public Walker statusLabel;
 	public Walker upBtn;
 	public Walker downBtn;
-	com.a.a.a.c.c center;
+	com.game.framework.core.math.Vector2 center;
 	String overlayText;
 	String hintText;
 	String countdownText;
@@ -77,19 +77,19 @@ public class GameScreen extends com.a.a.a.b.i {
 	Stage.Host listener;
 	Stage game;
 	GameRenderer renderer;
-	com.a.a.a.c.b pauseButton;
-	com.a.a.a.c.b rankBtn;
-	com.a.a.a.c.b leftBtn;
-	com.a.a.a.c.b rightBtn;
-	com.a.a.a.c.b playBtn;
-	com.a.a.a.c.b bannerRect;
-	com.a.a.a.c.b topLeftBtn;
-	com.a.a.a.c.b sideRightBtn;
-	com.a.a.a.c.b bottomLeftBtn;
-	com.a.a.a.c.b sideRightUpBtn;
-	com.a.a.a.c.b topLeftUpBtn;
-	com.a.a.a.c.b closeBtn;
-	com.a.a.a.c.b hintRect;
+	com.game.framework.core.math.Rectangle pauseButton;
+	com.game.framework.core.math.Rectangle rankBtn;
+	com.game.framework.core.math.Rectangle leftBtn;
+	com.game.framework.core.math.Rectangle rightBtn;
+	com.game.framework.core.math.Rectangle playBtn;
+	com.game.framework.core.math.Rectangle bannerRect;
+	com.game.framework.core.math.Rectangle topLeftBtn;
+	com.game.framework.core.math.Rectangle sideRightBtn;
+	com.game.framework.core.math.Rectangle bottomLeftBtn;
+	com.game.framework.core.math.Rectangle sideRightUpBtn;
+	com.game.framework.core.math.Rectangle topLeftUpBtn;
+	com.game.framework.core.math.Rectangle closeBtn;
+	com.game.framework.core.math.Rectangle hintRect;
 	int score;
 	int countdown;
 	String scoreLabel;
@@ -101,9 +101,9 @@ public class GameScreen extends com.a.a.a.b.i {
 
 	/**
 	 * playerMode 1 turns multiplayer on; any other value turns it off. fromTitleScr true also
-	 * resets GameSettings.menuState.
+	 * resets GameSettings.valueZ.
 	 */
-	public GameScreen(com.a.a.a.d appGame, int playerMode, int startMode, Boolean fromTitleScr) {
+	public GameScreen(com.game.framework.core.GameHost appGame, int playerMode, int startMode, Boolean fromTitleScr) {
 		super(appGame);
 		this.leftSpinner.configure(160, 364, 30, 40, 30, 0.7f);
 		topSpinner = new PathSprite(100, 100);
@@ -116,7 +116,7 @@ public class GameScreen extends com.a.a.a.b.i {
 		this.startMode = startMode;
 		this.fromTitleScr = fromTitleScr;
 		if (this.fromTitleScr)
-			GameSettings.menuState = 0;
+			GameSettings.valueZ = 0;
 		GameScreen.activeScreen = this;
 
 		this.firstTouchX = 0;
@@ -134,12 +134,12 @@ public class GameScreen extends com.a.a.a.b.i {
 		this.bombCount = 0;
 
 		this.hud = new Spinner(0, 0);
-		this.pointerPos = new com.a.a.a.c.c(0, 0);
+		this.pointerPos = new com.game.framework.core.math.Vector2(0, 0);
 		this.scoreLabelBtn = new Walker(0, 0);
 		this.statusLabel = new Walker(0, 0);
 		this.upBtn = new Walker(0, 0);
 		this.downBtn = new Walker(0, 0);
-		this.center = new com.a.a.a.c.c(180, 240);
+		this.center = new com.game.framework.core.math.Vector2(180, 240);
 		this.overlayText = " ";
 		this.hintText = " ";
 		this.countdownText = "0";
@@ -156,19 +156,19 @@ public class GameScreen extends com.a.a.a.b.i {
 		currentStage = this.game;
 		this.renderer = new GameRenderer(b, batch, game);
 
-		pauseButton = new com.a.a.a.c.b(288, 448, 32, 32);
-		rankBtn = new com.a.a.a.c.b(416, 195, 48, 44);
-		leftBtn = new com.a.a.a.c.b(156, 132, 70, 80);
-		rightBtn = new com.a.a.a.c.b(264, 132, 70, 80);
-		playBtn = new com.a.a.a.c.b(35, 278, 250, 44);
-		bannerRect = new com.a.a.a.c.b(0, 390, 320, 20);
-		topLeftBtn = new com.a.a.a.c.b(115, 62, 32, 34);
-		sideRightBtn = new com.a.a.a.c.b(325, 245, 36, 28);
-		bottomLeftBtn = new com.a.a.a.c.b(115, 242, 32, 34);
-		sideRightUpBtn = new com.a.a.a.c.b(325, 125, 36, 28);
-		topLeftUpBtn = new com.a.a.a.c.b(115, 122, 32, 34);
-		closeBtn = new com.a.a.a.c.b(290, 0, 30, 30);
-		hintRect = new com.a.a.a.c.b(70, 200, 175, 20);
+		pauseButton = new com.game.framework.core.math.Rectangle(288, 448, 32, 32);
+		rankBtn = new com.game.framework.core.math.Rectangle(416, 195, 48, 44);
+		leftBtn = new com.game.framework.core.math.Rectangle(156, 132, 70, 80);
+		rightBtn = new com.game.framework.core.math.Rectangle(264, 132, 70, 80);
+		playBtn = new com.game.framework.core.math.Rectangle(35, 278, 250, 44);
+		bannerRect = new com.game.framework.core.math.Rectangle(0, 390, 320, 20);
+		topLeftBtn = new com.game.framework.core.math.Rectangle(115, 62, 32, 34);
+		sideRightBtn = new com.game.framework.core.math.Rectangle(325, 245, 36, 28);
+		bottomLeftBtn = new com.game.framework.core.math.Rectangle(115, 242, 32, 34);
+		sideRightUpBtn = new com.game.framework.core.math.Rectangle(325, 125, 36, 28);
+		topLeftUpBtn = new com.game.framework.core.math.Rectangle(115, 122, 32, 34);
+		closeBtn = new com.game.framework.core.math.Rectangle(290, 0, 30, 30);
+		hintRect = new com.game.framework.core.math.Rectangle(70, 200, 175, 20);
 
 		score = 0;
 		countdown = 0;
@@ -221,7 +221,7 @@ public class GameScreen extends com.a.a.a.b.i {
 
 		// Drift accumulates only while waveCount is 0 and is zeroed on each touch down.
 		if (this.game.waveCount == 0) {
-			this.drift += this.game.player.a_4.d * deltaTime;
+			this.drift += this.game.ground.a_4.y * deltaTime;
 		}
 		if (game.mode == -1) {
 			GameSettings.raiseVolume(deltaTime);
@@ -236,7 +236,7 @@ public class GameScreen extends com.a.a.a.b.i {
 				if (GameSettings.musicVolume > 0.6f) {
 					GameSettings.musicVolume = 0.6f;
 				}
-				AllBlackGame.music.a(GameSettings.musicVolume);
+				Settings.music.a(GameSettings.musicVolume);
 			}
 
 		}
@@ -252,24 +252,24 @@ public class GameScreen extends com.a.a.a.b.i {
 				this.stage.a(this.touchPos);
 				// The close button exists only in mode -1. A touch elsewhere resets menuState.
 				if (game.mode == -1) {
-					if (com.a.a.a.c.a.a(closeBtn, this.touchPos)) {
-						AllBlackGame.playSound(AllBlackGame.menuSound);
+					if (com.game.framework.core.math.OverlapTester.a(closeBtn, this.touchPos)) {
+						Settings.applyVolume(Settings.pretapSound);
 						a_4.a(new TitleScreen(a_4));
 						// Return right after switching screens so this screen never calls
 						// game.update again.
 						return;
 					} else {
-						GameSettings.menuState = 0;
+						GameSettings.valueZ = 0;
 					}
 				}
 
-				if (com.a.a.a.c.a.a(bannerRect, this.touchPos)) {
+				if (com.game.framework.core.math.OverlapTester.a(bannerRect, this.touchPos)) {
 					GameSettings.vibrateOn = false;
-					AllBlackGame.playSound(AllBlackGame.menuSound);
-					GameSettings.requestedAction = 7;
+					Settings.applyVolume(Settings.pretapSound);
+					GameSettings.menuChoice = 7;
 					// Copy currentBest into rankedBest before the ranking opens. The return skips
 					// this frame's game update.
-					GameSettings.rankedBest = GameSettings.currentBest;
+					GameSettings.rankedBest = GameSettings.valueN;
 					MainActivity.instance.showRanking();
 					return;
 
@@ -280,10 +280,10 @@ public class GameScreen extends com.a.a.a.b.i {
 					// touch down
 					gesture = 1;
 					this.touchPos.a(touchPoint.b, touchPoint.c);
-					this.renderer.camera.a(this.touchPos);
+					this.renderer.bomberBody.a(this.touchPos);
 					this.holdPos.a(this.touchPos);
-					this.startX = this.touchPos.c;
-					this.startY = this.touchPos.d;
+					this.startX = this.touchPos.x;
+					this.startY = this.touchPos.y;
 					this.drift = 0;
 
 				}
@@ -291,9 +291,9 @@ public class GameScreen extends com.a.a.a.b.i {
 				else if (touchPoint.a == 0) {
 
 					this.touchPos.a(touchPoint.b, touchPoint.c);
-					this.renderer.camera.a(this.touchPos);
-					this.endX = this.touchPos.c;
-					this.endY = this.touchPos.d - this.drift;
+					this.renderer.bomberBody.a(this.touchPos);
+					this.endX = this.touchPos.x;
+					this.endY = this.touchPos.y - this.drift;
 
 					// a movement of at most half a unit on both axes counts as a tap
 					if (this.endX - this.startX > 0.5f || this.startX - this.endX > 0.5f || this.startY - this.endY > 0.5f || this.endY - this.startY > 0.5f) {
@@ -322,14 +322,14 @@ public class GameScreen extends com.a.a.a.b.i {
 
 				} else if (touchPoint.a == 2) {
 					this.touchPoint2.a(touchPoint.b, touchPoint.c);
-					this.renderer.camera.a(this.touchPoint2);
+					this.renderer.bomberBody.a(this.touchPoint2);
 					this.gesture = 2;
 				}
 			}
 		}
 
 		// gesture is 0 when there was no touch and 1 on a touch down this frame.
-		this.game.update(deltaTime, a_4.a().a(), this.gesture, this.holdPos, this.touchPoint2);
+		this.game.step(deltaTime, a_4.a().a(), this.gesture, this.holdPos, this.touchPoint2);
 
 		// The score only ever rises here, so the label is rebuilt only when it changes.
 		if (game.score > score) {
@@ -382,53 +382,53 @@ public class GameScreen extends com.a.a.a.b.i {
 	}
 
 	private void presentHUD() {
-		batch.a(160, 400, 320, 18, AllBlackGame.coinIconTop, 0.6f);
+		batch.a(160, 400, 320, 18, Settings.coinIconTop, 0.6f);
 		if (MainActivity.instance.rankLoaded == 1) {
 			if (MainActivity.instance.rankText != "NIL" && !MainActivity.instance.rankText.isEmpty()) {
 				if (GameSettings.rankPeriod != 0) {
 					// Center the text on x = 166 with glyphs 12 wide. "DAILY RANK 5" has 12
 					// characters, so it starts at 166 - 72 = 94.
-					AllBlackGame.smallFont.a(batch, "WEEKLY RANK " + MainActivity.instance.rankText, 166 - (("WEEKLY RANK " + MainActivity.instance.rankText).length() * 12) / 2, 400, 12, 10, 0.9f);
+					Settings.smallFont.a(batch, "WEEKLY RANK " + MainActivity.instance.rankText, 166 - (("WEEKLY RANK " + MainActivity.instance.rankText).length() * 12) / 2, 400, 12, 10, 0.9f);
 				} else {
-					AllBlackGame.smallFont.a(batch, "DAILY RANK " + MainActivity.instance.rankText, 166 - (("DAILY RANK " + MainActivity.instance.rankText).length() * 12) / 2, 400, 12, 10, 0.9f);
+					Settings.smallFont.a(batch, "DAILY RANK " + MainActivity.instance.rankText, 166 - (("DAILY RANK " + MainActivity.instance.rankText).length() * 12) / 2, 400, 12, 10, 0.9f);
 				}
 			} else {
-				AllBlackGame.smallFont.a(batch, "NO RANK YET", 100, 400, 12, 10, 0.9f);
+				Settings.smallFont.a(batch, "NO RANK YET", 100, 400, 12, 10, 0.9f);
 			}
 		} else {
 			if (MainActivity.rankPending != 0) {
-				AllBlackGame.smallFont.a(batch, "WAITING FOR RANK", 70, 400, 12, 10, 0.9f);
+				Settings.smallFont.a(batch, "WAITING FOR RANK", 70, 400, 12, 10, 0.9f);
 			} else {
-				AllBlackGame.smallFont.a(batch, "CHECK YOUR RANK", 76, 400, 12, 10, 0.9f);
+				Settings.smallFont.a(batch, "CHECK YOUR RANK", 76, 400, 12, 10, 0.9f);
 			}
 
 		}
-		this.batch.a(160, 470, 320, 20, AllBlackGame.coinIconTop, 0.7f);
-		this.batch.a(60, 452, 60, 16, AllBlackGame.coinIconTop, 0.7f);
-		this.batch.a(260, 452, 60, 16, AllBlackGame.coinIconTop, 0.7f);
-		AllBlackGame.smallFont.a(batch, "BEST", 142, 470, 12, 10, 0.9f);
-		AllBlackGame.smallFont.a(batch, "NOW", 48, 452, 12, 9, 0.8f);
-		AllBlackGame.smallFont.a(batch, "EVER", 242, 452, 12, 9, 0.8f);
+		this.batch.a(160, 470, 320, 20, Settings.coinIconTop, 0.7f);
+		this.batch.a(60, 452, 60, 16, Settings.coinIconTop, 0.7f);
+		this.batch.a(260, 452, 60, 16, Settings.coinIconTop, 0.7f);
+		Settings.smallFont.a(batch, "BEST", 142, 470, 12, 10, 0.9f);
+		Settings.smallFont.a(batch, "NOW", 48, 452, 12, 9, 0.8f);
+		Settings.smallFont.a(batch, "EVER", 242, 452, 12, 9, 0.8f);
 		// Center the number on x = 67 with glyphs 14 wide. "120" starts at 67 - 21 = 46.
-		AllBlackGame.scoreFont.a(batch, GameSettings.currentBest + "", 67 - (((GameSettings.currentBest + "").length() * 14) / 2), 434, 14, 10.5f, 0.7f);
-		AllBlackGame.scoreFont.a(batch, GameSettings.bestLevel + "", 267 - (((GameSettings.bestLevel + "").length() * 14) / 2), 434, 14, 10.5f, 0.7f);
+		Settings.scoreFont.a(batch, GameSettings.valueN + "", 67 - (((GameSettings.valueN + "").length() * 14) / 2), 434, 14, 10.5f, 0.7f);
+		Settings.scoreFont.a(batch, GameSettings.bestLevel + "", 267 - (((GameSettings.bestLevel + "").length() * 14) / 2), 434, 14, 10.5f, 0.7f);
 
 		if (game.mode == -1 || game.missCount == 1) {
 			// darken swings between 0.9 and 1 and scales both the panel size and its alpha.
-			this.batch.a(160, 270, 136 * this.darken, 70 * this.darken, AllBlackGame.scorePanel, this.darken);
-			this.batch.a(160, 210, 175, 14, AllBlackGame.coinIconTop, 0.7f);
-			this.batch.a(300, 20, 20, 16, AllBlackGame.characterIconRight, 0.4f);
-			AllBlackGame.smallFont.a(batch, "CHANGE DIRECTION", 85, 210, 10, 12);
+			this.batch.a(160, 270, 136 * this.darken, 70 * this.darken, Settings.scorePanel, this.darken);
+			this.batch.a(160, 210, 175, 14, Settings.coinIconTop, 0.7f);
+			this.batch.a(300, 20, 20, 16, Settings.characterIconRight, 0.4f);
+			Settings.smallFont.a(batch, "CHANGE DIRECTION", 85, 210, 10, 12);
 			// The shadow's y is reduced by ((scaleY - 36) / 36) * 100: by 0 at 36 and by about
 			// 41.7 at 51.
-			this.batch.a(this.topSpinner.c.c, this.topSpinner.c.d - (((this.topSpinner.scaleY - 36.0f) / 36.0f) * 100), this.topSpinner.scaleX, this.topSpinner.scaleY, 30.0f, AllBlackGame.pauseButton, 0.1f);
-			this.batch.a(this.topSpinner.c.c, this.topSpinner.c.d, this.topSpinner.scaleX, this.topSpinner.scaleY, 30.0f, AllBlackGame.crossIcon, this.topSpinner.alpha);
+			this.batch.a(this.topSpinner.c.x, this.topSpinner.c.y - (((this.topSpinner.scaleY - 36.0f) / 36.0f) * 100), this.topSpinner.scaleX, this.topSpinner.scaleY, 30.0f, Settings.pauseButton, 0.1f);
+			this.batch.a(this.topSpinner.c.x, this.topSpinner.c.y, this.topSpinner.scaleX, this.topSpinner.scaleY, 30.0f, Settings.crossIcon, this.topSpinner.alpha);
 		} else {
 
 			if (game.endState == 1) {
-				this.batch.a(160, 270, 136 * this.darken, 70 * this.darken, AllBlackGame.scorePanel, game.fadeAlpha);
-				this.batch.a(160, 210, 175, 14, AllBlackGame.coinIconTop, game.fadeAlpha * 0.7f);
-				AllBlackGame.smallFont.a(batch, "CHANGE DIRECTION", 85, 210, 10, 12, game.fadeAlpha);
+				this.batch.a(160, 270, 136 * this.darken, 70 * this.darken, Settings.scorePanel, game.fade);
+				this.batch.a(160, 210, 175, 14, Settings.coinIconTop, game.fade * 0.7f);
+				Settings.smallFont.a(batch, "CHANGE DIRECTION", 85, 210, 10, 12, game.fade);
 			}
 
 			// Scores of 5000 or more show "YOU WON". The score's alpha is (1 - fadeAlpha) * 0.3,
@@ -437,19 +437,19 @@ public class GameScreen extends com.a.a.a.b.i {
 				scoreLabel = game.score + "";
 			else
 				scoreLabel = "YOU WON";
-			AllBlackGame.scoreFont.a(batch, scoreLabel + "", 188 - ((scoreLabel.length() * 56) / 2), 260, 56, 40, (1 - game.fadeAlpha) * 0.3f);
+			Settings.scoreFont.a(batch, scoreLabel + "", 188 - ((scoreLabel.length() * 56) / 2), 260, 56, 40, (1 - game.fade) * 0.3f);
 
 			if (this.scoreLabelBtn.stepCount == 1) {
-				AllBlackGame.scoreFont.a(batch, this.overlayText, this.scoreLabelBtn.c.c, this.scoreLabelBtn.c.d, 28, 18, this.scoreLabelBtn.speedX);
+				Settings.scoreFont.a(batch, this.overlayText, this.scoreLabelBtn.c.x, this.scoreLabelBtn.c.y, 28, 18, this.scoreLabelBtn.speedX);
 			}
 
 			if (GameSettings.bestLevel >= 15) {
 				if (GameSettings.vibrateOn) {
-					this.batch.a(this.leftSpinner.c.c, this.leftSpinner.c.d - (((this.leftSpinner.scaleY - 40.0f) / 40.0f) * 100), this.leftSpinner.scaleX, this.leftSpinner.scaleY, 30.0f, AllBlackGame.pauseButton, 0.1f);
-					this.batch.a(this.leftSpinner.c.c, this.leftSpinner.c.d, this.leftSpinner.scaleX, this.leftSpinner.scaleY, 30.0f, AllBlackGame.crossIcon, this.leftSpinner.alpha);
+					this.batch.a(this.leftSpinner.c.x, this.leftSpinner.c.y - (((this.leftSpinner.scaleY - 40.0f) / 40.0f) * 100), this.leftSpinner.scaleX, this.leftSpinner.scaleY, 30.0f, Settings.pauseButton, 0.1f);
+					this.batch.a(this.leftSpinner.c.x, this.leftSpinner.c.y, this.leftSpinner.scaleX, this.leftSpinner.scaleY, 30.0f, Settings.crossIcon, this.leftSpinner.alpha);
 					// While this hint runs, a 640x960 layer at 0.7 alpha covers the whole 320x480
 					// view.
-					this.batch.a(160, 400, 640, 960, AllBlackGame.crateIcon, 0.7f);
+					this.batch.a(160, 400, 640, 960, Settings.crateIcon, 0.7f);
 
 				}
 
@@ -458,38 +458,38 @@ public class GameScreen extends com.a.a.a.b.i {
 			// This is the same stunTimer threshold that drives rightSpinner in updateGame. It is
 			// drawn only when hintMode is 0.
 			if (this.game.stunTimer > 2.0f) {
-				if (GameSettings.hintMode == 0) {
-					this.batch.a(this.rightSpinner.c.c, this.rightSpinner.c.d - (((this.rightSpinner.scaleY - 36.0f) / 36.0f) * 100), this.rightSpinner.scaleX, this.rightSpinner.scaleY, 30.0f, AllBlackGame.pauseButton, 0.1f);
-					this.batch.a(this.rightSpinner.c.c, this.rightSpinner.c.d, this.rightSpinner.scaleX, this.rightSpinner.scaleY, 30.0f, AllBlackGame.crossIcon, this.rightSpinner.alpha);
+				if (GameSettings.valueK == 0) {
+					this.batch.a(this.rightSpinner.c.x, this.rightSpinner.c.y - (((this.rightSpinner.scaleY - 36.0f) / 36.0f) * 100), this.rightSpinner.scaleX, this.rightSpinner.scaleY, 30.0f, Settings.pauseButton, 0.1f);
+					this.batch.a(this.rightSpinner.c.x, this.rightSpinner.c.y, this.rightSpinner.scaleX, this.rightSpinner.scaleY, 30.0f, Settings.crossIcon, this.rightSpinner.alpha);
 				}
 			}
 		}
 	}
 
 	private void presentPaused() {
-		AllBlackGame.smallFont.a(this.batch, " ", 0, 0, 4, 4);
+		Settings.smallFont.a(this.batch, " ", 0, 0, 4, 4);
 	}
 
 	private void presentScore() {
-		AllBlackGame.scoreFont.a(batch, this.scoreLabel, 16, 465, 14, 14);
+		Settings.scoreFont.a(batch, this.scoreLabel, 16, 465, 14, 14);
 	}
 
 	private void presentEnded() {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 		if (this.state == 1)
-			pause();
+			enterPause();
 	}
 
-	private void pause() {
+	private void enterPause() {
 		this.state = 2;
 	}
 
 	@Override
-	public void a(float deltaTime) {
-		// b() only sets a flag, so the back action runs here, on the update path.
+	public void update(float deltaTime) {
+		// backPressed() only sets a flag, so the back action runs here, on the update path.
 		if (backRequested == 1) {
 			backRequested = 0;
 			handleBack();
@@ -564,30 +564,30 @@ public class GameScreen extends com.a.a.a.b.i {
 
 	}
 
-	private void resume() {
+	private void leavePause() {
 		this.state = 1;
 	}
 
 	@Override
-	public void b() {
+	public void backPressed() {
 		this.backRequested = 1;
 	}
 
 	@Override
-	public void b(float deltaTime) {
+	public void present(float deltaTime) {
 
 		try {
 			this.gl = b.a();
 			GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			GLES10.glEnable(GL10.GL_TEXTURE_2D);
 
-			this.renderer.render();
+			this.renderer.update();
 			stage.a();
 
 			GLES10.glEnable(GL10.GL_BLEND);
 			GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-			this.batch.a(AllBlackGame.itemsTexture);
+			this.batch.a(Settings.itemsTexture);
 
 			switch (state) {
 			case 0:
@@ -615,10 +615,10 @@ public class GameScreen extends com.a.a.a.b.i {
 
 			// GameSettings.volume is used as the alpha of a full-screen layer; 0 skips it.
 			if (GameSettings.volume != 0)
-				this.batch.a(160.0f, 240, 330.0f, 490.0f, AllBlackGame.coinIconBig, GameSettings.volume);
+				this.batch.a(160.0f, 240, 330.0f, 490.0f, Settings.coinIconBig, GameSettings.volume);
 			// The flash is submitted after the state content, so it lies over the HUD.
 			if (this.flash3.active != 0) {
-				this.batch.a(160.0f, 240.0f, 326.0f, 490.0f, AllBlackGame.coinIconBig, this.flash3.alpha);
+				this.batch.a(160.0f, 240.0f, 326.0f, 490.0f, Settings.coinIconBig, this.flash3.alpha);
 			}
 
 			this.batch.a();
@@ -630,15 +630,15 @@ public class GameScreen extends com.a.a.a.b.i {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 		// Resume only from pause.
 		if (this.state == 2) {
-			resume();
+			leavePause();
 		}
 	}
 
 	@Override
-	public void d() {
+	public void dispose() {
 	}
 
 	public void handleBack() {
@@ -651,33 +651,33 @@ public class GameScreen extends com.a.a.a.b.i {
 		if (game.mode == -1) {
 			// When busy, back is handed to BackHandler. Otherwise it pauses playing music, resets
 			// the counters, saves bestLevel and exits.
-			if (com.bravevan.allblack.MainActivity.instance.busy) {
+			if (com.bravevan.allblack.MainActivity.config.confirmExit) {
 				BackHandler.handle();
 				return;
 			}
 			else{
 				MainActivity.instance.onGameExit();
 				if (GameSettings.musicOn) {
-					if (AllBlackGame.music.d())
-						AllBlackGame.music.b();
+					if (Settings.music.d())
+						Settings.music.b();
 				}
 				Stage.scoreCount = 0;
 				Stage.comboCount = 0;
 
-				GameSettings.saveSettings(AllBlackGame.game.d(), GameSettings.bestLevel);
-				AllBlackGame.exit();
+				GameSettings.saveSettings(Settings.game.d(), GameSettings.bestLevel);
+				Settings.exit();
 			}
 		} else {
 
 			// Leaving a game: restore full music volume, set state 5 so later updates do nothing,
 			// save the score, submit it if above rankedBest, then clear the statics.
-			AllBlackGame.music.a(1.0f);
+			Settings.music.a(1.0f);
 
 			GameSettings.sessionState = 0;
 			activeScreen = null;
 			this.state = 5;
 
-			GameSettings.saveSettings(AllBlackGame.game.d(), score);
+			GameSettings.saveSettings(Settings.game.d(), score);
 
 			if (score > GameSettings.rankedBest) {
 				GameSettings.rankedBest = score;
@@ -685,7 +685,7 @@ public class GameScreen extends com.a.a.a.b.i {
 				MainActivity.instance.submitBest();
 			}
 			currentStage = null;
-			GameSettings.menuState = 0;
+			GameSettings.valueZ = 0;
 			GameSettings.tokenLength = 0;
 			a_4.a(new GameScreen(a_4, 0, 1, true)); // true for fromTitleScr
 

@@ -1,6 +1,6 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.FileIO;
+import com.game.framework.core.FileIO;
 import com.bravevan.allblack.SaveManager;
 
 import java.io.BufferedReader;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class GameSettings {
     public static int statM;
-    private static int tokenLength;
+    public static int tokenLength;
     public static int statB;
     public static boolean musicOn = true;
     public static int level = 4;
@@ -65,6 +65,13 @@ public class GameSettings {
     public static int valueU;
     public static int statQ;
     public static int sessionCounter;
+    public static boolean startupDone;//MainActivity.onStartup has run
+    public static int menuChoice;//request for MainActivity: 0-4 from the online menu, 7 = ranking
+    public static boolean sessionFlag;
+    public static int sessionState;
+    public static int rankedBest;//best score sent by submitBest
+    public static int valueP;//best score sent by onNewBest
+    public static int rankPeriod;//0 = daily rank, else weekly
 
     /**
      * Reads settingsbom, then savegamebom, one value per line. A missing line becomes false for

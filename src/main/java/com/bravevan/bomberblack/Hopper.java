@@ -1,10 +1,10 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Hopper extends GameObject {
+public class Hopper extends DynamicGameObject {
     int active;//0 = update does nothing
     int direction;//horizontal travel direction
     int lucky;//1 = fast pass that sets off no trigger
@@ -32,7 +32,7 @@ public class Hopper extends GameObject {
         if(active == 0){return;}
         listA.add(Velocity.x * direction * deltaTime, Velocity.y * deltaTime);
         if(listA.x >= 8.6f && direction == 1){
-            jumpHeight = (GameScreen.world.height/10) * 0.5f;
+            jumpHeight = (GameScreen.currentStage.score/10) * 0.5f;
             if(jumpHeight > 4){jumpHeight = 4; }
             direction=-direction;
             Velocity.x = rng.nextFloat() * (jumpHeight / 2 + 1.5f) + 0.5f + jumpHeight / 2;
@@ -49,7 +49,7 @@ public class Hopper extends GameObject {
             // Reset on each turn, so checkTrigger fires at most once per pass.
             done = 0;
         }else if(listA.x <= -0.6f && direction == -1){
-            jumpHeight = (GameScreen.world.height/10) * 0.5f;
+            jumpHeight = (GameScreen.currentStage.score/10) * 0.5f;
             if(jumpHeight > 4){jumpHeight = 4;}
             direction=-direction;
             Velocity.x = rng.nextFloat() * (jumpHeight / 2 + 1.5f) + 0.5f + jumpHeight / 2;

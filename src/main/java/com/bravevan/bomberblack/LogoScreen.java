@@ -2,14 +2,14 @@ package com.bravevan.bomberblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.screen.BaseScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class LogoScreen extends BaseScreen
+public class LogoScreen extends GLScreen
 {
 	Camera batch;
 	GL10 gl;
@@ -122,7 +122,7 @@ public class LogoScreen extends BaseScreen
 		    GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		    
-			spriteBatch.begin(Settings.homeIconPlaceholder);
+			spriteBatch.begin(Settings.itemSheetTexture);
 		    spriteBatch.draw(160, 240, 330f, 490f, Settings.itemSheetRegion, alpha);
 			spriteBatch.end();
 	        GLES10.glDisable(GL10.GL_BLEND);

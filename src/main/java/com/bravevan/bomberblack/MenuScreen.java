@@ -2,20 +2,21 @@ package com.bravevan.bomberblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.Overlap;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.BaseScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class MenuScreen extends BaseScreen
+public class MenuScreen extends GLScreen
 {
 	TouchEvent event;
 	Vector2 point;
@@ -33,13 +34,40 @@ public class MenuScreen extends BaseScreen
 	public static int waiting, inviteMode, queued, leaving, hovered, selectedMode;
 	int length, i;
 	ScreenChange fadeTween;
-	public static BaseScreen previousScreen;
+	public static GLScreen previousScreen;
 	public static Boolean pendingSignIn;
 	public static Random random;
 
 	protected MenuScreen()
 	{
 		super(null);
+	}
+
+	/**
+	 * Opened from the title. The hitboxes lie over the buttons present() draws, in its 12 by 8
+	 * units: vs Friend (choice 2), vs Random (4), See Invites (3) and the Sign In / Sign Out bar.
+	 */
+	public MenuScreen(GameHost gameHost)
+	{
+		super(gameHost);
+		batch = new Camera(glGraphics, 12, 8);
+		spriteBatch = new SpriteBatch(glGraphics, 2000);
+		point = new Vector2();
+		fadeTween = new ScreenChange(2, 0);
+		fadeTween.start(0.5f, 0);
+		pulse = 1.0f;
+		pulseDirection = -1.0f;
+		startHitbox = new Rectangle(6f - 1.625f, 3.65f - 0.35f, 3.25f, 0.7f);
+		inviteHitbox = new Rectangle(7.7f - 1.625f, 2.4f - 0.35f, 3.25f, 0.7f);
+		randomHitbox = new Rectangle(4.3f - 1.625f, 2.4f - 0.35f, 3.25f, 0.7f);
+		signOutHitbox = new Rectangle(0f, 0f, 12f, 1.2f);
+		signedIn = MainActivity.instance.isSignedIn() ? 0 : 1;
+		pendingSignIn = false;
+		random = new Random();
+		waiting = 0;
+		inviteMode = 0;
+		queued = 0;
+		leaving = 0;
 	}
 
 	@Override
@@ -106,14 +134,14 @@ public class MenuScreen extends BaseScreen
 		// inviteMode wins over queued when both are set.
 		if (inviteMode == 1)
 		{
-			GameSettings.gameMode = 0;
+			GameSettings.valueZ = 0;
 			game.setScreen(new GameScreen(game, 0, 1, true));
 			return;
 		}
 
 		if (queued == 1)
 		{
-			GameSettings.gameMode = 2;
+			GameSettings.valueZ = 2;
 			// The first online game (bestLevel 0) is reported under a different event name.
 			Tracker.eventName = (GameSettings.bestLevel == 0) ? "OnlineGameStartedFirst" : "OnlineGameStarted";
 			Tracker.send();
@@ -136,24 +164,24 @@ public class MenuScreen extends BaseScreen
                 batch.toWorld(point);
                 // The hitboxes are tested in this order, so where they overlap the first one
                 // listed wins.
-                if (Overlap.contains(startHitbox, point) || Overlap.contains(inviteHitbox, point) || Overlap.contains(randomHitbox, point) || Overlap.contains(signOutHitbox, point))
+                if (OverlapTester.contains(startHitbox, point) || OverlapTester.contains(inviteHitbox, point) || OverlapTester.contains(randomHitbox, point) || OverlapTester.contains(signOutHitbox, point))
 				{
-					if (Overlap.contains(startHitbox, point))
+					if (OverlapTester.contains(startHitbox, point))
 					{
 						Settings.applyVolume(Settings.pretapSound);
 						selectedMode = 2;
 					}
-					else if (Overlap.contains(inviteHitbox, point))
+					else if (OverlapTester.contains(inviteHitbox, point))
 					{
 						Settings.applyVolume(Settings.pretapSound);
 						selectedMode = 4;
 					}
-					else if (Overlap.contains(randomHitbox, point))
+					else if (OverlapTester.contains(randomHitbox, point))
 					{
 						Settings.applyVolume(Settings.pretapSound);
 						selectedMode = 3;
 					}
-					else if (Overlap.contains(signOutHitbox, point))
+					else if (OverlapTester.contains(signOutHitbox, point))
 					{
 						Settings.applyVolume(Settings.pretapSound);
 						// The sign-out box sends choice 1 when signedIn is 0 and choice 0
@@ -218,17 +246,17 @@ public class MenuScreen extends BaseScreen
 			
 			spriteBatch.draw(1f, 4.6f, 1.5f, 2.7f, Settings.bonusPanelLeft);
 			// A starLevel of 0 or less draws no stars, and any level above 2 uses the third set.
-			if (GameSettings.starLevel == 1)
+			if (GameSettings.statR == 1)
 			{
 				spriteBatch.draw(0.61f, 6.02f, -0.3f, 0.45f, Settings.starSmall1);
 				spriteBatch.draw(0.61f, 3.1799998f, -0.3f, -0.45f, Settings.starSmall1);
 			}
-			else if (GameSettings.starLevel == 2)
+			else if (GameSettings.statR == 2)
 			{
 				spriteBatch.draw(0.61f, 6.02f, -0.3f, 0.45f, Settings.starSmall2);
 				spriteBatch.draw(0.61f, 3.1799998f, -0.3f, -0.45f, Settings.starSmall2);
 			}
-			else if (GameSettings.starLevel > 2)
+			else if (GameSettings.statR > 2)
 			{
 				spriteBatch.draw(0.61f, 6.02f, -0.3f, 0.45f, Settings.starSmall3);
 				spriteBatch.draw(0.61f, 3.1799998f, -0.3f, -0.45f, Settings.starSmall3);

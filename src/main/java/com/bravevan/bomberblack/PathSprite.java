@@ -1,12 +1,12 @@
 package com.bravevan.bomberblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * update() dispatches on state: 0 does nothing, 1 calls moveLinear, 2 calls updateCycle and 3
  * calls updatePulse. configure selects 3.
  */
-public class PathSprite extends b_2 {
+public class PathSprite extends DynamicGameObject {
 	float startX, startY, endX, endY, direction;
 	float dirX, dirY, pathLength, waitDuration, waitTimer;
 	public float speed;
@@ -41,23 +41,23 @@ public class PathSprite extends b_2 {
 		this.pathLength = (float) Math.sqrt((this.endX - this.startX) * (this.endX - this.startX) + (this.endY - this.startY) * (this.endY - this.startY));
 		this.dirX = (this.endX - this.startX) / this.pathLength;
 		this.dirY = (this.endY - this.startY) / this.pathLength;
-		this.c.c += this.dirX * a_4.c * deltaTime;
-		this.c.d += this.dirY * a_4.d * deltaTime;
+		this.c.x += this.dirX * a_4.x * deltaTime;
+		this.c.y += this.dirY * a_4.y * deltaTime;
 		if (this.dirX != 0) {
 			if (this.dirX >= 0)
 				this.direction = 1;
 			else
 				this.direction = 0;
 			if (this.direction == 1) {
-				if (this.c.c > this.endX) {
-					this.c.c = this.startX;
-					this.c.d = this.startY;
+				if (this.c.x > this.endX) {
+					this.c.x = this.startX;
+					this.c.y = this.startY;
 				}
 			} else {
 				if (this.direction == 1) {
-					if (this.c.c < this.endX) {
-						this.c.c = this.startX;
-						this.c.d = this.startY;
+					if (this.c.x < this.endX) {
+						this.c.x = this.startX;
+						this.c.y = this.startY;
 					}
 				}
 			}
@@ -67,15 +67,15 @@ public class PathSprite extends b_2 {
 			else
 				this.direction = 0;
 			if (this.direction == 1) {
-				if (this.c.d > this.endY) {
-					this.c.c = this.startX;
-					this.c.d = this.startY;
+				if (this.c.y > this.endY) {
+					this.c.x = this.startX;
+					this.c.y = this.startY;
 				}
 			} else {
 				if (this.direction == 1) {
-					if (this.c.d < this.endY) {
-						this.c.c = this.startX;
-						this.c.d = this.startY;
+					if (this.c.y < this.endY) {
+						this.c.x = this.startX;
+						this.c.y = this.startY;
 					}
 				}
 			}
@@ -84,7 +84,7 @@ public class PathSprite extends b_2 {
 
 	/**
 	 * The stored scale is 1.5 times the base: 30 and 40 become 45 and 60, with 30 and 40 kept as
-	 * bounds. speed goes into a_4.c and a_4.d, and direction -1 makes the pulse shrink first.
+	 * bounds. speed goes into a_4.x and a_4.y, and direction -1 makes the pulse shrink first.
 	 */
 	public void configure(float startX, float startY, float scaleX, float scaleY, float speed, float waitSeconds) {
 		this.elapsed = 0.0f;
@@ -96,10 +96,10 @@ public class PathSprite extends b_2 {
 		this.scaleY = scaleY * 1.5f;
 		this.baseWidth = scaleX;
 		this.baseHeight = scaleY;
-		a_4.c = speed;
-		a_4.d = speed;
-		this.c.c = this.startX;
-		this.c.d = this.startY;
+		a_4.x = speed;
+		a_4.y = speed;
+		this.c.x = this.startX;
+		this.c.y = this.startY;
 		this.waitDuration = waitSeconds;
 		this.direction = -1;
 		this.waitTimer = this.waitDuration;
@@ -115,8 +115,8 @@ public class PathSprite extends b_2 {
 			if (this.waitTimer <= 0) {
 				this.phase = 0;
 				this.waitTimer = this.waitDuration;
-				this.c.c = this.startX;
-				this.c.d = this.startY;
+				this.c.x = this.startX;
+				this.c.y = this.startY;
 				this.alpha = 1.0f;
 			}
 			// While waiting, speed swings between scaleX/2 and scaleX/1.2. For scaleX 45 that is
@@ -130,19 +130,19 @@ public class PathSprite extends b_2 {
 			this.pathLength = (float) Math.sqrt((this.endX - this.startX) * (this.endX - this.startX) + (this.endY - this.startY) * (this.endY - this.startY));
 			this.dirX = (this.endX - this.startX) / this.pathLength;
 			this.dirY = (this.endY - this.startY) / this.pathLength;
-			this.c.c += this.dirX * a_4.c * delta;
-			this.c.d += this.dirY * a_4.d * delta;
+			this.c.x += this.dirX * a_4.x * delta;
+			this.c.y += this.dirY * a_4.y * delta;
 			if (this.dirX != 0) {
 				if (this.dirX >= 0)
 					this.direction = 1;
 				else
 					this.direction = 0;
 				if (this.direction == 1) {
-					if (this.c.c > this.endX) {
+					if (this.c.x > this.endX) {
 						this.phase = 1;
 					}
 				} else if (this.direction == 0) {
-					if (this.c.c < this.endX) {
+					if (this.c.x < this.endX) {
 						this.phase = 1;
 					}
 				}
@@ -152,12 +152,12 @@ public class PathSprite extends b_2 {
 				else
 					this.direction = 0;
 				if (this.direction == 1) {
-					if (this.c.d > this.endY) {
+					if (this.c.y > this.endY) {
 						this.phase = 1;
 					}
 				} else {
 					if (this.direction == 0) {
-						if (this.c.d < this.endY) {
+						if (this.c.y < this.endY) {
 							this.phase = 1;
 						}
 					}
@@ -182,9 +182,9 @@ public class PathSprite extends b_2 {
 		} else {
 			// Scale changes by direction times speed, and y moves the opposite way. Only
 			// updateCycle sets phase to 1, so pulse mode never waits.
-			this.scaleX += this.direction * a_4.c * deltaTime;
-			this.scaleY += this.direction * a_4.d * deltaTime;
-			this.c.d -= this.direction * a_4.d * deltaTime;
+			this.scaleX += this.direction * a_4.x * deltaTime;
+			this.scaleY += this.direction * a_4.y * deltaTime;
+			this.c.y -= this.direction * a_4.y * deltaTime;
 
 			// Turn around outside base to 1.5 times base: 30 to 45 for base 30.
 			if (this.scaleX >= this.baseWidth * 1.5f || this.scaleX < this.baseWidth) {

@@ -1,12 +1,12 @@
 package com.bravevan.bomberblack;
 
-import com.simplegame.android.framework.Music;
-import com.simplegame.android.framework.Sound;
-import com.simplegame.android.framework.gl.AssetLoader;
-import com.simplegame.android.framework.gl.TextRenderer;
-import com.simplegame.android.framework.gl.Texture;
-import com.simplegame.android.framework.gl.TextureRegion;
-import com.simplegame.android.framework.impl.GameActivity;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.Animation;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 /**
  * Static holder for every texture, sprite region, font and sound the game uses; nothing is usable
@@ -39,7 +39,7 @@ public class Settings {
 	public static TextureRegion itemSheetRegion, itemSheetPanel, doorIcon;
 	public static Texture itemSheetTexture;
 	
-	public static AssetLoader explosionAnimation;
+	public static Animation explosionAnimation;
 	public static TextRenderer scoreFont, smallFont;
 	
 	// Sounds
@@ -48,7 +48,7 @@ public class Settings {
 	public static Boolean musicEnabled = false;
 	static String versionText = "";
 
-	public static GameActivity game;
+	public static GLGameActivity game;
 	static float scaleX = 1.0f;
 	static float scaleY = 1.0f;
 	
@@ -63,7 +63,7 @@ public class Settings {
 		
 		// Music starts only when it is switched on, a screen exists and that screen's pauseState
 		// is 0.
-		if (GameSettings.musicOn && Stage.activeScreen != null && (Stage.activeScreen == null || Stage.activeScreen.pauseState == 0)) {
+		if (GameSettings.musicOn && GameScreen.currentStage != null && (GameScreen.currentStage == null || GameScreen.currentStage.pauseState == 0)) {
 			music.play();
 		}
 	}
@@ -71,7 +71,7 @@ public class Settings {
 	/**
 	 * Must run before loadSpriteRegions, which calls load() on the items texture created here.
 	 */
-	public static void loadSounds(GameActivity game) {
+	public static void loadSounds(GLGameActivity game) {
 		// Creates the texture object only; its load() call is left to loadSpriteRegions.
 		itemsTexture = new Texture(game, "myitemsbom.png", 1, 1);
 		
@@ -101,7 +101,7 @@ public class Settings {
 	 * Order matters: the sheet is loaded first, then the explosion frames and every region are cut
 	 * from it.
 	 */
-	public static void loadSpriteRegions(GameActivity game) {
+	public static void loadSpriteRegions(GLGameActivity game) {
 		itemsTexture.load();
 		
 		Settings.loadExplosionFrames();
@@ -199,7 +199,7 @@ public class Settings {
 	/**
 	 * Also stores the game for exit(), so this must run before exit or startMusic.
 	 */
-	public static void loadSpriteSheet(GameActivity game) {
+	public static void loadSpriteSheet(GLGameActivity game) {
 		Settings.game = game;
 		
 		// Unlike the items sheet, this texture is loaded right away.
@@ -224,7 +224,7 @@ public class Settings {
 	 * the sixth row.
 	 */
 	public static void loadExplosionFrames() {
-		Settings.explosionAnimation = new AssetLoader(0.02f, 
+		Settings.explosionAnimation = new Animation(0.02f, 
 				new TextureRegion(Settings.itemsTexture, 0, 0, 64, 64),
 				new TextureRegion(Settings.itemsTexture, 64, 0, 64, 64),
 				new TextureRegion(Settings.itemsTexture, 128, 0, 64, 64),

@@ -1,8 +1,8 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Slider extends GameObject {
+public class Slider extends DynamicGameObject {
     public float travel;//grows up to limit, then shrinks back
     float elapsed;//time since creation
     public float travelBase;//moves along with travel
@@ -10,6 +10,8 @@ public class Slider extends GameObject {
     int moving;//0 = travel does not change
     int phase;//0 = growing, 1 = shrinking, 2 = done
     int pauseCount;
+    int active, direction;//never set: GameRenderer draws the ripple text only while active
+    float size, alpha;
     public Slider(float x, float y) {
         super(x, y, 1, 1);
         travel = 0.2f;//start offset

@@ -1,7 +1,7 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.DynamicObject;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * Forty particles fanned out over a full circle, plus a body that moves in one of five directions
  * chosen by mode.
  */
-public class SparkBurst extends DynamicObject
+public class SparkBurst extends DynamicGameObject
 {
 	public final Random random;
 
@@ -28,6 +28,7 @@ public class SparkBurst extends DynamicObject
 	int active;
 	public float minLife;
 	public float age;
+	public float scaleX, scaleY;
 	float duration;
 
 	public SparkBurst(float width, float height, int type, float speed, float offsetX, float offsetY)

@@ -1,6 +1,6 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.GameObject;
 
 public class Spinner extends GameObject {
     public float scaleX;

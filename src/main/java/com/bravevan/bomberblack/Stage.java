@@ -7,7 +7,7 @@ import java.util.Random;
 public class Stage {
     public interface Host { }
 
-    public static final com.a.a.a.c.c gravity = new com.a.a.a.c.c(0, -4.6f);
+    public static final com.game.framework.core.math.Vector2 gravity = new com.game.framework.core.math.Vector2(0, -4.6f);
     /**
      * -1 means no mode is queued.
      */
@@ -103,6 +103,7 @@ public class Stage {
     int misses;
     float multiplier;
     int pauseState;
+    int backgroundMode;
     int resetCount;
     int coins;
     float flashTimer;
@@ -118,8 +119,8 @@ public class Stage {
     float cycleStep;
     float cycleLimit;
     float cycleOffset;
-    com.a.a.a.c.c force;
-    com.a.a.a.c.b bounds;
+    com.game.framework.core.math.Vector2 force;
+    com.game.framework.core.math.Rectangle bounds;
 
     public final List<Object> balls;
     public List<Object> items;
@@ -156,7 +157,7 @@ public class Stage {
     int burstCount;
     int burstIndex;
     int burstFlag;
-    com.a.a.a.c.b hitBox;
+    com.game.framework.core.math.Rectangle hitBox;
     int variant;
 
     /**
@@ -235,7 +236,7 @@ public class Stage {
         if (GameSettings.valueZ == 3 && GameSettings.statI == 0) {
             if (GameSettings.statS >= 7) {
                 GameSettings.statS = 0;
-                GameSettings.saveSettings(Settings.game.file(), GameSettings.bestLevel);
+                GameSettings.saveSettings(Settings.game.getFileIO(), GameSettings.bestLevel);
             }
             chooseTargetSize();
         }
@@ -271,7 +272,7 @@ public class Stage {
                 } else {
                     GameSettings.statT = 0;
                 }
-                GameSettings.saveSettings(Settings.game.file(), GameSettings.bestLevel);
+                GameSettings.saveSettings(Settings.game.getFileIO(), GameSettings.bestLevel);
             }
         }
 
@@ -279,8 +280,8 @@ public class Stage {
         cycleStep = 24f;
         cycleLimit = 300f;
         cycleOffset = 0f;
-        force = new com.a.a.a.c.c(0f, 0f);
-        bounds = new com.a.a.a.c.b(5.2f, 3.2f, 1.6f, 1.6f);
+        force = new com.game.framework.core.math.Vector2(0f, 0f);
+        bounds = new com.game.framework.core.math.Rectangle(5.2f, 3.2f, 1.6f, 1.6f);
 
         balls = new java.util.ArrayList<>();
         items = new java.util.ArrayList<>();
@@ -336,7 +337,7 @@ public class Stage {
         if (resetFlag == 1) {
             resetFlag = 0;
         }
-        hitBox = new com.a.a.a.c.b(0.5f, 0.5f, 2.4f, 4.0f);
+        hitBox = new com.game.framework.core.math.Rectangle(0.5f, 0.5f, 2.4f, 4.0f);
         GameSettings.valueU = 0;
         variant = 0;
         // variant is 1 with a chance of about 0.55.
@@ -413,7 +414,7 @@ public class Stage {
         }
     }
 
-    public void step(float deltaTime, float fadeSpeed, int touch, com.a.a.a.c.c results, com.a.a.a.c.c inputPoint) {
+    public void step(float deltaTime, float fadeSpeed, int touch, com.game.framework.core.math.Vector2 results, com.game.framework.core.math.Vector2 inputPoint) {
         // At best level 15 or higher with vibrateOn, the frame runs with zero time and no touch.
         if (GameSettings.bestLevel >= 15 && GameSettings.vibrateOn) {
             deltaTime = 0f;
@@ -564,9 +565,9 @@ public class Stage {
             }
             if (touch != 0) {
                 Settings.applyVolume(Settings.arrowSound);
-                // A touch with results.d below 3.2 drops a target. Otherwise it turns the crane
+                // A touch with results.y below 3.2 drops a target. Otherwise it turns the crane
                 // around.
-                if (results.d < 3.2f) {
+                if (results.y < 3.2f) {
                     dropTarget();
                     if (mode != 0) {
                         mode = 0;
@@ -585,14 +586,14 @@ public class Stage {
         // Every hopper that overlaps the target counts, so a single target can raise score more
         // than once.
         for (int i = 0; i < hoppers.size(); i++) {
-            if (com.a.a.a.c.a.a(hoppers.get(i).bounds, target.bounds)) {
+            if (com.game.framework.core.math.OverlapTester.overlaps(hoppers.get(i).bounds, target.bounds)) {
                 if (random.nextFloat() > 0.5f) {
                     // The hopper re-enters off a random side, at -1.5 to -2.5 moving right or at
-                    // 9.5 to 10.5 moving left, and keeps its position.d.
-                    hoppers.get(i).setPosition(-1.5f - random.nextFloat(), hoppers.get(i).position.d);
+                    // 9.5 to 10.5 moving left, and keeps its position.y.
+                    hoppers.get(i).setPosition(-1.5f - random.nextFloat(), hoppers.get(i).position.y);
                     hoppers.get(i).direction = 1;
                 } else {
-                    hoppers.get(i).setPosition(9.5f + random.nextFloat(), hoppers.get(i).position.d);
+                    hoppers.get(i).setPosition(9.5f + random.nextFloat(), hoppers.get(i).position.y);
                     hoppers.get(i).direction = -1;
                 }
                 score++;
@@ -601,7 +602,7 @@ public class Stage {
                 if (stunTimer == 0f && random.nextFloat() > 0.9f) {
                     crane.mode = 1;
                     crane.threshold = 8.7f + random.nextFloat() * 0.3f;
-                    if (crane.position.d >= crane.threshold) {
+                    if (crane.position.y >= crane.threshold) {
                         crane.facing = -1;
                     } else {
                         crane.facing = 1;
@@ -611,7 +612,7 @@ public class Stage {
                 if (score > 1000) {
                     score = 1000;
                 }
-                fireShot(target.position.c, target.position.d, 0.0f, 3.5f, 21, 0.0f);
+                fireShot(target.position.x, target.position.y, 0.0f, 3.5f, 21, 0.0f);
                 if (score > GameSettings.bestLevel) {
                     GameSettings.bestLevel = score;
                 }
@@ -623,20 +624,20 @@ public class Stage {
                     stunTimer = 10.0f;
                 }
                 if (random.nextFloat() > 0.5f) {
-                    hoppers.get(i).Velocity.c = 0.5f + random.nextFloat() * 0.9f;
+                    hoppers.get(i).Velocity.x = 0.5f + random.nextFloat() * 0.9f;
                 } else {
-                    hoppers.get(i).Velocity.c = 0.5f + random.nextFloat();
+                    hoppers.get(i).Velocity.x = 0.5f + random.nextFloat();
                 }
                 if (random.nextFloat() > 0.9f) {
-                    hoppers.get(i).Velocity.c = 1.35f + random.nextFloat() * 0.15f;
+                    hoppers.get(i).Velocity.x = 1.35f + random.nextFloat() * 0.15f;
                 }
                 // Worked example: a speed of 1.5 becomes 1.25. So normal hoppers end between about
                 // 0.42 and 1.25.
-                hoppers.get(i).Velocity.c /= 1.2f;
+                hoppers.get(i).Velocity.x /= 1.2f;
                 // The second roll only happens below best level 10.
                 if ((random.nextFloat() > 0.75f || (GameSettings.bestLevel < 10 && random.nextFloat() > 0.7f)) && stunTimer == 0f) {
                     hoppers.get(i).lucky = 1;
-                    hoppers.get(i).Velocity.c = 1.35f + random.nextFloat() * 0.15f;
+                    hoppers.get(i).Velocity.x = 1.35f + random.nextFloat() * 0.15f;
                 } else {
                     hoppers.get(i).lucky = 0;
                 }
@@ -647,7 +648,7 @@ public class Stage {
         // During a stun a miss keeps the score and only fires the effect.
         if (!hitHopper) {
             if (stunTimer == 0f) {
-                fireShot(target.position.c, target.position.d, 0.0f, 3.0f, 22, 0.0f);
+                fireShot(target.position.x, target.position.y, 0.0f, 3.0f, 22, 0.0f);
                 if (score > GameSettings.valueP) {
                     GameSettings.valueP = score;
                     GameSettings.keepAlive = true;
@@ -655,12 +656,12 @@ public class Stage {
                 }
                 score = 0;
                 // onMiss fires only when no shake is running and at most one target has a nonzero
-                // Velocity.d.
+                // Velocity.y.
                 if (shakeTimer == 0f && !hasMultipleTargets()) {
                     MainActivity.gameEvents.onMiss(0);
                 }
             } else {
-                fireShot(target.position.c, target.position.d, 0.0f, 3.0f, 21, 0.0f);
+                fireShot(target.position.x, target.position.y, 0.0f, 3.0f, 21, 0.0f);
             }
         } else {
             MainActivity.gameEvents.onHit();
@@ -726,7 +727,7 @@ public class Stage {
     }
 
     /**
-     * Counts targets with a nonzero Velocity.d. More than 3 at once sets valueK, and this happens
+     * Counts targets with a nonzero Velocity.y. More than 3 at once sets valueK, and this happens
      * only once.
      */
     void updateTargets(float deltaTime) {
@@ -734,20 +735,20 @@ public class Stage {
         particleIndex = 0;
         while (particleIndex < targets.size()) {
             targets.get(particleIndex).update(deltaTime);
-            if (targets.get(particleIndex).Velocity.d != 0f) {
+            if (targets.get(particleIndex).Velocity.y != 0f) {
                 contactCount++;
             }
             particleIndex++;
         }
         if (contactCount > 3 && GameSettings.valueK == 0) {
             GameSettings.valueK = 1;
-            EffectTimer.name = "FastTapDone";
-            EffectTimer.start();
+            Tracker.eventName = "FastTapDone";
+            Tracker.send();
         }
     }
 
     /**
-     * Modes 2 and 3 launch rightBolt only if its Velocity.d is 0. Modes 4 and 5 do the same for
+     * Modes 2 and 3 launch rightBolt only if its Velocity.y is 0. Modes 4 and 5 do the same for
      * ball. Mode 7 has the widest ranges. Modes outside 0 to 7, including -1, launch nothing.
      */
     void launchByMode() {
@@ -757,25 +758,25 @@ public class Stage {
             rightBolt.launch(0f, (random.nextFloat() * 0.6f + 6.7f) * 1);
         } else if (mode == 2) {
             ball.launch(0f, (random.nextFloat() * 0.6f + 2.7f) * 1);
-            if (rightBolt.Velocity.d != 0f) {
+            if (rightBolt.Velocity.y != 0f) {
                 return;
             }
             rightBolt.launch(0f, (random.nextFloat() * 0.6f + 6.7f) * 1);
         } else if (mode == 3) {
             ball.launch(0f, (random.nextFloat() * 0.6f + 3.7f) * 1);
-            if (rightBolt.Velocity.d != 0f) {
+            if (rightBolt.Velocity.y != 0f) {
                 return;
             }
             rightBolt.launch(0f, (random.nextFloat() * 0.6f + 6.7f) * 1);
         } else if (mode == 4) {
             rightBolt.launch(0f, (random.nextFloat() * 0.6f + 7.7f) * 1);
-            if (ball.Velocity.d != 0f) {
+            if (ball.Velocity.y != 0f) {
                 return;
             }
             ball.launch(0f, (random.nextFloat() * 0.6f + 3.7f) * 1);
         } else if (mode == 5) {
             rightBolt.launch(0f, (random.nextFloat() * 0.6f + 4.2f) * 1);
-            if (ball.Velocity.d != 0f) {
+            if (ball.Velocity.y != 0f) {
                 return;
             }
             ball.launch(0f, (random.nextFloat() * 0.6f + 3.7f) * 1);
@@ -789,12 +790,12 @@ public class Stage {
     }
 
     /**
-     * True only when two or more targets have a nonzero Velocity.d.
+     * True only when two or more targets have a nonzero Velocity.y.
      */
     Boolean hasMultipleTargets() {
         int activeTargets = 0;
         for (int i = 0; i < targets.size(); i++) {
-            if (targets.get(i).Velocity.d != 0f) {
+            if (targets.get(i).Velocity.y != 0f) {
                 activeTargets++;
             }
         }
@@ -817,7 +818,7 @@ public class Stage {
             return;
         }
         // The target starts 0.5 below the crane.
-        targets.get(particleIndex).launch(0f, 0f, crane.position.c, crane.position.d - 0.5f);
+        targets.get(particleIndex).launch(0f, 0f, crane.position.x, crane.position.y - 0.5f);
     }
 
     /**
@@ -827,10 +828,10 @@ public class Stage {
         for (int i = 0; i < hoppers.size(); i++) {
             if (hoppers.get(i).checkTrigger()) {
                 if (random.nextFloat() > 0.5f) {
-                    hoppers.get(i).setPosition(-1.5f - random.nextFloat(), hoppers.get(i).position.d);
+                    hoppers.get(i).setPosition(-1.5f - random.nextFloat(), hoppers.get(i).position.y);
                     hoppers.get(i).direction = 1;
                 } else {
-                    hoppers.get(i).setPosition(9.5f + random.nextFloat(), hoppers.get(i).position.d);
+                    hoppers.get(i).setPosition(9.5f + random.nextFloat(), hoppers.get(i).position.y);
                     hoppers.get(i).direction = -1;
                 }
                 hoppers.get(i).lucky = 0;

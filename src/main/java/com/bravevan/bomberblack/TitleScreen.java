@@ -1,11 +1,11 @@
 package com.bravevan.bomberblack;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.BaseScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Title screen: a pulsing panel and texts over a background, with a fade-in on entry; pressing
  * back moves on to GameScreen.
  */
-public class TitleScreen extends BaseScreen
+public class TitleScreen extends GLScreen
 {
 	Camera batch;
 	GL10 gl;

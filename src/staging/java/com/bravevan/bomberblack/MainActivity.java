@@ -1,3 +1,0 @@
-package com.bravevan.bomberblack;
-
-public class MainActivity extends android.app.Activity {}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Games' Multiplayer: the result extras of the multiplayer screens.
+package com.google.android.gms.games.multiplayer;
+
+public class Multiplayer {
+    public static final String EXTRA_INVITATION = "invitation";
+    public static final String EXTRA_PLAYER_IDS = "players";
+}
