@@ -258,6 +258,11 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 						// Return right after switching screens so this screen never calls
 						// game.update again.
 						return;
+					} else if (com.game.framework.core.math.OverlapTester.a(pauseButton, this.touchPos)) {
+						// The top-right corner ("VS") opens the online menu.
+						Settings.applyVolume(Settings.pretapSound);
+						a_4.a(new MenuScreen(a_4));
+						return;
 					} else {
 						GameSettings.valueZ = 0;
 					}
@@ -418,6 +423,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 			this.batch.a(160, 270, 136 * this.darken, 70 * this.darken, Settings.scorePanel, this.darken);
 			this.batch.a(160, 210, 175, 14, Settings.coinIconTop, 0.7f);
 			this.batch.a(300, 20, 20, 16, Settings.characterIconRight, 0.4f);
+			Settings.smallFont.a(batch, "VS", 298, 464, 12, 10, 0.9f);
 			Settings.smallFont.a(batch, "CHANGE DIRECTION", 85, 210, 10, 12);
 			// The shadow's y is reduced by ((scaleY - 36) / 36) * 100: by 0 at 36 and by about
 			// 41.7 at 51.
@@ -431,9 +437,9 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 				Settings.smallFont.a(batch, "CHANGE DIRECTION", 85, 210, 10, 12, game.fade);
 			}
 
-			// Scores of 5000 or more show "YOU WON". The score's alpha is (1 - fadeAlpha) * 0.3,
+			// The score cap of 1000 (Stage.onTargetHit) shows "YOU WON". The score's alpha is (1 - fadeAlpha) * 0.3,
 			// so it appears as the panel fades.
-			if (game.score < 5000)
+			if (game.score < 1000)
 				scoreLabel = game.score + "";
 			else
 				scoreLabel = "YOU WON";
