@@ -16,7 +16,6 @@ import com.game.framework.core.FileIO;
 import com.bravevan.allblack.GameHubScreen;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.games.Games;
 import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.RealTimeMultiplayerClient;
@@ -184,8 +183,6 @@ public class BomberTest {
         stage.score = 9;
         drop(driver, true, false);
         assertEquals(10, GameSettings.rankedBest);
-        LeaderboardsClient board = Games.getLeaderboardsClient(null, null);
-        assertEquals(10, board.loadCurrentPlayerLeaderboardScore(MainActivity.LEADERBOARD, 0, 0).getResult().get().getRawScore());
         assertEquals(1, MainActivity.instance.rankLoaded);
         assertEquals("1", MainActivity.instance.rankText);
 

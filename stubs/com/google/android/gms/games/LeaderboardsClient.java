@@ -26,6 +26,6 @@ public class LeaderboardsClient {
     /** The local player is the only player on the board: rank 1 once a score is kept, else no score. */
     public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
         Long best = bestScores.get(leaderboardId);
-        return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1, best)), null);
+        return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
     }
 }

@@ -10,16 +10,8 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
     public TResult getResult() {
         return result;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {

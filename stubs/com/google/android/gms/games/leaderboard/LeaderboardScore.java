@@ -1,24 +1,14 @@
-// Stand-in for Google Play Games' LeaderboardScore: a rank and a raw score.
+// Stand-in for Google Play Games' LeaderboardScore: the player's rank on a board.
 package com.google.android.gms.games.leaderboard;
 
 public class LeaderboardScore {
     private final long rank;
-    private final long rawScore;
 
-    public LeaderboardScore(long rank, long rawScore) {
+    public LeaderboardScore(long rank) {
         this.rank = rank;
-        this.rawScore = rawScore;
-    }
-
-    public long getRank() {
-        return rank;
     }
 
     public String getDisplayRank() {
         return Long.toString(rank);
-    }
-
-    public long getRawScore() {
-        return rawScore;
     }
 }

@@ -10,10 +10,6 @@ public class RealTimeMessage {
         this.messageData = messageData;
     }
 
-    public String getSenderParticipantId() {
-        return senderParticipantId;
-    }
-
     public byte[] getMessageData() {
         return messageData;
     }
