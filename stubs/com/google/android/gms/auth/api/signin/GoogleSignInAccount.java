@@ -2,6 +2,13 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
+    private final String displayName;
+
     GoogleSignInAccount() {
+        this("Player");
+    }
+
+    public GoogleSignInAccount(String displayName) {
+        this.displayName = displayName;
     }
 }
