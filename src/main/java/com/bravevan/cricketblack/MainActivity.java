@@ -113,7 +113,7 @@ public class MainActivity extends GLGameActivity {
     RoomConfig roomConfig;
     ByteBuffer messageBuffer;
 
-    private com.google.android.gms.games.multiplayer.realtime.g roomUpdateListener = new com.google.android.gms.games.multiplayer.realtime.g() {
+    private com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener roomUpdateListener = new com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener() {
         @Override
         public void c(Room room)
         {
@@ -194,7 +194,7 @@ public class MainActivity extends GLGameActivity {
         }
     };
 
-    private com.google.android.gms.games.multiplayer.realtime.i roomStatusListener = new com.google.android.gms.games.multiplayer.realtime.i() {
+    private com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener roomStatusListener = new com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener() {
         @Override
         public void a(int statusCode, Room room)
         {
@@ -245,7 +245,7 @@ public class MainActivity extends GLGameActivity {
     Map<String, Integer> pendingAcks = new HashMap<>();
     Set<String> ackedParticipants = new HashSet<>();
 
-    com.google.android.gms.games.multiplayer.realtime.a messageListener = new com.google.android.gms.games.multiplayer.realtime.a() {
+    com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener messageListener = new com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener() {
         @Override
         public void a(RealTimeMessage buffer)
         {

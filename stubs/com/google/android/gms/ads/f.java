@@ -10,7 +10,7 @@ public class f extends View {
     }
 
     /** loadAd: there is no ad server, so nothing loads. */
-    public void a(AdRequest request) {
+    public void a(d_2 request) {
     }
 
     /** resume. */
@@ -23,5 +23,9 @@ public class f extends View {
 
     /** destroy. */
     public void c() {
+    }
+
+    /** loadAd with the request the cricket game builds: there is no ad server, so nothing loads. */
+    public void a(AdRequest request) {
     }
 }

@@ -1,15 +1,19 @@
-// Stand-in for Play Games' AnnotatedData: a loaded value.
+// Stand-in for Google Play Games' AnnotatedData: a loaded value.
 package com.google.android.gms.games;
 
 public class AnnotatedData<T> {
-    final T value;
+    private final T data;
 
-    public AnnotatedData(T value) {
-        this.value = value;
+    public AnnotatedData(T data) {
+        this.data = data;
+    }
+
+    public T get() {
+        return data;
     }
 
     /** get. */
     public T a() {
-        return value;
+        return get();
     }
 }

@@ -1,14 +1,26 @@
-// Stand-in for Play Games' Games: the clients of the signed-in account, and the current player.
+// Stand-in for Google Play Games' Games: hands out the leaderboards, real-time multiplayer and invitations clients.
 package com.google.android.gms.games;
+
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.tasks.Task;
 
 public class Games {
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
+        return new LeaderboardsClient();
+    }
+
+    public static RealTimeMultiplayerClient getRealTimeMultiplayerClient(Activity activity, GoogleSignInAccount account) {
+        return new RealTimeMultiplayerClient();
+    }
+
+    public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
+        return new InvitationsClient();
+    }
+
     public static final String EXTRA_PLAYER_IDS = "players";
-    static final RealTimeMultiplayerClient realTime = new RealTimeMultiplayerClient();
 
     /** getAchievementsClient. */
     public static AchievementsClient a(Activity activity, GoogleSignInAccount account) {
@@ -17,23 +29,22 @@ public class Games {
 
     /** getLeaderboardsClient. */
     public static LeaderboardsClient b(Activity activity, GoogleSignInAccount account) {
-        return new LeaderboardsClient(account);
+        return getLeaderboardsClient(activity, account);
     }
 
     /** getInvitationsClient. */
     public static InvitationsClient c(Activity activity, GoogleSignInAccount account) {
-        return new InvitationsClient();
+        return getInvitationsClient(activity, account);
     }
 
-    /** getRealTimeMultiplayerClient: one client, so the rooms it made outlive a new sign-in. */
+    /** getRealTimeMultiplayerClient. */
     public static RealTimeMultiplayerClient d(Activity activity, GoogleSignInAccount account) {
-        realTime.account = account;
-        return realTime;
+        return getRealTimeMultiplayerClient(activity, account);
     }
 
     /** getPlayersClient. */
-    public static PlayersClient e(Activity activity, GoogleSignInAccount account) {
-        return new PlayersClient(account);
+    public static PlayersClientOf e(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClientOf(account);
     }
 
     /** getGamesClient. */
@@ -41,17 +52,17 @@ public class Games {
         return new GamesClient();
     }
 
-    /** PlayersClient: the current player is the signed-in account's. */
-    public static class PlayersClient {
+    /** PlayersClient of an account: the current player is the account's. */
+    public static class PlayersClientOf {
         final GoogleSignInAccount account;
 
-        PlayersClient(GoogleSignInAccount account) {
+        PlayersClientOf(GoogleSignInAccount account) {
             this.account = account;
         }
 
         /** getCurrentPlayer. */
         public Task<Player> a() {
-            return Task.forResult(new Player(account.playerId, account.displayName));
+            return Task.forResult(new Player(account.getId(), account.getDisplayName()));
         }
     }
 }

@@ -1,12 +1,19 @@
-// Stand-in for Play Games' InvitationsClient: the registered callback, and the inbox Intent the activity starts.
+// Stand-in for Google Play Games' InvitationsClient: the invitation inbox screen (no invitation ever arrives here).
 package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.InvitationCallback;
 
 import android.content.Intent;
 
-import com.google.android.gms.games.multiplayer.InvitationCallback;
 import com.google.android.gms.tasks.Task;
 
 public class InvitationsClient {
+    public static final String ACTION_SHOW_INVITATIONS = "com.google.android.gms.games.SHOW_INVITATIONS";
+
+    public Task<Intent> getInvitationInboxIntent() {
+        return new Task<Intent>(new Intent(ACTION_SHOW_INVITATIONS), null);
+    }
+
     public static InvitationCallback callback;
 
     /** registerInvitationCallback. */
@@ -21,6 +28,6 @@ public class InvitationsClient {
 
     /** getInvitationInboxIntent. */
     public Task<Intent> a() {
-        return Task.forResult(new Intent("com.google.android.gms.games.SHOW_INVITATIONS"));
+        return getInvitationInboxIntent();
     }
 }

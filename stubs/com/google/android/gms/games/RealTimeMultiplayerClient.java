@@ -1,97 +1,103 @@
-// Stand-in for Play Games' RealTimeMultiplayerClient: a room connects the local player and one stand-in opponent through the code's own callbacks, and a message sent comes back to the room's listener as the opponent's, later, on the main thread.
+// Stand-in for Google Play Games' RealTimeMultiplayerClient: a room holds the local player and one stand-in opponent; a message sent comes back to the room's listener as the opponent's.
 package com.google.android.gms.games;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 public class RealTimeMultiplayerClient {
-    /** A message takes this long to come back, as over a network. */
-    public static final long LATENCY_MS = 100;
+    public static final String ACTION_SELECT_OPPONENTS = "com.google.android.gms.games.SELECT_OPPONENTS";
+    public static final String LOCAL_PLAYER = "p_local";
+    public static final String OPPONENT = "p_opponent";
+    static final Map<String, RoomConfig> rooms = new HashMap<>();
     static int roomCount;
-    final Map<String, RoomConfig> rooms = new HashMap<>();
-    final Handler main = new Handler(Looper.getMainLooper());
-    GoogleSignInAccount account;
 
     public Task<Intent> getSelectOpponentsIntent(int minPlayers, int maxPlayers) {
-        return Task.forResult(new Intent("com.google.android.gms.games.SELECT_OPPONENTS")
-                .putExtra("min_automatch_players", minPlayers).putExtra("max_automatch_players", maxPlayers));
+        return new Task<Intent>(new Intent(ACTION_SELECT_OPPONENTS).putExtra("min", minPlayers).putExtra("max", maxPlayers), null);
     }
 
-    public Task<Intent> getWaitingRoomIntent(Room room, int minParticipantsToStart) {
-        return Task.forResult(new Intent("com.google.android.gms.games.SHOW_REAL_TIME_WAITING_ROOM").putExtra("room", room.b()));
+    public Task<Void> create(RoomConfig config) {
+        Room room = open(config);
+        config.getRoomUpdateCallback().onRoomCreated(0, room);
+        config.getRoomUpdateCallback().onRoomConnected(0, room);
+        return new Task<Void>(null, null);
     }
 
-    /** create: the room is created, then its participants connect. */
-    public Task<Void> a(final RoomConfig config) {
-        final Room room = open(config);
-        main.post(() -> {
-            config.roomCallback.a(0, room);
-            connect(config, room);
-        });
-        return Task.forResult(null);
+    public Task<Void> join(RoomConfig config) {
+        Room room = open(config);
+        config.getRoomUpdateCallback().onJoinedRoom(0, room);
+        config.getRoomUpdateCallback().onRoomConnected(0, room);
+        return new Task<Void>(null, null);
     }
 
-    /** join: the room is joined, then its participants connect. */
-    public Task<Void> b(final RoomConfig config) {
-        final Room room = open(config);
-        main.post(() -> {
-            config.roomCallback.b(0, room);
-            connect(config, room);
-        });
-        return Task.forResult(null);
-    }
-
-    public Task<Void> leave(final RoomConfig config, final String roomId) {
+    public Task<Void> leave(RoomConfig config, String roomId) {
         rooms.remove(roomId);
-        if (config != null) main.post(() -> config.roomCallback.a(0, roomId));
-        return Task.forResult(null);
+        config.getRoomUpdateCallback().onLeftRoom(0, roomId);
+        return new Task<Void>(null, null);
     }
 
-    public Task<Integer> sendUnreliableMessage(byte[] data, String roomId, String recipientId) {
-        return deliver(data, roomId);
+    public Task<Integer> sendReliableMessage(byte[] messageData, String roomId, String recipientParticipantId, Object callback) {
+        RoomConfig config = rooms.get(roomId);
+        if (config == null) return new Task<Integer>(null, new IllegalStateException("not in room " + roomId));
+        if (config.getOnMessageReceivedListener() != null)
+            config.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(OPPONENT, messageData.clone()));
+        return new Task<Integer>(0, null);
     }
 
-    public Task<Integer> sendReliableMessage(byte[] data, String roomId, String recipientId, Object callback) {
-        return deliver(data, roomId);
-    }
-
-    Room open(RoomConfig config) {
+    private Room open(RoomConfig config) {
         String roomId = "room" + (++roomCount);
         rooms.put(roomId, config);
-        ArrayList<Participant> people = new ArrayList<>();
-        people.add(new Participant("p_local", account.displayName, account.playerId));
-        people.add(new Participant("p_opponent", "Opponent", null));
-        return new Room(roomId, people);
+        return new Room(roomId, new ArrayList<>(Arrays.asList(LOCAL_PLAYER, OPPONENT)));
     }
 
-    void connect(RoomConfig config, Room room) {
-        if (config.statusCallback != null) {
-            config.statusCallback.c(room);
-            config.statusCallback.e(room, Collections.singletonList("p_opponent"));
+    /** Messages come back after this long, as over a network, later on the main thread. */
+    public static final long LATENCY_MS = 100;
+
+    public Task<Intent> getWaitingRoomIntent(Room room, int minParticipantsToStart) {
+        return new Task<Intent>(new Intent("com.google.android.gms.games.SHOW_REAL_TIME_WAITING_ROOM").putExtra("room", room.b()), null);
+    }
+
+    /** create, calling back later on the main thread: created, then both participants connect. */
+    public Task<Void> a(final RoomConfig config) {
+        final Room room = open(config);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            config.getRoomUpdateCallback().onRoomCreated(0, room);
+            connect(config, room);
+        });
+        return new Task<Void>(null, null);
+    }
+
+    /** join, calling back later on the main thread: joined, then both participants connect. */
+    public Task<Void> b(final RoomConfig config) {
+        final Room room = open(config);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            config.getRoomUpdateCallback().onJoinedRoom(0, room);
+            connect(config, room);
+        });
+        return new Task<Void>(null, null);
+    }
+
+    public Task<Integer> sendUnreliableMessage(byte[] messageData, String roomId, String recipientParticipantId) {
+        return sendReliableMessage(messageData, roomId, recipientParticipantId, null);
+    }
+
+    private void connect(RoomConfig config, Room room) {
+        RoomStatusUpdateListener status = config.getRoomStatusUpdateListener();
+        if (status != null) {
+            status.c(room);
+            status.e(room, new ArrayList<>(Arrays.asList(OPPONENT)));
         }
-        config.roomCallback.c(0, room);
-    }
-
-    Task<Integer> deliver(byte[] data, String roomId) {
-        final RoomConfig config = rooms.get(roomId);
-        if (config == null || config.messageListener == null) return Task.forException(new IllegalStateException("no room " + roomId));
-        final RealTimeMessage message = new RealTimeMessage(data.clone());
-        main.postDelayed(() -> {
-            if (rooms.get(roomId) == config) config.messageListener.a(message);
-        }, LATENCY_MS);
-        return Task.forResult(data.length);
+        config.getRoomUpdateCallback().onRoomConnected(0, room);
     }
 }

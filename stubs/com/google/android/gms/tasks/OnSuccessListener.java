@@ -1,6 +1,6 @@
-// Stand-in for Play services' OnSuccessListener.
+// Stand-in for Google Play services' OnSuccessListener.
 package com.google.android.gms.tasks;
 
-public interface OnSuccessListener<T> {
-    void onSuccess(T result);
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
 }

@@ -1,15 +1,26 @@
-// Stand-in for Play services' Task: already complete when handed out, so each listener is told at once.
+// Stand-in for Google Play services' Task: a task that is already complete, with a result or a failure.
 package com.google.android.gms.tasks;
+
+import com.google.android.gms.common.api.ApiException;
 
 import android.app.Activity;
 
-public class Task<T> {
-    final T result;
-    final Exception exception;
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
 
-    Task(T result, Exception exception) {
+    public Task(TResult result, Exception exception) {
         this.result = result;
         this.exception = exception;
+    }
+
+    public TResult getResult() {
+        return result;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) listener.onSuccess(result);
+        return this;
     }
 
     public static <T> Task<T> forResult(T result) {
@@ -20,30 +31,26 @@ public class Task<T> {
         return new Task<>(null, exception);
     }
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        if (exception == null) listener.onSuccess(result);
-        return this;
-    }
-
-    public Task<T> addOnFailureListener(OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         if (exception != null) listener.onFailure(exception);
         return this;
     }
 
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         listener.onComplete(this);
         return this;
     }
 
-    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         return addOnCompleteListener(listener);
     }
 
-    /** getResult, throwing the failure when it is of the given type. */
-    public <X extends Throwable> T getResult(Class<X> type) throws X {
-        if (exception != null && type.isInstance(exception)) throw type.cast(exception);
-        if (exception != null) throw new IllegalStateException(exception);
-        return result;
+    /** getResult: a failure is thrown as the given type (a failed sign-in as an ApiException). */
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (exception == null) return result;
+        if (type.isInstance(exception)) throw type.cast(exception);
+        if (type == ApiException.class) throw type.cast(new ApiException(12501, exception.getMessage()));
+        throw new IllegalStateException(exception);
     }
 
     /** isSuccessful. */
@@ -52,7 +59,7 @@ public class Task<T> {
     }
 
     /** getResult. */
-    public T c() {
+    public TResult c() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;
     }

@@ -1,22 +1,31 @@
-// Stand-in for Play Games' LeaderboardScore: one kept score, its holder and rank.
+// Stand-in for Google Play Games' LeaderboardScore: the player's rank on a board.
 package com.google.android.gms.games.leaderboard;
 
 import com.google.android.gms.games.Player;
 
 public class LeaderboardScore {
-    final Player holder;
-    final long score;
-    final long rank;
+    private final long rank;
+
+    public LeaderboardScore(long rank) {
+        this.rank = rank;
+    }
+
+    public String getDisplayRank() {
+        return Long.toString(rank);
+    }
+
+    private Player holder;
+    private long score;
 
     public LeaderboardScore(Player holder, long score, long rank) {
+        this(rank);
         this.holder = holder;
         this.score = score;
-        this.rank = rank;
     }
 
     /** getDisplayRank. */
     public String c() {
-        return "" + rank;
+        return getDisplayRank();
     }
 
     /** getRawScore. */
@@ -26,7 +35,7 @@ public class LeaderboardScore {
 
     /** getScoreHolderDisplayName. */
     public String g() {
-        return holder.c();
+        return holder == null ? "" : holder.c();
     }
 
     /** getScoreHolder. */

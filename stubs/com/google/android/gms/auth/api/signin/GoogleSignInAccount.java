@@ -1,12 +1,23 @@
-// Stand-in for Google Sign-In's GoogleSignInAccount: the local player's account on this device.
+// Stand-in for Google Sign-In's GoogleSignInAccount: the local player's account once signed in.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    public final String playerId;
-    public final String displayName;
+    private final String displayName;
 
-    GoogleSignInAccount(String playerId, String displayName) {
-        this.playerId = playerId;
+    GoogleSignInAccount() {
+        this("Player");
+    }
+
+    public GoogleSignInAccount(String displayName) {
         this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /** The player id of the local player. */
+    public String getId() {
+        return "local_" + displayName;
     }
 }

@@ -1,26 +1,37 @@
-// Stand-in for Google Sign-In's GoogleSignInClient: the sign-in Intent, silent sign-in and sign-out.
+// Stand-in for Google Play services' GoogleSignInClient: the sign-in Intent and sign-out.
 package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.ApiException;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+
+    public Intent getSignInIntent() {
+        return new Intent(ACTION_SIGN_IN);
+    }
+
+    public Task<Void> signOut() {
+        GoogleSignIn.signedIn = null;
+        return new Task<Void>(null, null);
+    }
+
     /** getSignInIntent. */
     public Intent a() {
-        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+        return getSignInIntent();
     }
 
     /** silentSignIn: succeeds only for a player already signed in. */
     public Task<GoogleSignInAccount> b() {
-        if (GoogleSignIn.account == null) return Task.forException(new ApiException(4, "sign-in required"));
-        return Task.forResult(GoogleSignIn.account);
+        if (GoogleSignIn.signedIn == null) return Task.forException(new ApiException(4, "sign-in required"));
+        return Task.forResult(GoogleSignIn.signedIn);
     }
 
     /** signOut. */
     public Task<Void> c() {
-        GoogleSignIn.account = null;
-        return Task.forResult(null);
+        return signOut();
     }
 }

@@ -1,15 +1,21 @@
-// Stand-in for Play Games' RealTimeMessage: the bytes a participant sent.
+// Stand-in for Google Play Games' RealTimeMessage: who sent which bytes.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public class RealTimeMessage {
-    final byte[] data;
+    private final String senderParticipantId;
+    private final byte[] messageData;
 
-    public RealTimeMessage(byte[] data) {
-        this.data = data;
+    public RealTimeMessage(String senderParticipantId, byte[] messageData) {
+        this.senderParticipantId = senderParticipantId;
+        this.messageData = messageData;
+    }
+
+    public byte[] getMessageData() {
+        return messageData;
     }
 
     /** getMessageData. */
     public byte[] a() {
-        return data;
+        return getMessageData();
     }
 }

@@ -1,17 +1,31 @@
-// Stand-in for Play Games' Room: its id and participants.
+// Stand-in for Google Play Games' Room: its id and the ids of the players in it.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import com.google.android.gms.games.multiplayer.Participant;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
 import java.util.ArrayList;
 
 public class Room {
-    final String roomId;
-    final ArrayList<Participant> participants;
+    private final String roomId;
+    private final ArrayList<String> participantIds;
 
-    public Room(String roomId, ArrayList<Participant> participants) {
+    public Room(String roomId, ArrayList<String> participantIds) {
         this.roomId = roomId;
-        this.participants = participants;
+        this.participantIds = participantIds;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public ArrayList<String> getParticipantIds() {
+        return participantIds;
     }
 
     /** getRoomId. */
@@ -19,14 +33,21 @@ public class Room {
         return roomId;
     }
 
-    /** getParticipants. */
+    /** getParticipants: the local player under its signed-in name, and the stand-in opponent. */
     public ArrayList<Participant> i() {
-        return new ArrayList<>(participants);
+        ArrayList<Participant> people = new ArrayList<>();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
+        for (String id : participantIds) {
+            boolean local = id.equals(RealTimeMultiplayerClient.LOCAL_PLAYER);
+            people.add(new Participant(id, local && account != null ? account.getDisplayName() : "Opponent",
+                    local && account != null ? account.getId() : null));
+        }
+        return people;
     }
 
     /** getParticipantId of a player. */
     public String a_(String playerId) {
-        for (Participant p : participants) {
+        for (Participant p : i()) {
             if (p.playerId() != null && p.playerId().equals(playerId)) return p.i();
         }
         return null;

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' RoomConfig and its Builder: the callbacks, invitees and criteria of a room.
+// Stand-in for Google Play Games' RoomConfig: the callbacks and whom to play.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
@@ -6,84 +6,93 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 public class RoomConfig {
-    public final i roomCallback;
-    public final a messageListener;
-    public final g statusCallback;
-    public final String invitationId;
-    public final int variant;
-    public final ArrayList<String> invitees;
-    public final Bundle autoMatchCriteria;
+    final RoomUpdateCallback roomUpdateCallback;
+    OnRealTimeMessageReceivedListener messageListener;
+    String invitationId;
+    final ArrayList<String> invitees = new ArrayList<>();
+    Bundle autoMatchCriteria;
 
-    RoomConfig(Builder b) {
-        roomCallback = b.roomCallback;
-        messageListener = b.messageListener;
-        statusCallback = b.statusCallback;
-        invitationId = b.invitationId;
-        variant = b.variant;
-        invitees = b.invitees;
-        autoMatchCriteria = b.autoMatchCriteria;
+    RoomConfig(RoomUpdateCallback roomUpdateCallback) {
+        this.roomUpdateCallback = roomUpdateCallback;
     }
 
-    public static Builder builder(i roomCallback) {
-        return new Builder(roomCallback);
+    public static Builder builder(RoomUpdateCallback roomUpdateCallback) {
+        return new Builder(roomUpdateCallback);
     }
 
-    public static Bundle createAutoMatchCriteria(int minPlayers, int maxPlayers, long exclusiveBitMask) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("min_automatch_players", minPlayers);
-        bundle.putInt("max_automatch_players", maxPlayers);
-        bundle.putLong("exclusive_bit_mask", exclusiveBitMask);
-        return bundle;
+    public static Bundle createAutoMatchCriteria(int minOpponents, int maxOpponents, long exclusiveBitMask) {
+        Bundle criteria = new Bundle();
+        criteria.putInt("min_automatch_players", minOpponents);
+        criteria.putInt("max_automatch_players", maxOpponents);
+        criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
+        return criteria;
+    }
+
+    public RoomUpdateCallback getRoomUpdateCallback() {
+        return roomUpdateCallback;
+    }
+
+    public OnRealTimeMessageReceivedListener getOnMessageReceivedListener() {
+        return messageListener;
     }
 
     public static class Builder {
-        final i roomCallback;
-        a messageListener;
-        g statusCallback;
-        String invitationId;
-        int variant = -1;
-        ArrayList<String> invitees = new ArrayList<>();
-        Bundle autoMatchCriteria;
+        private final RoomConfig config;
 
-        Builder(i roomCallback) {
-            this.roomCallback = roomCallback;
+        Builder(RoomUpdateCallback roomUpdateCallback) {
+            config = new RoomConfig(roomUpdateCallback);
         }
 
-        public Builder addPlayersToInvite(ArrayList<String> players) {
-            invitees.addAll(players);
-            return this;
-        }
-
-        public Builder setVariant(int variant) {
-            this.variant = variant;
-            return this;
-        }
-
-        /** setOnMessageReceivedListener. */
-        public Builder a(a listener) {
-            messageListener = listener;
-            return this;
-        }
-
-        /** setRoomStatusUpdateCallback. */
-        public Builder a(g callback) {
-            statusCallback = callback;
-            return this;
-        }
-
-        public Builder setAutoMatchCriteria(Bundle criteria) {
-            autoMatchCriteria = criteria;
+        public Builder setOnMessageReceivedListener(OnRealTimeMessageReceivedListener listener) {
+            config.messageListener = listener;
             return this;
         }
 
         public Builder setInvitationIdToAccept(String invitationId) {
-            this.invitationId = invitationId;
+            config.invitationId = invitationId;
+            return this;
+        }
+
+        public Builder addPlayersToInvite(ArrayList<String> playerIds) {
+            if (playerIds != null) config.invitees.addAll(playerIds);
+            return this;
+        }
+
+        public Builder setAutoMatchCriteria(Bundle criteria) {
+            config.autoMatchCriteria = criteria;
+            return this;
+        }
+
+        public RoomConfig build() {
+            return config;
+        }
+
+        public Builder setVariant(int variant) {
+            config.variant = variant;
+            return this;
+        }
+
+        /** setOnMessageReceivedListener. */
+        public Builder a(OnRealTimeMessageReceivedListener listener) {
+            return setOnMessageReceivedListener(listener);
+        }
+
+        /** setRoomStatusUpdateListener. */
+        public Builder a(RoomStatusUpdateListener listener) {
+            config.statusListener = listener;
             return this;
         }
 
         /** build. */
         public RoomConfig a() {
-            return new RoomConfig(this);
+            return build();
         }
+    }
+
+    RoomStatusUpdateListener statusListener;
+    int variant = -1;
+
+    public RoomStatusUpdateListener getRoomStatusUpdateListener() {
+        return statusListener;
     }
 }

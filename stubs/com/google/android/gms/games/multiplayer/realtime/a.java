@@ -2,5 +2,5 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
 public interface a {
-    void a(RealTimeMessage message);
+    void a(b message);
 }
