@@ -174,6 +174,7 @@ public class Assets {
 	 * Throws if load never ran, because game is only set there.
 	 */
 	public static void dispose(){
+		game.prepareExit();
 		game.finish();
 	}
 	/**
