@@ -227,7 +227,7 @@ public class GameState {
         statLate = 0;
         statPerfect = 0;
         started = 0;
-        fadeTime = 10.0F;
+        fadeTime = 1.0F;
         fadeState = 0;
         fadeX = 10.0F;
         fadeY = 10.0F;

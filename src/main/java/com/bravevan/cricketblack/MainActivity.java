@@ -643,7 +643,7 @@ public class MainActivity extends GLGameActivity {
                                 if(SaveData.isPrintableAscii(topPlayerName)){topPlayerName = "";}
                                 loaded = true;
                             }
-                            if(isAnnotatedData){data.a();}
+                            if(data != null){data.a();}
                             if(loaded == false){rankingsState = 0;}
                             else{SaveData.stageB = 1; SaveData.firstRun = false;}
                         }

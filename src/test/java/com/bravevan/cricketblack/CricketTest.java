@@ -143,7 +143,8 @@ public class CricketTest {
         assertEquals(2, match.gameState);
         assertEquals(runs, SaveData.bestLevel);
         assertEquals("" + runs, lines("settingsc").get(5));
-        driver.frames(40);
+        driver.frames(80);
+        assertEquals(0, match.fadeTime, 0);
         tap(driver, 240, 200);
         assertTrue(driver.screen() instanceof GameScreen);
         assertFalse(screen(driver).match == match);
