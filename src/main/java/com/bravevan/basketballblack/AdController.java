@@ -28,7 +28,7 @@ public class AdController {
 	{	
 		if (com.bravevan.allblack.MainActivity.adManager != null)
 		{
-			com.bravevan.allblack.MainActivity.adManager.showAd(adSlot);
+			com.bravevan.allblack.MainActivity.adManager.showAd(slot);
 		}		
 	}	
 }

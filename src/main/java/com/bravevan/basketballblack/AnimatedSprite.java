@@ -1,10 +1,10 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class AnimatedSprite extends MovingObject {
+public class AnimatedSprite extends DynamicGameObject {
     public final Random random = new Random();
     float angle;
     float elapsed;

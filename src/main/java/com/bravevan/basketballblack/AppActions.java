@@ -126,11 +126,11 @@ public class AppActions {
 		        if(result.a() != null){
 		            if(result.b() != null)
 		            {
-		            	// Three or more recipients set highScore to 1 while a game screen exists;
+		            	// Three or more recipients ask for the ball animation while a game screen exists;
 		            	// otherwise a confirmation toast is shown.
 		            	if (result.b().size() >= 3 && GameScreen.currentScreen != null)
 		            	{
-		            		GameSettings.highScore = 1;		            		
+		            		GameSettings.ballAnimationPending = 1;		            		
 		            	}
 		            	else
 		            	{
@@ -299,16 +299,16 @@ public class AppActions {
 						public void onClick(DialogInterface dialog, int which) {
 							// Music is stopped only when sound is enabled and the music is
 							// playing.
-							if (GameSettings.soundEnabled && Assets.music.isPlaying())
+							if (GameSettings.soundOn && Assets.music.isPlaying())
 							{
 								Assets.music.stop();
 							}
-							Gameplay.state = 0;
-							Gameplay.subState = 0;
+							Gameplay.winCount = 0;
+							Gameplay.loseCount = 0;
 							
 							// Settings are saved before cleanup, so they persist even if cleanup
 							// throws.
-							GameSettings.save(Assets.digitFont.getFileIO(), 0);
+							GameSettings.saveSettings(Assets.digitFont.getFileIO(), 0);
 							try {
 								MainActivity.instance.cleanUp();
 							}
@@ -321,7 +321,7 @@ public class AppActions {
 							try {			
 								if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded)
 								{
-									MainActivity.shareHelper.handle(7);
+									MainActivity.shareHelper.showAdSlot(7);
 								}
 								else
 								{

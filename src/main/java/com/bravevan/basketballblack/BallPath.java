@@ -1,7 +1,7 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.MovingObject;
-import com.framework.core.base.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * Aim preview: simulates a flight arc into a fixed pool of 100 points, which buildTrail refills in
  * place each frame.
  */
-public class BallPath extends MovingObject {
+public class BallPath extends DynamicGameObject {
     public float speedX, speedY;
     public Vector2[] points;
     int pointCount;

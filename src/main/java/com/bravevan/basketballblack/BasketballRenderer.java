@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class BasketballRenderer 
 {	
 	int index ;
-	Camera viewport ;
+	Camera camera ;
 	Gameplay state ;
 	float scale ;
 	Random random ;
@@ -39,7 +39,7 @@ public class BasketballRenderer
 		this.state = state;	   	
 		// The 12 by 8 size is what update() relies on: half of 12 turns the camera centre into its
 		// left edge.
-		this.viewport = new Camera(glContext, 12.0f, 8.0f);		
+		this.camera = new Camera(glContext, 12.0f, 8.0f);		
 		this.batch = batch;		
 		this.random = new Random();
 		// Stays 0 until the first update(), so trails and the backdrop start from the world
@@ -58,7 +58,7 @@ public class BasketballRenderer
 	{	
 		// Poses 0 and 4 get a longer fixed piece and no ball in hand. Every other pose draws an
 		// aim-rotated piece and the held ball.
-		if (state.player.pose != 0 && state.player.pose != 4)
+		if (state.player.mode != 0 && state.player.mode != 4)
 		{
 	       batch.drawSprite(state.player.position.x, state.player.position.y, 1.21f, 3.25f, 5.0f, Assets.playIconLarge, state.alpha);
 	       batch.drawSprite(state.player.position.x + 0.16f, state.player.position.y + 0.3f, 0.28809527f, 2.1666665f, 135.0f, Assets.itemsSheet, state.alpha);
@@ -66,7 +66,7 @@ public class BasketballRenderer
 
 			   // && binds tighter than ||, so mode 0 reads GameSettings and mode 1 reads state.
 			   // The same pattern holds in all the style and level checks below.
-			   if (GameSettings.ballStyle == 1 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 1)
+			   if (GameSettings.shopBalls == 1 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 1)
 			   {
 				  // The ball offset grows as aimAngle falls below 70. At 70 it sits at +0.786,
 				  // +1.54. At 0 it moves a further 70/85 ≈ 0.82 right and 70/170 ≈ 0.41 up.
@@ -75,13 +75,13 @@ public class BasketballRenderer
 						   Assets.sliderDotMiddle, state.alpha);
 			   } else 
 				   
-			   if  (GameSettings.ballStyle == 2 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 2)
+			   if  (GameSettings.shopBalls == 2 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 2)
 				   batch.drawSprite(state.player.position.x + 0.786f + (70.0f - state.aimAngle) / 85.0f, 
 						   state.player.position.y + 1.54f + (70.0f - state.aimAngle) / 170.0f, 0.744f, 0.90000004f, 
 						   Assets.sliderDotLeft, state.alpha);
 			   else 
 				   
-			   if (GameSettings.ballStyle == 3 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 3)
+			   if (GameSettings.shopBalls == 3 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 3)
 				   batch.drawSprite(state.player.position.x + 0.786f + (70.0f - state.aimAngle) / 85.0f, 
 						   state.player.position.y + 1.54f + (70.0f - state.aimAngle) / 170.0f, 0.744f, 0.90000004f, 
 						   Assets.tabFour, state.alpha);
@@ -102,10 +102,10 @@ public class BasketballRenderer
 	
 	public void update (float deltatime) 
 	{	
-		this.viewport.apply();                      
+		this.camera.apply();                      
 		// Turns the camera centre into its left edge. For example, a centre x of 6 gives cameraX
 		// 0.
-		cameraX = this.viewport.position.x - 6.0f ;	
+		cameraX = this.camera.position.x - 6.0f ;	
 		
 		// The camera must be applied before drawing, or the sprites use the previous projection.
 		drawScene () ;	
@@ -117,9 +117,9 @@ public class BasketballRenderer
 		{
 		   // Levels 1 to 3 each get their own panel, exactly 4 gets levelTileThree, and above 4
 		   // draws nothing. Mode 1 also needs gameType 2.
-		   if (GameSettings.comboLevel > 0 && state.gameMode == 0 || state.comboLevel > 0 && state.gameMode == 1 && GameSettings.gameType == 2)
+		   if (GameSettings.shopCoins > 0 && state.gameMode == 0 || state.comboLevel > 0 && state.gameMode == 1 && GameSettings.missCount == 2)
 		   {		  
-			if (GameSettings.comboLevel <= 1 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 1)
+			if (GameSettings.shopCoins <= 1 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 1)
 			{  
 			batch.drawSprite(state.player.position.x - 0.605f + 0.375f, state.player.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, 
 					Assets.teamPanel, state.alpha);
@@ -127,7 +127,7 @@ public class BasketballRenderer
 					Assets.teamPanel, state.alpha);
 			} else
 			
-			if (GameSettings.comboLevel <= 2 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 2)
+			if (GameSettings.shopCoins <= 2 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 2)
 			{
 		      batch.drawSprite(state.player.position.x - 0.605f + 0.375f, state.player.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, 
 						Assets.teamPanelSide, state.alpha);
@@ -135,7 +135,7 @@ public class BasketballRenderer
 						Assets.teamPanelSide, state.alpha);
 			} else
 				
-			if (GameSettings.comboLevel <= 3 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 3)
+			if (GameSettings.shopCoins <= 3 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 3)
 			{				
 		      batch.drawSprite(state.player.position.x - 0.605f + 0.375f, state.player.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, 
 						Assets.teamPanelTop, state.alpha);
@@ -143,7 +143,7 @@ public class BasketballRenderer
 						Assets.teamPanelTop, state.alpha);			
 			} else
 			
-		    if (GameSettings.comboLevel > 4 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel > 4)
+		    if (GameSettings.shopCoins > 4 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel > 4)
 		    {			
 		      return ;
 		    }    else			  
@@ -156,10 +156,10 @@ public class BasketballRenderer
 	      }
 		} else
 		{
-			  if (GameSettings.comboLevel > 0 && state.gameMode == 0 || state.comboLevel > 0 && state.gameMode == 1 && GameSettings.gameType == 2)
+			  if (GameSettings.shopCoins > 0 && state.gameMode == 0 || state.comboLevel > 0 && state.gameMode == 1 && GameSettings.missCount == 2)
 			   {
 				
-				if (GameSettings.comboLevel <= 1 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 1)
+				if (GameSettings.shopCoins <= 1 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 1)
 				{  
 				batch.drawSprite(state.player.position.x - 0.605f + 0.36f, state.player.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, 
 						Assets.teamPanel, state.alpha);
@@ -167,7 +167,7 @@ public class BasketballRenderer
 						Assets.teamPanel, state.alpha);
 				} else
 				
-				if (GameSettings.comboLevel <= 2 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 2)
+				if (GameSettings.shopCoins <= 2 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 2)
 				{
 			      batch.drawSprite(state.player.position.x - 0.605f +  0.36f, state.player.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, 
 							Assets.teamPanelSide, state.alpha);
@@ -175,7 +175,7 @@ public class BasketballRenderer
 							Assets.teamPanelSide, state.alpha);
 				} else
 					
-				if (GameSettings.comboLevel <= 3 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 3)
+				if (GameSettings.shopCoins <= 3 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 3)
 				{				
 			      batch.drawSprite(state.player.position.x - 0.605f +  0.36f, state.player.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, 
 							Assets.teamPanelTop, state.alpha);
@@ -183,7 +183,7 @@ public class BasketballRenderer
 							Assets.teamPanelTop, state.alpha);			
 				} else
 				
-			    if (GameSettings.comboLevel > 4 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel > 4)
+			    if (GameSettings.shopCoins > 4 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel > 4)
 			    {			
 			      return ;
 			    }    else			  
@@ -214,63 +214,63 @@ public class BasketballRenderer
 			batch.drawSprite(cameraX + 6.0f, 11.4f, 12.5f, 6.8f, Assets.courtBackdrop); 
 		}			
 			
-			if (state.burst.active != 0)
+			if (state.leftRagdoll.active != 0)
 			{
-				if (state.burst.count == 0)
+				if (state.leftRagdoll.pointCount == 0)
 				{
 					// Burst and trail coordinates are relative to the camera's left edge, hence +
 					// cameraX. The ball, trajectory and hoop use absolute x.
-					batch.drawSprite(state.burst.position.x + cameraX, state.burst.position.y, state.burst.width, state.burst.height, 90.0f, Assets.trailDot); 
+					batch.drawSprite(state.leftRagdoll.position.x + cameraX, state.leftRagdoll.position.y, state.leftRagdoll.bounds.width, state.leftRagdoll.bounds.height, 90.0f, Assets.trailDot); 
 				} else                                             
-					for (index = 0; index < state.burst.count; index++)
-						batch.drawSprite(state.burst.particles[index].x + cameraX, state.burst.particles[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
+					for (index = 0; index < state.leftRagdoll.pointCount; index++)
+						batch.drawSprite(state.leftRagdoll.positions[index].x + cameraX, state.leftRagdoll.positions[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
 					
 			}	
 			
-			if (state.secondBurst.active != 0)
+			if (state.rightRagdoll.active != 0)
 			{
-				if (state.secondBurst.count == 0)
+				if (state.rightRagdoll.pointCount == 0)
 				{
-					batch.drawSprite(state.secondBurst.position.x + cameraX, state.secondBurst.position.y, state.secondBurst.width, state.secondBurst.height, 90.0f, Assets.trailDot); 
+					batch.drawSprite(state.rightRagdoll.position.x + cameraX, state.rightRagdoll.position.y, state.rightRagdoll.bounds.width, state.rightRagdoll.bounds.height, 90.0f, Assets.trailDot); 
 				} else                                             
-					for (index = 0; index < state.secondBurst.count; index++)
-						batch.drawSprite(state.secondBurst.particles[index].x + cameraX, state.secondBurst.particles[index].y, 0.28f, 0.26f, Assets.trailDot);
+					for (index = 0; index < state.rightRagdoll.pointCount; index++)
+						batch.drawSprite(state.rightRagdoll.positions[index].x + cameraX, state.rightRagdoll.positions[index].y, 0.28f, 0.26f, Assets.trailDot);
 					
 			}				
 			
-			if (state.trail.active != 0)
+			if (state.leftSplash.active != 0)
 			{						
-			  for (index = 0; index < state.trail.count; index++)
-				 batch.drawSprite(state.trail.points[index].x + cameraX, state.trail.points[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
+			  for (index = 0; index < state.leftSplash.particleCount; index++)
+				 batch.drawSprite(state.leftSplash.positions[index].x + cameraX, state.leftSplash.positions[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
 			}
 			
-			if (state.secondTrail.active != 0)
+			if (state.rightSplash.active != 0)
 			{		
-			  for (index = 0; index < state.secondTrail.count; index++)
-				 batch.drawSprite(state.secondTrail.points[index].x + cameraX, state.secondTrail.points[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
+			  for (index = 0; index < state.rightSplash.particleCount; index++)
+				 batch.drawSprite(state.rightSplash.positions[index].x + cameraX, state.rightSplash.positions[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
 			}				
 			  
 			// Skipped when gameState is 2 or stage is -1. The same two checks gate the trajectory
 			// and indicators below.
-			if (state.gameState != 2 && state.stage != -1) 
+			if (state.resultState != 2 && state.stage != -1) 
 			{		
 				if (GameSettings.shopTokens == 1 && state.gameMode == 0 || state.gameMode == 1 && state.shopTokens == 1)
 			       batch.drawSprite(6.5f, 1.68f, 1.78f, 1.0f, Assets.sliderDotRight, state.alpha);
 			}	
 			
-			if (state.stage != -1 && state.gameState != 2)
+			if (state.stage != -1 && state.resultState != 2)
 			{
-				if (state.trajectory.visible != 0)
+				if (state.ballPath.active != 0)
 				{
 				  // Trajectory dots are only shown while the ball is at rest
-				  for (index = 0; index < state.trajectory.count; index++)
+				  for (index = 0; index < state.ballPath.pointCount; index++)
 					if (state.ball.velocity.x == 0.0f && state.ball.velocity.y == 0.0f)
-					 if (state.trajectory.points[index].x < 10.8f - state.hoopOffset) 
-						 batch.drawSprite(state.trajectory.points[index].x, state.trajectory.points[index].y, 0.1f, 0.1f, Assets.backButton);
+					 if (state.ballPath.points[index].x < 10.8f - state.hoopOffset) 
+						 batch.drawSprite(state.ballPath.points[index].x, state.ballPath.points[index].y, 0.1f, 0.1f, Assets.backButton);
 				}
 			}
 			
-			if (state.gameState != 2)
+			if (state.resultState != 2)
 			{
 			drawIndicators ();			
 			
@@ -290,15 +290,15 @@ public class BasketballRenderer
 				// With 1.2 the flying ball is 0.744 × 0.9, the same size as the ball drawn in
 				// hand.
 				scale = 1.2f ;
-				if (GameSettings.ballStyle == 1 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 1)
+				if (GameSettings.shopBalls == 1 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 1)
 			     batch.drawSprite(state.ball.position.x , state.ball.position.y, 0.62f * scale, 0.75f * scale, Assets.sliderDotMiddle, 
 						   state.alpha);  
 			 else
-			 if (GameSettings.ballStyle == 2 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 2)
+			 if (GameSettings.shopBalls == 2 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 2)
 				   batch.drawSprite(state.ball.position.x , state.ball.position.y, 0.62f * scale, 0.75f * scale, Assets.sliderDotLeft, 
 						   state.alpha);
 			 else 
-				if (GameSettings.ballStyle == 3 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 3)
+				if (GameSettings.shopBalls == 3 && state.gameMode == 0 || state.gameMode == 1 && state.ballStyle == 3)
 			      batch.drawSprite(state.ball.position.x , state.ball.position.y, 0.62f * scale, 0.75f * scale, Assets.tabFour, 
 						   state.alpha); 
 				else
@@ -309,7 +309,7 @@ public class BasketballRenderer
 
 			if (state.stage != -1)
 			{
-				if (state.gameState != 2)
+				if (state.resultState != 2)
 				{
 				  // The ball counts as inside the rim when its centre is between y 3.4 and 4.2 and
 				  // both edges, 0.31 from the centre, lie between 9.45 and 10.6, minus hoopOffset.
@@ -324,23 +324,23 @@ public class BasketballRenderer
 			} else 
 			  batch.drawSprite(10.086f - state.hoopOffset, 3.092f, 0.874f, 0.758f, Assets.tabOne, state.alpha);
 			
-			if (state.scorePopup.active != 0) // Animate Score Up - Score Down
+			if (state.config.active != 0) // Animate Score Up - Score Down
 			{		
 				// The popup is half as wide as scorePopup.width.
-				if (state.scorePopup.increase == 0) Assets.itemsFrame.drawText(batch, "-1", state.scoreLabel.position.x + 1.2f,
-					    state.scoreLabel.position.y, state.scorePopup.width / 2.0f, state.scorePopup.height);		
-				else Assets.itemsFrame.drawText(batch, "+1", state.scoreLabel.position.x + 1.2f, 
-					                 state.scoreLabel.position.y, state.scorePopup.width / 2.0f, state.scorePopup.height);
+				if (state.config.increase == 0) Assets.itemsFrame.drawText(batch, "-1", state.wanderer.position.x + 1.2f,
+					    state.wanderer.position.y, state.config.offsetY / 2.0f, state.config.baseY);		
+				else Assets.itemsFrame.drawText(batch, "+1", state.wanderer.position.x + 1.2f, 
+					                 state.wanderer.position.y, state.config.offsetY / 2.0f, state.config.baseY);
 			} 
 					
 						 
-			if (state.messagePopup.active != 0) 
+			if (state.flasher.state != 0) 
 			{
-				if (state.messagePopup.style == 0)
-		         Assets.itemsFrame.drawText(batch, state.messagePopup.text, state.messagePopup.position.x, state.messagePopup.position.y, state.messagePopup.width, state.messagePopup.height, state.messagePopup.spacing) ;
+				if (state.flasher.frame == 0)
+		         Assets.itemsFrame.drawText(batch, state.flasher.label, state.flasher.position.x, state.flasher.position.y, state.flasher.startScale, state.flasher.endScale, state.flasher.alpha) ;
 			    else
-			     Assets.lobbyPanel.drawText(batch, state.messagePopup.text, cameraX + state.messagePopup.position.x, state.messagePopup.position.y, state.messagePopup.width, 
-			    		             state.messagePopup.height, state.messagePopup.spacing * 0.5f) ;
+			     Assets.lobbyPanel.drawText(batch, state.flasher.label, cameraX + state.flasher.position.x, state.flasher.position.y, state.flasher.startScale, 
+			    		             state.flasher.endScale, state.flasher.alpha * 0.5f) ;
 
 			}			
 		// Drawn last so this strip lies over everything in its band from y 0 to 1.2.
@@ -355,7 +355,7 @@ public class BasketballRenderer
 		{
 		// Level 1 and level 2 have their own tiles, and every higher level shares menuDividerSide.
 		// Unlike the combo, no level hides the arrow.
-		if (GameSettings.arrowLevel > 0 && state.gameMode == 0 || state.arrowLevel > 0 && state.gameMode == 1 && GameSettings.gameType == 2)
+		if (GameSettings.arrowLevel > 0 && state.gameMode == 0 || state.arrowLevel > 0 && state.gameMode == 1 && GameSettings.missCount == 2)
 		{
 		if (state.gameMode == 0 && GameSettings.arrowLevel <= 1 || state.gameMode == 1 && state.arrowLevel <= 1)
 		  batch.drawSprite(state.player.position.x - 0.18f, state.player.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, Assets.levelTileOne, 
@@ -370,7 +370,7 @@ public class BasketballRenderer
 		}
 		} else
 		{
-			if (GameSettings.arrowLevel > 0 && state.gameMode == 0 || state.arrowLevel > 0 && state.gameMode == 1 && GameSettings.gameType == 2)
+			if (GameSettings.arrowLevel > 0 && state.gameMode == 0 || state.arrowLevel > 0 && state.gameMode == 1 && GameSettings.missCount == 2)
 			{
 			  if (state.gameMode == 0 && GameSettings.arrowLevel <= 1 || state.gameMode == 1 && state.arrowLevel <= 1)
 				  batch.drawSprite(state.player.position.x - 0.107f, state.player.position.y + 1.625f - 0.16f, -1.148f, 0.6f, 4.0f, Assets.levelTileOne, 

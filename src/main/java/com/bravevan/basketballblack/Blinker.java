@@ -1,12 +1,12 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Toggles phase between 0 and 1 every phaseDuration seconds. A loopCount of -1 means it never
  * stops by itself.
  */
-public class Blinker extends MovingObject {
+public class Blinker extends DynamicGameObject {
 	public float anchorX = 0.2f;
 	public float anchorY = 0.2f;
 	int phase = 0;

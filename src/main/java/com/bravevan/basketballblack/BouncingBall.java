@@ -1,6 +1,6 @@
 package com.bravevan.basketballblack;
 
-import com.gamekit.android.framework.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ import java.util.Random;
  * Ball whose position, ballBody, is its centre. Its size is 0.62 wide by 0.75 high, and the
  * collision tests below use half of each (0.31 and 0.375). The hoop edges shift left by rimOffset.
  */
-public class BouncingBall extends MovingObject {
+public class BouncingBall extends DynamicGameObject {
     
     float elapsedTime = 0.0f;
     float horizontalAccel;
@@ -67,15 +67,15 @@ public class BouncingBall extends MovingObject {
             else
                 Velocity.add(0, gravity * deltaTime);
             
-            ballBody.add(Velocity.x * deltaTime, Velocity.y * deltaTime);
+            position.add(Velocity.x * deltaTime, Velocity.y * deltaTime);
             
-            if(ballBody.y < minHeight && shotType == 1)
+            if(position.y < minHeight && shotType == 1)
             {
                 // Floor bounce: the ball is pinned at minHeight and its vertical speed is reversed
                 // and halved. For example, -6 becomes 3, giving a volume of 3 / 5 = 0.6. Sound
                 // plays only for a rebound faster than 0.5. Shot type 1 keeps its horizontal
                 // speed; other shots are scaled by sideDamping.
-                ballBody.y = minHeight;
+                position.y = minHeight;
                 Velocity.y = Velocity.y * -1 / 2;
                 impactVolume = Velocity.y / 5.0f;
                 if(impactVolume < 0)
@@ -85,9 +85,9 @@ public class BouncingBall extends MovingObject {
                 if(impactVolume > 0.1f)
                     Assets.playSound(Assets.sideRailTallLeft, impactVolume);
             }
-            else if (ballBody.y < minHeight)
+            else if (position.y < minHeight)
             {
-                ballBody.y = minHeight;
+                position.y = minHeight;
                 Velocity.y = Velocity.y * -1 / 2;
                 // sideDamping is only set in launch, which is also the only place in this file
                 // that sets active to 1.
@@ -101,11 +101,11 @@ public class BouncingBall extends MovingObject {
                     Assets.playSound(Assets.sideRailTallLeft, impactVolume);
             }
             
-            if(ballBody.x > (10.85f - rimOffset) - 0.62f * 0.5f)
+            if(position.x > (10.85f - rimOffset) - 0.62f * 0.5f)
             {
                 // The ball is clamped to 10.54 - rimOffset, which is the wall minus its half
                 // width. The bounce loses a third of its speed: 3 becomes -2.
-                ballBody.x = (10.85f - rimOffset) - 0.62f * 0.5f;
+                position.x = (10.85f - rimOffset) - 0.62f * 0.5f;
                 Velocity.x = Velocity.x * -1 / 1.5f;
                 impactVolume = Velocity.x / 5.0f;
                 if(impactVolume < 0)
@@ -117,9 +117,9 @@ public class BouncingBall extends MovingObject {
             }
             
             //left rim
-            if(ballBody.x + (0.62f * 0.5f) > (9.45f - rimOffset) && 
-               ballBody.x - (0.62f * 0.5f) < (9.50f - rimOffset) && 
-               ballBody.y - (0.75f * 0.5f) < 4.60f && ballBody.y > 4.67f &&
+            if(position.x + (0.62f * 0.5f) > (9.45f - rimOffset) && 
+               position.x - (0.62f * 0.5f) < (9.50f - rimOffset) && 
+               position.y - (0.75f * 0.5f) < 4.60f && position.y > 4.67f &&
                scored != 1 && Velocity.y < 0)
             {
                 // The tests run only while the ball is falling, has not scored, and its centre is
@@ -127,41 +127,41 @@ public class BouncingBall extends MovingObject {
                 // struck. If d is negative the ball hit the outer side. There the multiplier is
                 // negative, so the horizontal speed grows before it is forced leftward. For
                 // example, with d = -0.1, a speed of 3 becomes -3.9.
-                if(ballBody.x < (9.45f - rimOffset))
+                if(position.x < (9.45f - rimOffset))
                 {
-                    Velocity.x -= Velocity.x * (((ballBody.x - (9.45f - rimOffset)) / 1.0f) * 3);
+                    Velocity.x -= Velocity.x * (((position.x - (9.45f - rimOffset)) / 1.0f) * 3);
                     if(Velocity.x > 0)
                         Velocity.x = -Velocity.x;
                     Velocity.y = -Velocity.y / 1.5f;
                     sideHit = 1;
                 }
-                else if((ballBody.x - (9.45f - rimOffset)) > (1.24f / 6.0f))
+                else if((position.x - (9.45f - rimOffset)) > (1.24f / 6.0f))
                 {
                     if(Velocity.x > (0))
                     {
-                        Velocity.x -= Velocity.x * (((ballBody.x - (9.45f - rimOffset)) / 1.0f) * 1);
-                        Velocity.y -= Velocity.y * (((ballBody.x - (9.45f - rimOffset)) / 1.0f) * 2);
+                        Velocity.x -= Velocity.x * (((position.x - (9.45f - rimOffset)) / 1.0f) * 1);
+                        Velocity.y -= Velocity.y * (((position.x - (9.45f - rimOffset)) / 1.0f) * 2);
                         Velocity.y = -Velocity.y;
                     }
                     else
                     {
                         Velocity.x = -Velocity.x / 1.5f;
-                        ballBody.x = (9.50f - rimOffset) + (0.62f * 0.5f);
+                        position.x = (9.50f - rimOffset) + (0.62f * 0.5f);
                         Velocity.y -= 0.1f;
                     }
                 }
-                else if((ballBody.x - (9.45f - rimOffset)) > (0.62f / 6.0f))
+                else if((position.x - (9.45f - rimOffset)) > (0.62f / 6.0f))
                 {
                     if(Velocity.x > (0))
                     {
-                        Velocity.x -= Velocity.x * (((ballBody.x - (9.45f - rimOffset)) / 1.0f) * 2);
-                        Velocity.y -= Velocity.y * (((ballBody.x - (9.45f - rimOffset)) / 1.0f) * 1);
+                        Velocity.x -= Velocity.x * (((position.x - (9.45f - rimOffset)) / 1.0f) * 2);
+                        Velocity.y -= Velocity.y * (((position.x - (9.45f - rimOffset)) / 1.0f) * 1);
                         Velocity.y = -Velocity.y;
                     }
                     else
                     {
                         Velocity.x = -Velocity.x / 1.5f;
-                        ballBody.x = (9.50f - rimOffset) + (0.62f * 0.5f);
+                        position.x = (9.50f - rimOffset) + (0.62f * 0.5f);
                         Velocity.y -= 0.1f;
                     }
                 }
@@ -169,14 +169,14 @@ public class BouncingBall extends MovingObject {
                 {
                     if(Velocity.x > (0))
                     {
-                        Velocity.x -= Velocity.x * (((ballBody.x - (9.45f - rimOffset)) / 1.0f) * 3);
-                        Velocity.y -= Velocity.y * (((ballBody.x - (9.45f - rimOffset)) / 2.0f) * 1);
+                        Velocity.x -= Velocity.x * (((position.x - (9.45f - rimOffset)) / 1.0f) * 3);
+                        Velocity.y -= Velocity.y * (((position.x - (9.45f - rimOffset)) / 2.0f) * 1);
                         Velocity.y = -Velocity.y;
                     }
                     else
                     {
                         Velocity.x = -Velocity.x / 1.5f;
-                        ballBody.x = (9.50f - rimOffset) + (0.62f * 0.5f);
+                        position.x = (9.50f - rimOffset) + (0.62f * 0.5f);
                         Velocity.y -= 0.1f;
                     }
                 }
@@ -192,20 +192,20 @@ public class BouncingBall extends MovingObject {
                     Assets.playSound(Assets.sideRailTallLeft, impactVolume);
             }
             //right rim
-            else if(ballBody.x + (0.62f * 0.5f) > (10.60f - rimOffset) && 
-                    ballBody.x - (0.62f * 0.5f) < (10.80f - rimOffset) && 
-                    ballBody.y - (0.75f * 0.5f) < 4.67f && ballBody.y > 4.52f &&
+            else if(position.x + (0.62f * 0.5f) > (10.60f - rimOffset) && 
+                    position.x - (0.62f * 0.5f) < (10.80f - rimOffset) && 
+                    position.y - (0.75f * 0.5f) < 4.67f && position.y > 4.52f &&
                     scored != 1 && Velocity.y < 0)
             {
                 // The centre window is 4.52 to 5.045. Above 4.67 the ball bounces up. Below that
                 // it is stopped vertically and pinned at 4.52, the bottom of the window, and the
                 // strict y > 4.52 test then keeps it from hitting this rim again on the next
                 // frame.
-                if(ballBody.y > 4.67f)
+                if(position.y > 4.67f)
                 {
-                    if(ballBody.x < (10.60f - rimOffset))
+                    if(position.x < (10.60f - rimOffset))
                     {
-                        Velocity.x -= Velocity.x * ((10.6f - (ballBody.x - rimOffset)) / (10.6f - rimOffset));
+                        Velocity.x -= Velocity.x * ((10.6f - (position.x - rimOffset)) / (10.6f - rimOffset));
                         if(Velocity.x > 0)
                             Velocity.x = -Velocity.x;
                         Velocity.y = -Velocity.y;
@@ -220,7 +220,7 @@ public class BouncingBall extends MovingObject {
                 {
                     Velocity.x = -Velocity.x / 2;
                     Velocity.y = 0;
-                    ballBody.y = 4.52f;
+                    position.y = 4.52f;
                 }
                 bounced = 1;
                 impactVolume = Velocity.x / 5.0f;
@@ -232,19 +232,19 @@ public class BouncingBall extends MovingObject {
                     Assets.playSound(Assets.sideRailTallLeft, impactVolume);
             }
             //scored free passage
-            else if(ballBody.x + (0.62f * 0.5f) < (10.6f - rimOffset) && 
-                    (ballBody.x - (0.62f * 0.5f) > (9.45f - rimOffset) || 
-                     (ballBody.x - (0.62f * 0.5f) > (9.42f - rimOffset) && Velocity.x < 0)) &&
-                    ballBody.y < 4.72f && ballBody.y > 3.80f && scored == 0)
+            else if(position.x + (0.62f * 0.5f) < (10.6f - rimOffset) && 
+                    (position.x - (0.62f * 0.5f) > (9.45f - rimOffset) || 
+                     (position.x - (0.62f * 0.5f) > (9.42f - rimOffset) && Velocity.x < 0)) &&
+                    position.y < 4.72f && position.y > 3.80f && scored == 0)
             {
                     // scored = 1 turns off both rim tests for the rest of the shot. The ball is
                     // nudged at 0.5 toward the 9.8-10.2 band under the hoop. hopTimer becomes a
                     // whole number from 7 to 24.
                     scored = 1;
                     Assets.playSound(Assets.ProgressView);
-                    if(ballBody.x > 10.2f - rimOffset)
+                    if(position.x > 10.2f - rimOffset)
                         Velocity.x = -0.5f;
-                    else if(ballBody.x < 9.8f - rimOffset)
+                    else if(position.x < 9.8f - rimOffset)
                         Velocity.x = 0.5f;
                     else
                         Velocity.x = 0;
@@ -253,16 +253,16 @@ public class BouncingBall extends MovingObject {
         }
         
         // ground
-        if(ballBody.y < 2 && scored == 1)
+        if(position.y < 2 && scored == 1)
             Velocity.x = 0;
         // The ball is reset when it leaves the left edge or is low on the shooter's side. It is
         // parked at (-0.5, 0), inactive, with the shot flags cleared.
-        if(ballBody.x < -0.5f || (ballBody.x < 8 - rimOffset && ballBody.y <= 1.6f))
+        if(position.x < -0.5f || (position.x < 8 - rimOffset && position.y <= 1.6f))
         {
-            ballBody.x = -0.5f;
+            position.x = -0.5f;
             Velocity.x = 0;
             Velocity.y = 0;
-            ballBody.y = 0;
+            position.y = 0;
             active = 0;
             shotType = 0;
             scored = 0;
@@ -274,11 +274,11 @@ public class BouncingBall extends MovingObject {
         // The ball is also stopped when it rises through heights 2-3 with no horizontal speed, or
         // when a shot that hit a rim side has drifted left of 7 - rimOffset. Unlike the reset
         // above, x is left where it is.
-        if((Velocity.x == 0 && ballBody.y > 2 && ballBody.y < 3 && Velocity.y > 0) ||
-           (sideHit == 1 && ballBody.x < 7 - rimOffset))
+        if((Velocity.x == 0 && position.y > 2 && position.y < 3 && Velocity.y > 0) ||
+           (sideHit == 1 && position.x < 7 - rimOffset))
         {
             Velocity.x = 0;
-            ballBody.y = 0;
+            position.y = 0;
             active = 0;
             Velocity.y = 0;
             shotType = 0;
@@ -288,7 +288,7 @@ public class BouncingBall extends MovingObject {
         
         // The sprite is placed by its lower-left corner, so half its size is subtracted from the
         // centre.
-        sprite.lowerLeft.setFrom(ballBody).sub(sprite.width / 2.0f, sprite.height / 2.0f);
+        bounds.lowerLeft.setFrom(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
         elapsedTime += deltaTime;
     }
     

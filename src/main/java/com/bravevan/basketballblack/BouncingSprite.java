@@ -1,8 +1,8 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class BouncingSprite extends MovingObject {
+public class BouncingSprite extends DynamicGameObject {
     public float offsetY;
     public float baseY;
 
@@ -10,6 +10,7 @@ public class BouncingSprite extends MovingObject {
     float limit;
     float time;
     int phase;
+    int increase;
     int pad;
 
     public BouncingSprite(float x, float y) {

@@ -1,11 +1,11 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Starts with a fixed positive y velocity of 4.25 and no x motion.
  */
-public class Court extends MovingObject {
+public class Court extends DynamicGameObject {
 	float timer = 0;
 	public Court (float x, float y)
 	{

@@ -1,12 +1,12 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Fades level down from 1 to 0 (direction 0) or up from 0 to 0.8 (other). With duration 2, a fade
  * out takes 2 s and a fade in takes 1.6 s.
  */
-public class Fader extends MovingObject {
+public class Fader extends DynamicGameObject {
 	int active = 0;
 	float elapsed = 0;
 	float duration = 0;

@@ -1,12 +1,12 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.MovingObject;
-import com.framework.core.base.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 /**
  * Timed spinning sprite that shrinks over its life and switches itself off.
  */
-public class FadingSprite extends MovingObject {
+public class FadingSprite extends DynamicGameObject {
     public float positionX;
     public float positionY;
     float scaleX;

@@ -1,12 +1,12 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.MovingObject;
-import com.framework.core.base.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 /**
  * One-shot item that is launched, pulled down by gravity and switched off when its timer runs out.
  */
-public class FallingItem extends MovingObject {
+public class FallingItem extends DynamicGameObject {
     int kind;
     float gravity;
 

@@ -1,8 +1,8 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Flasher extends MovingObject {
+public class Flasher extends DynamicGameObject {
 
 	public float startScale = 0.2f;
 	public float endScale = 0.2f;	

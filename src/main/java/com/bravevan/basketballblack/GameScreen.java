@@ -2,14 +2,14 @@ package com.bravevan.basketballblack;
 
 import android.opengl.GLES10;
 
-import com.engine.game.framework.Game;
-import com.engine.game.framework.gl.Camera2D;
-import com.engine.game.framework.gl.SpriteBatcher;
-import com.engine.game.framework.impl.GLScreen;
-import com.engine.game.framework.input.TouchEvent;
-import com.engine.game.framework.math.OverlapTester;
-import com.engine.game.framework.math.Rectangle;
-import com.engine.game.framework.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +42,14 @@ public class GameScreen extends GLScreen {
    float touchCurrentY;
    String bestScoreText;
    int screenState;
-   Camera2D camera;
+   Camera camera;
    Vector2 touchPoint;
    Vector2 swipePoint;
    Vector2 auxPoint;
    Vector2 tracePoint;
-   SpriteBatcher renderer;
+   SpriteBatch renderer;
    ShotRecord windData;
-   ScreenShake screenShake;
+   Wobbler screenShake;
    int gameMode;
    Boolean restartArg;
    int bestScoreBeaten;
@@ -66,12 +66,12 @@ public class GameScreen extends GLScreen {
    float wobbleDirection;
    int restartFlag;
    int lastState;
-   BallAnimator ballAnimator;
+   FadingSprite ballAnimator;
    Vector2 ballOrigin;
-   public Popup scorePopup;
-   public Popup chasePopup;
-   public Popup coinPopup;
-   public Popup progressPopup;
+   public FallingItem scorePopup;
+   public FallingItem chasePopup;
+   public FallingItem coinPopup;
+   public FallingItem progressPopup;
    Vector2 screenCenter;
    String scoreDeltaText;
    String coinDeltaText;
@@ -99,28 +99,29 @@ public class GameScreen extends GLScreen {
    String scoreLabel;
    int introPending;
    int tapCount;
-   FadeEffect flashEffect;
-   FadeEffect fadeEffect;
-   FadeEffect pulseEffect;
+   Fader flashEffect;
+   Fader fadeEffect;
+   Fader pulseEffect;
+   int backgroundMode;
 
    /**
     * restartArg is unboxed with booleanValue(), so it must not be null. Passing true resets
     * GameSettings.missCount to 0 before the Gameplay is built. That missCount value picks the
     * layout and the coin rules used through the rest of this class.
     */
-   public GameScreen(Game game, int multiplayer, int gameMode, Boolean restartArg) {
+   public GameScreen(GameHost game, int multiplayer, int gameMode, Boolean restartArg) {
       super(game);
       this.screenState = 0;
       // UI taps go through this 480x320 camera. Gameplay drags go through world.camera instead, so
       // the two kinds of touch use different coordinate spaces.
-      this.camera = new Camera2D(this.glGraphics, 480.0F, 320.0F);
+      this.camera = new Camera(this.glGraphics, 480.0F, 320.0F);
       this.touchPoint = new Vector2();
       this.swipePoint = new Vector2();
       this.auxPoint = new Vector2();
       this.tracePoint = new Vector2();
-      this.renderer = new SpriteBatcher(this.glGraphics, 2000);
+      this.renderer = new SpriteBatch(this.glGraphics, 2000);
       this.windData = new ShotRecord(0.0F, 0.0F, 0);
-      this.screenShake = new ScreenShake(0.0F, 0.0F);
+      this.screenShake = new Wobbler(0.0F, 0.0F);
       this.gameMode = gameMode;
       this.restartArg = restartArg;
       if(this.restartArg.booleanValue()) {
@@ -143,12 +144,12 @@ public class GameScreen extends GLScreen {
       this.wobbleDirection = -1.0F;
       this.restartFlag = 0;
       this.lastState = 0;
-      this.ballAnimator = new BallAnimator(0.0F, 0.0F);
+      this.ballAnimator = new FadingSprite(0.0F, 0.0F);
       this.ballOrigin = new Vector2(0.0F, 0.0F);
-      this.scorePopup = new Popup(0.0F, 0.0F);
-      this.chasePopup = new Popup(0.0F, 0.0F);
-      this.coinPopup = new Popup(0.0F, 0.0F);
-      this.progressPopup = new Popup(0.0F, 0.0F);
+      this.scorePopup = new FallingItem(0.0F, 0.0F);
+      this.chasePopup = new FallingItem(0.0F, 0.0F);
+      this.coinPopup = new FallingItem(0.0F, 0.0F);
+      this.progressPopup = new FallingItem(0.0F, 0.0F);
       this.screenCenter = new Vector2(180.0F, 240.0F);
       this.scoreDeltaText = " ";
       this.coinDeltaText = " ";
@@ -179,12 +180,12 @@ public class GameScreen extends GLScreen {
       this.scoreLabel = "0";
       this.introPending = 1;
       this.tapCount = 0;
-      this.flashEffect = new FadeEffect(2.0F, 0.0F);
+      this.flashEffect = new Fader(2.0F, 0.0F);
       // The flash starts at construction. present draws it over the whole screen for as long as
       // flashEffect.active is nonzero.
       this.flashEffect.start(0.5F, 0);
-      this.fadeEffect = new FadeEffect(2.0F, 0.0F);
-      this.pulseEffect = new FadeEffect(2.0F, 0.0F);
+      this.fadeEffect = new Fader(2.0F, 0.0F);
+      this.pulseEffect = new Fader(2.0F, 0.0F);
       this.pulseEffect.start(3.0F, 1);
       GameSettings.hintsOn = false;
       GameSettings.difficulty = 0;
@@ -192,9 +193,9 @@ public class GameScreen extends GLScreen {
       // ahead. For example, 2-0 gives a difference of 2 and 2-1 gives a sum of 3; both reset to
       // 0-0 here. drawResults uses the same test to show the series result, so that result shows
       // only on the screen before this reset.
-      if(Gameplay.seriesOpponentWins + Gameplay.seriesPlayerWins >= 3 || Gameplay.seriesOpponentWins - Gameplay.seriesPlayerWins == -2 || Gameplay.seriesOpponentWins - Gameplay.seriesPlayerWins == 2) {
-         Gameplay.seriesOpponentWins = 0;
-         Gameplay.seriesPlayerWins = 0;
+      if(Gameplay.winCount + Gameplay.loseCount >= 3 || Gameplay.winCount - Gameplay.loseCount == -2 || Gameplay.winCount - Gameplay.loseCount == 2) {
+         Gameplay.winCount = 0;
+         Gameplay.loseCount = 0;
       }
 
       // Any nonzero volumeStep is added to comboCount when it is at most 100, with a message and a
@@ -234,12 +235,12 @@ public class GameScreen extends GLScreen {
       // subtracted from the end Y below, so the swipe is measured against that moving body and not
       // against the screen.
       if(this.gameState.windActive == 0) {
-         this.windOffset = this.windOffset + this.gameState.cursorBody.velocity.y * deltaTime;
+         this.windOffset = this.windOffset + this.gameState.wanderer.velocity.y * deltaTime;
       }
 
       // Volume follows the score once points reach 2: (points - 2) / 70, capped at 1. For example,
       // 37 points gives 0.5, and 72 or more gives 1.
-      if(this.gameState.matchState == -1) {
+      if(this.gameState.pendingEvents == -1) {
          GameSettings.raiseVolume(deltaTime);
       } else if(this.gameState.points < 2) {
          GameSettings.lowerVolume(deltaTime);
@@ -262,7 +263,7 @@ public class GameScreen extends GLScreen {
             // the two bottom halves. The halves respond only while the ball has no horizontal
             // velocity. A lobby tap that does not return still falls through to the drag handling
             // below.
-            if(this.gameState.matchState == -1) {
+            if(this.gameState.pendingEvents == -1) {
                this.touchPoint.set(this.touch.x, this.touch.y);
                this.camera.touchToWorld(this.touchPoint);
                if(OverlapTester.pointInRectangle(this.backButtonBounds, this.touchPoint)) {
@@ -277,28 +278,28 @@ public class GameScreen extends GLScreen {
                   return;
                }
 
-               if(this.gameState.ballBody.velocity.x == 0.0F) {
+               if(this.gameState.ball.velocity.x == 0.0F) {
                   // Bottom-left starts a chase game with missCount 3. With no saved game
                   // (shotCount 0) it draws a new target; otherwise it reuses shotCount as the
                   // target.
                   if(this.touchPoint.x < 240.0F && this.touchPoint.y <= 48.0F) {
                      GameSettings.missCount = 3;
                      if(GameSettings.shotCount == 0) {
-                        this.gameState.newChaseTarget();
+                        this.gameState.chooseTargetScore();
                      } else {
                         this.gameState.targetScore = GameSettings.shotCount;
                      }
 
-                     Gameplay.seriesOpponentWins = 0;
-                     Gameplay.seriesPlayerWins = 0;
+                     Gameplay.winCount = 0;
+                     Gameplay.loseCount = 0;
                      Assets.playSound(Assets.ProgressView);
                      // With cup progress recorded and no saved chase game, this jumps straight to
                      // the results screen as a cup round. Clearing the touch list stops the rest
                      // of this frame's events from being handled.
                      if(GameSettings.ballCount + GameSettings.lastScore != 0 && GameSettings.shotCount == 0) {
-                        Gameplay.isCupRound = 1;
-                        this.gameState.matchState = 1;
-                        this.gameState.nextRound = 2;
+                        Gameplay.soundRequest = 1;
+                        this.gameState.pendingEvents = 1;
+                        this.gameState.resultState = 2;
                         this.screenState = 4;
                         if(GameSettings.bestDribbles >= 7) {
                            GameSettings.bestDribbles = 0;
@@ -324,13 +325,13 @@ public class GameScreen extends GLScreen {
                      } else {
                         // Resumes the saved chase game, then zeroes the saved fields so the same
                         // save cannot be resumed twice.
-                        this.gameState.shotsLeft = GameSettings.savedShotsLeft;
-                        this.gameState.points = GameSettings.savedPoints;
-                        this.gameState.extraShots = GameSettings.savedExtraShots;
+                        this.gameState.shotsLeft = GameSettings.goalCount;
+                        this.gameState.points = GameSettings.dribbleCount;
+                        this.gameState.extraShots = GameSettings.bestAttempts;
                         GameSettings.shotCount = 0;
-                        GameSettings.savedShotsLeft = 0;
-                        GameSettings.savedPoints = 0;
-                        GameSettings.savedExtraShots = 0;
+                        GameSettings.goalCount = 0;
+                        GameSettings.dribbleCount = 0;
+                        GameSettings.bestAttempts = 0;
                         AppActions.showToast("Game Continued...");
                      }
                   } else if(this.touchPoint.x >= 240.0F && this.touchPoint.y <= 48.0F) {
@@ -413,29 +414,29 @@ public class GameScreen extends GLScreen {
          ++this.touchIndex;
       }
 
-      this.gameState.update(deltaTime, this.game.getInput().getKeyEvents(), this.touchState, this.tracePoint, this.swipePoint);
+      this.gameState.update(deltaTime, this.game.getInput().getAccelX(), this.touchState, this.tracePoint, this.swipePoint);
       this.coinPopup.update(deltaTime);
       this.scorePopup.update(deltaTime);
       this.chasePopup.update(deltaTime);
       this.progressPopup.update(deltaTime);
       // Popups fire when the game values differ from the displayed copies, so each change shows
       // once. The copies are then brought up to date.
-      if(this.gameState.coins != this.displayedCoins) {
-         this.coinDeltaText = "+" + (this.gameState.coins - this.displayedCoins);
-         this.coinPopup.show(new Vector2(340.0F, 170.0F), 3);
-         this.displayedCoins = this.gameState.coins;
+      if(this.gameState.opponentScore != this.displayedCoins) {
+         this.coinDeltaText = "+" + (this.gameState.opponentScore - this.displayedCoins);
+         this.coinPopup.launch(new Vector2(340.0F, 170.0F), 3);
+         this.displayedCoins = this.gameState.opponentScore;
          this.coinsText = "" + this.displayedCoins;
       }
 
       if(this.gameState.points != this.displayedScore) {
          this.scoreDeltaText = "+" + (this.gameState.points - this.displayedScore);
-         this.scorePopup.show(new Vector2(340.0F, 170.0F), 3);
+         this.scorePopup.launch(new Vector2(340.0F, 170.0F), 3);
          this.displayedScore = this.gameState.points;
          this.scoreLabel = "" + this.displayedScore;
          // Calls onScored only when fewer than 7 shots are left and missCount is not 2. Also
          // needed: either livesLeft is 0, or missCount is neither 0 nor 3.
          if(this.gameState.shotsLeft < 7 && GameSettings.missCount != 2 && (GameSettings.livesLeft == 0 || GameSettings.missCount != 0 && GameSettings.missCount != 3)) {
-            MainActivity.shareHelper.onScored();
+            MainActivity.shareHelper.showInterstitial();
          }
 
          // gamesSincePrompt counts finished games up to 3 (see below). A game scoring over 10 at
@@ -447,20 +448,20 @@ public class GameScreen extends GLScreen {
          }
       }
 
-      if(this.gameState.nextRound == 1) {
+      if(this.gameState.resultState == 1) {
          this.screenState = 3;
       }
 
       // End-of-game work. It runs once per game because it switches to state 4, and updateShooting
       // is not called in that state.
-      if(this.gameState.nextRound == 2) {
+      if(this.gameState.resultState == 2) {
          GameSettings.difficulty = 0;
          if(GameSettings.gamesSincePrompt < 3) {
             GameSettings.gamesSincePrompt++;
          }
 
-         this.gameState.leftEmitter.emit(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 30, 45.0F);
-         this.gameState.rightEmitter.emit(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
+         this.gameState.leftSplash.start(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 30, 45.0F);
+         this.gameState.rightSplash.start(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
          // bestScoreBeaten is set only when the score is at least 3 and above bestLevel. The sound
          // plays only under 20 points.
          if(this.displayedScore > GameSettings.bestLevel || this.displayedScore > 150) {
@@ -475,15 +476,15 @@ public class GameScreen extends GLScreen {
          // For missCount 2, a win against a present opponent pays 50 coins and a loss takes 50.
          // The balance is clamped at 0, and the message changes when it would have gone negative.
          // Other modes reaching this branch get nothing.
-         if(GameSettings.missCount != 0 && (GameSettings.missCount != 3 || this.gameState.outcome != 1)) {
+         if(GameSettings.missCount != 0 && (GameSettings.missCount != 3 || this.gameState.lastOutcome != 1)) {
             if(GameSettings.missCount == 2) {
-               if(this.gameState.outcome == 1 && GameSettings.opponentLeft == 0) {
+               if(this.gameState.lastOutcome == 1 && GameSettings.opponentLeft == 0) {
                   this.gameState.roundCoins = 50;
                   GameSettings.comboCount += this.gameState.roundCoins;
                   this.message = this.gameState.roundCoins + " COINS WON";
                   this.messageTimer = 1.0F;
                   Assets.playSound(Assets.GameActivity);
-               } else if(this.gameState.outcome == 0) {
+               } else if(this.gameState.lastOutcome == 0) {
                   this.gameState.roundCoins = 0;
                   GameSettings.comboCount -= 50;
                   if(GameSettings.comboCount < 0) {
@@ -573,7 +574,7 @@ public class GameScreen extends GLScreen {
          }
       }
 
-      if(this.gameState.nextRound == 3) {
+      if(this.gameState.resultState == 3) {
          this.screenState = 6;
       }
 
@@ -589,7 +590,7 @@ public class GameScreen extends GLScreen {
          this.gameState.fadeTimer = 0.0F;
       }
 
-      this.gameState.update(deltaTime, this.game.getInput().getKeyEvents(), 0, this.tracePoint, this.swipePoint);
+      this.gameState.update(deltaTime, this.game.getInput().getAccelX(), 0, this.tracePoint, this.swipePoint);
       // Eases the world camera back to zoom 1 and y 4, clamping each so it does not overshoot.
       if(this.world.camera.zoom < 1.0F || this.world.camera.position.y > 4.0F) {
          this.world.camera.zoom += deltaTime;
@@ -618,8 +619,8 @@ public class GameScreen extends GLScreen {
       // returns. Input is therefore not read on that frame. Online games (missCount 2) skip this.
       if(this.introPending == 1 && GameSettings.missCount != 2) {
          this.introPending = 0;
-         if(Gameplay.isCupRound != 1) {
-            MainActivity.shareHelper.show(0);
+         if(Gameplay.soundRequest != 1) {
+            MainActivity.shareHelper.showAdSlot(0);
          }
 
          return;
@@ -653,7 +654,7 @@ public class GameScreen extends GLScreen {
                if(MainActivity.instance.scoresLoaded == 1) {
                   if(OverlapTester.pointInRectangle(this.rightArrowBottom, this.touchPoint)) {
                      Assets.playSound(Assets.ProgressView);
-                     GameSettings.requestCode = 7;
+                     GameSettings.tutorialStep = 7;
                      MainActivity.instance.showLeaderboard();
                      return;
                   }
@@ -666,7 +667,7 @@ public class GameScreen extends GLScreen {
                } else {
                   if(OverlapTester.pointInRectangle(this.rightArrowMiddle, this.touchPoint)) {
                      Assets.playSound(Assets.ProgressView);
-                     GameSettings.requestCode = 7;
+                     GameSettings.tutorialStep = 7;
                      MainActivity.instance.showLeaderboard();
                      return;
                   }
@@ -683,7 +684,7 @@ public class GameScreen extends GLScreen {
                      // the tap falls through to retry.
                      if((!MainActivity.instance.isSignedIn() || MainActivity.instance.signInClient == null) && this.touchPoint.x > 105.0F && this.touchPoint.x < 388.0F && this.touchPoint.y > 50.0F && this.touchPoint.y < 90.0F) {
                         Assets.playSound(Assets.ProgressView);
-                        GameSettings.requestCode = 7;
+                        GameSettings.tutorialStep = 7;
                         MainActivity.instance.showLeaderboard();
                         return;
                      }
@@ -706,12 +707,12 @@ public class GameScreen extends GLScreen {
             // both set difficulty to 0, so this path needs something to set it in between.
             if(GameSettings.difficulty != 0) {
                this.gameState.ready = 1;
-               this.gameState.ballBody.state = 1;
+               this.gameState.ball.enabled = 1;
                this.gameState.spawnScale = 2.0F;
                this.gameState.spawnX = 0.0F;
                this.gameState.spawnY = 0.0F;
                this.launchCounter = 0;
-               this.gameState.nextRound = 0;
+               this.gameState.resultState = 0;
                this.screenState = 1;
                GameSettings.difficulty = 0;
                return;
@@ -814,7 +815,7 @@ public class GameScreen extends GLScreen {
                      Assets.playerCardLeft.play();
                   }
 
-                  MainActivity.shareHelper.show(0);
+                  MainActivity.shareHelper.showAdSlot(0);
                   this.returnToMenu();
                   return;
                }
@@ -831,7 +832,7 @@ public class GameScreen extends GLScreen {
    }
 
    private void drawGame() {
-      if(this.gameState.matchState == -1) {
+      if(this.gameState.pendingEvents == -1) {
          // pulseScale moves between 0.9 and 1.0 in update, so the logo and its alpha pulse
          // together.
          this.renderer.drawSprite(238.0F, 244.0F, this.pulseScale * 175.0F, this.pulseScale * 120.0F, Assets.logo, this.pulseScale);
@@ -865,7 +866,7 @@ public class GameScreen extends GLScreen {
       } else {
          // While the ready transition runs, lobby items fade with readyAlpha and the HUD below
          // fades in with 1 - readyAlpha.
-         if(this.gameState.readyProgress == 1) {
+         if(this.gameState.launching == 1) {
             this.renderer.drawSprite(238.0F, 244.0F, 175.0F, 120.0F, Assets.logo, this.gameState.readyAlpha);
             this.renderer.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.solidRect, this.gameState.readyAlpha);
             Assets.digits.drawText(this.renderer, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F, this.gameState.readyAlpha);
@@ -897,7 +898,7 @@ public class GameScreen extends GLScreen {
                this.renderer.drawSprite(114.0F, 240.0F, this.scoreLabel.length() * 11.42F + 20.0F, 2.0F, Assets.solidRect, 1.0F - this.gameState.readyAlpha);
                Assets.digits.drawText(this.renderer, "" + this.scoreLabel, 120.0F - this.scoreLabel.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - this.gameState.readyAlpha);
             }
-         } else if(this.gameState.turnPhase >= 0) {
+         } else if(this.gameState.mode >= 0) {
             Assets.digits.drawText(this.renderer, "" + this.scoreLabel, 54 - this.scoreLabel.length() * 10 / 2, 286.0F, 12.85F, 18.0F, 1.0F - this.gameState.readyAlpha);
             if(this.gameState.shotsLeft > 0) {
                for(this.touchIndex = 0; this.touchIndex < this.gameState.shotsLeft; ++this.touchIndex) {
@@ -926,12 +927,12 @@ public class GameScreen extends GLScreen {
 
          // Wind is shown truncated toward zero to one decimal: 3.78 gives (int)37.8 = 37, so 3.7.
          // A negative speed is shown as its magnitude with the arrow flipped by a negative height.
-         if(this.gameState.turnPhase == 0 && this.gameState.matchState >= 0 && GameSettings.windEnabled) {
-            if(this.gameState.windSpeed > 0.0F) {
-               Assets.lobbyPanel.drawText(this.renderer, "WIND  " + (int)(this.gameState.windSpeed * 10.0F) / 10.0F + "km/h", this.gameState.windLabelX, 24.0F, 12.0F, 16.0F, this.gameState.overlayAlpha);
+         if(this.gameState.mode == 0 && this.gameState.pendingEvents >= 0 && GameSettings.pausedFlag) {
+            if(this.gameState.windDrift > 0.0F) {
+               Assets.lobbyPanel.drawText(this.renderer, "WIND  " + (int)(this.gameState.windDrift * 10.0F) / 10.0F + "km/h", this.gameState.windLabelX, 24.0F, 12.0F, 16.0F, this.gameState.overlayAlpha);
                this.renderer.drawSprite(this.gameState.windLabelX + 54.0F, 24.0F, 12.0F, 16.0F, Assets.windArrow, this.gameState.overlayAlpha);
             } else {
-               Assets.lobbyPanel.drawText(this.renderer, "WIND  " + (int)(-this.gameState.windSpeed * 10.0F) / 10.0F + "km/h", this.gameState.windLabelX, 24.0F, 12.0F, 16.0F, this.gameState.overlayAlpha);
+               Assets.lobbyPanel.drawText(this.renderer, "WIND  " + (int)(-this.gameState.windDrift * 10.0F) / 10.0F + "km/h", this.gameState.windLabelX, 24.0F, 12.0F, 16.0F, this.gameState.overlayAlpha);
                this.renderer.drawSprite(this.gameState.windLabelX + 54.0F, 23.0F, 12.0F, -16.0F, Assets.windArrow, this.gameState.overlayAlpha);
             }
          }
@@ -939,16 +940,16 @@ public class GameScreen extends GLScreen {
          // pointsKind 1 shows one ball icon and 2 shows two. bonusFlag picks " +1 " over " +2 ".
          // Any other kind shows only " +1 ", and only with the bonus.
          if(this.scorePopup.active == 1) {
-            if(this.gameState.pointsKind == 1) {
-               if(this.gameState.ball.bonusFlag != 0) {
+            if(this.gameState.pendingBonus == 1) {
+               if(this.gameState.ball.bounced != 0) {
                   Assets.digits.drawText(this.renderer, " +1 ", this.scorePopup.position.x - 36.0F, this.scorePopup.position.y, 18.0F, 28.0F, this.scorePopup.timer);
                } else {
                   Assets.digits.drawText(this.renderer, " +2 ", this.scorePopup.position.x - 36.0F, this.scorePopup.position.y, 18.0F, 28.0F, this.scorePopup.timer);
                }
 
                this.renderer.drawSprite(this.scorePopup.position.x - 9.0F, this.scorePopup.position.y + 38.0F, 12.35F, 15.0F, Assets.ballIcon, this.scorePopup.timer);
-            } else if(this.gameState.pointsKind == 2) {
-               if(this.gameState.ball.bonusFlag != 0) {
+            } else if(this.gameState.pendingBonus == 2) {
+               if(this.gameState.ball.bounced != 0) {
                   Assets.digits.drawText(this.renderer, " +1 ", this.scorePopup.position.x - 36.0F, this.scorePopup.position.y, 18.0F, 28.0F, this.scorePopup.timer);
                } else {
                   Assets.digits.drawText(this.renderer, " +2 ", this.scorePopup.position.x - 36.0F, this.scorePopup.position.y, 18.0F, 28.0F, this.scorePopup.timer);
@@ -956,15 +957,15 @@ public class GameScreen extends GLScreen {
 
                this.renderer.drawSprite(this.scorePopup.position.x - 19.0F, this.scorePopup.position.y + 38.0F, 12.35F, 15.0F, Assets.ballIcon, this.scorePopup.timer);
                this.renderer.drawSprite(this.scorePopup.position.x + 1.0F, this.scorePopup.position.y + 38.0F, 12.35F, 15.0F, Assets.ballIcon, this.scorePopup.timer);
-            } else if(this.gameState.ball.bonusFlag != 0) {
+            } else if(this.gameState.ball.bounced != 0) {
                Assets.digits.drawText(this.renderer, " +1 ", this.scorePopup.position.x - 36.0F, this.scorePopup.position.y, 18.0F, 28.0F, this.scorePopup.timer);
             }
          }
 
          // Turn banner for CPU and online games. It shows while the opponent ball is in mode 1,
          // the opponent has left, or turnPhase is -1.
-         if((GameSettings.missCount == 1 || GameSettings.missCount == 2) && (this.gameState.opponentBall.mode == 1 || GameSettings.opponentLeft != 0 || this.gameState.turnPhase == -1)) {
-            if(this.gameState.turnPhase == 0) {
+         if((GameSettings.missCount == 1 || GameSettings.missCount == 2) && (this.gameState.rightSpring.mode == 1 || GameSettings.opponentLeft != 0 || this.gameState.mode == -1)) {
+            if(this.gameState.mode == 0) {
                if(GameSettings.opponentLeft == 0) {
                   Assets.lobbyPanel.drawText(this.renderer, "Your Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
                } else {
@@ -973,23 +974,23 @@ public class GameScreen extends GLScreen {
 
                if(GameSettings.missCount == 2) {
                   // The timer bar grows 10 units per unit of timerFraction.
-                  this.renderer.drawSprite(78.0F, 8.0F, this.gameState.timerFraction * 10.0F, 4.0F, Assets.darkRect, 0.3F);
+                  this.renderer.drawSprite(78.0F, 8.0F, this.gameState.timeLeft * 10.0F, 4.0F, Assets.darkRect, 0.3F);
                }
-            } else if(this.gameState.turnPhase == 1) {
+            } else if(this.gameState.mode == 1) {
                if(GameSettings.missCount == 1) {
                   Assets.lobbyPanel.drawText(this.renderer, "CPU Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
                } else if(GameSettings.opponentLeft != 0) {
                   Assets.lobbyPanel.drawText(this.renderer, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
-               } else if(this.gameState.idleTime <= 20.0F) {
+               } else if(this.gameState.shotTime <= 20.0F) {
                   Assets.lobbyPanel.drawText(this.renderer, MainActivity.instance.opponentName, 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                   // The bar starts just after the name, at 6 units per character plus 24.
-                  this.renderer.drawSprite(MainActivity.instance.opponentName.length() * 6 + 24, 8.0F, this.gameState.rope * 10.0F, 4.0F, Assets.darkRect, 0.3F);
+                  this.renderer.drawSprite(MainActivity.instance.opponentName.length() * 6 + 24, 8.0F, this.gameState.timeLeft * 10.0F, 4.0F, Assets.darkRect, 0.3F);
                } else {
                   Assets.lobbyPanel.drawText(this.renderer, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
                }
             } else if(GameSettings.opponentLeft != 0) {
                Assets.lobbyPanel.drawText(this.renderer, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
-            } else if(this.gameState.opponentTimer.elapsed <= 10.0F) {
+            } else if(this.gameState.blinker.totalTime <= 10.0F) {
                Assets.lobbyPanel.drawText(this.renderer, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
             } else {
                Assets.lobbyPanel.drawText(this.renderer, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
@@ -998,17 +999,17 @@ public class GameScreen extends GLScreen {
 
          // The opponent's scoring popup uses coinPopup during turnPhase 1. Unlike the player's
          // popup, it shows " +2 " when neither kind matches and there is no bonus.
-         if((GameSettings.missCount == 1 || GameSettings.missCount == 2) && this.gameState.turnPhase == 1 && this.coinPopup.active == 1) {
-            if(this.gameState.pointsKind == 1) {
-               if(this.gameState.ball.bonusFlag != 0) {
+         if((GameSettings.missCount == 1 || GameSettings.missCount == 2) && this.gameState.mode == 1 && this.coinPopup.active == 1) {
+            if(this.gameState.pendingBonus == 1) {
+               if(this.gameState.ball.bounced != 0) {
                   Assets.digits.drawText(this.renderer, " +1 ", this.coinPopup.position.x - 36.0F, this.coinPopup.position.y, 18.0F, 28.0F, this.coinPopup.timer);
                } else {
                   Assets.digits.drawText(this.renderer, " +2 ", this.coinPopup.position.x - 36.0F, this.coinPopup.position.y, 18.0F, 28.0F, this.coinPopup.timer);
                }
 
                this.renderer.drawSprite(this.coinPopup.position.x - 9.0F, this.coinPopup.position.y + 38.0F, 12.35F, 15.0F, Assets.ballIcon, this.coinPopup.timer);
-            } else if(this.gameState.pointsKind == 2) {
-               if(this.gameState.ball.bonusFlag != 0) {
+            } else if(this.gameState.pendingBonus == 2) {
+               if(this.gameState.ball.bounced != 0) {
                   Assets.digits.drawText(this.renderer, " +1 ", this.coinPopup.position.x - 36.0F, this.coinPopup.position.y, 18.0F, 28.0F, this.coinPopup.timer);
                } else {
                   Assets.digits.drawText(this.renderer, " +2 ", this.coinPopup.position.x - 36.0F, this.coinPopup.position.y, 18.0F, 28.0F, this.coinPopup.timer);
@@ -1016,7 +1017,7 @@ public class GameScreen extends GLScreen {
 
                this.renderer.drawSprite(this.coinPopup.position.x - 19.0F, this.coinPopup.position.y + 38.0F, 12.35F, 15.0F, Assets.ballIcon, this.coinPopup.timer);
                this.renderer.drawSprite(this.coinPopup.position.x + 1.0F, this.coinPopup.position.y + 38.0F, 12.35F, 15.0F, Assets.ballIcon, this.coinPopup.timer);
-            } else if(this.gameState.ball.bonusFlag != 0) {
+            } else if(this.gameState.ball.bounced != 0) {
                Assets.digits.drawText(this.renderer, " +1 ", this.coinPopup.position.x - 36.0F, this.coinPopup.position.y, 18.0F, 28.0F, this.coinPopup.timer);
             } else {
                Assets.digits.drawText(this.renderer, " +2 ", this.coinPopup.position.x - 36.0F, this.coinPopup.position.y, 18.0F, 28.0F, this.coinPopup.timer);
@@ -1155,7 +1156,7 @@ public class GameScreen extends GLScreen {
          }
 
          this.renderer.drawSprite(110.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanel);
-         Assets.lobbyPanel.drawText(this.renderer, "" + GameSettings.messages, 118 - ("" + GameSettings.messages).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
+         Assets.lobbyPanel.drawText(this.renderer, "" + GameSettings.maxCombo, 118 - ("" + GameSettings.maxCombo).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
          this.renderer.drawSprite(364.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanel);
          Assets.lobbyPanel.drawText(this.renderer, "" + GameSettings.bestGoals, 372 - ("" + GameSettings.bestGoals).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
          this.renderer.drawSprite(110.0F, 233.0F, 25.0F, 30.0F, Assets.cup, 1.0F - this.gameState.fadeTimer);
@@ -1170,7 +1171,7 @@ public class GameScreen extends GLScreen {
          // Cap colour follows bestGoals: up to 1 plain, 2 blue, above 2 gold. The big cap shows
          // after a full track when messages is a multiple of 3 and bestGoals is above 0; otherwise
          // a cup shows.
-         if(GameSettings.bestDribbles >= 7 && GameSettings.messages % 3 == 0 && GameSettings.bestGoals > 0) {
+         if(GameSettings.bestDribbles >= 7 && GameSettings.maxCombo % 3 == 0 && GameSettings.bestGoals > 0) {
             if(GameSettings.bestGoals <= 1) {
                this.renderer.drawSprite(232.0F, 130.0F, this.pulseScale * 80.0F, this.pulseScale * 40.0F, 10.0F, Assets.cap);
             } else if(GameSettings.bestGoals > 2) {
@@ -1205,11 +1206,11 @@ public class GameScreen extends GLScreen {
             }
          }
 
-         if(this.gameState.outcome == 0) {
+         if(this.gameState.lastOutcome == 0) {
             Assets.digits.drawText(this.renderer, "YOU LOST", 193.0F, 170.0F, 12.0F, 16.0F);
-         } else if(Gameplay.isCupRound == 0) {
+         } else if(Gameplay.soundRequest == 0) {
             if(GameSettings.bestDribbles >= 7) {
-               if(GameSettings.messages % 3 == 0 && GameSettings.bestGoals > 0) {
+               if(GameSettings.maxCombo % 3 == 0 && GameSettings.bestGoals > 0) {
                   Assets.digits.drawText(this.renderer, "CAP WON", 198.0F, 180.0F, 12.0F, 16.0F);
                } else {
                   Assets.digits.drawText(this.renderer, "CUP WON", 198.0F, 180.0F, 12.0F, 16.0F);
@@ -1232,8 +1233,8 @@ public class GameScreen extends GLScreen {
          } else {
             Assets.lobbyPanel.drawText(this.renderer, ">>>", 210.0F, 23.0F, 24.0F, 30.0F, (1.0F - this.gameState.fadeTimer) * 0.8F);
          }
-      } else if(Gameplay.seriesOpponentWins + Gameplay.seriesPlayerWins >= 3 || Gameplay.seriesOpponentWins - Gameplay.seriesPlayerWins <= -2 || Gameplay.seriesOpponentWins - Gameplay.seriesPlayerWins >= 2) {
-         if(Gameplay.seriesPlayerWins > Gameplay.seriesOpponentWins) {
+      } else if(Gameplay.winCount + Gameplay.loseCount >= 3 || Gameplay.winCount - Gameplay.loseCount <= -2 || Gameplay.winCount - Gameplay.loseCount >= 2) {
+         if(Gameplay.loseCount > Gameplay.winCount) {
             this.renderer.drawSprite(114.0F, 146.0F, 170.0F, 200.0F, Assets.trophy);
             Assets.digits.drawText(this.renderer, "SERIES WON", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
             if(GameSettings.opponentLeft == 0) {
@@ -1241,7 +1242,7 @@ public class GameScreen extends GLScreen {
             } else {
                Assets.digits.drawText(this.renderer, "Player Left", 280.8F, 110.0F, 9.6F, 12.0F, (1.0F - this.gameState.fadeTimer) * 0.4F);
             }
-         } else if(Gameplay.seriesPlayerWins >= Gameplay.seriesOpponentWins) {
+         } else if(Gameplay.loseCount >= Gameplay.winCount) {
             this.renderer.drawSprite(104.0F, 148.0F, 170.0F, 200.0F, -30.0F, Assets.trophy);
             Assets.digits.drawText(this.renderer, "SERIES DRAW", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
             Assets.digits.drawText(this.renderer, "New Series", 278.0F, 110.0F, 9.6F, 12.0F, (1.0F - this.gameState.fadeTimer) * 0.4F);
@@ -1276,18 +1277,18 @@ public class GameScreen extends GLScreen {
             }
          }
 
-         if(this.gameState.outcome == 0) {
+         if(this.gameState.lastOutcome == 0) {
             Assets.digits.drawText(this.renderer, "YOU LOST", 198.0F, 170.0F, 12.0F, 16.0F);
-         } else if(this.gameState.outcome != 1) {
+         } else if(this.gameState.lastOutcome != 1) {
             Assets.digits.drawText(this.renderer, "MATCH DRAW", 180.0F, 170.0F, 12.0F, 16.0F);
          } else {
             Assets.digits.drawText(this.renderer, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
          }
 
          this.renderer.drawSprite(120.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanel);
-         Assets.lobbyPanel.drawText(this.renderer, "" + Gameplay.seriesPlayerWins, 128.0F - ("" + Gameplay.seriesPlayerWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+         Assets.lobbyPanel.drawText(this.renderer, "" + Gameplay.loseCount, 128.0F - ("" + Gameplay.loseCount).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
          this.renderer.drawSprite(360.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanel);
-         Assets.lobbyPanel.drawText(this.renderer, "" + Gameplay.seriesOpponentWins, 368.0F - ("" + Gameplay.seriesOpponentWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+         Assets.lobbyPanel.drawText(this.renderer, "" + Gameplay.winCount, 368.0F - ("" + Gameplay.winCount).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
          if(GameSettings.missCount != 3) {
             Assets.digits.drawText(this.renderer, "YOU", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
          } else {
@@ -1413,7 +1414,7 @@ public class GameScreen extends GLScreen {
    }
 
    @Override
-   public void onBackPressed() {
+   public void backPressed() {
       this.pendingMenu = 1;
    }
 
@@ -1425,7 +1426,7 @@ public class GameScreen extends GLScreen {
          GLES10.glEnable(3553);
          // The world renders with its own camera first. The UI camera's matrices are then set for
          // everything batched below.
-         this.world.render(deltaTime);
+         this.world.update(deltaTime);
          this.camera.setViewportAndMatrices();
          // Blending stays enabled only for this batch, and is turned off again after endBatch.
          GLES10.glEnable(3042);
@@ -1495,8 +1496,8 @@ public class GameScreen extends GLScreen {
     * ends the session and opens a fresh lobby screen.
     */
    public void returnToMenu() {
-      if(this.gameState.matchState == -1) {
-         if(com.bravevan.allblack.MainActivity.settings.exitDialogEnabled) {
+      if(this.gameState.pendingEvents == -1) {
+         if(com.bravevan.allblack.MainActivity.config.confirmExit) {
             AppActions.requestExitDialog();
          } else {
             MainActivity.instance.onGameExit();
@@ -1504,8 +1505,8 @@ public class GameScreen extends GLScreen {
                Assets.playerCardLeft.pause();
             }
 
-            Gameplay.seriesOpponentWins = 0;
-            Gameplay.seriesPlayerWins = 0;
+            Gameplay.winCount = 0;
+            Gameplay.loseCount = 0;
             GameSettings.saveSettings(Assets.digitFont.getFileIO(), GameSettings.bestLevel);
             Assets.exitGame();
          }
@@ -1514,7 +1515,7 @@ public class GameScreen extends GLScreen {
          if(GameSettings.missCount == 2) {
             // The first back press in an unfinished online game only notifies the opponent, sets
             // opponentLeft to 3 and leaves the room. It returns without changing screen.
-            if(this.gameState.nextRound != 2 && this.gameState.opponentTimer.running == 0 && this.gameState.idleTime <= 20.0F) {
+            if(this.gameState.resultState != 2 && this.gameState.blinker.running == 0 && this.gameState.shotTime <= 20.0F) {
                this.gameState.sendMessage(0, 1);
                GameSettings.opponentLeft = 3;
                MainActivity.instance.leaveRoom();
@@ -1522,12 +1523,12 @@ public class GameScreen extends GLScreen {
             }
 
             MainActivity.instance.leaveRoom();
-            Gameplay.pendingOpponent = -1;
+            Gameplay.pendingMode = -1;
          }
 
          // An unfinished chase game is saved. The lobby's chase branch resumes it from the saved
          // fields when shotCount is nonzero.
-         if(GameSettings.missCount == 3 && this.gameState.nextRound != 2) {
+         if(GameSettings.missCount == 3 && this.gameState.resultState != 2) {
             GameSettings.saveGame(Assets.digitFont.getFileIO(), this.gameState.targetScore, this.gameState.shotsLeft, this.gameState.points, this.gameState.extraShots);
             AppActions.showToast("Game Saved");
          }

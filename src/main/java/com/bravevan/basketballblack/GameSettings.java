@@ -1,6 +1,6 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.FileStorage;
+import com.game.framework.core.FileIO;
 import com.bravevan.allblack.SaveManager;
 
 import java.io.BufferedReader;
@@ -68,6 +68,13 @@ public class GameSettings {
     public static int missCount;
     public static int levelChecksum;
     public static List<String> messages;
+    // Opponent gone from an online game: 1 left, 2 disconnected, 3 this player left.
+    public static int opponentLeft;
+    public static int gamesSincePrompt;
+    public static boolean rankingsDirty;
+    public static int ballAnimationPending;
+    public static int weeklyScores;
+    public static int arrowLevel;
 
     public static int computeChecksum(int value) {
         // 737-712 makes this 25*value*(1449+value)*(25+value) in int arithmetic, which wraps on
@@ -116,7 +123,7 @@ public class GameSettings {
         }
     }
 
-    public static void loadSettings(FileStorage fileHandle) {
+    public static void loadSettings(FileIO fileHandle) {
         BufferedReader reader = null;
 
         // Defaults are set first, so anything not read from the files keeps them.
@@ -156,8 +163,8 @@ public class GameSettings {
         ownedItems = 0;
         equippedItem = 0;
         unlockedLevel = 0;
-        Gameplay.extraA = 0;
-        Gameplay.extraB = 0;
+        Gameplay.winCount = 0;
+        Gameplay.loseCount = 0;
         shopCoins = 0;
         shopBalls = 0;
         shopTokens = 0;
@@ -255,7 +262,7 @@ public class GameSettings {
     }
 
     // Save local game
-    public static void saveSettings(FileStorage fileHandle, int reachedLevel) {
+    public static void saveSettings(FileIO fileHandle, int reachedLevel) {
         try {
             SaveManager.musicEnabled = hardMode;
             SaveManager.vibrationEnabled = soundOn;
@@ -323,7 +330,7 @@ public class GameSettings {
     }
 
     // save in-game
-    public static void saveGame(FileStorage fileHandle, int shots, int goals, int dribbles, int attempts) {
+    public static void saveGame(FileIO fileHandle, int shots, int goals, int dribbles, int attempts) {
         // The fields are updated before the write and stay updated if it fails.
         shotCount = shots;
         goalCount = goals;
@@ -340,6 +347,8 @@ public class GameSettings {
             writer.write(Integer.toString(dribbles));
             writer.write("\n");
             writer.write(Integer.toString(savedAttempts));
+            writer.write("\n");
+            writer.write(Integer.toString(attempts));
         }
         catch (IOException exception) {
         }
@@ -373,7 +382,7 @@ public class GameSettings {
      * Needs shopItems allocated by loadSettings; a null array throws here. Writes 19 lines, 4
      * counters then 15 items, with no trailing newline.
      */
-    public static void saveShop(FileStorage fileHandle) {
+    public static void saveShop(FileIO fileHandle) {
         BufferedWriter writer = null;
 
         try {

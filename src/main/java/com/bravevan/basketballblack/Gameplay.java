@@ -1,7 +1,7 @@
 package com.bravevan.basketballblack;
 
-import com.a.a.a.c.Rectangle;
-import com.a.a.a.c.Vector2;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -35,7 +35,7 @@ public class Gameplay {
    float swingDirection = 1.0F;
    float swingSpeed = -1.0F;
    float ballTargetX = 0.0F;
-   float ballSpin = 0.0F;
+   float hoopOffset = 0.0F;
    float holdTimer = 0.0F;
    public final WanderingSprite wanderer = new WanderingSprite(1.0F, 4.6F);
    public final Rim rim = new Rim(1.0F, 4.6F);
@@ -50,11 +50,11 @@ public class Gameplay {
    Splash leftSplash;
    Splash rightSplash;
    public final Hoop hoop;
-   int freeShots;
+   int shotsLeft;
    int ragdollStage;
    int pendingBonus;
    int holdFrames;
-   float speedScale;
+   float fadeTimer;
    float shotTime;
    int landState;
    int landed;
@@ -68,7 +68,7 @@ public class Gameplay {
    float timeLeft;
    int pendingRound;
    float lastTimeLeft, prevTimeLeft, lastBonus;
-   public final GameConfig config;
+   public final BouncingSprite config;
    int launching, ballsDropped, shotsTaken, roundCount, cycle;
    float fadeAlpha, originX;
    int shotLimit, shotMultiplier, stage, wins, pendingHit, pendingMiss;
@@ -79,14 +79,14 @@ public class Gameplay {
    public final Random random;
    float windDrift, windTarget;
    int pendingEvents;
-   float roundOver;
+   float readyAlpha;
    float idleWait;
    float ballMinX, spawnGap, maxHeight, spawnOffset;
    Vector2 ballPos;
    Rectangle bounds;
    public final List<Object> events;
    public List<Object> pending;
-   int shotsLeft, opponentScore, restartCount, lastRound, lastOutcome, mode;
+   int opponentShots, opponentScore, restartCount, lastRound, lastOutcome, mode;
    float speedBonus;
    int shotCounter;
    float rollTarget2;
@@ -105,15 +105,22 @@ public class Gameplay {
    int pendingJumps, pendingState, slotIndex;
    Rectangle hitBox;
    float aimSpeed;
+   // Names the screen and the renderer read: the player is the left spring; the renderer's
+   // per-state cosmetics (gameMode 1) stay unset, as only one state is drawn.
+   public final AnimatedSprite player = this.leftSpring;
+   public float alpha = 1.0F;
+   public int gameMode, ballStyle, comboLevel, arrowLevel, shopTokens;
+   int windActive, opponentCoins, roundCoins, extraShots, ready, leftRoom;
+   float windLabelX, overlayAlpha, spawnScale, spawnY;
 
    public Gameplay(final Host host, Boolean introShot) {
       this.ballPath.start(new Vector2(1.85F, 4.1F), new Vector2(10.0F, 5.3F), this.ballTargetX);
       this.ragdollStage = 0;
-      this.freeShots = 10;
+      this.shotsLeft = 10;
       // missCount 2 halves both sides' shots to 5 and starts in mode -1, which waits for
       // pendingMode.
       if (GameSettings.missCount == 2) {
-         this.freeShots = 5;
+         this.shotsLeft = 5;
       }
       this.leftRagdoll = new Ragdoll(0.0F, 0.0F, 0, 1.5F, 6.0F, 6.0F);
       this.rightRagdoll = new Ragdoll(0.0F, 0.0F, 0, 1.5F, 6.0F, 6.0F);
@@ -124,7 +131,7 @@ public class Gameplay {
       Hoop.maxRadius = 4.0F;
       this.pendingBonus = 0;
       this.holdFrames = 0;
-      this.speedScale = 1.0F;
+      this.fadeTimer = 1.0F;
       this.shotTime = 0.0F;
       this.landState = 0;
       this.landed = 0;
@@ -159,7 +166,7 @@ public class Gameplay {
       this.lastTimeLeft = 10.0F;
       this.prevTimeLeft = 10.0F;
       this.lastBonus = 0.0F;
-      this.config = new GameConfig(0.0F, 0.0F);
+      this.config = new BouncingSprite(0.0F, 0.0F);
       this.launching = 0;
       this.ballsDropped = 0;
       this.shotsTaken = 0;
@@ -205,9 +212,9 @@ public class Gameplay {
       // below.
       if (introShot) {
          this.pendingEvents = -1;
-         this.roundOver = 1.0F;
+         this.readyAlpha = 1.0F;
       } else {
-         this.roundOver = 0.0F;
+         this.readyAlpha = 0.0F;
          this.pendingEvents = 0;
          this.ballTargetX = this.random.nextFloat() * 3.0F + 0.8F;
          this.idleWait = this.random.nextFloat() * 0.5F;
@@ -245,9 +252,9 @@ public class Gameplay {
       this.bounds = new Rectangle(5.2F, 3.2F, 1.6F, 1.6F);
       this.events = new ArrayList<>();
       this.pending = new ArrayList<>();
-      this.shotsLeft = 10;
+      this.opponentShots = 10;
       if (GameSettings.missCount == 2) {
-         this.shotsLeft = 5;
+         this.opponentShots = 5;
       }
 
       this.opponentScore = 0;
@@ -309,7 +316,7 @@ public class Gameplay {
             }
 
             this.hitBox = new Rectangle(0.5F, 0.5F, 2.4F, 4.0F);
-            GameSettings.lastTimeLeft = 0;
+            GameSettings.opponentLeft = 0;
             if (this.pendingEvents != -1) {
                this.target.aimAt(this.random.nextFloat() * 2.0F + 5.5F, this.target.targetX, this.rollSpeedLong + 4.5F - this.target.targetX);
             }
@@ -326,7 +333,7 @@ public class Gameplay {
 
    private void updateScore() {
       if (this.mode == 0) {
-         if (!(this.ball.position.c > 8.7F) || this.landed != 0 || this.landState != 0 || this.ball.scored != 1) {
+         if (!(this.ball.position.x > 8.7F) || this.landed != 0 || this.landState != 0 || this.ball.scored != 1) {
             return;
          }
 
@@ -337,7 +344,7 @@ public class Gameplay {
          if (this.launching == 0) {
             // A rim hit scores 1 and a clean make scores 2, capped at 500. The intro launch
             // (launching 1) never scores.
-            this.points = this.ball.rimHit != 0 ? this.points + 1 : this.points + 2;
+            this.points = this.ball.bounced != 0 ? this.points + 1 : this.points + 2;
             if (this.points > 500) {
                this.points = 500;
             }
@@ -357,35 +364,35 @@ public class Gameplay {
 
          this.holdFrames = 0;
          this.holdTimer = this.random.nextFloat() * 0.4F + 0.4F;
-         if (this.ball.rimHit != 0 || this.launching != 0) {
+         if (this.ball.bounced != 0 || this.launching != 0) {
             return;
          }
 
-         // A clean make refunds the shot taken at launch, so freeShots ends unchanged.
+         // A clean make refunds the shot taken at launch, so shotsLeft ends unchanged.
          this.pendingBonus = 2;
-         ++this.freeShots;
+         ++this.shotsLeft;
       } else {
-         if (!(this.ball.position.c > 8.7F) || this.landed != 0 || this.landState != 0 || this.ball.scored != 1) {
+         if (!(this.ball.position.x > 8.7F) || this.landed != 0 || this.landState != 0 || this.ball.scored != 1) {
             return;
          }
 
          this.landed = 1;
          this.landState = 2;
          if (this.launching == 0) {
-            this.opponentScore = this.ball.rimHit != 0 ? this.opponentScore + 1 : this.opponentScore + 2;
+            this.opponentScore = this.ball.bounced != 0 ? this.opponentScore + 1 : this.opponentScore + 2;
             if (this.opponentScore > 500) {
                this.opponentScore = 500;
             }
          }
 
          this.holdFrames = 0;
-         if (this.ball.rimHit != 0) {
+         if (this.ball.bounced != 0) {
             return;
          }
 
          // A clean opponent make refunds its shot. This branch does not check launching.
          this.restartCount = 2;
-         ++this.shotsLeft;
+         ++this.opponentShots;
       }
 
       // This is reached only after a clean make, so holdFrames ends the call at 1; otherwise it
@@ -402,7 +409,7 @@ public class Gameplay {
 
       if (GameSettings.missCount != 0) {
          if (GameSettings.missCount != 1 && GameSettings.missCount != 2) {
-            if (this.freeShots > 0 && this.points < this.targetScore) {
+            if (this.shotsLeft > 0 && this.points < this.targetScore) {
                return;
             }
 
@@ -469,7 +476,7 @@ public class Gameplay {
                   GameSettings.bestDribbles += 2;
                }
 
-               GameSettings.bestCombo += this.freeShots / 2;
+               GameSettings.bestCombo += this.shotsLeft / 2;
                if (GameSettings.bestCombo <= this.targetScore && GameSettings.bestDribbles % 2 == 0) {
                   ++GameSettings.bestCombo;
                }
@@ -492,7 +499,7 @@ public class Gameplay {
 
          // Scores only rise, so the game ends as soon as one side is out of shots and already
          // behind. It also ends when both sides are out. Otherwise it continues.
-         if ((this.freeShots > 0 || this.shotsLeft > 0) && (this.freeShots > 0 || this.opponentScore <= this.points) && (this.shotsLeft > 0 || this.points <= this.opponentScore)) {
+         if ((this.shotsLeft > 0 || this.opponentShots > 0) && (this.shotsLeft > 0 || this.opponentScore <= this.points) && (this.opponentShots > 0 || this.points <= this.opponentScore)) {
             return;
          }
 
@@ -525,7 +532,7 @@ public class Gameplay {
             return;
          }
       } else {
-         if (this.freeShots > 0) {
+         if (this.shotsLeft > 0) {
             return;
          }
 
@@ -643,10 +650,10 @@ public class Gameplay {
          shoot = 1;
       }
 
-      // While GameSettings.lastTimeLeft holds 1, 2 or 3 in an unfinished missCount 2 game, the
+      // While GameSettings.opponentLeft holds 1, 2 or 3 in an unfinished missCount 2 game, the
       // frame is skipped. The round is ended instead, with result 1 only when
       // AppActions.isNetworkAvailable() reports true.
-      if (GameSettings.lastTimeLeft != 1 && GameSettings.lastTimeLeft != 2 && GameSettings.lastTimeLeft != 3 || this.resultState != 0 || GameSettings.missCount != 2) {
+      if (GameSettings.opponentLeft != 1 && GameSettings.opponentLeft != 2 && GameSettings.opponentLeft != 3 || this.resultState != 0 || GameSettings.missCount != 2) {
          if (this.startedFlag == 0) {
             if (GameSettings.missCount == 2) {
                this.pendingMessage = 0;
@@ -687,7 +694,7 @@ public class Gameplay {
 
          // A shot is taken only when the ball is at rest on the exact spot (1.85, 4.1). Exact
          // float equality holds because the reset below assigns these same literals.
-         if (shoot == 1 && this.ball.Velocity.c == 0.0F && this.ball.Velocity.d == 0.0F && this.ball.position.c == 1.85F && this.ball.position.d == 4.1F) {
+         if (shoot == 1 && this.ball.Velocity.x == 0.0F && this.ball.Velocity.y == 0.0F && this.ball.position.x == 1.85F && this.ball.position.y == 4.1F) {
             // The intro shot uses a fixed launch and sets launching, so it neither scores nor
             // costs a shot. Raising pendingEvents from -1 to 0 ends intro handling.
             if (this.pendingEvents == -1) {
@@ -697,24 +704,24 @@ public class Gameplay {
                this.ball.launch(7.2F, 6.46F, 1, 1.0F);
             } else {
                if (this.mode == 0) {
-                  this.launchX = this.ballPath.Velocity.c;
-                  this.launchY = this.ballPath.Velocity.d;
-                  this.spawnX = this.leftSpring.position.c;
-                  this.trailX = this.ballPath.points[0].c;
-                  this.trailY = this.ballPath.points[0].d;
-                  this.ball.position.c = this.trailX;
-                  this.ball.position.d = this.trailY;
-                  this.spawnSpeed = this.ballSpin;
+                  this.launchX = this.ballPath.Velocity.x;
+                  this.launchY = this.ballPath.Velocity.y;
+                  this.spawnX = this.leftSpring.position.x;
+                  this.trailX = this.ballPath.points[0].x;
+                  this.trailY = this.ballPath.points[0].y;
+                  this.ball.position.x = this.trailX;
+                  this.ball.position.y = this.trailY;
+                  this.spawnSpeed = this.hoopOffset;
                   this.ball.launch(this.launchX, this.launchY, 1, 1.0F);
                } else if (GameSettings.missCount != 2) {
                   // At 60 degrees this launches at about (12.5, 21.65).
                   this.ball.launch((float)Math.cos(Math.toRadians(this.aimAngle)) * 25.0F, (float)Math.sin(Math.toRadians(this.aimAngle)) * 25.0F, 1, 1.0F);
                } else {
-                  this.ball.position.c = this.holdPosX;
-                  this.ball.position.d = this.holdPosY;
-                  this.leftSpring.position.c = this.holdSpringX;
-                  this.ballSpin = this.holdSpin;
-                  this.ball.rimOffset = this.ballSpin;
+                  this.ball.position.x = this.holdPosX;
+                  this.ball.position.y = this.holdPosY;
+                  this.leftSpring.position.x = this.holdSpringX;
+                  this.hoopOffset = this.holdSpin;
+                  this.ball.rimOffset = this.hoopOffset;
                   this.ball.launch(this.holdAngle, this.holdY, 1, 1.0F);
                }
 
@@ -726,14 +733,14 @@ public class Gameplay {
 
             Assets.playSound(Assets.throwSound);
             this.leftSpring.mode = 0;
-            // Only non-intro shots cost a shot, from freeShots on the player's turn and from
-            // shotsLeft on the opponent's.
+            // Only non-intro shots cost a shot, from shotsLeft on the player's turn and from
+            // opponentShots on the opponent's.
             if (this.launching == 0) {
                if (this.mode == 0) {
-                  --this.freeShots;
+                  --this.shotsLeft;
                   ++this.oppositeCount;
                } else if (this.mode == 1) {
-                  --this.shotsLeft;
+                  --this.opponentShots;
                }
             }
 
@@ -741,14 +748,14 @@ public class Gameplay {
             this.lockD = 0;
          } else if (shoot == 1 || GameSettings.missCount == 2 && this.mode == 1 && this.lockD == 1) {
             if (this.landState == 1 || this.landState == 2 && this.ball.scored == 1) {
-               this.ball.Velocity.c = 0.0F;
-               this.ball.Velocity.d = 0.0F;
-               this.ball.position.c = 0.0F;
-               this.ball.position.d = 0.0F;
+               this.ball.Velocity.x = 0.0F;
+               this.ball.Velocity.y = 0.0F;
+               this.ball.position.x = 0.0F;
+               this.ball.position.y = 0.0F;
                this.ball.active = 0;
                this.ball.shotType = 0;
                this.landState = 0;
-               this.roundOver = 0.0F;
+               this.readyAlpha = 0.0F;
                this.flasher.stop();
                this.lockD = 0;
                if (this.mode == 0 && GameSettings.missCount == 2) {
@@ -759,7 +766,7 @@ public class Gameplay {
          }
 
          // Dropping below 3.0 marks the ball landed. A miss gets a whole hopTimer from 7 to 24.
-         if (this.ball.position.d < 3.0F && this.landState == 0) {
+         if (this.ball.position.y < 3.0F && this.landState == 0) {
             this.landState = 1;
             if (this.ball.scored == 0) {
                this.ball.hopTimer = (int)(this.random.nextFloat() * 18.0F) + 7;
@@ -769,7 +776,7 @@ public class Gameplay {
          this.updateScore();
          // Both coordinates must differ from the rest spot. A ball stopped with only one
          // coordinate matching 1.85 or 4.1 does not trigger the reset.
-         if (this.ball.Velocity.c == 0.0F && this.ball.Velocity.d == 0.0F && this.ball.position.c != 1.85F && this.ball.position.d != 4.1F) {
+         if (this.ball.Velocity.x == 0.0F && this.ball.Velocity.y == 0.0F && this.ball.position.x != 1.85F && this.ball.position.y != 4.1F) {
             this.flasher.stop();
 
             // pick a new spot that is not too close to the current spring position
@@ -778,7 +785,7 @@ public class Gameplay {
             // 0.9, so its position minus 0.9 is the previous spot.
             while (this.loopSlot < 100) {
                this.ballTargetX = this.random.nextFloat() * 3.0F + 0.8F;
-               if (Math.abs(this.ballTargetX - (this.leftSpring.position.c - 0.9F)) > 0.7F) {
+               if (Math.abs(this.ballTargetX - (this.leftSpring.position.x - 0.9F)) > 0.7F) {
                   break;
                }
                ++this.loopSlot;
@@ -787,12 +794,12 @@ public class Gameplay {
             this.idleWait = this.random.nextFloat() * 0.5F;
             this.ballPath.start(new Vector2(1.85F, 4.1F), new Vector2(8.0F, 6.3F), this.ballTargetX);
             this.leftSpring.moveTo(this.ballTargetX + 0.9F, 2.63F);
-            this.ballSpin = this.random.nextFloat();
-            this.ball.rimOffset = this.ballSpin;
+            this.hoopOffset = this.random.nextFloat();
+            this.ball.rimOffset = this.hoopOffset;
             this.landState = 0;
             // A ball at rest no further than 8.7 counts as a miss. The step is 0.2 below 15 points
             // and 0.1 from 15 on, with a floor of -0.3.
-            if (this.ball.position.c <= 8.7F && this.mode == 0) {
+            if (this.ball.position.x <= 8.7F && this.mode == 0) {
                float step;
                if (this.points < 15) {
                   step = 0.2F;
@@ -806,8 +813,8 @@ public class Gameplay {
                }
             }
 
-            this.ball.position.c = 1.85F;
-            this.ball.position.d = 4.1F;
+            this.ball.position.x = 1.85F;
+            this.ball.position.y = 4.1F;
             this.leftSpring.mode = 1;
             this.target.targetX = this.random.nextFloat() * 4.0F;
             if (this.landed == 0) {
@@ -831,7 +838,7 @@ public class Gameplay {
             // left early.
             label296: {
                if (GameSettings.missCount != 0 && GameSettings.missCount != 3 && this.mode == 0) {
-                  if (this.shotsLeft != 0) {
+                  if (this.opponentShots != 0) {
                      this.rollTarget2 = this.random.nextFloat() * 1.5F + 1.0F;
                      this.roundTimer = 0.0F;
                      this.mode = 1;
@@ -846,7 +853,7 @@ public class Gameplay {
                      break label296;
                   }
 
-                  if (this.freeShots != 0) {
+                  if (this.shotsLeft != 0) {
                      this.mode = 0;
                   }
 
@@ -905,11 +912,11 @@ public class Gameplay {
             this.target.moveTo(this.target.targetX, this.rollSpeedLong + 4.5F - this.target.targetX);
          }
 
-         if (this.ball.position.c < 1.0F) {
+         if (this.ball.position.x < 1.0F) {
             this.target.frame = 0;
          }
 
-         if (this.ball.Velocity.c == 0.0F && this.ball.Velocity.d != 0.0F) {
+         if (this.ball.Velocity.x == 0.0F && this.ball.Velocity.y != 0.0F) {
             this.landState = 1;
          }
 
@@ -933,15 +940,15 @@ public class Gameplay {
          this.rightRagdoll.update(deltaTime);
          this.leftSplash.update(deltaTime);
          this.rightSplash.update(deltaTime);
-         // roundOver runs down to 0 during the intro launch and holds at 1 while the intro is
+         // readyAlpha runs down to 0 during the intro launch and holds at 1 while the intro is
          // pending.
          if (this.launching == 1) {
-            this.roundOver -= deltaTime;
-            if (this.roundOver <= 0.0F) {
-               this.roundOver = 0.0F;
+            this.readyAlpha -= deltaTime;
+            if (this.readyAlpha <= 0.0F) {
+               this.readyAlpha = 0.0F;
             }
          } else if (this.pendingEvents == -1) {
-            this.roundOver = 1.0F;
+            this.readyAlpha = 1.0F;
          }
 
          // Stage 1 resets both ragdolls once. The right ragdoll starts after the left's stateTime
@@ -978,6 +985,13 @@ public class Gameplay {
    }
 
    public interface Host {
+   }
+
+   /** Tells the opponent about this side: message as pendingMessage, left 1 when leaving. */
+   public void sendMessage(int message, int left) {
+      this.pendingMessage = message;
+      this.leftRoom = left;
+      MainActivity.instance.postSendState();
    }
 
    public void finishRound(int result, int withSound) {

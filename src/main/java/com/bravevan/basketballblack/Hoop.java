@@ -1,11 +1,11 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * minRadius and maxRadius are static, so changing them affects every hoop built afterwards.
  */
-public class Hoop extends MovingObject {
+public class Hoop extends DynamicGameObject {
 	public static float minRadius = 1;
 	public static float maxRadius = 4;
 	public static float restitution = 1f;

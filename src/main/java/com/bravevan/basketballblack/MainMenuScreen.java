@@ -11,11 +11,11 @@ import javax.microedition.khronos.opengles.GL10;
  * Menu for choosing a match type. Its static flags are read and written from outside, and update
  * checks them every frame to pick one action.
  */
-public class MainMenuScreen extends com.a.a.a.b.i {
+public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
     public static int selectedMode;
     public static int signedIn;
     public static Random random;
-    public static com.a.a.a.b.i sharedScreen;
+    public static com.game.framework.core.screen.GLScreen sharedScreen;
     public static Boolean signInPending;
     public static int busy;
     public static int pendingOverlay;
@@ -26,28 +26,42 @@ public class MainMenuScreen extends com.a.a.a.b.i {
     int exitRequested;
     int waitingForInput;
     float waitTimer;
-    com.a.a.a.a.b spriteBatch;
-    com.a.a.a.a.d sprites;
+    com.game.framework.core.gl.Camera spriteBatch;
+    com.game.framework.core.gl.SpriteBatch sprites;
     GL10 gl;
-    com.a.a.a.c.c touchPoint;
-    com.a.a.a.f.b touchEvent;
-    List<com.a.a.a.f.b> touchEvents;
-    com.a.a.a.c.b randomBounds;
-    com.a.a.a.c.b friendBounds;
-    com.a.a.a.c.b invitesBounds;
-    com.a.a.a.c.b signInBounds;
+    com.game.framework.core.math.Vector2 touchPoint;
+    com.game.framework.core.input.TouchEvent touchEvent;
+    List<com.game.framework.core.input.TouchEvent> touchEvents;
+    com.game.framework.core.math.Rectangle randomBounds;
+    com.game.framework.core.math.Rectangle friendBounds;
+    com.game.framework.core.math.Rectangle invitesBounds;
+    com.game.framework.core.math.Rectangle signInBounds;
     Fader fader;
     float pulse;
     float pulseDirection;
     int touchIndex;
     int touchCount;
 
-    protected MainMenuScreen() {
-        super(null);
+    public MainMenuScreen(com.game.framework.core.GameHost game) {
+        super(game);
+        // The buttons' bounds are their drawn centres less half their sizes.
+        this.spriteBatch = new com.game.framework.core.gl.Camera(this.b, 12f, 8f);
+        this.sprites = new com.game.framework.core.gl.SpriteBatch(this.b, 2000);
+        this.touchPoint = new com.game.framework.core.math.Vector2();
+        this.invitesBounds = new com.game.framework.core.math.Rectangle(4.3f - 1.625f, 2.05f, 3.25f, 0.7f);
+        this.friendBounds = new com.game.framework.core.math.Rectangle(6f - 1.625f, 3.3f, 3.25f, 0.7f);
+        this.randomBounds = new com.game.framework.core.math.Rectangle(7.7f - 1.625f, 2.05f, 3.25f, 0.7f);
+        this.signInBounds = new com.game.framework.core.math.Rectangle(0f, 0f, 12f, 1.2f);
+        this.fader = new Fader(2f, 0f);
+        this.fader.start(0.5f, 0);
+        this.pulse = 1f;
+        this.pulseDirection = -1f;
+        random = new Random();
+        sharedScreen = this;
     }
 
     @Override
-    public void b(float deltaTime) {
+    public void present(float deltaTime) {
         try {
             this.gl = this.b.a();
             GLES10.glClear(0x4000);
@@ -106,25 +120,25 @@ public class MainMenuScreen extends com.a.a.a.b.i {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void b() {
+    public void backPressed() {
         // Only flags the exit; the screen switch and room leave happen in the next update.
         this.exitRequested = 1;
     }
 
     @Override
-    public void c() {
+    public void resume() {
     }
 
     @Override
-    public void d() {
+    public void dispose() {
     }
 
     @Override
-    public void a(float deltaTime) {
+    public void update(float deltaTime) {
        if (this.exitRequested == 1) {
            this.exitRequested = 0;
            // These are static, so they are cleared here to keep them from carrying into the next
@@ -160,16 +174,16 @@ public class MainMenuScreen extends com.a.a.a.b.i {
            this.waitTimer += frameTime;
            // Stays waiting for at most 5 s. It ends early once the session connects or its state
            // is 0.
-           if(this.waitingForInput == 1 && this.waitTimer < 5f && (!com.bravevan.allblack.MainActivity.gameSession.connected) && com.bravevan.allblack.MainActivity.gameSession.state != 0) {
+           if(this.waitingForInput == 1 && this.waitTimer < 5f && (!com.bravevan.allblack.MainActivity.connection.connected) && com.bravevan.allblack.MainActivity.connection.status != 0) {
                return;
            }
 
            this.waitingForInput = 0;
            // Checked in priority order: pending sign-in, then offline start, then touches or
            // online start.
-           if(com.bravevan.allblack.MainActivity.gameSession.connected && MainMenuScreen.signInPending.booleanValue() && MainMenuScreen.onlineRequested != 1) {
+           if(com.bravevan.allblack.MainActivity.connection.connected && MainMenuScreen.signInPending.booleanValue() && MainMenuScreen.onlineRequested != 1) {
                if(!GameSettings.vibrationOn) {
-                   MainActivity.shareHelper.broadcastMessage(2);
+                   MainActivity.shareHelper.showAdSlot(2);
                }
 
                // Cleared whether or not the broadcast went out, so this runs once per pending
@@ -195,20 +209,20 @@ public class MainMenuScreen extends com.a.a.a.b.i {
                            this.spriteBatch.a(this.touchPoint);
                            // The outer test keeps a miss from changing selectedMode. When bounds
                            // overlap, the first one listed wins.
-                           if(com.a.a.a.c.a.a(this.friendBounds, this.touchPoint) || (com.a.a.a.c.a.a(this.randomBounds, this.touchPoint)) || (com.a.a.a.c.a.a(this.invitesBounds, this.touchPoint)) || (com.a.a.a.c.a.a(this.signInBounds, this.touchPoint))) {
-                               if(com.a.a.a.c.a.a(this.friendBounds, this.touchPoint)) {
+                           if(com.game.framework.core.math.OverlapTester.a(this.friendBounds, this.touchPoint) || (com.game.framework.core.math.OverlapTester.a(this.randomBounds, this.touchPoint)) || (com.game.framework.core.math.OverlapTester.a(this.invitesBounds, this.touchPoint)) || (com.game.framework.core.math.OverlapTester.a(this.signInBounds, this.touchPoint))) {
+                               if(com.game.framework.core.math.OverlapTester.a(this.friendBounds, this.touchPoint)) {
                                    AssetLoader.playSound(AssetLoader.playerCardRight);
                                    MainMenuScreen.selectedMode = 2;
                                }
-                               else if(com.a.a.a.c.a.a(this.randomBounds, this.touchPoint)) {
+                               else if(com.game.framework.core.math.OverlapTester.a(this.randomBounds, this.touchPoint)) {
                                    AssetLoader.playSound(AssetLoader.playerCardRight);
                                    MainMenuScreen.selectedMode = 4;
                                }
-                               else if(com.a.a.a.c.a.a(this.invitesBounds, this.touchPoint)) {
+                               else if(com.game.framework.core.math.OverlapTester.a(this.invitesBounds, this.touchPoint)) {
                                    AssetLoader.playSound(AssetLoader.playerCardRight);
                                    MainMenuScreen.selectedMode = 3;
                                }
-                               else if(com.a.a.a.c.a.a(this.signInBounds, this.touchPoint)) {
+                               else if(com.game.framework.core.math.OverlapTester.a(this.signInBounds, this.touchPoint)) {
                                    AssetLoader.playSound(AssetLoader.playerCardRight);
                                    // Toggles the mode: 1 when signedIn is 0, otherwise 0.
                                    int signInMode = MainMenuScreen.signedIn == 0 ? 1 : 0;

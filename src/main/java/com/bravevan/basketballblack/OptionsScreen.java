@@ -11,22 +11,22 @@ import javax.microedition.khronos.opengles.GL10;
  * Options screen with toggles and links. Mode 0 enables every control. Other modes allow only
  * sound, the developer link, shop and other games. Mode 1 also ignores b().
  */
-public class OptionsScreen extends com.a.a.a.b.i {
+public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
     int mode;
     int leaveRequested;
-    com.a.a.a.a.b spriteBatch;
-    com.a.a.a.a.d sprites;
+    com.game.framework.core.gl.Camera spriteBatch;
+    com.game.framework.core.gl.SpriteBatch sprites;
     GL10 gl;
-    com.a.a.a.c.c touchPoint;
-    com.a.a.a.f.b touchEvent;
-    List<com.a.a.a.f.b> touchEvents;
-    com.a.a.a.c.b soundButtonBounds;
-    com.a.a.a.c.b playButtonBounds;
-    com.a.a.a.c.b darkModeBounds;
-    com.a.a.a.c.b backButtonBounds;
-    com.a.a.a.c.b aboutBounds;
-    com.a.a.a.c.b shopBounds;
-    com.a.a.a.c.b otherGamesBounds;
+    com.game.framework.core.math.Vector2 touchPoint;
+    com.game.framework.core.input.TouchEvent touchEvent;
+    List<com.game.framework.core.input.TouchEvent> touchEvents;
+    com.game.framework.core.math.Rectangle soundButtonBounds;
+    com.game.framework.core.math.Rectangle playButtonBounds;
+    com.game.framework.core.math.Rectangle darkModeBounds;
+    com.game.framework.core.math.Rectangle backButtonBounds;
+    com.game.framework.core.math.Rectangle aboutBounds;
+    com.game.framework.core.math.Rectangle shopBounds;
+    com.game.framework.core.math.Rectangle otherGamesBounds;
     Fader ballMover;
     float pulse;
     float pulseDirection;
@@ -43,23 +43,23 @@ public class OptionsScreen extends com.a.a.a.b.i {
     int loopIndex;
     int touchCount;
 
-    public OptionsScreen(com.a.a.a.d host, int mode) {
+    public OptionsScreen(com.game.framework.core.GameHost host, int mode) {
         super(host);
         this.mode = mode;
-        this.spriteBatch = new com.a.a.a.a.b(this.b, 12f, 8f);
-        this.touchPoint = new com.a.a.a.c.c();
-        this.sprites = new com.a.a.a.a.d(this.b, 2000);
+        this.spriteBatch = new com.game.framework.core.gl.Camera(this.b, 12f, 8f);
+        this.touchPoint = new com.game.framework.core.math.Vector2();
+        this.sprites = new com.game.framework.core.gl.SpriteBatch(this.b, 2000);
         // Each button's first two numbers are its drawn centre minus half its size, for example
         // 3.6 - 1.2 / 2 = 3.0 and 2.5 - 1.5 / 2 = 1.75. Keep them in step with the draw calls.
-        this.playButtonBounds = new com.a.a.a.c.b(3f, 1.75f, 1.2f, 1.5f);
-        this.soundButtonBounds = new com.a.a.a.c.b(5.25f, 1.75f, 1.2f, 1.5f);
+        this.playButtonBounds = new com.game.framework.core.math.Rectangle(3f, 1.75f, 1.2f, 1.5f);
+        this.soundButtonBounds = new com.game.framework.core.math.Rectangle(5.25f, 1.75f, 1.2f, 1.5f);
         // This sits over the music button drawn at x = 8.1 (8.1 - 0.6 = 7.5), and touching it
         // toggles musicOn.
-        this.darkModeBounds = new com.a.a.a.c.b(7.5f, 1.75f, 1.2f, 1.5f);
-        this.backButtonBounds = new com.a.a.a.c.b(3.75f, 5.15f, 4.3f, 0.6f);
-        this.aboutBounds = new com.a.a.a.c.b(2.75f, 4f, 6.7f, 0.8f);
-        this.shopBounds = new com.a.a.a.c.b(1.5f, 5.72f, 1f, 1.15f);
-        this.otherGamesBounds = new com.a.a.a.c.b(9.5f, 5.62f, 1.0f, 1.35f);
+        this.darkModeBounds = new com.game.framework.core.math.Rectangle(7.5f, 1.75f, 1.2f, 1.5f);
+        this.backButtonBounds = new com.game.framework.core.math.Rectangle(3.75f, 5.15f, 4.3f, 0.6f);
+        this.aboutBounds = new com.game.framework.core.math.Rectangle(2.75f, 4f, 6.7f, 0.8f);
+        this.shopBounds = new com.game.framework.core.math.Rectangle(1.5f, 5.72f, 1f, 1.15f);
+        this.otherGamesBounds = new com.game.framework.core.math.Rectangle(9.5f, 5.62f, 1.0f, 1.35f);
         this.Flasher = 0;
         // All 40 particles exist from construction; their positions and velocities are set on the
         // first update.
@@ -80,13 +80,13 @@ public class OptionsScreen extends com.a.a.a.b.i {
         this.ballB = new Splash(0f, 0f);
         // The two splashes start from the bottom corners. Update restarts each one as soon as it
         // goes inactive, so they repeat.
-        this.ballA.start(new com.a.a.a.c.c(1f, 0.6f), 5f, 12f, 26, 45f);
-        this.ballB.start(new com.a.a.a.c.c(11f, 0.6f), 5f, 12f, 26, 90f);
+        this.ballA.start(new com.game.framework.core.math.Vector2(1f, 0.6f), 5f, 12f, 26, 45f);
+        this.ballB.start(new com.game.framework.core.math.Vector2(11f, 0.6f), 5f, 12f, 26, 90f);
         this.leaveRequested = 0;
     }
 
     @Override
-    public void b(float deltaTime) {
+    public void present(float deltaTime) {
         try {
             this.gl = this.b.a();
             GLES10.glClear(0x4000);
@@ -134,13 +134,13 @@ public class OptionsScreen extends com.a.a.a.b.i {
 
             if(this.ballA.active != 0) {
                 for(this.loopIndex = 0; this.loopIndex < this.ballA.particleCount; ++this.loopIndex) {
-                    this.sprites.a(this.ballA.positions[this.loopIndex].c, this.ballA.positions[this.loopIndex].d, 0.28f, 0.26f, 45f, AssetLoader.particleSprite);
+                    this.sprites.a(this.ballA.positions[this.loopIndex].x, this.ballA.positions[this.loopIndex].y, 0.28f, 0.26f, 45f, AssetLoader.particleSprite);
                 }
             }
 
             if(this.ballB.active != 0) {
                 for(this.loopIndex = 0; this.loopIndex < this.ballB.particleCount; ++this.loopIndex) {
-                    this.sprites.a(this.ballB.positions[this.loopIndex].c, this.ballB.positions[this.loopIndex].d, 0.28f, 0.26f, 45f, AssetLoader.particleSprite);
+                    this.sprites.a(this.ballB.positions[this.loopIndex].x, this.ballB.positions[this.loopIndex].y, 0.28f, 0.26f, 45f, AssetLoader.particleSprite);
                 }
             }
 
@@ -164,11 +164,11 @@ public class OptionsScreen extends com.a.a.a.b.i {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void b() {
+    public void backPressed() {
         // Mode 1 ignores this, so that mode cannot leave through it.
         if(this.mode != 1) {
             this.leaveRequested = 1;
@@ -176,15 +176,15 @@ public class OptionsScreen extends com.a.a.a.b.i {
     }
 
     @Override
-    public void c() {
+    public void resume() {
     }
 
     @Override
-    public void d() {
+    public void dispose() {
     }
 
     @Override
-    public void a(float deltaTime) {
+    public void update(float deltaTime) {
 
         // The switch is done here, inside update, rather than in b().
         if (this.leaveRequested == 1) {
@@ -198,11 +198,11 @@ public class OptionsScreen extends com.a.a.a.b.i {
         this.ballA.update(deltaTime);
         this.ballB.update(deltaTime);
         if(this.ballA.active == 0) {
-            this.ballA.start(new com.a.a.a.c.c(1f, 0.6f), 5f, 12f, 26, 45f);
+            this.ballA.start(new com.game.framework.core.math.Vector2(1f, 0.6f), 5f, 12f, 26, 45f);
         }
 
         if(this.ballB.active == 0) {
-            this.ballB.start(new com.a.a.a.c.c(11f, 0.6f), 5f, 12f, 26, 90f);
+            this.ballB.start(new com.game.framework.core.math.Vector2(11f, 0.6f), 5f, 12f, 26, 90f);
         }
 
         // Pulse sweeps between 0.4 and 1 at 0.2 per second, taking three seconds each way. Unlike
@@ -262,12 +262,12 @@ public class OptionsScreen extends com.a.a.a.b.i {
                     this.spriteBatch.a(this.touchPoint);
                     // Tests run in order and the first hit returns, so the explicit bounds take
                     // precedence over the corner regions tested last.
-                    if(com.a.a.a.c.a.a(this.playButtonBounds, this.touchPoint) && this.mode == 0) {
+                    if(com.game.framework.core.math.OverlapTester.a(this.playButtonBounds, this.touchPoint) && this.mode == 0) {
                         AssetLoader.playSound(AssetLoader.progressView);
                         AppActions.shareText();
                         return;
                     }
-                    else if(com.a.a.a.c.a.a(this.darkModeBounds, this.touchPoint) && this.mode == 0) {
+                    else if(com.game.framework.core.math.OverlapTester.a(this.darkModeBounds, this.touchPoint) && this.mode == 0) {
                         AssetLoader.playSound(AssetLoader.progressView);
                         if(GameSettings.musicOn) {
                             GameSettings.musicOn = false;
@@ -277,11 +277,11 @@ public class OptionsScreen extends com.a.a.a.b.i {
                         }
                         return;
                     }
-                    else if(com.a.a.a.c.a.a(this.soundButtonBounds, this.touchPoint)) {
+                    else if(com.game.framework.core.math.OverlapTester.a(this.soundButtonBounds, this.touchPoint)) {
                         AssetLoader.playSound(AssetLoader.progressView);
                         if(GameSettings.soundOn) {
                             GameSettings.soundOn = false;
-                            AssetLoader.playerCardLeft.c();
+                            AssetLoader.playerCardLeft.b();
                         }
                         else {
                             GameSettings.soundOn = true;
@@ -289,7 +289,7 @@ public class OptionsScreen extends com.a.a.a.b.i {
                         }
                         return;
                     }
-                    else if(com.a.a.a.c.a.a(this.aboutBounds, this.touchPoint)) {
+                    else if(com.game.framework.core.math.OverlapTester.a(this.aboutBounds, this.touchPoint)) {
                         AssetLoader.playSound(AssetLoader.progressView);
                         // A failure to open the page is dropped; the touch still counts as
                         // handled.
@@ -300,7 +300,7 @@ public class OptionsScreen extends com.a.a.a.b.i {
                         }
                         return;
                     }
-                    else if(com.a.a.a.c.a.a(this.shopBounds, this.touchPoint)) {
+                    else if(com.game.framework.core.math.OverlapTester.a(this.shopBounds, this.touchPoint)) {
                         AssetLoader.playSound(AssetLoader.progressView);
                         // The shop and other-games icons both pass step 7, so they lead to the
                         // same action.
@@ -308,13 +308,13 @@ public class OptionsScreen extends com.a.a.a.b.i {
                         MainActivity.instance.postDispatchAction();
                         return;
                     }
-                    else if(com.a.a.a.c.a.a(this.otherGamesBounds, this.touchPoint)) {
+                    else if(com.game.framework.core.math.OverlapTester.a(this.otherGamesBounds, this.touchPoint)) {
                         AssetLoader.playSound(AssetLoader.progressView);
                         GameSettings.tutorialStep = 7;
                         MainActivity.instance.postDispatchAction();
                         return;
                     }
-                    else if(this.touchPoint.c > 11f && this.touchPoint.d < 1.2f && this.mode == 0) {
+                    else if(this.touchPoint.x > 11f && this.touchPoint.y < 1.2f && this.mode == 0) {
                         AssetLoader.playSound(AssetLoader.progressView);
                         // The screen is switched before the event is logged.
                         this.a_4.a(new MatchState(this.a_4));
@@ -322,7 +322,7 @@ public class OptionsScreen extends com.a.a.a.b.i {
                         AppActions.logStartEvent();
                         return;
                     }
-                    else if(this.touchPoint.c < 2.5f && this.touchPoint.d < 1.2f && this.mode == 0) {
+                    else if(this.touchPoint.x < 2.5f && this.touchPoint.y < 1.2f && this.mode == 0) {
                         AssetLoader.playSound(AssetLoader.playerCardRight);
                         // Any nonzero volume goes to 0, and 0 goes to 0.5.
                         if(GameSettings.musicVolume == 0f) {

@@ -1,7 +1,7 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
-import com.framework.game.engine.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * Burst of 40 points fanned out from one origin, plus a body that drifts along one of five
  * directions while progress stays below limit.
  */
-public class Ragdoll extends MovingObject {
+public class Ragdoll extends DynamicGameObject {
 	public float progress = 0.2f;
 	float limit;
 	float speed;

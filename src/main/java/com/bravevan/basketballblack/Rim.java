@@ -1,11 +1,11 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Starts at rest with state 1; 0.8 and 0.8 are the size arguments passed to the base class.
  */
-public class Rim extends MovingObject {
+public class Rim extends DynamicGameObject {
 	float spin = 0;
 	int state;
 	

@@ -2,14 +2,14 @@ package com.bravevan.basketballblack;
 
 import android.opengl.GLES10;
 
-import com.gamekit.android.framework.GameHost;
-import com.gamekit.android.framework.gl.Camera;
-import com.gamekit.android.framework.gl.SpriteBatch;
-import com.gamekit.android.framework.input.TouchEvent;
-import com.gamekit.android.framework.math.Hit;
-import com.gamekit.android.framework.math.Rectangle;
-import com.gamekit.android.framework.math.Vector2;
-import com.gamekit.android.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Shop screen for the 12 x 8 world view. Shows eight items with prices; a tap buys an item or
  * switches an owned one on and off. Overlays show the "CONGRATS" message and the faded layers.
  */
-public class ShopScreen extends Screen {
+public class ShopScreen extends GLScreen {
     
     int touchCount;
     int touchIndex;
@@ -77,7 +77,7 @@ public class ShopScreen extends Screen {
 
 	}
 	@Override
-	public void draw(float deltaTime) {
+	public void present(float deltaTime) {
         // Any exception thrown while drawing is caught and dropped, which ends that frame's
         // drawing early.
         try {
@@ -107,9 +107,9 @@ public class ShopScreen extends Screen {
             // character counts of the two strings and centre them on x = 6, so they must change if
             // the text changes.
             if(fadeDirection == 1.0f)
-                Assets.lobbyPanel.drawTextFaded(batch, "EVERY 25 POINTS EARN 50 COINS", 6 - (29 * 0.16f), 0.5f, 0.32f, 0.5f, fade);
+                Assets.lobbyPanel.drawText(batch, "EVERY 25 POINTS EARN 50 COINS", 6 - (29 * 0.16f), 0.5f, 0.32f, 0.5f, fade);
             else
-                Assets.lobbyPanel.drawTextFaded(batch, "EVERY 50 POINTS EARN BONUS COINS", 6 - (32 * 0.16f), 0.5f, 0.32f, 0.5f, 1.0f - fade);
+                Assets.lobbyPanel.drawText(batch, "EVERY 50 POINTS EARN BONUS COINS", 6 - (32 * 0.16f), 0.5f, 0.32f, 0.5f, 1.0f - fade);
             
             // Each tile follows one pattern: item picture, price bar and coin icon. Below them
             // comes either a price, or a marker when the item is owned; the marker shows
@@ -227,7 +227,7 @@ public class ShopScreen extends Screen {
                 // loop in update uses.
                 for(touchIndex = 0; touchIndex < sparksLeft.particleCount; touchIndex++)
                 {
-                    batch.drawRotated(sparksLeft.positions[touchIndex].x, sparksLeft.positions[touchIndex].y, 0.28f, 0.26f, 45, Assets.particleTexture);
+                    batch.drawSprite(sparksLeft.positions[touchIndex].x, sparksLeft.positions[touchIndex].y, 0.28f, 0.26f, 45, Assets.particleTexture);
                 }
             }
 
@@ -235,23 +235,23 @@ public class ShopScreen extends Screen {
             {
                 for(touchIndex = 0; touchIndex < sparksRight.particleCount; touchIndex++)
                 {
-                    batch.drawRotated(sparksRight.positions[touchIndex].x, sparksRight.positions[touchIndex].y, 0.28f, 0.26f, 45, Assets.particleTexture);
+                    batch.drawSprite(sparksRight.positions[touchIndex].x, sparksRight.positions[touchIndex].y, 0.28f, 0.26f, 45, Assets.particleTexture);
                 }
             }
             
             // The overlays are drawn after the tiles so that they cover them.
             if(GameSettings.musicVolume != 0)
-                batch.drawFaded(6, 4, 13, 9, Assets.backButton, GameSettings.musicVolume);
+                batch.drawSprite(6, 4, 13, 9, Assets.backButton, GameSettings.musicVolume);
             
             if(spinner.active != 0)
-                batch.drawFaded(6, 4, 14, 9, Assets.backButton, spinner.level);
+                batch.drawSprite(6, 4, 14, 9, Assets.backButton, spinner.level);
             
             if(messageTimer > 0.0f)
             {
-                batch.drawFaded(6, 4, 14, 9, Assets.inviteButton, messageTimer);
+                batch.drawSprite(6, 4, 14, 9, Assets.inviteButton, messageTimer);
                 // The text is centred at 6.25 - length * 0.375. "CONGRATS" has 8 characters, so it
                 // starts at x = 3.25.
-                Assets.itemsFrame.drawTextFaded(batch, message, 6.25f - (message.length() * 0.375f), 4, 0.75f, 1.25f, messageTimer);
+                Assets.itemsFrame.drawText(batch, message, 6.25f - (message.length() * 0.375f), 4, 0.75f, 1.25f, messageTimer);
             }
             
             batch.end();
@@ -326,7 +326,7 @@ public class ShopScreen extends Screen {
         // The event list is taken before the flush, so every event since the last frame is handled
         // once.
         touchEvents = host.getInput().getTouchEvents();
-        host.getInput().flushEvents();
+        host.getInput().clearEvents();
         touchCount = touchEvents.size();
         for(touchIndex = 0; touchIndex < touchCount; touchIndex++)
         {
@@ -351,7 +351,7 @@ public class ShopScreen extends Screen {
         message = "CONGRATS";
         
         hitbox = new Rectangle(1, 5.6f, 1.8f, 1.8f);
-        if(Hit.pointInRect(hitbox, x, y))
+        if(OverlapTester.pointInRectangle(hitbox, x, y))
         {
             // For an owned item a tap switches its selection between this item's value and 0. The
             // return skips the save, the sound and the message below, so only purchases reach
@@ -372,7 +372,7 @@ public class ShopScreen extends Screen {
         else
         {
             hitbox = new Rectangle(3, 5.6f, 1.8f, 1.8f);
-            if(Hit.pointInRect(hitbox, x, y))
+            if(OverlapTester.pointInRectangle(hitbox, x, y))
             {
                 if(GameSettings.shopItems[1] != 0)
                 {
@@ -389,7 +389,7 @@ public class ShopScreen extends Screen {
             else
             {
                 hitbox = new Rectangle(5, 5.6f, 1.8f, 1.8f);
-                if(Hit.pointInRect(hitbox, x, y))
+                if(OverlapTester.pointInRectangle(hitbox, x, y))
                 {
                     if(GameSettings.shopItems[2] != 0)
                     {
@@ -406,7 +406,7 @@ public class ShopScreen extends Screen {
                 else
                 {
                     hitbox = new Rectangle(7, 5.6f, 1.8f, 1.8f);
-                    if(Hit.pointInRect(hitbox, x, y))
+                    if(OverlapTester.pointInRectangle(hitbox, x, y))
                     {
                         if(GameSettings.shopItems[3] != 0)
                         {
@@ -423,7 +423,7 @@ public class ShopScreen extends Screen {
                     else
                     {
                         hitbox = new Rectangle(9, 5.6f, 1.8f, 1.8f);
-                        if(Hit.pointInRect(hitbox, x, y))
+                        if(OverlapTester.pointInRectangle(hitbox, x, y))
                         {
                             if(GameSettings.shopItems[4] != 0)
                             {
@@ -440,7 +440,7 @@ public class ShopScreen extends Screen {
                         else
                         {
                             hitbox = new Rectangle(1, 3.3f, 1.8f, 1.8f);
-                            if(Hit.pointInRect(hitbox, x, y))
+                            if(OverlapTester.pointInRectangle(hitbox, x, y))
                             {
                                 if(GameSettings.shopItems[5] != 0)
                                 {
@@ -457,7 +457,7 @@ public class ShopScreen extends Screen {
                             else
                             {
                                 hitbox = new Rectangle(3, 3.3f, 1.8f, 1.8f);
-                                if(Hit.pointInRect(hitbox, x, y))
+                                if(OverlapTester.pointInRectangle(hitbox, x, y))
                                 {
                                     if(GameSettings.shopItems[6] != 0)
                                     {
@@ -474,7 +474,7 @@ public class ShopScreen extends Screen {
                                 else
                                 {
                                     hitbox = new Rectangle(7, 1.9f, 3, 2);
-                                    if(Hit.pointInRect(hitbox, x, y))
+                                    if(OverlapTester.pointInRectangle(hitbox, x, y))
                                     {
                                         // The last item is only offered once items 0-6 are all
                                         // owned.
@@ -521,7 +521,7 @@ public class ShopScreen extends Screen {
     }
     
     @Override
-    public void requestTransition() {
+    public void backPressed() {
         // Only sets a flag; the screen changes in the next update.
         pendingSwitch = 1;
     }

@@ -1,7 +1,7 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
-import com.framework.game.engine.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * Up to 40 particles thrown from one point under gravity of -15. The splash ends itself once no
  * particle remains inside the area.
  */
-public class Splash extends MovingObject {
+public class Splash extends DynamicGameObject {
 	public int particleCount;
 	float spreadX;
 	float spreadY;

@@ -1,8 +1,8 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Target extends MovingObject {
+public class Target extends DynamicGameObject {
 	int frame;
 	float targetX;
 	float targetY;

@@ -1,13 +1,13 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
 /**
  * Declares no update of its own. The constructor starts Velocity.y at 4 and direction at 1.
  */
-public class WanderingSprite extends MovingObject {
+public class WanderingSprite extends DynamicGameObject {
     public final Random random = new Random();
     int direction;
     float elapsed;

@@ -1,6 +1,6 @@
 package com.bravevan.basketballblack;
 
-import com.framework.game.engine.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ import java.util.Random;
  * 0.5 s after startTime it picks a random angle between -20 and 20 and jitters wobble each frame,
  * then stops at 1.5 s.
  */
-public class Wobbler extends MovingObject {
+public class Wobbler extends DynamicGameObject {
 
 	int active = 0;
 	float elapsed = 0;

@@ -1,11 +1,11 @@
 package com.bravevan.basketballblack;
 
-import com.framework.core.base.MovingObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Drifts across a 480 by 320 area and reappears on the opposite edge.
  */
-public class WrappingSprite extends MovingObject {
+public class WrappingSprite extends DynamicGameObject {
     public float worldWidth;
     public float worldHeight;
 

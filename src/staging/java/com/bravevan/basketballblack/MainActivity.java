@@ -1,3 +1,0 @@
-package com.bravevan.basketballblack;
-
-public class MainActivity extends android.app.Activity {}
