@@ -334,6 +334,20 @@ public class GameScreen extends GLScreen {
                         GameSettings.bestAttempts = 0;
                         AppActions.showToast("Game Continued...");
                      }
+                  } else if(this.touchPoint.x < 130.0F && this.touchPoint.y > 286.0F) {
+                     // The top-left "Play Online" label opens the online menu.
+                     Assets.playSound(Assets.ProgressView);
+                     this.game.setScreen(new MainMenuScreen(this.game));
+                     this.touches.clear();
+                     return;
+                  } else if(this.touchPoint.x < 130.0F && this.touchPoint.y > 250.0F) {
+                     // "Play With CPU" below it starts a new series with the CPU (missCount 1);
+                     // the tap also shoots, and the popup flies off from the label.
+                     GameSettings.missCount = 1;
+                     Gameplay.winCount = 0;
+                     Gameplay.loseCount = 0;
+                     this.chasePopup.launch(new Vector2(66.0F, 270.0F), 1);
+                     Assets.playSound(Assets.ProgressView);
                   } else if(this.touchPoint.x >= 240.0F && this.touchPoint.y <= 48.0F) {
                      Assets.playSound(Assets.ProgressView);
 
@@ -849,6 +863,8 @@ public class GameScreen extends GLScreen {
          }
 
          Assets.lobbyPanel.drawText(this.renderer, "More Games", 355.0F - 5 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
+         Assets.lobbyPanel.drawText(this.renderer, "Play Online", 12.0F, 300.0F, 9.0F, 12.0F, 0.8F);
+         Assets.lobbyPanel.drawText(this.renderer, "Play With CPU", 12.0F, 270.0F, 9.0F, 12.0F, 0.8F);
          // The best score is centred near x 240 using 9 units per character. For example, "42"
          // starts at 240 - 18 + 7 = 229. The small offset differs by digit count.
          if(GameSettings.bestLevel >= 0) {

@@ -57,6 +57,7 @@ public class MainActivity extends GLGameActivity {
     public String opponentName = "Opponent";
 
     boolean loaded;
+    boolean ratingAsked;
     int pendingAction = -1;
     Room room;
     RoomConfig roomConfig;
@@ -111,6 +112,13 @@ public class MainActivity extends GLGameActivity {
         super.onResume();
         if (loaded && GameSettings.soundOn) {
             Assets.music.play();
+        }
+        // Back from the store pages that AppActions opened: 77 and 1 each advance one step.
+        if (GameSettings.playCount == 77) {
+            GameSettings.playCount = 78;
+        }
+        if (GameSettings.skillLevel == 1) {
+            GameSettings.skillLevel = 2;
         }
     }
 
@@ -229,6 +237,11 @@ public class MainActivity extends GLGameActivity {
         localPlayerPosition = mine < 0 ? -2 : 1 - mine;
         GameSettings.weeklyScores = 0;
         scoresLoaded = mine < 0 ? 0 : 1;
+        // As the sibling games do once the scores load: the rating page, once, until rated.
+        if (!ratingAsked && GameSettings.playCount < 77) {
+            ratingAsked = true;
+            runOnUiThread(AppActions.rateRunnable);
+        }
     }
 
     @Override
