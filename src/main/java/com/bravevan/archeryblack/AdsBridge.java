@@ -16,21 +16,21 @@ public class AdsBridge
 	}
 	
 	/**
-	 * Does nothing while MainActivity.adsHelper is null.
+	 * Does nothing while MainActivity.adManager is null.
 	 */
 	public void showInterstitial()
 	{
-		if (MainActivity.adsHelper != null)
-			MainActivity.adsHelper.showInterstitial();
+		if (MainActivity.adManager != null)
+			MainActivity.adManager.showInterstitial();
 	}
 	
 	/**
-	 * Does nothing while MainActivity.adsHelper is null.
+	 * Does nothing while MainActivity.adManager is null.
 	 */
 	public void showAd(int id)
 	{
-		if (MainActivity.adsHelper != null)
-			MainActivity.adsHelper.showAd(adId);
+		if (MainActivity.adManager != null)
+			MainActivity.adManager.showAd(id);
 	}
 	
 	

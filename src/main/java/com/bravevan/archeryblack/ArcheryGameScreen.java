@@ -7,22 +7,38 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
+
 /**
  * A game screen built around one OpponentArcher state. It switches on phase: 0 start prompt, 1
  * play, 2 and 5 menu taps, 3 score label, 4 and 6 results. The update switch and the draw switch
  * use the same phase values, so a new phase must be added to both.
  */
-public class ArcheryGameScreen extends com.a.a.a.b.i {
+public class ArcheryGameScreen extends GLScreen {
     /**
      * Every new screen overwrites these in its constructor, and exitToMenu sets both to null, so
      * readers must allow for null after leaving.
      */
     static ArcheryGameScreen instance;
+    // The scene's look: theme 0 draws the plain background, any other the alternative one.
+    static Level level = new Level();
+
+    static class Level {
+        int theme;
+    }
+
     public static OpponentArcher gameState;
     static int flagE = 0;
     float elapsedTime;
-    List<com.a.a.a.f.b> touches;
-    com.a.a.a.f.b touch;
+    List<TouchEvent> touches;
+    TouchEvent touch;
     int touchTotal;
     int touchIndex;
     int touchMode;
@@ -40,12 +56,12 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
      * The button bounds and draw positions in this class use the same 480 by 320 numbers, with 240
      * as the horizontal middle.
      */
-    com.a.a.a.a.b camera = new com.a.a.a.a.b(b, 480, 320);
-    com.a.a.a.c.c touchPoint = new com.a.a.a.c.c();
-    com.a.a.a.c.c touchPointB = new com.a.a.a.c.c();
-    com.a.a.a.c.c reusedPoint = new com.a.a.a.c.c();
-    com.a.a.a.c.c aimVector = new com.a.a.a.c.c();
-    com.a.a.a.a.d spriteBatch = new com.a.a.a.a.d(b, 2000);
+    Camera camera = new Camera(b, 480, 320);
+    Vector2 touchPoint = new Vector2();
+    Vector2 touchPointB = new Vector2();
+    Vector2 reusedPoint = new Vector2();
+    Vector2 aimVector = new Vector2();
+    SpriteBatch spriteBatch = new SpriteBatch(b, 2000);
     Indicator indicator = new Indicator(0, 0, 0);
     ShakeSprite shake = new ShakeSprite(0, 0);
     int mode;
@@ -62,25 +78,25 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
     int exitRequested = 0;
     int scoreCount = 0;
     TargetSprite target;
-    com.a.a.a.c.c aimPoint;
+    Vector2 aimPoint;
     public ArrowSprite scorePopupLeft, chasePopup, scorePopupRight, seriesPopup;
-    com.a.a.a.c.c screenCenter;
+    Vector2 screenCenter;
     String scoreDeltaText, scoreDeltaTextRight, bestText;
     List<Indicator> pendingPrompts;
     Boolean twoPlayerMode;
     OpponentArcher.Listener stateListener;
     OpponentArcher gameStateHolder;
     HudRenderer inputHandler;
-    com.a.a.a.c.b backButtonBounds;
-    com.a.a.a.c.b startButtonBounds;
-    com.a.a.a.c.b soloButtonBounds;
-    com.a.a.a.c.b cpuButtonBounds;
-    com.a.a.a.c.b playButtonBounds;
-    com.a.a.a.c.b upTopBounds;
-    com.a.a.a.c.b downTopBounds;
-    com.a.a.a.c.b upBottomBounds;
-    com.a.a.a.c.b downBottomBounds;
-    com.a.a.a.c.b upMidBounds, downMidBounds, quitBounds, resultsButtonBounds;
+    Rectangle backButtonBounds;
+    Rectangle startButtonBounds;
+    Rectangle soloButtonBounds;
+    Rectangle cpuButtonBounds;
+    Rectangle playButtonBounds;
+    Rectangle upTopBounds;
+    Rectangle downTopBounds;
+    Rectangle upBottomBounds;
+    Rectangle downBottomBounds;
+    Rectangle upMidBounds, downMidBounds, quitBounds, resultsButtonBounds;
     int score;
     int lastTotal;
     String roundScoreText;
@@ -92,7 +108,7 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
      * Screens are replaced by building a new one, so the constructor resets every counter itself.
      * With restart true, SaveData.chapter goes back to 0 before the state object is built.
      */
-    public ArcheryGameScreen(com.a.a.a.d game, int playerCount, int mode, Boolean restart) {
+    public ArcheryGameScreen(GameHost game, int playerCount, int mode, Boolean restart) {
         super(game);
         this.mode = mode;
         this.restart = restart;
@@ -112,12 +128,12 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
         exitRequested = 0;
         scoreCount = 0;
         target = new TargetSprite(0, 0);
-        aimPoint = new com.a.a.a.c.c(0, 0);
+        aimPoint = new Vector2(0, 0);
         scorePopupLeft = new ArrowSprite(0, 0);
         chasePopup = new ArrowSprite(0, 0);
         scorePopupRight = new ArrowSprite(0, 0);
         seriesPopup = new ArrowSprite(0, 0);
-        screenCenter = new com.a.a.a.c.c(180, 240);
+        screenCenter = new Vector2(180, 240);
         scoreDeltaText = " ";
         scoreDeltaTextRight = " ";
         bestText = "0";
@@ -134,19 +150,19 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
         // HudRenderer shares this batch and state object. Play touches are mapped through its
         // camera, while menu and results buttons use this class's camera.
         inputHandler = new HudRenderer(b, spriteBatch, gameStateHolder);
-        backButtonBounds = new com.a.a.a.c.b(288, 448, 32, 32);
-        startButtonBounds = new com.a.a.a.c.b(416, 195, 48, 44);
-        soloButtonBounds = new com.a.a.a.c.b(156, 132, 70, 80);
-        cpuButtonBounds = new com.a.a.a.c.b(264, 132, 70, 80);
-        playButtonBounds = new com.a.a.a.c.b(35, 278, 250, 44);
-        upTopBounds = new com.a.a.a.c.b(325, 65, 36, 28);
-        downTopBounds = new com.a.a.a.c.b(115, 62, 32, 34);
-        upBottomBounds = new com.a.a.a.c.b(325, 245, 36, 28);
-        downBottomBounds = new com.a.a.a.c.b(115, 242, 32, 34);
-        upMidBounds = new com.a.a.a.c.b(325, 125, 36, 28);
-        downMidBounds = new com.a.a.a.c.b(115, 122, 32, 34);
-        quitBounds = new com.a.a.a.c.b(220, 4, 36, 38);
-        resultsButtonBounds = new com.a.a.a.c.b(360, 232, 120, 60);
+        backButtonBounds = new Rectangle(288, 448, 32, 32);
+        startButtonBounds = new Rectangle(416, 195, 48, 44);
+        soloButtonBounds = new Rectangle(156, 132, 70, 80);
+        cpuButtonBounds = new Rectangle(264, 132, 70, 80);
+        playButtonBounds = new Rectangle(35, 278, 250, 44);
+        upTopBounds = new Rectangle(325, 65, 36, 28);
+        downTopBounds = new Rectangle(115, 62, 32, 34);
+        upBottomBounds = new Rectangle(325, 245, 36, 28);
+        downBottomBounds = new Rectangle(115, 242, 32, 34);
+        upMidBounds = new Rectangle(325, 125, 36, 28);
+        downMidBounds = new Rectangle(115, 122, 32, 34);
+        quitBounds = new Rectangle(220, 4, 36, 38);
+        resultsButtonBounds = new Rectangle(360, 232, 120, 60);
         score = 0;
         lastTotal = 0;
         roundScoreText = "0";
@@ -179,28 +195,28 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
     }
 
     private void updateGameplay(float dt) {
-        touches = a.a().c();
+        touches = game.a().c();
         touchTotal = touches.size();
         // Both values start at 0 on every step, so a step with no matching event hands touchMode 0
         // to the update below.
         swipeDirection = 0;
         touchMode = 0;
-        // dragOffset grows by pointB's velocity times dt only while stateD is 0.
+        // dragOffset grows by the bow's velocity times dt only while stateD is 0.
         if (gameStateHolder.stateD == 0)
-            dragOffset += gameStateHolder.pointB.velocity.d * dt;
+            dragOffset += gameStateHolder.bow.Velocity.y * dt;
         if (gameStateHolder.level == -1) {
-            SaveData.tickMenu(dt);
+            SaveData.boostVolume(dt);
         } else {
             if (gameStateHolder.score < 10) {
-                SaveData.tickEarly(dt);
+                SaveData.lowerVolume(dt);
             } else {
                 // Volume rises by 0.01 per point above 10 and is capped at 1. Example: score 35
                 // gives (35 - 10) / 100 = 0.25, and any score of 110 or more plays at 1.0.
-                SaveData.musicVolume = (gameStateHolder.score - 10) / 100.0f;
-                if (SaveData.musicVolume <= 1.0f) {
-                    GameAssets.bgMusic.a(SaveData.musicVolume);
+                SaveData.volume = (gameStateHolder.score - 10) / 100.0f;
+                if (SaveData.volume <= 1.0f) {
+                    GameAssets.bgMusic.a(SaveData.volume);
                 } else {
-                    SaveData.musicVolume = 1.0f;
+                    SaveData.volume = 1.0f;
                     GameAssets.bgMusic.a(1.0f);
                 }
             }
@@ -214,29 +230,29 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                 if (gameStateHolder.level == -1) {
                     touchPoint.a(touch.b, touch.c);
                     camera.a(touchPoint);
-                    if (com.a.a.a.c.a.a(quitBounds, touchPoint)) {
-                        GameAssets.playSound(GameAssets.arrowHitSound);
-                        a.a(new MenuScreen(a, 0));
+                    if (OverlapTester.a(quitBounds, touchPoint)) {
+                        GameAssets.playEffect(GameAssets.arrowHitSound);
+                        game.a(new OptionsScreen(game, 0));
                         return;
                     }
                     // the mode buttons only respond while the arrow is at rest
-                    if (gameStateHolder.pointC.velocity.c == 0.0f) {
+                    if (gameStateHolder.arrow.Velocity.x == 0.0f) {
                         // Taps with touchPoint.d at most 48 pick a mode by half of the 480-wide
                         // space. touchPoint.c below 240 picks chase (chapter 3), and 240 or more
                         // picks CPU (chapter 1). A tap anywhere else sets chapter 0.
-                        if (touchPoint.c < 240.0f && touchPoint.d <= 48.0f) {
+                        if (touchPoint.x < 240.0f && touchPoint.y <= 48.0f) {
                             SaveData.chapter = 3;
-                            chasePopup.show(new com.a.a.a.c.c(120.0f, 24.0f), 1);
+                            chasePopup.show(new Vector2(120.0f, 24.0f), 1);
                             // A savedLevel of 0 means there is no saved chase, so a new target is
                             // picked. Otherwise the saved level becomes the target.
                             if (SaveData.savedLevel == 0) {
-                                gameStateHolder.pickTarget();
+                                gameStateHolder.chooseTargetScore();
                             } else {
                                 gameStateHolder.targetScore = SaveData.savedLevel;
                             }
                             OpponentArcher.wins = 0;
                             OpponentArcher.losses = 0;
-                            GameAssets.playSound(GameAssets.arrowHitSound);
+                            GameAssets.playEffect(GameAssets.arrowHitSound);
                             // A player with earlier rank points or hits, and no saved chase, skips
                             // straight to the results layout. Level 1, state 2 and phase 4 are set
                             // here, and stepper 1 makes the results show "YOUR STATS" instead of a
@@ -260,16 +276,16 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                                 SaveData.hitsTotal += 1;
                                 SaveData.arrowType -= 1;
                                 if (SaveData.arrowType < 0) {
-                                    SaveData.progressReset = 1;
+                                    SaveData.rerollFlag = 1;
                                     SaveData.arrowType = 0;
                                 } else
-                                    SaveData.progressReset = 0;
-                                SaveData.save(GameAssets.game.d(), SaveData.highScore);
+                                    SaveData.rerollFlag = 0;
+                                SaveData.saveSettings(GameAssets.game.d(), SaveData.highScore);
                             } else {
                                 // continue the saved chase game
                                 gameStateHolder.mode = 1;
                                 // These fields come back from the values exitToMenu passes to
-                                // saveChase: arrowsLeft, score, level and shotsLeft, with
+                                // saveGame: arrowsLeft, score, level and shotsLeft, with
                                 // targetScore already taken from savedLevel above. Copying score
                                 // into this screen's own score keeps the check further down from
                                 // showing a "+N" popup for the restored total.
@@ -278,7 +294,7 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                                 score = gameStateHolder.score;
                                 gameStateHolder.level = SaveData.savedWins;
                                 gameStateHolder.shotsLeft = SaveData.savedStreak;
-                                gameStateHolder.restore();
+                                gameStateHolder.spawnWave();
                                 // Clearing the saved values means the next chase starts fresh
                                 // unless exitToMenu writes a new save.
                                 SaveData.savedLevel = 0;
@@ -287,10 +303,10 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                                 SaveData.savedWins = 0;
                                 SocialHelper.showToast("Game Continued...");
                             }
-                        } else if (touchPoint.c >= 240.0f && touchPoint.d <= 48.0f) {
+                        } else if (touchPoint.x >= 240.0f && touchPoint.y <= 48.0f) {
                             SaveData.chapter = 1;
-                            chasePopup.show(new com.a.a.a.c.c(350.0f, 40.0f), 1);
-                            GameAssets.playSound(GameAssets.arrowHitSound);
+                            chasePopup.show(new Vector2(350.0f, 40.0f), 1);
+                            GameAssets.playEffect(GameAssets.arrowHitSound);
                         } else {
                             SaveData.chapter = 0;
                         }
@@ -307,14 +323,14 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                     touchPoint.a(touch.b, touch.c);
                     inputHandler.camera.a(touchPoint);
                     aimVector.a(touchPoint);
-                    touchStartX = touchPoint.c;
-                    touchStartY = touchPoint.d;
+                    touchStartX = touchPoint.x;
+                    touchStartY = touchPoint.y;
                     dragOffset = 0;
                 } else if (touch.a == 0) {
                     touchPoint.a(touch.b, touch.c);
                     inputHandler.camera.a(touchPoint);
-                    touchCurrentX = touchPoint.c;
-                    touchCurrentY = touchPoint.d - dragOffset;
+                    touchCurrentX = touchPoint.x;
+                    touchCurrentY = touchPoint.y - dragOffset;
                     if ((touchCurrentX - touchStartX > 0.5f) || touchStartX - touchCurrentX > 0.5f
                             || touchStartY - touchCurrentY > 0.5f || touchCurrentY - touchStartY > 0.5f) {
                         if (touchStartY - touchCurrentY > 0) {
@@ -349,23 +365,23 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
         }
         // The state object is updated once per step, after every event, with the touchMode left by
         // the last matching event. Earlier events in the same step are overwritten.
-        gameStateHolder.update(dt, a.a().a(), touchMode, aimVector, touchPointB);
+        gameStateHolder.update(dt, game.a().a(), touchMode, aimVector, touchPointB);
         scorePopupRight.update(dt);
         scorePopupLeft.update(dt);
         chasePopup.update(dt);
         seriesPopup.update(dt);
-        // Only rises are shown. lastTotal never moves down, so after points drops, no popup
-        // appears until points climbs past the old total. Example: lastTotal 9 and points 12 shows
+        // Only rises are shown. lastTotal never moves down, so after score2 drops, no popup
+        // appears until score2 climbs past the old total. Example: lastTotal 9 and score2 12 shows
         // "+3".
-        if (gameStateHolder.points > lastTotal) {
-            scoreDeltaTextRight = "+" + (gameStateHolder.points - lastTotal);
-            scorePopupRight.show(new com.a.a.a.c.c(380.0f, 50.0f), 2);
-            lastTotal = gameStateHolder.points;
+        if (gameStateHolder.score2 > lastTotal) {
+            scoreDeltaTextRight = "+" + (gameStateHolder.score2 - lastTotal);
+            scorePopupRight.show(new Vector2(380.0f, 50.0f), 2);
+            lastTotal = gameStateHolder.score2;
             bestText = "" + lastTotal;
         }
         if (gameStateHolder.score > score) {
             scoreDeltaText = "+" + (gameStateHolder.score - score);
-            scorePopupLeft.show(new com.a.a.a.c.c(380.0f, 150.0f), 2);
+            scorePopupLeft.show(new Vector2(380.0f, 150.0f), 2);
             score = gameStateHolder.score;
             roundScoreText = "" + score;
             if (gameStateHolder.arrowsLeft < 7 && SaveData.chapter != 2
@@ -391,22 +407,22 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
             if (SaveData.shotCount < 3) {
                 SaveData.shotCount++;
             }
-            gameStateHolder.leftBurst.start(new com.a.a.a.c.c(1, 1), 5.0f, 12.0f, 30, 45.0f);
-            gameStateHolder.rightBurst.start(new com.a.a.a.c.c(11, 1), 5.0f, 12.0f, 30, 90.0f);
+            gameStateHolder.leftSprite.launch(new Vector2(1, 1), 5.0f, 12.0f, 30, 45.0f);
+            gameStateHolder.rightSprite.launch(new Vector2(11, 1), 5.0f, 12.0f, 30, 90.0f);
             // The new-best badge needs a score of at least 5 that beats SaveData.highScore. The
             // test reads highScore before the save call below is handed the score.
             if (score > SaveData.highScore || score > 150) {
                 if (score >= 5 && score > SaveData.highScore)
                     bonusShown = 1;
             }
-            SaveData.save(GameAssets.game.d(), score);
+            SaveData.saveSettings(GameAssets.game.d(), score);
             SaveData.tutorialStep -= 1;
             if (SaveData.tutorialStep < 0)
                 SaveData.tutorialStep = 0;
             // frameCount holds the best score already submitted, so submitBestScore runs only on
             // an improvement.
-            if (score > SaveData.frameCount) {
-                SaveData.frameCount = score;
+            if (score > SaveData.frameCounter) {
+                SaveData.frameCounter = score;
                 SaveData.rateDialogShown = true;
                 MainActivity.instance.submitBestScore();
             }
@@ -469,24 +485,24 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
         if (gameStateHolder.resultFade < 0) {
             gameStateHolder.resultFade = 0;
         }
-        gameStateHolder.update(dt, a.a().a(), 0, aimVector, touchPointB);
-        // inputHandler.camera.b rises to 1 at 1 per second and camera.a.d falls to 4 at 4 per
+        gameStateHolder.update(dt, game.a().a(), 0, aimVector, touchPointB);
+        // inputHandler.camera.zoom rises to 1 at 1 per second and camera.a.d falls to 4 at 4 per
         // second, each clamped so it stops exactly there. Example: camera.a.d at 10 takes 1.5 s to
         // settle.
-        if (inputHandler.camera.b < 1f || inputHandler.camera.a.d > 4f) {
-            inputHandler.camera.b += dt;
-            if (inputHandler.camera.b > 1f)
-                inputHandler.camera.b = 1f;
-            inputHandler.camera.a.d -= dt * 4.0f;
-            if (inputHandler.camera.a.d < 4f)
-                inputHandler.camera.a.d = 4f;
+        if (inputHandler.camera.zoom < 1f || inputHandler.camera.position.y > 4f) {
+            inputHandler.camera.zoom += dt;
+            if (inputHandler.camera.zoom > 1f)
+                inputHandler.camera.zoom = 1f;
+            inputHandler.camera.position.y -= dt * 4.0f;
+            if (inputHandler.camera.position.y < 4f)
+                inputHandler.camera.position.y = 4f;
         }
         // A non-zero bonusShown counts up by one per step. On the step it equals 10 it is set back
-        // to 0 and uiTask is posted to the UI thread, so the task runs once.
+        // to 0 and rateTask is posted to the UI thread, so the task runs once.
         if (SaveData.bonusShown != 0) {
             if (SaveData.bonusShown == 10) {
                 SaveData.bonusShown = 0;
-                GameAssets.game.runOnUiThread(SocialHelper.uiTask);
+                GameAssets.game.runOnUiThread(SocialHelper.rateTask);
             } else
                 SaveData.bonusShown += 1;
         }
@@ -500,13 +516,13 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
             return;
         }
         target.update(dt);
-        if (SaveData.volumeStep == 1) {
-            SaveData.volumeStep = 0;
-            target.launch(aimPoint.a(160, 300), 320, 160, 31, 90.0f, 3.0f);
+        if (SaveData.dayCounter == 1) {
+            SaveData.dayCounter = 0;
+            target.activate(aimPoint.a(160, 300), 320, 160, 31, 90.0f, 3.0f);
         }
         // elapsedTime was set to 0 when the game ended and grows 0.017 per step, so taps are
         // ignored for about 30 steps.
-        touches = a.a().c();
+        touches = game.a().c();
         touchTotal = touches.size();
         // ignore taps right after the results appear
         if (elapsedTime < 0.5f)
@@ -518,32 +534,32 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                 touchPoint.a(touch.b, touch.c);
                 camera.a(touchPoint);
                 // The solo results offer leaderboard buttons. The lower pair is used once scores
-                // are loaded, and the middle pair before that. Every one of them sets volume to 7
+                // are loaded, and the middle pair before that. Every one of them sets lastGameDay to 7
                 // and returns before the retry handling below.
                 if (SaveData.chapter == 0 && (touch.a == 0 || touch.a == 2)) {
                     if (MainActivity.instance.scoresLoaded == 1) {
-                        if (com.a.a.a.c.a.a(upBottomBounds, touchPoint)) {
-                            GameAssets.playSound(GameAssets.arrowHitSound);
-                            SaveData.volume = 7;
+                        if (OverlapTester.a(upBottomBounds, touchPoint)) {
+                            GameAssets.playEffect(GameAssets.arrowHitSound);
+                            SaveData.lastGameDay = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
-                        if (com.a.a.a.c.a.a(downBottomBounds, touchPoint)) {
-                            GameAssets.playSound(GameAssets.arrowHitSound);
-                            SaveData.volume = 7;
+                        if (OverlapTester.a(downBottomBounds, touchPoint)) {
+                            GameAssets.playEffect(GameAssets.arrowHitSound);
+                            SaveData.lastGameDay = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
                     } else {
-                        if (com.a.a.a.c.a.a(upMidBounds, touchPoint)) {
-                            GameAssets.playSound(GameAssets.arrowHitSound);
-                            SaveData.volume = 7;
+                        if (OverlapTester.a(upMidBounds, touchPoint)) {
+                            GameAssets.playEffect(GameAssets.arrowHitSound);
+                            SaveData.lastGameDay = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
-                        if (com.a.a.a.c.a.a(downMidBounds, touchPoint)) {
-                            GameAssets.playSound(GameAssets.arrowHitSound);
-                            SaveData.volume = 7;
+                        if (OverlapTester.a(downMidBounds, touchPoint)) {
+                            GameAssets.playEffect(GameAssets.arrowHitSound);
+                            SaveData.lastGameDay = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
@@ -553,10 +569,10 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                                 // RANK" text drawn at 114, 74 in drawResults. Any exception from
                                 // the sign-in check is swallowed, and the tap falls through to the
                                 // retry handling.
-                                if (touchPoint.c > 105 && touchPoint.c < 388 && touchPoint.d > 50
-                                        && touchPoint.d < 90) {
-                                    GameAssets.playSound(GameAssets.arrowHitSound);
-                                    SaveData.volume = 7;
+                                if (touchPoint.x > 105 && touchPoint.x < 388 && touchPoint.y > 50
+                                        && touchPoint.y < 90) {
+                                    GameAssets.playEffect(GameAssets.arrowHitSound);
+                                    SaveData.lastGameDay = 7;
                                     MainActivity.instance.showLeaderboard();
                                     return;
                                 }
@@ -574,10 +590,10 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                     // the next tap takes the normal path.
                     if (SaveData.targetScore != 0) {
                         gameStateHolder.bonus = 1;
-                        gameStateHolder.pointC.marker = 1;
+                        gameStateHolder.arrow.state = 1;
                         gameStateHolder.power = 2.0f;
                         gameStateHolder.aimTimer = 0;
-                        gameStateHolder.releaseTimer = 0;
+                        gameStateHolder.driftTimer = 0;
                         lastScore = 0;
                         gameStateHolder.state = 0;
                         phase = 1;
@@ -589,13 +605,13 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                     // sessionCount, the case the HUD labels "Player Left", is cleared, and the new
                     // screen is built with restart true, which also puts chapter back to 0.
                     if (SaveData.chapter != 2)
-                        a.a(new ArcheryGameScreen(a, 0, 1, false));
+                        game.a(new ArcheryGameScreen(game, 0, 1, false));
                     else {
                         if (SaveData.sessionCount == 0)
-                            a.a(new ArcheryGameScreen(a, 0, 1, false));
+                            game.a(new ArcheryGameScreen(game, 0, 1, false));
                         else {
                             SaveData.sessionCount = 0;
-                            a.a(new ArcheryGameScreen(a, 0, 1, true));
+                            game.a(new ArcheryGameScreen(game, 0, 1, true));
                         }
                     }
                 }
@@ -645,7 +661,7 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
      * ignored.
      */
     private void handleMenuTouch() {
-        touches = a.a().c();
+        touches = game.a().c();
         touchTotal = touches.size();
         touchIndex = 0;
         while (touchIndex < touchTotal) {
@@ -654,25 +670,25 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                 touchPoint.a(touch.b, touch.c);
                 camera.a(touchPoint);
                 if (phase == 2) {
-                    if (com.a.a.a.c.a.a(startButtonBounds, touchPoint)) {
+                    if (OverlapTester.a(startButtonBounds, touchPoint)) {
                         hitStreak = 0;
                         phase = 1;
-                        if (SaveData.soundEnabled) {
+                        if (SaveData.musicEnabled) {
                             GameAssets.bgMusic.a();
                         }
                         return;
                     }
-                    if (com.a.a.a.c.a.a(soloButtonBounds, touchPoint)) {
+                    if (OverlapTester.a(soloButtonBounds, touchPoint)) {
                         // A twoPlayerMode of true passes 1, which the constructor turns back into
                         // true, so the choice survives the rebuild.
                         if (twoPlayerMode)
-                            a.a(new ArcheryGameScreen(a, 1, 1, false));
+                            game.a(new ArcheryGameScreen(game, 1, 1, false));
                         else
-                            a.a(new ArcheryGameScreen(a, 0, 1, false));
+                            game.a(new ArcheryGameScreen(game, 0, 1, false));
                         return;
                     }
-                    if (com.a.a.a.c.a.a(cpuButtonBounds, touchPoint)) {
-                        if (SaveData.soundEnabled) {
+                    if (OverlapTester.a(cpuButtonBounds, touchPoint)) {
+                        if (SaveData.musicEnabled) {
                             GameAssets.bgMusic.a();
                         }
                         MainActivity.gameEvents.onRoundEnd(0);
@@ -703,14 +719,14 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
             if (chasePopup.state != 1) {
                 GameAssets.textFont.a(spriteBatch, "Chase Target", 119 - (6 * 10.5f), 24, 10.5f, 14f, 0.8f);
             } else if (SaveData.chapter == 1) {
-                GameAssets.textFont.a(spriteBatch, "Play With CPU", chasePopup.position.c - 54, chasePopup.position.d, 9,
+                GameAssets.textFont.a(spriteBatch, "Play With CPU", chasePopup.position.x - 54, chasePopup.position.y, 9,
                         12, chasePopup.alpha * 0.7f);
-                GameAssets.titleFont.a(spriteBatch, "Play With CPU", chasePopup.position.c - 54, chasePopup.position.d, 9,
+                GameAssets.titleFont.a(spriteBatch, "Play With CPU", chasePopup.position.x - 54, chasePopup.position.y, 9,
                         12, chasePopup.alpha * 0.7f);
             } else {
-                GameAssets.textFont.a(spriteBatch, "Chase Target", chasePopup.position.c - 54, chasePopup.position.d, 9,
+                GameAssets.textFont.a(spriteBatch, "Chase Target", chasePopup.position.x - 54, chasePopup.position.y, 9,
                         12, chasePopup.alpha * 0.7f);
-                GameAssets.titleFont.a(spriteBatch, "Chase Target", chasePopup.position.c - 54, chasePopup.position.d, 9,
+                GameAssets.titleFont.a(spriteBatch, "Chase Target", chasePopup.position.x - 54, chasePopup.position.y, 9,
                         12, chasePopup.alpha * 0.7f);
             }
             GameAssets.textFont.a(spriteBatch, "Play With CPU", 355 - (6 * 10.5f), 24, 10.5f, 14f, 0.8f);
@@ -786,7 +802,7 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                             11.42f, 16f, 1f - gameStateHolder.idleTimer);
                 }
             }
-            if (gameStateHolder.aimState == 0 && gameStateHolder.level >= 0 && SaveData.windEnabled) {
+            if (gameStateHolder.aimState == 0 && gameStateHolder.level >= 0 && SaveData.paused) {
                 if (gameStateHolder.spin > 0) {
                     // The speed is cut to one decimal by truncation. Example: spin -3.47 shows
                     // "3.4km/h". A negative spin flips the arrow through a negative height.
@@ -802,18 +818,18 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                 }
             }
             if (scorePopupLeft.state == 1) {
-                if (gameStateHolder.stateB == 1) {
-                    spriteBatch.a(scorePopupLeft.position.c - 16, scorePopupLeft.position.d + 1.5f, 20, 7, 90,
+                if (gameStateHolder.streak == 1) {
+                    spriteBatch.a(scorePopupLeft.position.x - 16, scorePopupLeft.position.y + 1.5f, 20, 7, 90,
                             GameAssets.arrowIconRegion, scorePopupLeft.alpha);
-                } else if (gameStateHolder.stateB == 2) {
-                    spriteBatch.a(scorePopupLeft.position.c - 16, scorePopupLeft.position.d + 1.5f, 20, 7, 90,
+                } else if (gameStateHolder.streak == 2) {
+                    spriteBatch.a(scorePopupLeft.position.x - 16, scorePopupLeft.position.y + 1.5f, 20, 7, 90,
                             GameAssets.arrowIconRegion, scorePopupLeft.alpha);
-                    GameAssets.titleFont.a(spriteBatch, "+", scorePopupLeft.position.c - 32, scorePopupLeft.position.d, 18, 28,
+                    GameAssets.titleFont.a(spriteBatch, "+", scorePopupLeft.position.x - 32, scorePopupLeft.position.y, 18, 28,
                             scorePopupLeft.alpha);
-                    spriteBatch.a(scorePopupLeft.position.c - 48, scorePopupLeft.position.d + 1.5f, 20, 7, 90,
+                    spriteBatch.a(scorePopupLeft.position.x - 48, scorePopupLeft.position.y + 1.5f, 20, 7, 90,
                             GameAssets.arrowIconRegion, scorePopupLeft.alpha);
                 }
-                GameAssets.titleFont.a(spriteBatch, scoreDeltaText, scorePopupLeft.position.c, scorePopupLeft.position.d, 18,
+                GameAssets.titleFont.a(spriteBatch, scoreDeltaText, scorePopupLeft.position.x, scorePopupLeft.position.y, 18,
                         28, scorePopupLeft.alpha);
             }
             if (SaveData.chapter == 1 || SaveData.chapter == 2) {
@@ -841,12 +857,12 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                             GameAssets.titleFont.a(spriteBatch, "Player Left", 174, 170, 12f, 16f, 0.3f);
                     }
                     if (SaveData.chapter == 2) {
-                        spriteBatch.a(235, 150, gameStateHolder.opponentTimer * 10, 2, GameAssets.emptyMarkerRegion, 0.2f);
+                        spriteBatch.a(235, 150, gameStateHolder.timer2 * 10, 2, GameAssets.emptyMarkerRegion, 0.2f);
                     }
                 } else {
                     if (SaveData.sessionCount == 0) {
                         GameAssets.titleFont.a(spriteBatch, "Wait...", 192, 170, 12f, 16f, 0.3f);
-                        if (gameStateHolder.animator.waitTime > 7f) {
+                        if (gameStateHolder.animator.elapsed > 7f) {
                             GameAssets.textFont.a(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10f,
                                     12f, 0.6f);
                         }
@@ -858,10 +874,10 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                 GameAssets.titleFont.a(spriteBatch, "" + bestText,
                         244 - (bestText.length() * 20 / 2), 100, 20f, 28f,
                         (1f - gameStateHolder.idleTimer) * 0.7f);
-                if (gameStateHolder.stateE > 0) {
+                if (gameStateHolder.arrowsAlt > 0) {
                     touchIndex = 0;
-                    while (touchIndex < gameStateHolder.stateE) {
-                        spriteBatch.a(240 - gameStateHolder.stateE * 6 + touchIndex * 12, 66, 22, 6, 90,
+                    while (touchIndex < gameStateHolder.arrowsAlt) {
+                        spriteBatch.a(240 - gameStateHolder.arrowsAlt * 6 + touchIndex * 12, 66, 22, 6, 90,
                                 GameAssets.arrowIconRegion, 1f - gameStateHolder.idleTimer);
                         touchIndex += 1;
                     }
@@ -869,19 +885,19 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                     GameAssets.titleFont.a(spriteBatch, "DONE", 216, 66, 12f, 16f);
 
                 if (scorePopupRight.state == 1) {
-                    if (gameStateHolder.opponentHits == 1)
-                        spriteBatch.a(scorePopupRight.position.c - 16, scorePopupRight.position.d + 1.5f, 20, 7, 90,
+                    if (gameStateHolder.strikes == 1)
+                        spriteBatch.a(scorePopupRight.position.x - 16, scorePopupRight.position.y + 1.5f, 20, 7, 90,
                                 GameAssets.arrowIconRegion, scorePopupRight.alpha * 0.7f);
-                    else if (gameStateHolder.opponentHits == 2) {
-                        spriteBatch.a(scorePopupRight.position.c - 16, scorePopupRight.position.d + 1.5f, 20, 7, 90,
+                    else if (gameStateHolder.strikes == 2) {
+                        spriteBatch.a(scorePopupRight.position.x - 16, scorePopupRight.position.y + 1.5f, 20, 7, 90,
                                 GameAssets.arrowIconRegion, scorePopupRight.alpha * 0.7f);
-                        GameAssets.titleFont.a(spriteBatch, "+", scorePopupRight.position.c - 32, scorePopupRight.position.d,
+                        GameAssets.titleFont.a(spriteBatch, "+", scorePopupRight.position.x - 32, scorePopupRight.position.y,
                                 18, 28, scorePopupRight.alpha * 0.7f);
-                        spriteBatch.a(scorePopupRight.position.c - 48, scorePopupRight.position.d + 1.5f, 20, 7, 90,
+                        spriteBatch.a(scorePopupRight.position.x - 48, scorePopupRight.position.y + 1.5f, 20, 7, 90,
                                 GameAssets.arrowIconRegion, scorePopupRight.alpha * 0.7f);
                     }
-                    GameAssets.titleFont.a(spriteBatch, scoreDeltaTextRight, scorePopupRight.position.c,
-                            scorePopupRight.position.d, 18, 28, scorePopupRight.alpha * 0.7f);
+                    GameAssets.titleFont.a(spriteBatch, scoreDeltaTextRight, scorePopupRight.position.x,
+                            scorePopupRight.position.y, 18, 28, scorePopupRight.alpha * 0.7f);
                 }
             }
         }
@@ -1045,10 +1061,10 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                 }
                 GameAssets.titleFont.a(spriteBatch, "" + bestText,
                         244 - (bestText.length() * 20 / 2), 100, 20f, 28f, 0.4f);
-                if (gameStateHolder.stateE > 0) {
+                if (gameStateHolder.arrowsAlt > 0) {
                     touchIndex = 0;
-                    while (touchIndex < gameStateHolder.stateE) {
-                        spriteBatch.a(240 - gameStateHolder.stateE * 6 + touchIndex * 12, 66, 22, 6, 90,
+                    while (touchIndex < gameStateHolder.arrowsAlt) {
+                        spriteBatch.a(240 - gameStateHolder.arrowsAlt * 6 + touchIndex * 12, 66, 22, 6, 90,
                                 GameAssets.arrowIconRegion, 0.4f);
                         touchIndex += 1;
                     }
@@ -1176,17 +1192,17 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
     }
 
     @Override
-    public void a() {
+    public void pause() {
         if (phase == 1) {
             phase = 2;
         }
     }
 
     @Override
-    public void a(float dt) {
+    public void update(float dt) {
         // A requested exit replaces the screen before any timer or phase update runs.
         if (exitRequested == 1) {
-            a.a(new ArcheryGameScreen(a, 0, 1, false));
+            game.a(new ArcheryGameScreen(game, 0, 1, false));
             return;
         }
         fadeA.update(dt);
@@ -1212,14 +1228,14 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
             wobbleOffset = 20;
             wobbleDirection = -1;
         }
-        if (SaveData.soundEnabled) {
+        if (SaveData.musicEnabled) {
             if (phase != 4) {
                 if (gameStateHolder.score < 3)
-                    SaveData.tickEarly(dt);
+                    SaveData.lowerVolume(dt);
                 else
-                    SaveData.tickLate(dt);
+                    SaveData.restoreVolume(dt);
             } else {
-                SaveData.tickResults(dt);
+                SaveData.raiseVolume(dt);
             }
         }
         try {
@@ -1251,12 +1267,12 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
     }
 
     @Override
-    public void b() {
+    public void backPressed() {
         exitToMenu();
     }
 
     @Override
-    public void b(float dt) {
+    public void present(float dt) {
         try {
             glContext = b.a();
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
@@ -1287,9 +1303,9 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
                 default:
                     break;
             }
-            // A non-zero SaveData.windX is used as the alpha of a full-screen fill.
-            if (SaveData.windX != 0) {
-                spriteBatch.a(240, 160, 490, 330, GameAssets.fillRegion, SaveData.windX);
+            // A non-zero SaveData.fadeAlpha (dark mode) is used as the alpha of a full-screen fill.
+            if (SaveData.fadeAlpha != 0) {
+                spriteBatch.a(240, 160, 490, 330, GameAssets.fillRegion, SaveData.fadeAlpha);
             }
             if (fadeA.state != 0) {
                 spriteBatch.a(240, 160, 490, 326, GameAssets.fillRegion, fadeA.alpha);
@@ -1301,14 +1317,14 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
     }
 
     @Override
-    public void c() {
+    public void resume() {
         if (phase == 2) {
             phase = 1;
         }
     }
 
     @Override
-    public void d() {
+    public void dispose() {
 
     }
 
@@ -1317,40 +1333,40 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
         // or shuts down: it stops music if it is playing, resets the series, saves the high score
         // and releases all assets.
         if (gameStateHolder.level == -1) {
-            if (com.bravevan.allblack.MainActivity.session.active)
-                SocialHelper.leave();
+            if (com.bravevan.allblack.MainActivity.config.confirmExit)
+                SocialHelper.showExitTask();
             else {
                 MainActivity.instance.onExit();
-                if (SaveData.soundEnabled) {
+                if (SaveData.musicEnabled) {
                     if (GameAssets.bgMusic.d())
                         GameAssets.bgMusic.b();
                 }
                 OpponentArcher.wins = 0;
                 OpponentArcher.losses = 0;
-                SaveData.save(GameAssets.game.d(), SaveData.highScore);
-                GameAssets.releaseAll();
+                SaveData.saveSettings(GameAssets.game.d(), SaveData.highScore);
+                GameAssets.exitGame();
             }
         } else {
             GameAssets.bgMusic.a(1f);
             if (SaveData.chapter == 2) {
                 // leaving a running online game notifies the opponent first
-                if (gameStateHolder.state != 2 && gameStateHolder.animator.status == 0 && gameStateHolder.phaseTime <= 15.0f) {
+                if (gameStateHolder.state != 2 && gameStateHolder.animator.active == 0 && gameStateHolder.phaseTime <= 15.0f) {
                     // The early return keeps this screen in place after notifying the opponent. A
                     // sessionCount of 3 is non-zero, which the HUD shows as "Player Left". A
                     // finished game, a non-zero animator status, or a phaseTime past 15 skips the
                     // notice and falls through to rebuild.
-                    gameStateHolder.sendState(0, 1);
+                    gameStateHolder.endMatch(0, 1);
                     SaveData.sessionCount = 3;
                     MainActivity.instance.leaveOnlineGame();
                     return;
                 }
                 MainActivity.instance.leaveOnlineGame();
             }
-            // An unfinished chase is written out through saveChase so the chase button can restore
+            // An unfinished chase is written out through saveGame so the chase button can restore
             // it later. A finished one (state 2) is not saved.
             if (SaveData.chapter == 3) {
                 if (gameStateHolder.state != 2) {
-                    SaveData.saveChase(GameAssets.game.d(), gameStateHolder.targetScore, gameStateHolder.arrowsLeft,
+                    SaveData.saveGame(GameAssets.game.d(), gameStateHolder.targetScore, gameStateHolder.arrowsLeft,
                             gameStateHolder.score, gameStateHolder.level, gameStateHolder.shotsLeft);
                     SocialHelper.showToast("Game Saved");
                 }
@@ -1361,11 +1377,11 @@ public class ArcheryGameScreen extends com.a.a.a.b.i {
             // update.
             instance = null;
             phase = 5;
-            SaveData.save(GameAssets.game.d(), score);
+            SaveData.saveSettings(GameAssets.game.d(), score);
             gameState = null;
             SaveData.chapter = 0;
             SaveData.sessionCount = 0;
-            a.a(new ArcheryGameScreen(a, 0, 1, true));
+            game.a(new ArcheryGameScreen(game, 0, 1, true));
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
-public class ArrowSprite extends b_2 {
+public class ArrowSprite extends DynamicGameObject {
 
     float time = 0;
     int kind = 0;
@@ -34,11 +35,11 @@ public class ArrowSprite extends b_2 {
         // deltaTime.
         a_4.b(0, gravity * 40 * deltaTime);
 
-        c.b(a_4.c * deltaTime, a_4.d * deltaTime);
+        c.b(a_4.x * deltaTime, a_4.y * deltaTime);
 
         d.a.a(c).c(
-                d.b / 2,
-                d.c / 2);
+                d.width / 2,
+                d.height / 2);
 
         lifeTime -= deltaTime;
 
@@ -53,12 +54,12 @@ public class ArrowSprite extends b_2 {
         time += deltaTime * 0.5f;
     }
 
-    public void launch(com.a.a.a.c.c position, int stroke_type) {
+    public void launch(Vector2 position, int stroke_type) {
 
         lifeTime = 1;
-        power = position.d;
-        c.a(position.c,
-                position.d);
+        power = position.y;
+        c.a(position.x,
+                position.y);
         kind = 0;
 
         // stroke_type 1 and 2 pick their own pairs for a_4.a, and any other value uses (0, 480).

@@ -1,12 +1,12 @@
 package com.bravevan.archeryblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * A target that bounces inside x 9.5 to 11.5 and a vertical band set by maxSpeed, and can glide to
  * targetY.
  */
-public class BouncingTarget extends GameObject
+public class BouncingTarget extends DynamicGameObject
 {
 	public static float minSpeed;
 	public static float maxSpeed;

@@ -1,10 +1,10 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class BowSprite extends b_2 {
+public class BowSprite extends DynamicGameObject {
 
     int hits;
     public final Random random;
@@ -16,8 +16,8 @@ public class BowSprite extends b_2 {
     public BowSprite(float x, float y) {
         super(x, y, 0.8f, 0.8f);
         time = 0;
-        a_4.d = 4;
-        a_4.c = 0;
+        a_4.y = 4;
+        a_4.x = 0;
         speedX = -5;
         hits = 0;
         holding = 0;
@@ -36,34 +36,34 @@ public class BowSprite extends b_2 {
                     0);
 
             // Keeps a_4.c from going below zero as speedX keeps lowering it.
-            if (a_4.c < 0) {
-                a_4.c = 0;
+            if (a_4.x < 0) {
+                a_4.x = 0;
             }
-            c.b(a_4.c * deltaTime, a_4.d * deltaTime);
+            c.b(a_4.x * deltaTime, a_4.y * deltaTime);
         }
         // The first coordinate of c is capped at 15 on every update, whether holding or not, and
         // a_4.c is zeroed with it.
-        if (c.c > 15) {
-            c.c = 15;
-            a_4.c = 0;
+        if (c.x > 15) {
+            c.x = 15;
+            a_4.x = 0;
         }
 
         d.a.a(c).c(
-                d.b / 2, d.c / 2);
+                d.width / 2, d.height / 2);
 
         time += deltaTime;
     }
 
     public void moveTo(float x, float y) {
-        c.c = x;
-        c.d = y;
+        c.x = x;
+        c.y = y;
         d.a.a(c).c(
-                d.b / 2, d.c / 2);
+                d.width / 2, d.height / 2);
     }
 
     public void shoot(float yVelocity) {
-        a_4.c = 30;
-        a_4.a(a_4.c, yVelocity);
+        a_4.x = 30;
+        a_4.a(a_4.x, yVelocity);
         holding = 1;
         state = 1;
     }

@@ -1,6 +1,6 @@
 package com.bravevan.archeryblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.GameObject;
 
 /**
  * Flips phase between 0 and 1 every interval seconds. With a limit other than -1, it stops after

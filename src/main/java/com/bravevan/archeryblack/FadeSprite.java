@@ -1,13 +1,13 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * start() fades out from 1 toward 0, or fades in from 0 toward 0.8, at a rate of 1/duration per
  * second. For example, a fade-in with duration 2 reaches 0.8 after 1.6 s. stop() snaps alpha to
  * the end value.
  */
-public class FadeSprite extends b_2 {
+public class FadeSprite extends DynamicGameObject {
 
     float duration;
     float elapsed;

@@ -1,11 +1,11 @@
 package com.bravevan.archeryblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Created zero-sized with a vertical speed of 4.25. This class defines no update of its own.
  */
-public class FallingBall extends GameObject
+public class FallingBall extends DynamicGameObject
 {
 	float age;
 	

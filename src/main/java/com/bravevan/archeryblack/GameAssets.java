@@ -1,11 +1,11 @@
 package com.bravevan.archeryblack;
 
-import com.game.engine.framework.MusicPlayer;
-import com.game.engine.framework.SoundPlayer;
-import com.game.engine.framework.app.Game;
-import com.game.engine.framework.graphics.TextRenderer;
-import com.game.engine.framework.graphics.TextureRegion;
-import com.game.engine.framework.graphics.TextureSheet;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.GLGameActivity;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.Texture;
 
 /**
  * Holds every texture region, digit renderer, sound and the music track as static fields. The load
@@ -35,10 +35,10 @@ public class GameAssets {
 	public static TextureRegion dotBig;
 	public static TextureRegion tableTop;
 	public static TextureRegion barPanel;
-	public static TextureSheet lsItemsSheet;
+	public static Texture lsItemsSheet;
 	public static TextureRegion itemIconLeft;
 	public static TextureRegion itemPanel;
-	public static TextureSheet myItemsSheet;
+	public static Texture myItemsSheet;
 	public static TextureRegion shopSlotA;
 	public static TextureRegion shopSlotB;
 	public static TextureRegion shopSlotC;
@@ -47,15 +47,51 @@ public class GameAssets {
 	public static TextureRegion soundOffIcon;
 	public static TextRenderer scoreDigits;
 	public static TextRenderer timerDigits;
-	public static MusicPlayer bgMusic;
-	public static SoundPlayer bellSound;
-	public static SoundPlayer preTapSound;
-	public static SoundPlayer arrowSound;
-	public static SoundPlayer arrowHitSound;
-	public static SoundPlayer whistleEndSound;
-	public static SoundPlayer whistleStartSound;
-	public static SoundPlayer crowdCheerSound;
-	public static Game game;
+	// The game screen, its renderer and the About screen name these; some are the menu regions
+	// above under a second name.
+	public static Texture atlas;
+	public static TextRenderer titleFont;
+	public static TextRenderer textFont;
+	public static TextureRegion aimRegion;
+	public static TextureRegion archerRegion;
+	public static TextureRegion arrowIconRegion;
+	public static TextureRegion arrowRegion;
+	public static TextureRegion arrowShaftRegion;
+	public static TextureRegion background;
+	public static TextureRegion backgroundAlt;
+	public static TextureRegion blueFlagRegion;
+	public static TextureRegion bowDrawnRegion;
+	public static TextureRegion bowRegion;
+	public static TextureRegion counterBoxRegion;
+	public static TextureRegion cupRegion;
+	public static TextureRegion emptyMarkerRegion;
+	public static TextureRegion fillRegion;
+	public static TextureRegion filledMarkerRegion;
+	public static TextureRegion flagRegion;
+	public static TextureRegion goldFlagRegion;
+	public static TextureRegion laurelRegion;
+	public static TextureRegion limbRegion1;
+	public static TextureRegion limbRegion2;
+	public static TextureRegion limbRegion3;
+	public static TextureRegion logo;
+	public static TextureRegion menuBackground;
+	public static TextureRegion modeIconRegion;
+	public static TextureRegion newBestRegion;
+	public static TextureRegion panelRegion;
+	public static TextureRegion rankArrowRegion;
+	public static TextureRegion shadeRegion;
+	public static TextureRegion targetRegion;
+	public static TextureRegion trophyRegion;
+	public static TextureRegion windArrowRegion;
+	public static Music bgMusic;
+	public static Sound bellSound;
+	public static Sound preTapSound;
+	public static Sound arrowSound;
+	public static Sound arrowHitSound;
+	public static Sound whistleEndSound;
+	public static Sound whistleStartSound;
+	public static Sound crowdCheerSound;
+	public static GLGameActivity game;
 	public static TextureRegion archerSprite;
 	public static TextureRegion archerIdle;
 	public static TextureRegion tallPanel;
@@ -107,8 +143,8 @@ public class GameAssets {
 		myItemsSheet.reload(1);
 		lsItemsSheet.reload(1);
 		// Music starts only when it is enabled, a GameScreen exists and its hitStreak is 0.
-		if (Settings.musicEnabled && GameScreen.instance != null) {
-			if (GameScreen.instance == null || GameScreen.instance.hitStreak == 0) {
+		if (SaveData.musicEnabled && ArcheryGameScreen.instance != null) {
+			if (ArcheryGameScreen.instance == null || ArcheryGameScreen.instance.hitStreak == 0) {
 				bgMusic.play();
 			}
 		}
@@ -117,11 +153,11 @@ public class GameAssets {
 	/**
 	 * Stores the game used later by exitGame, so it must run before exitGame is called.
 	 */
-	public static void loadItemSheets(final Game game) {
+	public static void loadItemSheets(final GLGameActivity game) {
 		// This is the only place the static game field is set; loadAudio does not store its
 		// argument.
 		GameAssets.game = game;
-		lsItemsSheet = new TextureSheet(game, "lsitems.png", 1, 1);
+		lsItemsSheet = new Texture(game, "lsitems.png", 1, 1);
 		lsItemsSheet.load();
 		itemIconLeft = new TextureRegion(lsItemsSheet, 100, 266, 40, 40);
 		itemPanel = new TextureRegion(lsItemsSheet, 48, 12, 400, 226);
@@ -130,8 +166,8 @@ public class GameAssets {
 	/**
 	 * Plays at volume 1.0, and does nothing when sound is turned off in Settings.
 	 */
-	public static void playEffect(final SoundPlayer sound) {
-		if (Settings.soundEnabled) {
+	public static void playEffect(final Sound sound) {
+		if (SaveData.soundEnabled) {
 			sound.play(1.0f);
 		}
 	}
@@ -139,8 +175,8 @@ public class GameAssets {
 	/**
 	 * Passes value to the player unchanged, and does nothing when sound is turned off in Settings.
 	 */
-	public static void playEffectAt(final SoundPlayer sound, final float value) {
-		if (Settings.soundEnabled) {
+	public static void playEffectAt(final Sound sound, final float value) {
+		if (SaveData.soundEnabled) {
 			sound.play(value);
 		}
 	}
@@ -155,9 +191,9 @@ public class GameAssets {
 	/**
 	 * Also creates myItemsSheet without loading it; loadMenuSprites loads it later.
 	 */
-	public static void loadAudio(final Game game) {
+	public static void loadAudio(final GLGameActivity game) {
 		// If this line is missing, loadMenuSprites fails, because it calls load on this sheet.
-		myItemsSheet = new TextureSheet(game, "myitemsa.png", 1, 1);
+		myItemsSheet = new Texture(game, "myitemsa.png", 1, 1);
 		bellSound = game.getAudio().newSound("bell.ogg", 1);
 		(bgMusic = game.getAudio().newMusic("music.ogg")).setLooping(true);
 		// The music was set to loop on creation, so it repeats until stopped.
@@ -176,7 +212,7 @@ public class GameAssets {
 	 * Must run after loadAudio, which creates myItemsSheet. Every region below refers to that
 	 * sheet.
 	 */
-	public static void loadMenuSprites(final Game game) {
+	public static void loadMenuSprites(final GLGameActivity game) {
 		// The sheet is loaded before any region is cut from it.
 		myItemsSheet.load();
 		quiverPanel = new TextureRegion(myItemsSheet, 1410, 1238, 140, 254);
@@ -237,6 +273,40 @@ public class GameAssets {
 		scoreDigits = new TextRenderer(myItemsSheet, 772, 1552, 21, 60, 95);
 		timerDigits = new TextRenderer(myItemsSheet, 780, 1050, 21, 30,
 				47);
+		atlas = myItemsSheet;
+		titleFont = scoreDigits;
+		textFont = timerDigits;
+		panelRegion = signBoard;
+		logo = signBoard;
+		fillRegion = arrowRight;
+		shadeRegion = arrowRight;
+		menuBackground = sliderKnob;
+		counterBoxRegion = coinIcon;
+		laurelRegion = gemBox;
+		filledMarkerRegion = checkboxOff;
+		emptyMarkerRegion = checkboxOn;
+		archerRegion = archerSprite;
+		arrowShaftRegion = arrowShaft;
+		flagRegion = flagPole;
+		background = new TextureRegion(myItemsSheet, 592, 92, 240, 136);
+		backgroundAlt = new TextureRegion(myItemsSheet, 834, 92, 240, 136);
+		trophyRegion = new TextureRegion(myItemsSheet, 218, 0, 86, 100);
+		newBestRegion = new TextureRegion(myItemsSheet, 942, 0, 160, 54);
+		targetRegion = new TextureRegion(myItemsSheet, 0, 0, 40, 160);
+		bowRegion = new TextureRegion(myItemsSheet, 662, 0, 50, 90);
+		bowDrawnRegion = new TextureRegion(myItemsSheet, 714, 0, 26, 90);
+		blueFlagRegion = new TextureRegion(myItemsSheet, 1104, 0, 40, 60);
+		goldFlagRegion = new TextureRegion(myItemsSheet, 1976, 0, 40, 60);
+		cupRegion = new TextureRegion(myItemsSheet, 1076, 62, 50, 60);
+		modeIconRegion = new TextureRegion(myItemsSheet, 1976, 62, 50, 56);
+		arrowIconRegion = new TextureRegion(myItemsSheet, 42, 0, 44, 12);
+		windArrowRegion = new TextureRegion(myItemsSheet, 88, 0, 24, 32);
+		rankArrowRegion = new TextureRegion(myItemsSheet, 114, 0, 24, 30);
+		limbRegion1 = new TextureRegion(myItemsSheet, 140, 0, 20, 30);
+		limbRegion2 = new TextureRegion(myItemsSheet, 162, 0, 20, 30);
+		limbRegion3 = new TextureRegion(myItemsSheet, 184, 0, 20, 30);
+		aimRegion = new TextureRegion(myItemsSheet, 306, 0, 20, 34);
+		arrowRegion = new TextureRegion(myItemsSheet, 742, 0, 28, 26);
 	}
 
 }

@@ -12,32 +12,32 @@ import javax.microedition.khronos.opengles.GL10;
 public class HudRenderer {
     float startX;
     GL10 gl;
-    com.gamekit.android.framework.gl.GLSurface graphics;
+    com.game.framework.core.impl.GLSurface graphics;
     OpponentArcher game;
-    com.gamekit.android.framework.graphics.Camera bowLine;
-    com.gamekit.android.framework.graphics.SpriteBatch batch;
+    com.game.framework.core.gl.Camera camera;
+    com.game.framework.core.gl.SpriteBatch batch;
     float scrollSpeed = 3f;
     float scrollOffset = 0;
     float windTime = 0;
     Random random;
-    com.gamekit.android.framework.math.Vector2 position;
+    com.game.framework.core.math.Vector2 position;
     int lineIndex;
 
-    public HudRenderer(com.gamekit.android.framework.gl.GLSurface graphics, com.gamekit.android.framework.graphics.SpriteBatch batch, OpponentArcher game) {
+    public HudRenderer(com.game.framework.core.impl.GLSurface graphics, com.game.framework.core.gl.SpriteBatch batch, OpponentArcher game) {
         this.graphics = graphics;
         this.game = game;
-        this.bowLine = new com.gamekit.android.framework.graphics.Camera(graphics, 12, 8);
+        this.camera = new com.game.framework.core.gl.Camera(graphics, 12, 8);
         this.batch = batch;
         random = new Random();
         this.startX = 0;
-        this.position = new com.gamekit.android.framework.math.Vector2(0, 0);
+        this.position = new com.game.framework.core.math.Vector2(0, 0);
     }
-    public void updateScene()
+    public void render()
     {
 
-        bowLine.apply();
+        camera.apply();
         // The left edge of the view: camera center minus half the 12-unit width.
-        startX = (bowLine.position.x - 6f);
+        startX = (camera.position.x - 6f);
         draw();
     }
     public void draw()
@@ -55,63 +55,63 @@ public class HudRenderer {
             batch.drawSprite(startX + 6f, 4.6f, 12f, 6.8f, GameAssets.backgroundAlt);
         }
 
-        // The aim guide shows only while aimDirection is set, mode is 0, shotState is 0 and
+        // The aim guide shows only while spin is set, mode is 0, aimState is 0 and
         // SaveData.paused is true.
-        if(game.aimDirection != 0 && game.mode == 0 && game.shotState == 0 && SaveData.paused){
-            // Eight marks go up from aimY and seven down. Index 0 is skipped downward so the
+        if(game.spin != 0 && game.mode == 0 && game.aimState == 0 && SaveData.paused){
+            // Eight marks go up from the bow's y and seven down. Index 0 is skipped downward so the
             // centre mark is not drawn twice.
             for(lineIndex=0; lineIndex < 8; lineIndex++){
-                if(game.aimDirection > 0){
-                    batch.drawSprite(2.4f, lineIndex + game.aimY, .3f, .5f, GameAssets.aimRegion, .15f);
+                if(game.spin > 0){
+                    batch.drawSprite(2.4f, lineIndex + game.bow.position.y, .3f, .5f, GameAssets.aimRegion, .15f);
                     if(lineIndex != 0){
-                        batch.drawSprite(2.4f, game.aimY - lineIndex, .3f, .5f, GameAssets.aimRegion, 0.15f);
+                        batch.drawSprite(2.4f, game.bow.position.y - lineIndex, .3f, .5f, GameAssets.aimRegion, 0.15f);
                     }
                 }else{
-                    // The mark height is negated when aimDirection is not positive.
-                    batch.drawSprite(2.4f, lineIndex + game.aimY, .3f, -.5f, GameAssets.aimRegion, .15f);
+                    // The mark height is negated when spin is not positive.
+                    batch.drawSprite(2.4f, lineIndex + game.bow.position.y, .3f, -.5f, GameAssets.aimRegion, .15f);
                     if(lineIndex != 0){
-                        batch.drawSprite(2.4f, game.aimY - lineIndex, .3f, -.5f, GameAssets.aimRegion, 0.15f);
+                        batch.drawSprite(2.4f, game.bow.position.y - lineIndex, .3f, -.5f, GameAssets.aimRegion, 0.15f);
                     }
                 }
             }
         }
 
-        if(game.firstArrow.state != 0){
+        if(game.leftTarget.phase != 0){
             // An arrow is drawn whole until it has fragments, then as one small sprite per
             // fragment.
-            if(game.firstArrow.fragmentCount == 0){
-                batch.drawSprite(game.firstArrow.position.x, game.firstArrow.position.y, game.firstArrow.width, game.firstArrow.height, 90f, GameAssets.arrowRegion);
+            if(game.leftTarget.activeCount == 0){
+                batch.drawSprite(game.leftTarget.position.x, game.leftTarget.position.y, game.leftTarget.bounds.width, game.leftTarget.bounds.height, 90f, GameAssets.arrowRegion);
             }else{
-                for(lineIndex=0; lineIndex < game.firstArrow.fragmentCount; lineIndex++){
-                    batch.drawSprite(game.firstArrow.fragments[lineIndex].x, game.firstArrow.fragments[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
+                for(lineIndex=0; lineIndex < game.leftTarget.activeCount; lineIndex++){
+                    batch.drawSprite(game.leftTarget.pos[lineIndex].x, game.leftTarget.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
                 }
             }
         }
-        if(game.secondArrow.state != 0){
-            if(game.secondArrow.fragmentCount == 0){
-                batch.drawSprite(game.secondArrow.position.x, game.secondArrow.position.y, game.secondArrow.width, game.secondArrow.height, 90f, GameAssets.arrowRegion);
+        if(game.rightTarget.phase != 0){
+            if(game.rightTarget.activeCount == 0){
+                batch.drawSprite(game.rightTarget.position.x, game.rightTarget.position.y, game.rightTarget.bounds.width, game.rightTarget.bounds.height, 90f, GameAssets.arrowRegion);
             }else{
-                for(lineIndex=0; lineIndex < game.secondArrow.fragmentCount; lineIndex++){
-                    batch.drawSprite(game.secondArrow.fragments[lineIndex].x, game.secondArrow.fragments[lineIndex].y, .28f, .26f, GameAssets.arrowRegion);
+                for(lineIndex=0; lineIndex < game.rightTarget.activeCount; lineIndex++){
+                    batch.drawSprite(game.rightTarget.pos[lineIndex].x, game.rightTarget.pos[lineIndex].y, .28f, .26f, GameAssets.arrowRegion);
                 }
             }
         }
-        if(game.leftBurst.state != 0){
-            for(lineIndex=0; lineIndex < game.leftBurst.count; lineIndex++){
-                batch.drawSprite(game.leftBurst.pos[lineIndex].x, game.leftBurst.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
+        if(game.leftSprite.state != 0){
+            for(lineIndex=0; lineIndex < game.leftSprite.count; lineIndex++){
+                batch.drawSprite(game.leftSprite.pos[lineIndex].x, game.leftSprite.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
             }
         }
-        if(game.rightBurst.state != 0){
-            for(lineIndex=0; lineIndex < game.rightBurst.count; lineIndex++){
-                batch.drawSprite(game.rightBurst.pos[lineIndex].x, game.rightBurst.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
+        if(game.rightSprite.state != 0){
+            for(lineIndex=0; lineIndex < game.rightSprite.count; lineIndex++){
+                batch.drawSprite(game.rightSprite.pos[lineIndex].x, game.rightSprite.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
             }
         }
 
-        if(game.nockedArrow.state >= 1){
-            batch.drawSprite(game.nockedArrow.position.x, game.nockedArrow.position.y, 1.4f, .2f, GameAssets.arrowShaftRegion, game.alpha);
+        if(game.arrow.holding >= 1){
+            batch.drawSprite(game.arrow.position.x, game.arrow.position.y, 1.4f, .2f, GameAssets.arrowShaftRegion, game.alpha);
         }
-        // Nocked arrow state 1 swaps in the narrower drawn-bow sprite.
-        if(game.nockedArrow.state != 1){
+        // An arrow in flight (holding 1) swaps in the narrower drawn-bow sprite.
+        if(game.arrow.holding != 1){
             batch.drawSprite(game.bow.position.x, game.bow.position.y, 1.5f, 2.7f, GameAssets.bowRegion, game.alpha);
         }else{
             batch.drawSprite(game.bow.position.x, game.bow.position.y, .78f, 2.7f, GameAssets.bowDrawnRegion, game.alpha);
@@ -131,16 +131,16 @@ public class HudRenderer {
         }
         // Drawn before the popup and target so those sit over this strip.
         batch.drawSprite(6f, .6f, 12f, 1.2f, GameAssets.shadeRegion);
-        if(game.scorePopup.state != 0){
+        if(game.scorePopup.active != 0){
             if(game.scorePopup.sign == 0){
-                GameAssets.scoreDigits.drawText(batch, "-1", game.nockedArrow.position.x + 1.2f, game.nockedArrow.position.y, game.scorePopup.width / 2f, game.scorePopup.height);
+                GameAssets.scoreDigits.drawText(batch, "-1", game.arrow.position.x + 1.2f, game.arrow.position.y, game.scorePopup.offsetX / 2f, game.scorePopup.offsetY);
             }else{
-                GameAssets.scoreDigits.drawText(batch, "+1", game.nockedArrow.position.x + 1.2f, game.nockedArrow.position.y, game.scorePopup.width / 2f, game.scorePopup.height);
+                GameAssets.scoreDigits.drawText(batch, "+1", game.arrow.position.x + 1.2f, game.arrow.position.y, game.scorePopup.offsetX / 2f, game.scorePopup.offsetY);
             }
         }
         // Width and height come from the static BouncingTarget.minSpeed and maxSpeed fields.
-        batch.drawSprite(game.target.position.x, game.target.position.y, BouncingTarget.minSpeed, BouncingTarget.maxSpeed, GameAssets.targetRegion, game.alpha);
-        batch.drawSprite(game.target.position.x + 3f, game.target.position.y - .0105f, 5f, .24f, GameAssets.shadeRegion, game.alpha);
+        batch.drawSprite(game.mover.position.x, game.mover.position.y, BouncingTarget.minSpeed, BouncingTarget.maxSpeed, GameAssets.targetRegion, game.alpha);
+        batch.drawSprite(game.mover.position.x + 3f, game.mover.position.y - .0105f, 5f, .24f, GameAssets.shadeRegion, game.alpha);
         batch.endBatch();
         // Blending is turned off again so later drawing starts without it.
         GLES10.glDisable(GL10.GL_BLEND);

@@ -10,14 +10,14 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Title screen with looping arrow bursts, drifting stars and a pulsing logo.
  */
-public class IntroScreen extends com.gamekit.android.framework.gl.Screen {
+public class IntroScreen extends com.game.framework.core.screen.GLScreen {
     Random random;
     /**
      * Field initializers run after super(g), so graphics is already set here.
      */
-    com.gamekit.android.framework.graphics.Camera camera = new com.gamekit.android.framework.graphics.Camera(graphics, 12, 8);
-    com.gamekit.android.framework.math.Vector2 point = new com.gamekit.android.framework.math.Vector2();
-    com.gamekit.android.framework.graphics.SpriteBatch overlay = new com.gamekit.android.framework.graphics.SpriteBatch(graphics, 2000);
+    com.game.framework.core.gl.Camera camera = new com.game.framework.core.gl.Camera(graphics, 12, 8);
+    com.game.framework.core.math.Vector2 point = new com.game.framework.core.math.Vector2();
+    com.game.framework.core.gl.SpriteBatch overlay = new com.game.framework.core.gl.SpriteBatch(graphics, 2000);
     FadeSprite arrow;
     WrapSprite[] stars = new WrapSprite[40];
     float spawnX;
@@ -27,8 +27,8 @@ public class IntroScreen extends com.gamekit.android.framework.gl.Screen {
     Rope leftTarget;
     Rope rightTarget;
 
-    List<com.gamekit.android.framework.input.TouchEvent> particles;
-    com.gamekit.android.framework.input.TouchEvent particle;
+    List<com.game.framework.core.input.TouchEvent> particles;
+    com.game.framework.core.input.TouchEvent particle;
     int particleCount;
     int loopIndex = 0;
 
@@ -38,7 +38,7 @@ public class IntroScreen extends com.gamekit.android.framework.gl.Screen {
     float alpha;
     float alphaDirection;
     GL10 gl;
-    public IntroScreen(com.gamekit.android.framework.GameHost g) {
+    public IntroScreen(com.game.framework.core.GameHost g) {
         super(g);
         // loopIndex is shared as a counter by every loop in this class.
         while (loopIndex < 40){
@@ -60,8 +60,8 @@ public class IntroScreen extends com.gamekit.android.framework.gl.Screen {
         rightTarget = new Rope(0, 0);
         // Bursts start near both screen edges. update relaunches each one when its state returns
         // to 0, so they repeat.
-        leftTarget.launch(new com.gamekit.android.framework.math.Vector2(1, 0.6f), 5, 12, 26, 45);
-        rightTarget.launch(new com.gamekit.android.framework.math.Vector2(11, 0.6f), 5, 12, 26, 90);
+        leftTarget.launch(new com.game.framework.core.math.Vector2(1, 0.6f), 5, 12, 26, 45);
+        rightTarget.launch(new com.game.framework.core.math.Vector2(11, 0.6f), 5, 12, 26, 90);
         state = 0;
     }
 
@@ -80,10 +80,10 @@ public class IntroScreen extends com.gamekit.android.framework.gl.Screen {
         leftTarget.update(deltaTime);
         rightTarget.update(deltaTime);
         if(leftTarget.state == 0){
-            leftTarget.launch(new com.gamekit.android.framework.math.Vector2(1, 0.6f), 5, 12, 26, 45);
+            leftTarget.launch(new com.game.framework.core.math.Vector2(1, 0.6f), 5, 12, 26, 45);
         }
         if(rightTarget.state == 0){
-            rightTarget.launch(new com.gamekit.android.framework.math.Vector2(11, 0.6f), 5, 12, 26, 90);
+            rightTarget.launch(new com.game.framework.core.math.Vector2(11, 0.6f), 5, 12, 26, 90);
 
         }
         // Alpha pulses between .4 and 1 at .2 per second, three seconds each way.

@@ -2,13 +2,14 @@ package com.bravevan.archeryblack;
 
 import android.opengl.GLES10;
 
-import com.framework.android.engine.gl.Camera;
-import com.framework.android.engine.gl.SpriteBatch;
-import com.framework.android.engine.impl.GLScreen;
-import com.framework.android.engine.input.TouchEvent;
-import com.framework.android.engine.math.OverlapTester;
-import com.framework.android.engine.math.Rectangle;
-import com.framework.android.engine.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 
 import java.util.List;
 import java.util.Random;
@@ -30,7 +31,7 @@ public class MainMenuScreen extends GLScreen {
 	public static int startRequested = 0;
 
 	// Startup handoff state.
-	public static Boolean pendingLogin;
+	public static Boolean pendingLogin = false;
 
 	// Startup scene reference.
 	public static GLScreen savedScene;
@@ -116,8 +117,8 @@ public class MainMenuScreen extends GLScreen {
 		if (waiting == 1 && waitTime < 5)
 		{
 			// Stays locked while login is still running.
-			if (com.bravevan.allblack.MainActivity.loginState.loggedIn == false
-				&& com.bravevan.allblack.MainActivity.loginState.loginStep != 0)
+			if (com.bravevan.allblack.MainActivity.connection.connected == false
+				&& com.bravevan.allblack.MainActivity.connection.status != 0)
 			{
 				return;
 			}
@@ -126,7 +127,7 @@ public class MainMenuScreen extends GLScreen {
 		waiting = 0;
 
 		// Handles deferred login after menu display.
-		if (com.bravevan.allblack.MainActivity.loginState.loggedIn && pendingLogin && onlineGameStarting != 1)
+		if (com.bravevan.allblack.MainActivity.connection.connected && pendingLogin && onlineGameStarting != 1)
 		{
 			// This is checked before any start request, and skipped while an online game is
 			// starting, so that start is not held up.
@@ -151,14 +152,14 @@ public class MainMenuScreen extends GLScreen {
 			// A high score of zero selects the "first game" event name.
 			if (SaveData.highScore == 0)
 			{
-				SocialHelper.inviteEvent = "OnlineGameStartedFirst";
+				SocialHelper.eventKey = "OnlineGameStartedFirst";
 			}
 			else
 			{
-				SocialHelper.inviteEvent = "OnlineGameStarted";
+				SocialHelper.eventKey = "OnlineGameStarted";
 			}
 
-			SocialHelper.logInviteEvent();
+			SocialHelper.reportEventKey();
 			game.setScreen(new ArcheryGameScreen(game, 0, 1, false));
 			return;
 		}
@@ -287,7 +288,7 @@ public class MainMenuScreen extends GLScreen {
 			}
 
 			// Side panels.
-			spriteBatch.drawSprite(11.5f, 4.6f, ScreenLayout.tallPanelWidth, ScreenLayout.tallPanelHeight, GameAssets.tallPanel);
+			spriteBatch.drawSprite(11.5f, 4.6f, BouncingTarget.minSpeed, BouncingTarget.maxSpeed, GameAssets.tallPanel);
 			spriteBatch.drawSprite(1.0f, 4.6f, 1.5f, 2.7f, GameAssets.quiverPanel);
 
 			// Page indicators.
@@ -351,7 +352,20 @@ public class MainMenuScreen extends GLScreen {
 		}
 	}
 
-	protected MainMenuScreen() {
-		super(null);
+	public MainMenuScreen(GameHost host) {
+		super(host);
+		// The 12x8 camera of the other menus; the rectangles sit under the labels drawn in present.
+		camera = new Camera(glGraphics, 12, 8);
+		spriteBatch = new SpriteBatch(glGraphics, 2000);
+		touchPoint = new Vector2();
+		inviteRect = new Rectangle(2.6f, 2, 3.25f, 1);
+		friendRect = new Rectangle(4.38f, 3.2f, 3.25f, 1);
+		randomRect = new Rectangle(6.1f, 2, 3.25f, 1);
+		signInRect = new Rectangle(0, 0, 12, 1.2f);
+		animator = new FadeSprite(2f, 0f);
+		animator.start(0.5f, 0);
+		pulse = 1;
+		pulseSpeed = -1;
+		random = new Random();
 	}
 }

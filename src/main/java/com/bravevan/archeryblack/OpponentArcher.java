@@ -4,13 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+
 public class OpponentArcher {
     static int resetPending;
     public int score;
     public final BowSprite arrow = new BowSprite(1.0F, 4.6F);
     public final SmallBouncer bow = new SmallBouncer(1.0F, 4.6F);
     public final BouncingTarget mover = new BouncingTarget(11.5F, 4.6F);
-    public final SwingSprite stepper;
+    public final SwingSprite scorePopup;
     public final List<Object> arrowsInFlight;
     public List<Object> pendingArrows;
     public final List<Object> arrowsList;
@@ -18,7 +21,7 @@ public class OpponentArcher {
     public final FallingBall marker;
     public final Listener listener;
 
-    public static final com.a.a.a.c.c gravity = new com.a.a.a.c.c(0.0F, -4.6F);
+    public static final Vector2 gravity = new Vector2(0.0F, -4.6F);
 
     public static float maxSpeed = 8.0F;
     public static float windX;
@@ -26,6 +29,13 @@ public class OpponentArcher {
     public static float windZ;
 
     public static int resetFlag = -1;
+    // 1 after a chase start that jumps straight to the results: they show the stats, not a win.
+    static int stepper;
+    // Counts down from 1 on the results, which fade in as it falls.
+    float resultFade = 1.0F;
+    // The scene's alpha; the opponent's bow type as the online opponent reports it.
+    float alpha = 1.0F;
+    int opponentBowType;
 
     Ribbon leftTarget = new Ribbon(0.0F, 0.0F, 0, 1.5F, 6.0F, 6.0F);
     Ribbon rightTarget = new Ribbon(0.0F, 0.0F, 0, 1.5F, 6.0F, 6.0F);
@@ -109,7 +119,7 @@ public class OpponentArcher {
     float windRange;
     float windDecay;
     float windBlend;
-    com.a.a.a.c.c windVector;
+    Vector2 windVector;
 
     float aimOffset;
 
@@ -134,8 +144,8 @@ public class OpponentArcher {
 
     float reloadTime;
 
-    com.a.a.a.c.b wave;
-    com.a.a.a.c.b hitRect;
+    Rectangle wave;
+    Rectangle hitRect;
 
     float savedArrowX, savedArrowY, savedArrowAngle;
     float savedTargetX, savedTargetY, savedTargetAngle;
@@ -187,7 +197,8 @@ public class OpponentArcher {
 
         elapsed = 0.0F;
         sway = 0;
-        stepper = new SwingSprite(0.0F, 0.0F);
+        scorePopup = new SwingSprite(0.0F, 0.0F);
+        stepper = 0;
 
         roundOver = 0;
         levelStep = 0;
@@ -266,8 +277,8 @@ public class OpponentArcher {
         windRange = 24.0F;
         windDecay = 300.0F;
         windBlend = 0.0F;
-        windVector = new com.a.a.a.c.c(0.0F, 0.0F);
-        hitRect = new com.a.a.a.c.b(5.2F, 3.2F, 1.6F, 1.6F);
+        windVector = new Vector2(0.0F, 0.0F);
+        hitRect = new Rectangle(5.2F, 3.2F, 1.6F, 1.6F);
 
         arrowsInFlight = new ArrayList<>();
         pendingArrows = new ArrayList<>();
@@ -335,7 +346,7 @@ public class OpponentArcher {
             }
         }
 
-        wave = new com.a.a.a.c.b(0.5F, 0.5F, 2.4F, 4.0F);
+        wave = new Rectangle(0.5F, 0.5F, 2.4F, 4.0F);
         SaveData.sessionCount = 0;
 
         opponentStyle = 0;
@@ -351,21 +362,21 @@ public class OpponentArcher {
 
     private void checkHit() {
         // keeps the arrow stuck in the target once it has reached it
-        if (arrow.position.c > mover.position.c - 0.27F) {
+        if (arrow.position.x > mover.position.x - 0.27F) {
             // The band trims 0.3 off each end of a span of BouncingTarget.maxSpeed centred on the
             // mover. With maxSpeed 4 set in the constructor, that is ±1.7.
-            if (arrow.position.d > mover.position.d - BouncingTarget.maxSpeed / 2.0F + 0.3F && arrow.position.d < mover.position.d + BouncingTarget.maxSpeed / 2.0F - 0.3F) {
-                arrow.position.c = mover.position.c - 0.27F;
-                arrow.Velocity.c = 0.0F;
+            if (arrow.position.y > mover.position.y - BouncingTarget.maxSpeed / 2.0F + 0.3F && arrow.position.y < mover.position.y + BouncingTarget.maxSpeed / 2.0F - 0.3F) {
+                arrow.position.x = mover.position.x - 0.27F;
+                arrow.Velocity.x = 0.0F;
             }
-        } else if (arrow.Velocity.c == 0.0F) {
-            arrow.position.c = mover.position.c - 0.27F;
+        } else if (arrow.Velocity.x == 0.0F) {
+            arrow.position.x = mover.position.x - 0.27F;
         }
 
         // Moving holding from 1 to 2 makes this block run once per arrow: it scores, picks the
         // next target height, updates streaks and hands over the turn.
-        if (arrow.holding == 1 && arrow.Velocity.c == 0.0F && arrow.position.c < 20.0F) {
-            if (arrow.position.c < 12.0F) {
+        if (arrow.holding == 1 && arrow.Velocity.x == 0.0F && arrow.position.x < 20.0F) {
+            if (arrow.position.x < 12.0F) {
                 GameAssets.playEffect(GameAssets.arrowHitSound);
             }
 
@@ -395,7 +406,7 @@ public class OpponentArcher {
                     }
 
                     mover.targetY = random.nextFloat() * 2.5F + 3.5F;
-                    if (mover.targetY - mover.position.d > 0.25F || mover.targetY - mover.position.d < -0.25F) {
+                    if (mover.targetY - mover.position.y > 0.25F || mover.targetY - mover.position.y < -0.25F) {
                         tries = 0;
                         break;
                     }
@@ -420,7 +431,7 @@ public class OpponentArcher {
             }
 
             // arrowOffset keeps the stuck arrow at the same spot on the moving target.
-            arrowOffset = arrow.position.d - mover.position.d;
+            arrowOffset = arrow.position.y - mover.position.y;
             distance = arrowOffset;
 
             if (distance < 0.0F) {
@@ -468,16 +479,16 @@ public class OpponentArcher {
                 strikes = 0;
             }
 
-            if (mover.scoreAt(arrow.position.d) == 7) {
+            if (mover.scoreAt(arrow.position.y) == 7) {
                 if (roundOver == 0) {
                     hitPhase = 0;
                 } else {
-                    leftSprite.launch(new com.a.a.a.c.c(1.0F, 1.0F), 5.0F, 12.0F, 26, 45.0F);
-                    rightSprite.launch(new com.a.a.a.c.c(11.0F, 1.0F), 5.0F, 12.0F, 26, 90.0F);
+                    leftSprite.launch(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 26, 45.0F);
+                    rightSprite.launch(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 26, 90.0F);
                 }
             }
 
-            scoreGain = mover.scoreAt(arrow.position.d);
+            scoreGain = mover.scoreAt(arrow.position.y);
             // In chapter 2 the player's result is stored for the opponent. The opponent's
             // scoreGain is replaced by lastZone whatever its arrow hit, with a strike bonus when
             // it leaves zone 7.
@@ -761,13 +772,13 @@ public class OpponentArcher {
         }
     }
 
-    public void update(float deltaTime, float tiltLeft, int tapped, com.a.a.a.c.c aimTarget, com.a.a.a.c.c pointer) {
+    public void update(float deltaTime, float tiltLeft, int tapped, Vector2 aimTarget, Vector2 pointer) {
         if (SaveData.chapter == 3 && state == 2 && SaveData.arrowType >= 7) {
             if (leftSprite.state == 0) {
-                leftSprite.launch(new com.a.a.a.c.c(1.0F, 0.6F), 5.0F, 12.0F, 26, 45.0F);
+                leftSprite.launch(new Vector2(1.0F, 0.6F), 5.0F, 12.0F, 26, 45.0F);
             }
             if (rightSprite.state == 0) {
-                rightSprite.launch(new com.a.a.a.c.c(11.0F, 0.6F), 5.0F, 12.0F, 26, 90.0F);
+                rightSprite.launch(new Vector2(11.0F, 0.6F), 5.0F, 12.0F, 26, 90.0F);
             }
         }
 
@@ -856,7 +867,7 @@ public class OpponentArcher {
                 }
             }
 
-            stepper.update(deltaTime);
+            scorePopup.update(deltaTime);
             leftTarget.update(deltaTime);
             rightTarget.update(deltaTime);
             leftSprite.update(deltaTime);
@@ -911,9 +922,9 @@ public class OpponentArcher {
 
                 // A shot needs the arrow stopped, arrows left and holding not 1. Only mode 0 uses
                 // up an arrow.
-                if (tapped != 0 && arrow.Velocity.c == 0.0F && arrowsLeft > 0 && arrow.holding != 1) {
+                if (tapped != 0 && arrow.Velocity.x == 0.0F && arrowsLeft > 0 && arrow.holding != 1) {
                     GameAssets.playEffect(GameAssets.arrowSound);
-                    arrow.moveTo(bow.position.c, bow.position.d);
+                    arrow.moveTo(bow.position.x, bow.position.y);
                     arrow.shoot(spin);
 
                     if (SaveData.chapter == 0 && SaveData.paused) {
@@ -928,20 +939,20 @@ public class OpponentArcher {
 
                     landed = 0;
                     if (SaveData.chapter == 2) {
-                        savedArrowX = bow.position.c;
-                        savedArrowY = bow.position.d;
-                        savedArrowAngle = bow.Velocity.d;
-                        savedTargetX = mover.position.c;
-                        savedTargetY = mover.position.d;
-                        savedTargetAngle = mover.Velocity.d;
+                        savedArrowX = bow.position.x;
+                        savedArrowY = bow.position.y;
+                        savedArrowAngle = bow.Velocity.y;
+                        savedTargetX = mover.position.x;
+                        savedTargetY = mover.position.y;
+                        savedTargetAngle = mover.Velocity.y;
                         savedSpeed = spin;
                     }
                 }
             } else if (SaveData.chapter != 2) {
                 // the opponent shoots once the bow lines up with its chosen offset, or after 5 seconds
-                if (reloadTime == 0.0F && arrow.Velocity.c == 0.0F && arrowsAlt > 0 && (bow.position.d - (mover.position.d + (mover.Velocity.d - spin) * 0.33F) < aimOffset + 0.034F && bow.position.d - (mover.position.d + (mover.Velocity.d - spin) * 0.33F) > aimOffset - 0.034F || mover.position.d + (mover.Velocity.d - spin) * 0.33F - bow.position.d < aimOffset + 0.034F && mover.position.d + (mover.Velocity.d - spin) * 0.33F - bow.position.d > aimOffset - 0.034F) || elapsed > 5.0F) {
+                if (reloadTime == 0.0F && arrow.Velocity.x == 0.0F && arrowsAlt > 0 && (bow.position.y - (mover.position.y + (mover.Velocity.y - spin) * 0.33F) < aimOffset + 0.034F && bow.position.y - (mover.position.y + (mover.Velocity.y - spin) * 0.33F) > aimOffset - 0.034F || mover.position.y + (mover.Velocity.y - spin) * 0.33F - bow.position.y < aimOffset + 0.034F && mover.position.y + (mover.Velocity.y - spin) * 0.33F - bow.position.y > aimOffset - 0.034F) || elapsed > 5.0F) {
                     GameAssets.playEffect(GameAssets.arrowSound);
-                    arrow.moveTo(bow.position.c, bow.position.d);
+                    arrow.moveTo(bow.position.x, bow.position.y);
                     arrow.shoot(spin);
                     if (SaveData.paused) {
                         windAngle = 240.0F;
@@ -958,15 +969,15 @@ public class OpponentArcher {
                     // replays the saved shot
                     phaseTime = 0.0F;
                     mover.targetY = -1.0F;
-                    bow.position.c = savedBowX;
-                    bow.position.d = savedBowY;
-                    bow.Velocity.d = savedBowAngle;
-                    mover.position.c = savedMoverX;
-                    mover.position.d = savedMoverY;
-                    mover.Velocity.d = savedMoverAngle;
+                    bow.position.x = savedBowX;
+                    bow.position.y = savedBowY;
+                    bow.Velocity.y = savedBowAngle;
+                    mover.position.x = savedMoverX;
+                    mover.position.y = savedMoverY;
+                    mover.Velocity.y = savedMoverAngle;
                     spin = savedSpin;
                     GameAssets.playEffect(GameAssets.arrowSound);
-                    arrow.moveTo(bow.position.c, bow.position.d);
+                    arrow.moveTo(bow.position.x, bow.position.y);
                     arrow.shoot(spin);
                     if (SaveData.paused) {
                         windAngle = 240.0F;
@@ -987,7 +998,7 @@ public class OpponentArcher {
             // A landed arrow rides with the mover at the offset recorded in checkHit. landed makes
             // the counting below happen once per arrow.
             if (arrow.holding == 2) {
-                arrow.position.d = mover.position.d + arrowOffset;
+                arrow.position.y = mover.position.y + arrowOffset;
                 if (landed == 0) {
                     landed = 1;
 
@@ -1031,7 +1042,7 @@ public class OpponentArcher {
 
             checkHit();
 
-            if (arrowsLeft == 0 && arrow.Velocity.c == 0.0F && state != 2) {
+            if (arrowsLeft == 0 && arrow.Velocity.x == 0.0F && state != 2) {
                 finishRound();
             }
         } else {
@@ -1100,28 +1111,28 @@ public class OpponentArcher {
             bow.setVelocity(0.0F, (random.nextFloat() * 0.6F + 6.7F) * 1);
         } else if (level == 2) {
             mover.setVelocity(0.0F, (random.nextFloat() * 0.6F + 2.7F) * 1);
-            if (bow.Velocity.d != 0.0F) {
+            if (bow.Velocity.y != 0.0F) {
                 return;
             }
 
             bow.setVelocity(0.0F, (random.nextFloat() * 0.6F + 6.7F) * 1);
         } else if (level == 3) {
             mover.setVelocity(0.0F, (random.nextFloat() * 0.6F + 3.7F) * 1);
-            if (bow.Velocity.d != 0.0F) {
+            if (bow.Velocity.y != 0.0F) {
                 return;
             }
 
             bow.setVelocity(0.0F, (random.nextFloat() * 0.6F + 6.7F) * 1);
         } else if (level == 4) {
             bow.setVelocity(0.0F, (random.nextFloat() * 0.6F + 7.7F) * 1);
-            if (mover.Velocity.d != 0.0F) {
+            if (mover.Velocity.y != 0.0F) {
                 return;
             }
 
             mover.setVelocity(0.0F, (random.nextFloat() * 0.6F + 3.7F) * 1);
         } else if (level == 5) {
             bow.setVelocity(0.0F, (random.nextFloat() * 0.6F + 4.2F) * 1);
-            if (mover.Velocity.d != 0.0F) {
+            if (mover.Velocity.y != 0.0F) {
                 return;
             }
 

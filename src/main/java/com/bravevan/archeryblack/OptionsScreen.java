@@ -2,14 +2,14 @@ package com.bravevan.archeryblack;
 
 import android.opengl.GLES10;
 
-import com.framework.android.engine.GameHost;
-import com.framework.android.engine.gl.Camera;
-import com.framework.android.engine.gl.SpriteBatch;
-import com.framework.android.engine.impl.GLScreen;
-import com.framework.android.engine.input.TouchEvent;
-import com.framework.android.engine.math.OverlapTester;
-import com.framework.android.engine.math.Rectangle;
-import com.framework.android.engine.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 import com.bravevan.allblack.ShareActions;
 
 import java.util.List;
@@ -210,8 +210,8 @@ public class OptionsScreen extends GLScreen {
                 } else if (this.touchPoint.x > 11.0f && this.touchPoint.y < 1.2f && this.mode == 0) {
                     GameAssets.playEffect(GameAssets.arrowHitSound);
                     this.game.setScreen(new IntroScreen(this.game));
-                    SocialHelper.inviteEvent = "aboutClicked";
-                    SocialHelper.logInviteEvent();
+                    SocialHelper.eventKey = "aboutClicked";
+                    SocialHelper.reportEventKey();
                     return;
                 } else if (this.touchPoint.x < 2.5f && this.touchPoint.y < 1.2f && this.mode == 0) {
                     GameAssets.playEffect(GameAssets.preTapSound);
@@ -219,8 +219,8 @@ public class OptionsScreen extends GLScreen {
                     // with that alpha whenever it is non-zero.
                     if (SaveData.fadeAlpha == 0.0f) { SaveData.fadeAlpha = 0.5f; }
                     else { SaveData.fadeAlpha = 0.0f; }
-                    SocialHelper.inviteEvent = "DarkModeClicked";
-                    SocialHelper.logInviteEvent();
+                    SocialHelper.eventKey = "DarkModeClicked";
+                    SocialHelper.reportEventKey();
                     return;
                 }
             }

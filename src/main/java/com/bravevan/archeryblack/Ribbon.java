@@ -1,7 +1,7 @@
 package com.bravevan.archeryblack;
 
-import com.game.engine.framework.GameObject;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * A moving emitter that flies until its progress passes a threshold, then fires a 40-particle
  * burst lasting 2 seconds.
  */
-public class Ribbon extends GameObject
+public class Ribbon extends DynamicGameObject
 {
 	int mode;
 	public final Random random;

@@ -1,7 +1,7 @@
 package com.bravevan.archeryblack;
 
-import com.game.engine.framework.GameObject;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * A spray of up to 40 particles that falls under gravity -15 and switches itself off once none are
  * left in the area.
  */
-public class Rope extends GameObject
+public class Rope extends DynamicGameObject
 {
 	public Vector2[] pos;
 	public Vector2[] vel;

@@ -1,6 +1,6 @@
 package com.bravevan.archeryblack;
 
-import com.gamekit.android.framework.FileIO;
+import com.game.framework.core.FileIO;
 import com.bravevan.allblack.SaveManager;
 
 import java.io.BufferedReader;
@@ -82,6 +82,17 @@ public class SaveData
     public static int rankPoints;
 
     public static boolean hintsEnabled;
+
+    // A chase continued in the same round while non-zero; a chase start that steps arrowType
+    // below 0 sets rerollFlag, and the next reached target starts the track at 1.
+    public static int targetScore;
+    public static int rerollFlag;
+    // Counts results frames up to 10 before the rating page opens; 0 means no request.
+    public static int bonusShown;
+    // 1 while the results rows come from the weekly leaderboard, else daily.
+    public static int weeklyScores;
+    // Set to leave out the sign-in attempt on the splash.
+    public static boolean skipSplashStart;
 
     // Derives the check value stored next to the high score.
     public static int computeChecksum(int value)

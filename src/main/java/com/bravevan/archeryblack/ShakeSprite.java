@@ -1,10 +1,10 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class ShakeSprite extends b_2 {
+public class ShakeSprite extends DynamicGameObject {
 
     float elapsed;
     float startTime;

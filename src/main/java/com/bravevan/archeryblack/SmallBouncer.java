@@ -1,11 +1,11 @@
 package com.bravevan.archeryblack;
 
-import com.game.engine.framework.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Bounces inside x 1 to 3 and y 2 to 7.5, reversing the velocity component at each edge.
  */
-public class SmallBouncer extends GameObject
+public class SmallBouncer extends DynamicGameObject
 {
 	int active;
 	float age;

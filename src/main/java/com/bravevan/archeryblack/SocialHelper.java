@@ -230,14 +230,14 @@ public class SocialHelper {
     };
 
     /**
-     * The task reads this field when it runs, so set the field before calling logInviteEvent.
+     * The task reads this field when it runs, so set the field before calling reportEventKey.
      */
-    public static String inviteEvent = "event";
+    public static String eventKey = "event";
     public static Runnable logInviteTask = new Runnable() {
         public void run() {
             try {
                 com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.facebookActivity);
-                logger.a(SocialHelper.inviteEvent);
+                logger.a(SocialHelper.eventKey);
                 logger.b();
             } catch (Exception exception) {
             }
@@ -245,14 +245,14 @@ public class SocialHelper {
     };
 
     /**
-     * The task reads this field when it runs, so set the field before calling logChallengeEvent.
+     * The task reads this field when it runs, so set the field before calling reportDoneEvent.
      */
-    public static String challengeEvent = "event";
+    public static String doneEvent = "event";
     public static Runnable logChallengeTask = new Runnable() {
         public void run() {
             try {
                 com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.facebookActivity);
-                logger.a(SocialHelper.challengeEvent);
+                logger.a(SocialHelper.doneEvent);
                 logger.b();
             } catch (Exception exception) {
             }
@@ -425,8 +425,8 @@ public class SocialHelper {
                                 if (SaveData.musicEnabled && GameAssets.bgMusic.d()) {
                                     GameAssets.bgMusic.b();
                                 }
-                                PlayerArcher.wins = 0;
-                                PlayerArcher.losses = 0;
+                                OpponentArcher.wins = 0;
+                                OpponentArcher.losses = 0;
 
                                 SaveData.saveSettings(GameAssets.game.d(), 0);
 
@@ -437,10 +437,10 @@ public class SocialHelper {
 
                                 }
 
-                                // When settings.enabled, showAd(7) is called instead of exitGame.
+                                // When an interstitial is loaded, showAd(7) is called instead of exitGame.
                                 // Any exception falls back to exitGame.
                                 try {
-                                    if (com.bravevan.allblack.MainActivity.settings.enabled) {
+                                    if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded) {
                                         MainActivity.adsBridge.showAd(7);
                                     } else {
                                         GameAssets.exitGame();
@@ -472,14 +472,14 @@ public class SocialHelper {
     /**
      * Exceptions from posting are dropped, so logging never breaks the caller.
      */
-    public static void logInviteEvent() {
+    public static void reportEventKey() {
         try {
             GameAssets.game.runOnUiThread(logInviteTask);
         } catch (Exception exception) {
         }
     }
 
-    public static void logChallengeEvent() {
+    public static void reportDoneEvent() {
         try {
             GameAssets.game.runOnUiThread(logChallengeTask);
         } catch (Exception exception) {

@@ -2,10 +2,10 @@ package com.bravevan.archeryblack;
 
 import android.opengl.GLES10;
 
-import com.framework.android.engine.GameHost;
-import com.framework.android.engine.gl.Camera;
-import com.framework.android.engine.gl.SpriteBatch;
-import com.framework.android.engine.impl.GLScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -1,8 +1,8 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
-public class SwingSprite extends b_2 {
+public class SwingSprite extends DynamicGameObject {
 
     public float offsetX = 0.2f;
     public float offsetY = 0.2f;
@@ -11,6 +11,8 @@ public class SwingSprite extends b_2 {
     int count;
     float limit = 0;
     int active = 0;
+    // 0 shows the popup as a loss, else as a gain.
+    int sign;
 
     public SwingSprite(float x, float y) {
         super(x, y, 1, 1);
@@ -38,11 +40,11 @@ public class SwingSprite extends b_2 {
         }
 
         if (phase == 0) {
-            offsetX += a_4.d * deltaTime;
-            offsetY += a_4.d * deltaTime;
+            offsetX += a_4.y * deltaTime;
+            offsetY += a_4.y * deltaTime;
         } else {
-            offsetX -= a_4.d * deltaTime;
-            offsetY -= a_4.d * deltaTime;
+            offsetX -= a_4.y * deltaTime;
+            offsetY -= a_4.y * deltaTime;
 
         }
 

@@ -1,8 +1,9 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
-public class TargetSprite extends b_2 {
+public class TargetSprite extends DynamicGameObject {
 
     float fadeScale = 1;
     float alpha = 1;
@@ -33,13 +34,13 @@ public class TargetSprite extends b_2 {
         time += deltaTime;
 
         if (scaleX > minBound) {
-            a_4.d = -a_4.d;
+            a_4.y = -a_4.y;
         }
         if (scaleX < maxBound) {
-            a_4.d = -a_4.d;
+            a_4.y = -a_4.y;
         }
-        scaleX += a_4.d * deltaTime;
-        scaleY += a_4.d * deltaTime;
+        scaleX += a_4.y * deltaTime;
+        scaleY += a_4.y * deltaTime;
         angle += spinSpeed * deltaTime;
 
         // A duration of 0 means there is no timed stop.
@@ -56,7 +57,7 @@ public class TargetSprite extends b_2 {
         }
     }
 
-    public void activate(com.a.a.a.c.c position, float speedy, float min, float max,
+    public void activate(Vector2 position, float speedy, float min, float max,
                          float spin_speed, float duration_s) {
 
         // Calls while already active are ignored, so stop() must run before the sprite can be
@@ -65,8 +66,8 @@ public class TargetSprite extends b_2 {
             return;
 
         }
-        c.a(position.c,
-                position.d);
+        c.a(position.x,
+                position.y);
         a_4.a(0, speedy);
         scaleX = max;
         scaleY = max;

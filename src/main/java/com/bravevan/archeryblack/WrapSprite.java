@@ -1,8 +1,8 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
-public class WrapSprite extends b_2 {
+public class WrapSprite extends DynamicGameObject {
 
     public float screenWidth = 480;
     public float screenHeight = 320;
@@ -27,8 +27,8 @@ public class WrapSprite extends b_2 {
             return;
         }
 
-        c.c += a_4.c * deltaTime;
-        c.d += a_4.d * deltaTime;
+        c.x += a_4.x * deltaTime;
+        c.y += a_4.y * deltaTime;
         spin += 360 * deltaTime;
         if (pulse <= 0.05f) {
             pulseDirection = 1;
@@ -42,17 +42,17 @@ public class WrapSprite extends b_2 {
 
         // Coordinates wrap across the screenWidth by screenHeight box, 480 by 320 by default.
         // Leaving one edge reappears at the opposite edge.
-        if (c.c < 0) {
-            c.c = screenWidth;
+        if (c.x < 0) {
+            c.x = screenWidth;
         }
-        if (c.d < 0) {
-            c.d = screenHeight;
+        if (c.y < 0) {
+            c.y = screenHeight;
         }
-        if (c.c > screenWidth) {
-            c.c = 0;
+        if (c.x > screenWidth) {
+            c.x = 0;
         }
-        if (c.d > screenHeight) {
-            c.d = 0;
+        if (c.y > screenHeight) {
+            c.y = 0;
         }
     }
 

@@ -1,3 +1,0 @@
-package com.bravevan.archeryblack;
-
-public class MainActivity extends android.app.Activity {}

@@ -1,0 +1,26 @@
+// Stand-in for Play Games' entry point (com.google.android.gms.games.Games): hands out the
+// stand-in clients for the signed-in player.
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class Games {
+    public static final String EXTRA_PLAYER_IDS = "players";
+
+    private Games() {
+    }
+
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
+        return new LeaderboardsClient(account);
+    }
+
+    public static RealTimeMultiplayerClient getRealTimeMultiplayerClient(Activity activity, GoogleSignInAccount account) {
+        return new RealTimeMultiplayerClient(account);
+    }
+
+    public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
+        return new InvitationsClient();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Play Games' leaderboard score buffer: the rows of a load.
+package com.google.android.gms.games.leaderboard;
+
+import java.util.List;
+
+public class LeaderboardScoreBuffer {
+    private final List<LeaderboardScore> scores;
+
+    public LeaderboardScoreBuffer(List<LeaderboardScore> scores) {
+        this.scores = scores;
+    }
+
+    public int getCount() {
+        return scores.size();
+    }
+
+    public LeaderboardScore get(int position) {
+        return scores.get(position);
+    }
+
+    public void release() {
+    }
+}

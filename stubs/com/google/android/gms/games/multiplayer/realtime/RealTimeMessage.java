@@ -1,0 +1,20 @@
+// Stand-in for Play Games' real-time message: its sender and bytes.
+package com.google.android.gms.games.multiplayer.realtime;
+
+public class RealTimeMessage {
+    private final String senderParticipantId;
+    private final byte[] messageData;
+
+    public RealTimeMessage(String senderParticipantId, byte[] messageData) {
+        this.senderParticipantId = senderParticipantId;
+        this.messageData = messageData;
+    }
+
+    public String getSenderParticipantId() {
+        return senderParticipantId;
+    }
+
+    public byte[] getMessageData() {
+        return messageData;
+    }
+}
