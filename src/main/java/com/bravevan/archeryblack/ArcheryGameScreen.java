@@ -1307,7 +1307,7 @@ public class ArcheryGameScreen extends GLScreen {
             if (SaveData.fadeAlpha != 0) {
                 spriteBatch.a(240, 160, 490, 330, GameAssets.fillRegion, SaveData.fadeAlpha);
             }
-            if (fadeA.state != 0) {
+            if (fadeA.active != 0) {
                 spriteBatch.a(240, 160, 490, 326, GameAssets.fillRegion, fadeA.alpha);
             }
             spriteBatch.a();

@@ -9,9 +9,9 @@ public class ArrowSprite extends DynamicGameObject {
     int kind = 0;
     float gravity;
     float power = 0;
-    float lifeTime = 0;
+    float alpha = 0;
     int flightFrames = 0;
-    int active = 0;
+    int state = 0;
 
     public ArrowSprite(float x, float y) {
         super(x, y, 32, 40);
@@ -23,11 +23,11 @@ public class ArrowSprite extends DynamicGameObject {
 
     public void deactivate() {
         a_4.a(0, 0);
-        active = 0;
+        state = 0;
     }
 
     public void update(float deltaTime) {
-        if (active == 0) {
+        if (state == 0) {
             return;
         }
 
@@ -41,22 +41,22 @@ public class ArrowSprite extends DynamicGameObject {
                 d.width / 2,
                 d.height / 2);
 
-        lifeTime -= deltaTime;
+        alpha -= deltaTime;
 
-        // kind 1 loses lifeTime twice as fast. With the lifeTime of 1 from launch, it deactivates
+        // kind 1 loses alpha twice as fast. With the alpha of 1 from show, it deactivates
         // after 0.5 s instead of 1 s.
         if (kind == 1) {
-            lifeTime -= deltaTime;
+            alpha -= deltaTime;
         }
-        if (lifeTime <= 0) {
+        if (alpha <= 0) {
             deactivate();
         }
         time += deltaTime * 0.5f;
     }
 
-    public void launch(Vector2 position, int stroke_type) {
+    public void show(Vector2 position, int stroke_type) {
 
-        lifeTime = 1;
+        alpha = 1;
         power = position.y;
         c.a(position.x,
                 position.y);
@@ -73,7 +73,7 @@ public class ArrowSprite extends DynamicGameObject {
             a_4.a(0, 480);
         }
         gravity = -6;
-        active = 1;
+        state = 1;
     }
 
 }
