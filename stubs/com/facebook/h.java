@@ -1,10 +1,13 @@
-// Stand-in for Facebook's FacebookCallback: a() cancel, a(k) error, a(T) success.
+// Stand-in for the Facebook SDK's FacebookCallback (obfuscated name h).
 package com.facebook;
 
 public interface h<T> {
+    /** onCancel. */
     void a();
 
+    /** onError. */
     void a(k error);
 
+    /** onSuccess. */
     void a(T result);
 }

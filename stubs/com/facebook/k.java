@@ -1,4 +1,4 @@
-// Stand-in for Facebook's FacebookException.
+// Stand-in for the Facebook SDK's FacebookException (obfuscated name k).
 package com.facebook;
 
 public class k extends RuntimeException {

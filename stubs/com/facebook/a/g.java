@@ -1,5 +1,4 @@
-// Stand-in for Facebook's AppEventsLogger: a(Context) a logger, a(name) log an event, b() flush.
-// The events are kept in memory; nothing is sent anywhere.
+// Stand-in for the Facebook SDK's AppEventsLogger (obfuscated name a.g): events queue up and a flush empties the queue, as there is no server to send them to.
 package com.facebook.a;
 
 import android.content.Context;
@@ -8,16 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class g {
-    public static final List<String> LOGGED = new ArrayList<>();
+    static final List<String> queue = new ArrayList<>();
 
+    /** newLogger. */
     public static g a(Context context) {
         return new g();
     }
 
+    /** logEvent. */
     public void a(String eventName) {
-        LOGGED.add(eventName);
+        queue.add(eventName);
     }
 
+    /** flush. */
     public void b() {
+        queue.clear();
     }
 }

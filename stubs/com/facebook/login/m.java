@@ -1,5 +1,4 @@
-// Stand-in for Facebook's LoginManager: a() the instance, a(Activity, permissions) log in, b() log
-// out. No Facebook app is here, so a login never completes and nobody is ever logged in.
+// Stand-in for the Facebook SDK's LoginManager (obfuscated name m): there is no Facebook app to log in with, so the player stays logged out.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -7,15 +6,18 @@ import android.app.Activity;
 import java.util.Collection;
 
 public class m {
-    private static final m INSTANCE = new m();
+    static final m instance = new m();
 
+    /** getInstance. */
     public static m a() {
-        return INSTANCE;
+        return instance;
     }
 
+    /** logInWithReadPermissions: no login screen can open, so no token comes back. */
     public void a(Activity activity, Collection<String> permissions) {
     }
 
+    /** logOut: nobody is ever logged in, so there is nothing to clear. */
     public void b() {
     }
 }

@@ -1,25 +1,23 @@
-// Stand-in for Facebook's GameRequestContent and its builder (b): a(message), a() build.
+// Stand-in for the Facebook SDK's GameRequestContent (obfuscated name share.b.c) and its Builder (c.b).
 package com.facebook.share.b;
 
 public class c {
-    private final String message;
+    public final String message;
 
     c(String message) {
         this.message = message;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public static class b {
-        private String message;
+        String message;
 
+        /** setMessage. */
         public b a(String message) {
             this.message = message;
             return this;
         }
 
+        /** build. */
         public c a() {
             return new c(message);
         }

@@ -1,42 +1,43 @@
-// Stand-in for Facebook's ShareLinkContent and its builder (a): e(title), d(description), a(url),
-// a() build.
+// Stand-in for the Facebook SDK's ShareLinkContent (obfuscated name share.b.g) and its Builder (g.a).
 package com.facebook.share.b;
 
 import android.net.Uri;
 
 public class g {
-    final String title;
-    final String description;
-    final Uri url;
+    public final String title, description;
+    public final Uri url;
 
-    g(String title, String description, Uri url) {
-        this.title = title;
-        this.description = description;
-        this.url = url;
+    g(a builder) {
+        title = builder.title;
+        description = builder.description;
+        url = builder.url;
     }
 
     public static class a {
-        private String title;
-        private String description;
-        private Uri url;
+        String title, description;
+        Uri url;
 
+        /** setContentTitle. */
         public a e(String title) {
             this.title = title;
             return this;
         }
 
+        /** setContentDescription. */
         public a d(String description) {
             this.description = description;
             return this;
         }
 
+        /** setContentUrl. */
         public a a(Uri url) {
             this.url = url;
             return this;
         }
 
+        /** build. */
         public g a() {
-            return new g(title, description, url);
+            return new g(this);
         }
     }
 }

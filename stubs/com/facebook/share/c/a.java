@@ -1,44 +1,44 @@
-// Stand-in for Facebook's GameRequestDialog: a(callbackManager, callback) registers the callback,
-// a(content) shows the dialog, which cannot show here, so the callback gets the error.
+// Stand-in for the Facebook SDK's GameRequestDialog (obfuscated name share.c.a) and its Result (a.a_2): the dialog cannot show, and says so to its callback.
 package com.facebook.share.c;
 
 import android.app.Activity;
 
-import com.facebook.CallbackManager;
+import com.facebook.f;
 import com.facebook.h;
 import com.facebook.k;
+import com.facebook.share.b.c;
 
 import java.util.List;
 
 public class a {
-    private h<a_2> callback;
+    final Activity activity;
+    h<a_2> callback;
 
     public a(Activity activity) {
+        this.activity = activity;
     }
 
-    public void a(CallbackManager callbackManager, h<a_2> callback) {
+    /** registerCallback. */
+    public void a(f callbackManager, h<a_2> callback) {
         this.callback = callback;
     }
 
-    public void a(com.facebook.share.b.c content) {
-        if (callback != null)
-            callback.a(new k("The game request dialog cannot show"));
+    /** show: reports to the registered callback that the dialog cannot show. */
+    public void a(c content) {
+        if (callback != null) callback.a(new k("GameRequestDialog cannot show without the Facebook app"));
     }
 
-    /** GameRequestDialog.Result: a() the request id, b() the recipients. */
+    /** GameRequestDialog.Result. */
     public static class a_2 {
-        private final String requestId;
-        private final List<String> recipients;
+        String requestId;
+        List<String> recipients;
 
-        public a_2(String requestId, List<String> recipients) {
-            this.requestId = requestId;
-            this.recipients = recipients;
-        }
-
+        /** getRequestId. */
         public String a() {
             return requestId;
         }
 
+        /** getRequestRecipients. */
         public List<String> b() {
             return recipients;
         }

@@ -1,14 +1,17 @@
-// Stand-in for Facebook's ShareDialog: a(Class) canShow, which is false here (no Facebook app),
-// and a(Activity, content) show, which then does nothing.
+// Stand-in for the Facebook SDK's ShareDialog (obfuscated name share.c.b): without the Facebook app no dialog can show.
 package com.facebook.share.c;
 
 import android.app.Activity;
 
+import com.facebook.share.b.g;
+
 public class b {
+    /** canShow. */
     public static boolean a(Class<?> contentType) {
         return false;
     }
 
-    public static void a(Activity activity, com.facebook.share.b.g content) {
+    /** show: nothing can show, so nothing is shared. */
+    public static void a(Activity activity, g content) {
     }
 }

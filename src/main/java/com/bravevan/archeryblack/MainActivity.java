@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.facebook.AccessToken;
-import com.facebook.CallbackManager;
 import com.game.framework.core.gl.GLGameActivity;
 import com.game.framework.core.screen.Screen;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -56,11 +54,11 @@ public class MainActivity extends GLGameActivity {
     public static AdsBridge ads;
     public static AdsBridge adsBridge;
     public static GameEvents gameEvents;
-    public static AccessToken facebookSession;
+    public static com.facebook.a_2 facebookSession;
     public static View bannerView;
     public static int challengeStatus;
 
-    public CallbackManager callbackManager;
+    public com.facebook.f callbackManager;
     public GoogleSignInAccount account;
     GoogleSignInClient signInClient;
     LeaderboardsClient leaderboardsClient;
@@ -104,8 +102,8 @@ public class MainActivity extends GLGameActivity {
         adsBridge = ads;
         gameEvents = new GameEvents();
         bannerView = new View(this);
-        callbackManager = CallbackManager.Factory.create();
-        facebookSession = AccessToken.getCurrentAccessToken();
+        callbackManager = com.facebook.f.a.a();
+        facebookSession = com.facebook.a_2.a();
         signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
     }
 
@@ -163,7 +161,7 @@ public class MainActivity extends GLGameActivity {
             setBusy();
             realTimeClient.join(roomConfig);
         }
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        callbackManager.a(requestCode, resultCode, data);
     }
 
     public boolean isSignedIn() {
@@ -189,6 +187,7 @@ public class MainActivity extends GLGameActivity {
         boolean signedIn = isSignedIn();
         MainMenuScreen.signInRequired = signedIn ? 0 : 1;
         MainMenuScreen.busy = 0;
+        MainMenuScreen.onlineGameStarting = 0;
         com.bravevan.allblack.MainActivity.connection.connected = signedIn;
         com.bravevan.allblack.MainActivity.connection.status = 0;
     }
