@@ -66,6 +66,7 @@ public class MainActivity extends GLGameActivity {
     InvitationsClient invitationsClient;
     boolean leaderboardPending;
     boolean firstSurface = true;
+    boolean musicPaused;
 
     // The results rows: scoresLoaded 1 once they are filled.
     public int scoresLoaded;
@@ -121,11 +122,23 @@ public class MainActivity extends GLGameActivity {
         }
     }
 
+    // The music stops while the game is out of sight and plays again when it comes back.
     @Override
     public void onPause() {
         super.onPause();
-        if (GameAssets.bgMusic != null && GameAssets.bgMusic.isPlaying())
+        if (GameAssets.bgMusic != null && GameAssets.bgMusic.isPlaying()) {
             GameAssets.bgMusic.pause();
+            musicPaused = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (musicPaused) {
+            musicPaused = false;
+            GameAssets.bgMusic.play();
+        }
     }
 
     @Override

@@ -48,9 +48,9 @@ public class ArcheryTest {
         return driver.tap(1.45f * 40, (8 - 4.85f) * 40);
     }
 
-    /** The archery activity started with the hub's Intent, on its title. */
+    /** The archery activity started from the hub, on its title. */
     static GameDriver game() {
-        return toTitle(new GameDriver(MainActivity.class));
+        return toTitle(fromHub());
     }
 
     static GameDriver toTitle(GameDriver driver) {
@@ -165,8 +165,15 @@ public class ArcheryTest {
         GameDriver driver = game();
         tap(driver, 240, 160).frames(60);
         ArcheryGameScreen screen = screen(driver);
-        screen.pause();
+        MainActivity activity = (MainActivity) driver.activity();
+        activity.onPause();
         assertEquals(2, screen.phase);
+        assertFalse(GameAssets.bgMusic.isPlaying());
+        activity.onResume();
+        assertEquals(1, screen.phase);
+        assertTrue(GameAssets.bgMusic.isPlaying());
+        // the pause menu's buttons, while the screen is paused
+        screen.pause();
         tap(driver, 440, 217);
         assertEquals(1, screen.phase);
         assertTrue(GameAssets.bgMusic.isPlaying());
@@ -210,8 +217,7 @@ public class ArcheryTest {
 
     @Test
     public void theOptionsShareToggleDarkModeLinkAndShowAbout() {
-        GameDriver driver = fromHub();
-        toTitle(driver);
+        GameDriver driver = game();
         tap(driver, 238, 23);
         assertTrue(driver.screen() instanceof OptionsScreen);
         tapMenu(driver, 3.6f, 2.5f);
@@ -265,10 +271,15 @@ public class ArcheryTest {
         // the stand-in opponent answers each shot with the same shot, so the match is drawn
         assertEquals(2, match.gameStateHolder.lastOutcome);
         driver.back();
-        assertTrue(driver.screen() instanceof ArcheryGameScreen);
+        assertEquals(-1, screen(driver).gameStateHolder.level);
         activity.setScreen(new MainMenuScreen(activity));
-        driver.frames(2);
-        tapMenu(driver, 6, 0.6f);
+        tapMenu(driver.frames(2), 7.7f, 2.4f);
+        assertEquals(2, SaveData.chapter);
+        assertNotEquals(match, driver.screen());
+        // leaving a running match ends it for the player, then leaves it
+        assertEquals(-1, screen(driver.back().back()).gameStateHolder.level);
+        activity.setScreen(new MainMenuScreen(activity));
+        tapMenu(driver.frames(2), 6, 0.6f);
         assertEquals(1, MainMenuScreen.signInRequired);
         assertFalse(activity.isSignedIn());
     }
@@ -289,8 +300,7 @@ public class ArcheryTest {
 
     @Test
     public void backOnTheTitleAsksAndLeavesToTheHub() {
-        GameDriver driver = fromHub();
-        toTitle(driver).back();
+        GameDriver driver = game().back();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
