@@ -419,7 +419,7 @@ public class ArcheryGameScreen extends GLScreen {
             SaveData.tutorialStep -= 1;
             if (SaveData.tutorialStep < 0)
                 SaveData.tutorialStep = 0;
-            // frameCount holds the best score already submitted, so submitBestScore runs only on
+            // frameCounter holds the best score already submitted, so submitBestScore runs only on
             // an improvement.
             if (score > SaveData.frameCounter) {
                 SaveData.frameCounter = score;
