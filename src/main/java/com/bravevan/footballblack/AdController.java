@@ -22,9 +22,8 @@ public class AdController {
 			com.bravevan.allblack.MainActivity.adManager.show();
 	}
 	
-	// Uses the stored adId, not the argument
 	public void load(int id) {		
 		if (com.bravevan.allblack.MainActivity.adManager != null)
-			com.bravevan.allblack.MainActivity.adManager.load(adId);		
+			com.bravevan.allblack.MainActivity.adManager.load(id);		
 	}
 }

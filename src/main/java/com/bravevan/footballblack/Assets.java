@@ -1,11 +1,11 @@
 package com.bravevan.footballblack;
 
-import com.games.android.framework.Music;
-import com.games.android.framework.Sound;
-import com.games.android.framework.gl.TextRenderer;
-import com.games.android.framework.gl.Texture;
-import com.games.android.framework.gl.TextureRegion;
-import com.games.android.framework.impl.GLGame;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 /**
  * Static store for the game's textures, regions, fonts and sounds. Each field stays null until the
@@ -36,7 +36,7 @@ public class Assets {
 	public static TextureRegion region1140x1300;
 	public static TextureRegion region1256x1300;
 	public static TextureRegion region1024x1420;
-	public static TextureRegion region1140x1420;
+	public static TextureRegion buttonMenu;
 	public static TextureRegion region1664x992;
 	public static TextureRegion region1550x1386;
 	public static TextureRegion region1660x1386;
@@ -51,12 +51,12 @@ public class Assets {
 	public static TextureRegion region984x814;
 	public static TextureRegion region120x1886;
 	public static TextureRegion region72x1730;
-	public static TextureRegion region1398x350;
+	public static TextureRegion toggleOn;
 	public static TextureRegion region1432x350;
 	public static TextureRegion region1500x580;
 	public static TextureRegion region46x46;
 	public static TextureRegion region1510x374;
-	public static TextureRegion region1430x690;
+	public static TextureRegion resultPanel;
 	public static TextureRegion region700x650;
 	public static TextureRegion region980x650;
 	public static TextureRegion region1224x348;
@@ -67,8 +67,8 @@ public class Assets {
 	public static TextureRegion region680x90;
 	public static TextureRegion region680x132;
 	public static TextureRegion region170x1798;
-	public static TextureRegion region344x816;
-	public static TextureRegion region336x1800;
+	public static TextureRegion circleButton;
+	public static TextureRegion trophyIcon;
 	public static TextureRegion region510x1800;
 	public static TextureRegion region46x270;
 	public static TextureRegion region340x134;
@@ -87,9 +87,24 @@ public class Assets {
 	public static TextureRegion region330x4;
 	public static TextureRegion region366x844;
 	public static TextureRegion region40x1546;
-	public static TextureRegion region252x314;
+	public static TextureRegion playerIcon;
 	public static TextureRegion region70x510;
 	public static TextureRegion region868x580;
+	// Drawn by the screens; cut from free space of the same sheet.
+	public static TextureRegion checkbox;
+	public static TextureRegion homeIcon;
+	public static TextureRegion ballIcon;
+	public static TextureRegion plusButton;
+	public static TextureRegion actionIconOne;
+	public static TextureRegion minusButton;
+	public static TextureRegion teamCard;
+	public static TextureRegion jerseyCard;
+	public static TextureRegion sideTabOne;
+	public static TextureRegion sideTabTwo;
+	public static TextureRegion sideTabThree;
+	public static TextureRegion statsPanel;
+	public static TextureRegion cursorGlow;
+	public static TextureRegion menuTitle;
     /**
      * Both are built in loadItemGraphics from itemSheet.
      */
@@ -117,14 +132,14 @@ public class Assets {
 
 	// Other
 
-	public static GLGame game;
+	public static GLGameActivity game;
 	static String labelText = "";
 	static float uiScaleX = 1f;
 	static float uiScaleY = 1f;
 
 	// Methods
 
-	public static void loadGraphics(GLGame game) {
+	public static void loadGraphics(GLGameActivity game) {
 
 		// game is assigned only here. SplashScene passes Assets.game to loadItemGraphics, and exit
 		// calls game.finish, so this method must run before either.
@@ -139,21 +154,21 @@ public class Assets {
 
     public static void playSound(Sound myEffect) {
 
-        // Effects are gated on GameSave.sfxOn. The music paths in reload and SplashScene check
+        // Effects are gated on GameSave.musicEnabled. The music paths in reload and SplashScene check
         // GameSave.sfxEnabled instead.
-        if (GameSave.sfxOn == true) {
+        if (GameSave.musicEnabled == true) {
             myEffect.play(1.0f);
         }
     }
 
-    public static void playSound(Sound myEffect, float vol) {
+    public static void playSoundAtVolume(Sound myEffect, float vol) {
 
-        if (GameSave.sfxOn == true) {
+        if (GameSave.musicEnabled == true) {
             myEffect.play(vol);
         }
     }
 
-	public static void loadSounds(GLGame game) {
+	public static void loadSounds(GLGameActivity game) {
 
 		// itemSheet is created here but not loaded. loadItemGraphics loads it later, so it would
 		// throw on null if called before this method.
@@ -183,7 +198,7 @@ public class Assets {
 	 * Must follow loadSounds, which creates itemSheet. The sheet is loaded first, then all regions
 	 * and both TextRenderers are cut from it.
 	 */
-	public static void loadItemGraphics(GLGame game) {
+	public static void loadItemGraphics(GLGameActivity game) {
 
 		itemSheet.load();
 		region1148x22 = new TextureRegion(itemSheet, 1148, 22, 826, 318);
@@ -194,7 +209,7 @@ public class Assets {
 		region1140x1300 = new TextureRegion(itemSheet, 1140, 1300, 114, 114);
 		region1256x1300 = new TextureRegion(itemSheet, 1256, 1300, 114, 114);
 		region1024x1420 = new TextureRegion(itemSheet, 1024, 1420, 114, 114);
-		region1140x1420 = new TextureRegion(itemSheet, 1140, 1420, 114, 114);
+		buttonMenu = new TextureRegion(itemSheet, 1140, 1420, 114, 114);
 		region1664x992 = new TextureRegion(itemSheet, 1664, 992, 332, 352);
 		region1550x1386 = new TextureRegion(itemSheet, 1550, 1386, 106, 106);
 		region1660x1386 = new TextureRegion(itemSheet, 1660, 1386, 106, 106);
@@ -209,12 +224,12 @@ public class Assets {
 		region984x814 = new TextureRegion(itemSheet, 984, 814, 62, 154);
 		region120x1886 = new TextureRegion(itemSheet, 120, 1886, 14, 144);
 		region72x1730 = new TextureRegion(itemSheet, 72, 1730, 33, 308);
-		region1398x350 = new TextureRegion(itemSheet, 1398, 350, 30, 30);
+		toggleOn = new TextureRegion(itemSheet, 1398, 350, 30, 30);
 		region1432x350 = new TextureRegion(itemSheet, 1432, 350, 30, 30);
 		region1500x580 = new TextureRegion(itemSheet, 1500, 580, 284, 80);
 		region46x46 = new TextureRegion(itemSheet, 46, 46, 170, 192);
 		region1510x374 = new TextureRegion(itemSheet, 1510, 374, 352, 150);
-		region1430x690 = new TextureRegion(itemSheet, 1430, 690, 360, 230);
+		resultPanel = new TextureRegion(itemSheet, 1430, 690, 360, 230);
 		region700x650 = new TextureRegion(itemSheet, 700, 650, 270, 318);
 		region980x650 = new TextureRegion(itemSheet, 980, 650, 100, 118);
 		region1224x348 = new TextureRegion(itemSheet, 1224, 348, 148, 76);
@@ -225,8 +240,8 @@ public class Assets {
 		region680x90 = new TextureRegion(itemSheet, 680, 90, 76, 40);
 		region680x132 = new TextureRegion(itemSheet, 680, 132, 76, 40);
 		region170x1798 = new TextureRegion(itemSheet, 170, 1798, 150, 150);
-		region344x816 = new TextureRegion(itemSheet, 344, 816, 116, 116);
-		region336x1800 = new TextureRegion(itemSheet, 336, 1800, 150, 120);
+		circleButton = new TextureRegion(itemSheet, 344, 816, 116, 116);
+		trophyIcon = new TextureRegion(itemSheet, 336, 1800, 150, 120);
 		region510x1800 = new TextureRegion(itemSheet, 510, 1800, 102, 146);
 		region46x270 = new TextureRegion(itemSheet, 46, 270, 170, 192);
 		region340x134 = new TextureRegion(itemSheet, 340, 134, 48, 34);
@@ -245,9 +260,23 @@ public class Assets {
 		region330x4 = new TextureRegion(itemSheet, 330, 4, 330, 60);
 		region366x844 = new TextureRegion(itemSheet, 366, 844, 40, 40);
 		region40x1546 = new TextureRegion(itemSheet, 40, 1546, 400, 226);
-		region252x314 = new TextureRegion(itemSheet, 252, 314, 60, 70);
+		playerIcon = new TextureRegion(itemSheet, 252, 314, 60, 70);
 		region70x510 = new TextureRegion(itemSheet, 70, 510, 40, 40);
 		region868x580 = new TextureRegion(itemSheet, 868, 580, 60, 108);
+		checkbox = new TextureRegion(itemSheet, 4, 4, 32, 32);
+		homeIcon = new TextureRegion(itemSheet, 228, 4, 84, 100);
+		ballIcon = new TextureRegion(itemSheet, 948, 4, 50, 56);
+		plusButton = new TextureRegion(itemSheet, 44, 4, 24, 32);
+		actionIconOne = new TextureRegion(itemSheet, 76, 4, 28, 34);
+		minusButton = new TextureRegion(itemSheet, 116, 4, 24, 30);
+		teamCard = new TextureRegion(itemSheet, 324, 180, 170, 200);
+		jerseyCard = new TextureRegion(itemSheet, 1084, 4, 50, 60);
+		sideTabOne = new TextureRegion(itemSheet, 1980, 4, 36, 60);
+		sideTabTwo = new TextureRegion(itemSheet, 4, 44, 36, 60);
+		sideTabThree = new TextureRegion(itemSheet, 948, 68, 36, 60);
+		statsPanel = new TextureRegion(itemSheet, 508, 76, 38, 100);
+		cursorGlow = new TextureRegion(itemSheet, 764, 4, 10, 90);
+		menuTitle = new TextureRegion(itemSheet, 324, 76, 160, 54);
 		splashBackground = new TextRenderer(itemSheet, 772, 1552, 21, 60, 95);
 		loadingSpinner = new TextRenderer(itemSheet, 780, 1050, 21, 30, 47);
 	}
@@ -271,7 +300,7 @@ public class Assets {
 	/**
 	 * Relies on game having been assigned by loadGraphics.
 	 */
-	public static void exit() {
+	public static void exitGame() {
 		game.finish();
 	}
 }

@@ -1,11 +1,11 @@
 package com.bravevan.footballblack;
 
-import com.games.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * A 0.8 by 0.8 ball that starts at rest.
  */
-public class BallSprite extends GameObject {
+public class BallSprite extends DynamicGameObject {
 	float offset = 0;
 	int kind;
 	public BallSprite(float x, float y) {

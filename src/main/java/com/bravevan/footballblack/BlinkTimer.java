@@ -1,6 +1,6 @@
 package com.bravevan.footballblack;
 
-import com.games.framework.core.GameObject;
+import com.game.framework.core.GameObject;
 
 public class BlinkTimer extends GameObject {
 	public float startX = 0.2f;

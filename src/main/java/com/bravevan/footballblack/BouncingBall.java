@@ -1,12 +1,12 @@
 package com.bravevan.footballblack;
 
-import com.game.engine.framework.Body;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Body that moves inside the box from left/bottom to right/top. right may be less than left and
  * top less than bottom. The ball can pause at the edges.
  */
-public class BouncingBall extends Body {
+public class BouncingBall extends DynamicGameObject {
 
     float left;
     float bottom;
@@ -81,7 +81,7 @@ public class BouncingBall extends Body {
 
         this.position.add(this.Velocity.x * deltaTime, this.Velocity.y * deltaTime);
         // Bounds are placed before the clamping below, so this frame they can lie past the box.
-        this.world.bounds.place(this.position).setHalfExtents(this.width / 2.0f, this.height / 2.0f);
+        this.bounds.lowerLeft.set(this.position).sub(this.width / 2.0f, this.height / 2.0f);
 
         // The centre is kept half a size inside the box. For example, with left 0, right 10 and
         // width 2, x stays within 1..9.

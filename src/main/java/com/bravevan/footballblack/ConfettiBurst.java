@@ -1,7 +1,7 @@
 package com.bravevan.footballblack;
 
-import com.games.framework.core.GameObject;
-import com.games.framework.core.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +9,7 @@ import java.util.Random;
  * A burst of up to 40 particles that stops once every particle has left the 0 to 12 horizontal
  * band or fallen below its spawn height.
  */
-public class ConfettiBurst extends GameObject{
+public class ConfettiBurst extends DynamicGameObject{
 	public int count; // number of particles
 	public Vector2 velocities[]; // velocities of particles
 	public Vector2 positions[]; // positions of particles

@@ -368,8 +368,8 @@ public class GameActions {
             	// Music is stopped only when sfxEnabled is true and the music is playing.
             	if (GameSave.sfxEnabled == true && Assets.backgroundMusic.isPlaying()) 
             		Assets.backgroundMusic.stop();
-            	GameWorld.isPaused = 0;
-            	GameWorld.buttonLock = 0;
+            	GameWorld.lowerCount = 0;
+            	GameWorld.upperCount = 0;
             	// The save runs before any exit path below.
             	GameSave.save(Assets.game.getFileIO(),0);
             	try {
@@ -381,8 +381,8 @@ public class GameActions {
             	try {
             		// When the ad manager is ready, facebookHelper gets code 7 instead of an
             		// immediate exit. Any exception, including a null adManager, exits directly.
-            		if (com.bravevan.allblack.MainActivity.adManager.ready)                		
-            			MainActivity.facebookHelper.send(7);
+            		if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded)                		
+            			MainActivity.facebookHelper.load(7);
             		else
             			Assets.exitGame();
 				} catch (Exception e) {

@@ -156,8 +156,8 @@ public class GameSave {
         dayCount = 0;
         stageIndex = 0;
         retryCount = 0;
-        GameWorld.scrollX = 0;
-        GameWorld.scrollY = 0;
+        GameWorld.lowerCount = 0;
+        GameWorld.upperCount = 0;
         shopPoints = 0;
         shopPoints = 0;
         shopParts = 0;
@@ -332,7 +332,7 @@ public class GameSave {
         savedBonus = updatedLevel;
 
         try {
-            // The lines are written in the order of the first four reads of savegamef in load.
+            // The lines are written in the order of the reads of savegamef in load.
             out = new BufferedWriter(new OutputStreamWriter(fileIo.writeFile("savegamef")));
             out.write(Integer.toString(updatedScore));
             out.write("\n");
@@ -341,6 +341,8 @@ public class GameSave {
             out.write(Integer.toString(updatedHits));
             out.write("\n");
             out.write(Integer.toString(rank));
+            out.write("\n");
+            out.write(Integer.toString(updatedLevel));
         } catch (IOException ignored) {
         }
 

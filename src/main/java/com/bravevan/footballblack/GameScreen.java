@@ -2,14 +2,14 @@ package com.bravevan.footballblack;
 
 import android.opengl.GLES10;
 
-import com.engine.android.framework.GameHost;
-import com.engine.android.framework.gl.Camera;
-import com.engine.android.framework.gl.SpriteBatch;
-import com.engine.android.framework.input.TouchEvent;
-import com.engine.android.framework.math.OverlapTester;
-import com.engine.android.framework.math.Rectangle;
-import com.engine.android.framework.math.Vector2;
-import com.engine.android.framework.screen.GLScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 import com.bravevan.allblack.ShareActions;
 
 import java.util.ArrayList;
@@ -186,13 +186,13 @@ public class GameScreen extends GLScreen {
       GameSave.paused = false;
       GameSave.goalCount = 0;
       // a best-of-three series that is already decided starts over
-      int total = GameWorld.oppWins + GameWorld.myWins;
-      int net = GameWorld.oppWins - GameWorld.myWins;
+      int total = GameWorld.lowerCount + GameWorld.upperCount;
+      int net = GameWorld.lowerCount - GameWorld.upperCount;
       // A 2-1 series totals 3 and a 2-0 series has a net of 2, so both reset, while 1-0 and 1-1
       // keep the series running. drawOver uses the same test to show the series result.
       if (total >= 3 || net == -2 || net == 2) {
-         GameWorld.oppWins = 0;
-         GameWorld.myWins = 0;
+         GameWorld.lowerCount = 0;
+         GameWorld.upperCount = 0;
       }
 
    }
@@ -214,11 +214,11 @@ public class GameScreen extends GLScreen {
       // scrollOffset sums how far the view scrolled during the current touch. It is zeroed on
       // touch start and subtracted from the end point, so scrolling is not counted as finger
       // travel.
-      if (this.gameState.scrollLock == 0) {
-         this.scrollOffset += this.gameState.scrollMotion.velocity.y * deltaTime;
+      if (this.gameState.pauseFlag == 0) {
+         this.scrollOffset += this.gameState.ballist.velocity.y * deltaTime;
       }
 
-      if (this.gameState.stage == -1) {
+      if (this.gameState.state == -1) {
          GameSave.fadeInVolume(deltaTime);
       } else if (this.gameState.score < 2) {
          GameSave.lowerVolume(deltaTime);
@@ -239,12 +239,19 @@ public class GameScreen extends GLScreen {
          if (this.touch.type == 0) {
             // Menu taps (stage -1) are tested in world coordinates. Every screen switch returns at
             // once, so no further events of this frame reach the old screen.
-            if (this.gameState.stage == -1) {
+            if (this.gameState.state == -1) {
                this.touchPoint.set(this.touch.x, this.touch.y);
                this.camera.touchToWorld(this.touchPoint);
                if (OverlapTester.pointInRectangle(this.quitBtn, this.touchPoint)) {
                   Assets.playSound(Assets.arrowHitSound);
-                  this.host.setScreen(new SelectionScreen(this.host, 0));
+                  this.host.setScreen(new OptionsScreen(this.host, 0));
+                  return;
+               }
+
+               // The top-left strip, labelled "Play Online" by drawPlaying, opens the online menu.
+               if (OverlapTester.pointInRectangle(this.wideBtn, this.touchPoint)) {
+                  Assets.playSound(Assets.arrowHitSound);
+                  this.host.setScreen(new MainMenuScreen(this.host, 0, 1));
                   return;
                }
 
@@ -259,19 +266,25 @@ public class GameScreen extends GLScreen {
                // strip starts a Chase game (pauseTimer 3) and the bottom-right strip opens the
                // developer page. Any other tap starts a Solo game with one free jump.
                if (this.gameState.ballBody.velocity.x == 0.0F) {
-                  if (this.touchPoint.x < 240.0F && this.touchPoint.y <= 48.0F) {
+                  if (this.touchPoint.x > 224.0F && this.touchPoint.x < 250.0F && this.touchPoint.y <= 48.0F) {
+                     // The ball icon between the two labels picks a game with the CPU, whose
+                     // popup reads "Play With CPU".
+                     GameSave.pauseTimer = 1;
+                     this.coinBanner.spawn(new Vector2(237.0F, 40.0F), 2);
+                     Assets.playSound(Assets.arrowHitSound);
+                  } else if (this.touchPoint.x < 240.0F && this.touchPoint.y <= 48.0F) {
                      GameSave.pauseTimer = 3;
                      // savedScore 0 means there is no saved Chase progress, so the world is reset.
                      // Otherwise the saved target is restored, and the other saved fields are
                      // copied in below.
                      if (GameSave.savedScore == 0) {
-                        this.gameState.reset();
+                        this.gameState.chooseTarget();
                      } else {
                         this.gameState.targetDistance = GameSave.savedScore;
                      }
 
-                     GameWorld.oppWins = 0;
-                     GameWorld.myWins = 0;
+                     GameWorld.lowerCount = 0;
+                     GameWorld.upperCount = 0;
                      Assets.playSound(Assets.arrowHitSound);
                      // A player with any highScoreA or moneyTotal and no saved game goes straight
                      // to the result view (state 4) instead of a new chase. Clearing the touches
@@ -279,7 +292,7 @@ public class GameScreen extends GLScreen {
                      // as a shot.
                      if (GameSave.highScoreA + GameSave.moneyTotal != 0 && GameSave.savedScore == 0) {
                         GameWorld.cupRound = 1;
-                        this.gameState.stage = 1;
+                        this.gameState.state = 1;
                         this.gameState.phase = 2;
                         this.state = 4;
                         // missCount is the marker on a seven-slot cup track drawn by drawOver. At
@@ -307,13 +320,13 @@ public class GameScreen extends GLScreen {
 
                         GameSave.save(Assets.game.getFileIO(), GameSave.scoreRecord);
                      } else {
-                        this.gameState.freeJumps = GameSave.savedFreeJumps;
+                        this.gameState.freeJumps = GameSave.savedCombo;
                         this.gameState.score = GameSave.savedHits;
                         this.gameState.flagE = GameSave.savedBonus;
                         // The saved fields are cleared after being restored, so the same progress
                         // cannot be restored twice.
                         GameSave.savedScore = 0;
-                        GameSave.savedFreeJumps = 0;
+                        GameSave.savedCombo = 0;
                         GameSave.savedHits = 0;
                         GameSave.savedBonus = 0;
                         GameActions.showToast("Game Continued...");
@@ -340,20 +353,21 @@ public class GameScreen extends GLScreen {
                   this.trackGameStart();
                }
             }
+         }
 
             // Every touch start becomes gesture 1 for GameWorld, including the one that just began
             // a game. Gesture points use raw touch coordinates, not world coordinates.
             if (this.touch.type == 0) {
                this.gesture = 1;
                this.touchPoint.set(this.touch.x, this.touch.y);
-               this.renderer.track.follow(this.touchPoint);
+               this.renderer.track.touchToWorld(this.touchPoint);
                this.touchPos.set(this.touchPoint);
                this.startX = this.touchPoint.x;
                this.startY = this.touchPoint.y;
                this.scrollOffset = 0.0F;
             } else if (this.touch.type == 1) {
                this.touchPoint.set(this.touch.x, this.touch.y);
-               this.renderer.track.follow(this.touchPoint);
+               this.renderer.track.touchToWorld(this.touchPoint);
                this.endX = this.touchPoint.x;
                // A touch from y 200 that lifts at y 150 while scrollOffset grew by 30 gives endY
                // 120 and a vertical distance of 80.
@@ -391,23 +405,22 @@ public class GameScreen extends GLScreen {
                this.touchPoint.set(this.startX, this.startY);
             } else if (this.touch.type == 2) {
                this.touchPointB.set(this.touch.x, this.touch.y);
-               this.renderer.track.follow(this.touchPointB);
+               this.renderer.track.touchToWorld(this.touchPointB);
                this.gesture = 2;
             }
-         }
       }
 
-      this.gameState.update(deltaTime, this.host.getInput().getKeyEvents(), this.gesture, this.touchPos, this.touchPointB);
+      this.gameState.update(deltaTime, this.host.getInput().getAccelX(), this.gesture, this.touchPos, this.touchPointB);
       this.scoreBannerB.update(deltaTime);
       this.scoreBanner.update(deltaTime);
       this.coinBanner.update(deltaTime);
       this.coinBannerB.update(deltaTime);
       // A rise in rallyScore shows a "+n" banner. bestScore mirrors rallyScore and feeds scoreText
       // in the versus display; going from 3 to 5 shows "+2".
-      if (this.gameState.rallyScore > this.bestScore) {
-         this.bonusText = "+" + (this.gameState.rallyScore - this.bestScore);
+      if (this.gameState.bestRounds > this.bestScore) {
+         this.bonusText = "+" + (this.gameState.bestRounds - this.bestScore);
          this.scoreBannerB.spawn(new Vector2(380.0F, 50.0F), 2);
-         this.bestScore = this.gameState.rallyScore;
+         this.bestScore = this.gameState.bestRounds;
          this.scoreText = "" + this.bestScore;
       }
 
@@ -440,7 +453,7 @@ public class GameScreen extends GLScreen {
          }
 
          this.gameState.leftPad.spawn(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 30, 45.0F);
-         this.gameState.indicator.spawn(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
+         this.gameState.rightPad.spawn(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
          // A new record needs a score of at least 3 that beats scoreRecord. The comparison uses
          // scoreRecord as it stands before the save call below.
          if (this.lastScore > GameSave.scoreRecord || this.lastScore > 150) {
@@ -455,10 +468,10 @@ public class GameScreen extends GLScreen {
          // Coin rules by mode. Solo (pauseTimer 0) and a won Chase game (3) take the score-based
          // award below. Online (2) adds 20 for a win while retryCount is 0 and takes 20 for any
          // loss. Other online results, CPU games and Chase games that were not won change nothing.
-         if (GameSave.pauseTimer != 0 && (GameSave.pauseTimer != 3 || this.gameState.roundResult != 1)) {
+         if (GameSave.pauseTimer != 0 && (GameSave.pauseTimer != 3 || this.gameState.lastOutcome != 1)) {
             if (GameSave.pauseTimer == 2) {
-               if (this.gameState.roundResult != 1 || GameSave.retryCount != 0) {
-                  if (this.gameState.roundResult == 0) {
+               if (this.gameState.lastOutcome != 1 || GameSave.retryCount != 0) {
+                  if (this.gameState.lastOutcome == 0) {
                      this.gameState.coinsWon = 0;
                      // The balance never goes below 0. Any balance under 20 ends at 0 and shows
                      // "YOU GOT NO COIN" instead of "20 COINS LOST".
@@ -573,18 +586,18 @@ public class GameScreen extends GLScreen {
          this.gameState.fadeTimer = 0.0F;
       }
 
-      this.gameState.update(deltaTime, this.host.getInput().getKeyEvents(), 0, this.touchPos, this.touchPointB);
+      this.gameState.update(deltaTime, this.host.getInput().getAccelX(), 0, this.touchPos, this.touchPointB);
       // The track eases in: trackBlend rises to 1, and trackPos.y sinks by 4 per unit of time to a
       // floor of 4. From y 8 this takes 1.0, about 59 steps of 0.017.
-      if (this.renderer.track.trackBlend < 1.0F || this.renderer.track.trackPos.y > 4.0F) {
-         this.renderer.track.trackBlend += deltaTime;
-         if (this.renderer.track.trackBlend > 1.0F) {
-            this.renderer.track.trackBlend = 1.0F;
+      if (this.renderer.track.zoom < 1.0F || this.renderer.track.position.y > 4.0F) {
+         this.renderer.track.zoom += deltaTime;
+         if (this.renderer.track.zoom > 1.0F) {
+            this.renderer.track.zoom = 1.0F;
          }
 
-         this.renderer.track.trackPos.y -= deltaTime * 4.0F;
-         if (this.renderer.track.trackPos.y < 4.0F) {
-            this.renderer.track.trackPos.y = 4.0F;
+         this.renderer.track.position.y -= deltaTime * 4.0F;
+         if (this.renderer.track.position.y < 4.0F) {
+            this.renderer.track.position.y = 4.0F;
          }
       }
 
@@ -593,7 +606,7 @@ public class GameScreen extends GLScreen {
       if (GameSave.bestTime != 0) {
          if (GameSave.bestTime == 10) {
             GameSave.bestTime = 0;
-            Assets.game.runOnUiThread(GameActions.rateRunnable);
+            Assets.game.runOnUiThread(GameActions.rateDialogRunnable);
          } else {
             ++GameSave.bestTime;
          }
@@ -604,7 +617,7 @@ public class GameScreen extends GLScreen {
       if (this.introPhase == 1 && GameSave.pauseTimer != 2) {
          this.introPhase = 0;
          if (GameWorld.cupRound != 1) {
-            MainActivity.facebookHelper.show(0);
+            MainActivity.facebookHelper.load(0);
          }
 
       } else {
@@ -697,7 +710,7 @@ public class GameScreen extends GLScreen {
                      // state 1, and goalCount is cleared so this path runs once per request.
                      this.gameState.flagAB = 1;
                      this.gameState.ballBody.state = 1;
-                     this.gameState.power = 2.0F;
+                     this.gameState.kickPower = 2.0F;
                      this.gameState.velX = 0.0F;
                      this.gameState.velY = 0.0F;
                      this.sinceShot = 0;
@@ -788,7 +801,7 @@ public class GameScreen extends GLScreen {
                      Assets.backgroundMusic.play();
                   }
 
-                  MainActivity.facebookHelper.show(0);
+                  MainActivity.facebookHelper.load(0);
                   this.exitGame();
                   return;
                }
@@ -803,9 +816,10 @@ public class GameScreen extends GLScreen {
    }
 
    private void drawPlaying() {
-      if (this.gameState.stage == -1) {
+      if (this.gameState.state == -1) {
          this.batch.drawSprite(238.0F, 244.0F, 175.0F * this.pulse, 100.0F * this.pulse, Assets.resultPanel, this.pulse);
          this.batch.drawSprite(448.0F, 288.0F, 42.0F, 50.0F, Assets.homeIcon);
+         Assets.loadingSpinner.drawText(this.batch, "Play Online", 50.0F, 300.0F, 10.5F, 14.0F, 0.8F);
          this.batch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.checkbox);
          Assets.splashBackground.drawText(this.batch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F);
          this.batch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.checkbox);
@@ -862,15 +876,15 @@ public class GameScreen extends GLScreen {
             int i = this.gameState.mode;
          }
 
-         if (this.gameState.mode == 0 && this.gameState.stage >= 0 && GameSave.gameOver) {
+         if (this.gameState.mode == 0 && this.gameState.state >= 0 && GameSave.gameOver) {
             if (this.gameState.drift > 0.0F) {
                // Wind is shown to one decimal and truncated toward zero, so 3.47 shows 3.4.
                // Negative drift shows its size, with the arrow flipped by a negative height.
-               Assets.loadingSpinner.drawText(this.batch, "WIND  " + (int) (this.gameState.drift * 10.0F) / 10.0F + "km/h", this.gameState.labelX, 24.0F, 12.0F, 16.0F, this.gameState.windAlpha);
-               this.batch.drawSprite(this.gameState.labelX + 54.0F, 24.0F, 12.0F, 16.0F, Assets.plusButton, this.gameState.windAlpha);
+               Assets.loadingSpinner.drawText(this.batch, "WIND  " + (int) (this.gameState.drift * 10.0F) / 10.0F + "km/h", this.gameState.viewWidth, 24.0F, 12.0F, 16.0F, this.gameState.viewOffset);
+               this.batch.drawSprite(this.gameState.viewWidth + 54.0F, 24.0F, 12.0F, 16.0F, Assets.plusButton, this.gameState.viewOffset);
             } else {
-               Assets.loadingSpinner.drawText(this.batch, "WIND  " + (int) (-this.gameState.drift * 10.0F) / 10.0F + "km/h", this.gameState.labelX, 24.0F, 12.0F, 16.0F, this.gameState.windAlpha);
-               this.batch.drawSprite(this.gameState.labelX + 54.0F, 23.0F, 12.0F, -16.0F, Assets.plusButton, this.gameState.windAlpha);
+               Assets.loadingSpinner.drawText(this.batch, "WIND  " + (int) (-this.gameState.drift * 10.0F) / 10.0F + "km/h", this.gameState.viewWidth, 24.0F, 12.0F, 16.0F, this.gameState.viewOffset);
+               this.batch.drawSprite(this.gameState.viewWidth + 54.0F, 23.0F, 12.0F, -16.0F, Assets.plusButton, this.gameState.viewOffset);
             }
          }
 
@@ -890,7 +904,7 @@ public class GameScreen extends GLScreen {
 
          // Turn status for CPU (1) and Online (2) games. mode 0 is the player's turn and mode 1
          // the opponent's. idleTime over 20 or net.lag over 10 shows the connection note.
-         if ((GameSave.pauseTimer == 1 || GameSave.pauseTimer == 2) && (this.gameState.leftSpring.armed == 1 || GameSave.retryCount != 0 || this.gameState.mode == -1)) {
+         if ((GameSave.pauseTimer == 1 || GameSave.pauseTimer == 2) && (this.gameState.leftSpring.active == 1 || GameSave.retryCount != 0 || this.gameState.mode == -1)) {
             if (this.gameState.mode == 0) {
                if (GameSave.retryCount == 0) {
                   Assets.loadingSpinner.drawText(this.batch, "Your Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
@@ -899,21 +913,21 @@ public class GameScreen extends GLScreen {
                }
 
                if (GameSave.pauseTimer == 2) {
-                  this.batch.drawSprite(78.0F, 8.0F, this.gameState.turnBar * 10.0F, 4.0F, Assets.playerIcon, 0.3F);
+                  this.batch.drawSprite(78.0F, 8.0F, this.gameState.timeLeft * 10.0F, 4.0F, Assets.playerIcon, 0.3F);
                }
             } else if (this.gameState.mode == 1) {
                if (GameSave.pauseTimer == 1) {
                   Assets.loadingSpinner.drawText(this.batch, "CPU Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
                } else if (GameSave.retryCount != 0) {
                   Assets.loadingSpinner.drawText(this.batch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
-               } else if (this.gameState.idleTime > 20.0F) {
+               } else if (this.gameState.elapsed > 20.0F) {
                   Assets.loadingSpinner.drawText(this.batch, "Slow/Bad Connection - You may wait or quit", 50.0F, 26.0F, 10.0F, 12.0F, 0.6F);
                } else {
                   Assets.loadingSpinner.drawText(this.batch, MainActivity.instance.opponentId, 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                }
             } else if (GameSave.retryCount != 0) {
                Assets.loadingSpinner.drawText(this.batch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
-            } else if (this.gameState.net.lag > 10.0F) {
+            } else if (this.gameState.rope.totalTime > 10.0F) {
                Assets.loadingSpinner.drawText(this.batch, "Slow/Bad Connection - You may wait or quit", 50.0F, 26.0F, 10.0F, 12.0F, 0.6F);
             } else {
                Assets.loadingSpinner.drawText(this.batch, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
@@ -1064,8 +1078,8 @@ public class GameScreen extends GLScreen {
          }
       } else if (GameSave.pauseTimer == 1 || GameSave.pauseTimer == 2) {
          // This is the same decided-series test as in the constructor; equal wins show a draw.
-         if (GameWorld.oppWins + GameWorld.myWins >= 3 || GameWorld.oppWins - GameWorld.myWins <= -2 || GameWorld.oppWins - GameWorld.myWins >= 2) {
-            if (GameWorld.myWins > GameWorld.oppWins) {
+         if (GameWorld.lowerCount + GameWorld.upperCount >= 3 || GameWorld.lowerCount - GameWorld.upperCount <= -2 || GameWorld.lowerCount - GameWorld.upperCount >= 2) {
+            if (GameWorld.upperCount > GameWorld.lowerCount) {
                this.batch.drawSprite(114.0F, 146.0F, 170.0F, 200.0F, Assets.teamCard);
                Assets.splashBackground.drawText(this.batch, "SERIES WON", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
                if (GameSave.retryCount == 0) {
@@ -1073,7 +1087,7 @@ public class GameScreen extends GLScreen {
                } else {
                   Assets.splashBackground.drawText(this.batch, "Player Left", 280.8F, 110.0F, 9.6F, 12.0F, (1.0F - this.gameState.fadeTimer) * 0.4F);
                }
-            } else if (GameWorld.myWins >= GameWorld.oppWins) {
+            } else if (GameWorld.upperCount >= GameWorld.lowerCount) {
                this.batch.drawSprite(104.0F, 148.0F, 170.0F, 200.0F, -30.0F, Assets.teamCard);
                Assets.splashBackground.drawText(this.batch, "SERIES DRAW", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
                Assets.splashBackground.drawText(this.batch, "New Series", 278.0F, 110.0F, 9.6F, 12.0F, (1.0F - this.gameState.fadeTimer) * 0.4F);
@@ -1093,18 +1107,18 @@ public class GameScreen extends GLScreen {
                Assets.splashBackground.drawText(this.batch, "" + this.scoreText, 244 - this.scoreText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
             }
 
-            if (this.gameState.roundResult == 0) {
+            if (this.gameState.lastOutcome == 0) {
                Assets.splashBackground.drawText(this.batch, "YOU LOST", 198.0F, 170.0F, 12.0F, 16.0F);
-            } else if (this.gameState.roundResult == 1) {
+            } else if (this.gameState.lastOutcome == 1) {
                Assets.splashBackground.drawText(this.batch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
             } else {
                Assets.splashBackground.drawText(this.batch, "MATCH DRAW", 180.0F, 170.0F, 12.0F, 16.0F);
             }
 
             this.batch.drawSprite(120.0F, 170.0F, 76.0F, 80.0F, Assets.circleButton);
-            Assets.loadingSpinner.drawText(this.batch, "" + GameWorld.myWins, 128.0F - ("" + GameWorld.myWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+            Assets.loadingSpinner.drawText(this.batch, "" + GameWorld.upperCount, 128.0F - ("" + GameWorld.upperCount).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
             this.batch.drawSprite(360.0F, 170.0F, 76.0F, 80.0F, Assets.circleButton);
-            Assets.loadingSpinner.drawText(this.batch, "" + GameWorld.oppWins, 368.0F - ("" + GameWorld.oppWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+            Assets.loadingSpinner.drawText(this.batch, "" + GameWorld.lowerCount, 368.0F - ("" + GameWorld.lowerCount).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
             if (GameSave.pauseTimer != 3) {
                Assets.splashBackground.drawText(this.batch, "YOU", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
             } else {
@@ -1169,13 +1183,13 @@ public class GameScreen extends GLScreen {
          // rest draw toggleOn, so missCount 2 gives three off and four on.
          for (this.touchIndex = 0; this.touchIndex < 7; ++this.touchIndex) {
             if (this.touchIndex <= GameSave.missCount) {
-               this.batch.drawSprite(this.touchIndex * 68.57F, 53.0F, 10.76F, 10.0F, Assets.toggleOff);
+               this.batch.drawSprite(this.touchIndex * 68.57F, 53.0F, 10.76F, 10.0F, Assets.region1432x350);
             } else {
                this.batch.drawSprite(this.touchIndex * 68.57F, 53.0F, 10.76F, 10.0F, Assets.toggleOn);
             }
          }
 
-         if (this.gameState.roundResult == 0) {
+         if (this.gameState.lastOutcome == 0) {
             Assets.splashBackground.drawText(this.batch, "YOU LOST", 193.0F, 170.0F, 12.0F, 16.0F);
          } else if (GameWorld.cupRound == 0) {
             if (GameSave.missCount >= 7) {
@@ -1392,8 +1406,8 @@ public class GameScreen extends GLScreen {
     * Otherwise it signs out, stops the music, resets the series, saves and exits.
     */
    public void exitGame() {
-      if (this.gameState.stage == -1) {
-         if (com.bravevan.allblack.MainActivity.session.embedded) {
+      if (this.gameState.state == -1) {
+         if (com.bravevan.allblack.MainActivity.config.confirmExit) {
             GameActions.requestExit();
          } else {
             MainActivity.instance.postSignOut();
@@ -1401,8 +1415,8 @@ public class GameScreen extends GLScreen {
                Assets.backgroundMusic.stop();
             }
 
-            GameWorld.oppWins = 0;
-            GameWorld.myWins = 0;
+            GameWorld.lowerCount = 0;
+            GameWorld.upperCount = 0;
             GameSave.save(Assets.game.getFileIO(), GameSave.scoreRecord);
             Assets.exitGame();
          }
@@ -1412,15 +1426,15 @@ public class GameScreen extends GLScreen {
             // An unfinished online game with a live connection (netState 0, idleTime up to 20)
             // passes the turn, sets retryCount to 3 and leaves the room while staying on this
             // screen. The return skips the reset below.
-            if (this.gameState.phase != 2 && this.gameState.net.netState == 0 && this.gameState.idleTime <= 20.0F) {
-               this.gameState.setTurn(0, 1);
+            if (this.gameState.phase != 2 && this.gameState.rope.active == 0 && this.gameState.elapsed <= 20.0F) {
+               this.gameState.setOutcome(0, 1);
                GameSave.retryCount = 3;
                MainActivity.instance.postLeaveRoom();
                return;
             }
 
             MainActivity.instance.postLeaveRoom();
-            GameWorld.lastAction = -1;
+            GameWorld.pendingState = -1;
          }
 
          // An unfinished Chase game stores its target, free jumps, score and flagE before the

@@ -13,7 +13,7 @@ public class GameWorld {
     public static float windX;
     public static float windY;
     public static float windZ;
-    public static final com.a.a.a.c.c gravity = new com.a.a.a.c.c(0.0F, -4.6F);
+    public static final com.game.framework.core.math.Vector2 gravity = new com.game.framework.core.math.Vector2(0.0F, -4.6F);
     public static int pendingState = -1;
     public int score;
     int targetDistance;
@@ -127,8 +127,8 @@ public class GameWorld {
     float viewMargin;
     float viewHeight;
     float viewOffset;
-    com.a.a.a.c.c gravityVec;
-    com.a.a.a.c.b bounds;
+    com.game.framework.core.math.Vector2 gravityVec;
+    com.game.framework.core.math.Rectangle bounds;
     public final List<Object> events;
     public List<Object> pendingEvents;
     int roundsLeft;
@@ -159,17 +159,28 @@ public class GameWorld {
     int lastJumps;
     int comboCount;
     int bestCombo;
-    com.a.a.a.c.b hitBox;
+    com.game.framework.core.math.Rectangle hitBox;
     float angleSpeed;
     float chargeTime;
     float maxSwing;
+    // Read by GameScreen: cupRound 1 shows the chase stats only, fadeTimer fades the results in,
+    // playerTag is the opponent's coins and flagE the fourth value of the chase save.
+    static int cupRound;
+    float fadeTimer;
+    int coinsWon;
+    int playerTag;
+    int goalKind;
+    int flagE;
+    int flagAB;
+    float velX;
+    float velY;
 
     /**
      * With pause true the world starts in state -1 at full fade and waits for a warm-up tap.
      */
     public GameWorld(Host host, Boolean pause) {
-        TargetSprite.scaleX = 1.0F;
-        TargetSprite.scaleY = 4.0F;
+        TargetSprite.defaultWidth = 1.0F;
+        TargetSprite.defaultHeight = 4.0F;
         freeJumps = 1;
         if (GameSave.pauseTimer == 2) {
             freeJumps = 1;
@@ -240,7 +251,7 @@ public class GameWorld {
         driftTarget = -1.0F;
         // In pauseTimer 3 with a fresh score, missCount wraps to 0 at 7 and a new target is
         // picked.
-        if (GameSave.pauseTimer == 3 && GameSave.score == 0) {
+        if (GameSave.pauseTimer == 3 && GameSave.savedScore == 0) {
             if (GameSave.missCount >= 7) {
                 GameSave.missCount = 0;
                 GameSave.save(Assets.game.d(), GameSave.scoreRecord);
@@ -253,7 +264,7 @@ public class GameWorld {
         } else {
             fade = 0.0F;
             state = 0;
-            if (GameSave.driftEnabled) {
+            if (GameSave.gameOver) {
                 if (random.nextFloat() > 0.5F) {
                     drift = random.nextFloat() * 4.0F;
                 } else {
@@ -262,7 +273,7 @@ public class GameWorld {
             }
             // Each new stage start lowers missCount. Going below 0 sets rank to 1 and holds
             // missCount at 0.
-            if (GameSave.pauseTimer == 3 && GameSave.score == 0) {
+            if (GameSave.pauseTimer == 3 && GameSave.savedScore == 0) {
                 GameSave.moneyTotal++;
                 GameSave.missCount--;
                 if (GameSave.missCount < 0) {
@@ -278,8 +289,8 @@ public class GameWorld {
         viewMargin = 24.0F;
         viewHeight = 300.0F;
         viewOffset = 0.0F;
-        gravityVec = new com.a.a.a.c.c(0.0F, 0.0F);
-        bounds = new com.a.a.a.c.b(5.2F, 3.2F, 1.6F, 1.6F);
+        gravityVec = new com.game.framework.core.math.Vector2(0.0F, 0.0F);
+        bounds = new com.game.framework.core.math.Rectangle(5.2F, 3.2F, 1.6F, 1.6F);
         events = new ArrayList<>();
         pendingEvents = new ArrayList<>();
         roundsLeft = 1;
@@ -342,8 +353,8 @@ public class GameWorld {
                 Assets.playSoundAtVolume(Assets.whistleStartSound, 0.3F);
             }
         }
-        hitBox = new com.a.a.a.c.b(0.5F, 0.5F, 2.4F, 4.0F);
-        GameSave.opponentState = 0;
+        hitBox = new com.game.framework.core.math.Rectangle(0.5F, 0.5F, 2.4F, 4.0F);
+        GameSave.retryCount = 0;
         if (state != -1) {
             goalChecker.setPostAndReset(6.5F, goalChecker.currentPostY, height + 4.5F - goalChecker.currentPostY);
         }
@@ -361,7 +372,7 @@ public class GameWorld {
         if (mode == 0) {
             // A landing counts once per kick. The ball must be past 8.7F, and both landed and
             // landingState must still be 0. Both are set right away, so later frames return here.
-            if (!(ballist.position.c > 8.7F) || landed != 0 || landingState != 0) {
+            if (!(ballist.position.x > 8.7F) || landed != 0 || landingState != 0) {
                 return;
             }
             landed = 1;
@@ -422,7 +433,7 @@ public class GameWorld {
             }
             freeJumps++;
         } else {
-            if (!(ballist.position.c > 8.7F) || landed != 0 || landingState != 0) {
+            if (!(ballist.position.x > 8.7F) || landed != 0 || landingState != 0) {
                 return;
             }
             landed = 1;
@@ -453,11 +464,11 @@ public class GameWorld {
             }
             phase = 2;
             // Music volume flips between 0 and 1 at every match end.
-            if (GameSave.volumeLevel > 0.7F) {
-                GameSave.volumeLevel = 0.0F;
+            if (GameSave.masterVolume > 0.7F) {
+                GameSave.masterVolume = 0.0F;
                 Assets.backgroundMusic.a(0.0F);
             } else {
-                GameSave.volumeLevel = 1.0F;
+                GameSave.masterVolume = 1.0F;
                 Assets.backgroundMusic.a(1.0F);
             }
             // The quiet whistle is used unless the score beats the record and is at least 30.
@@ -473,11 +484,11 @@ public class GameWorld {
             }
             phase = 2;
             GameSave.saveProgress(Assets.game.d(), 0, 0, 0, 0);
-            if (GameSave.volumeLevel > 0.7F) {
-                GameSave.volumeLevel = 0.0F;
+            if (GameSave.masterVolume > 0.7F) {
+                GameSave.masterVolume = 0.0F;
                 Assets.backgroundMusic.a(0.0F);
             } else {
-                GameSave.volumeLevel = 1.0F;
+                GameSave.masterVolume = 1.0F;
                 Assets.backgroundMusic.a(1.0F);
             }
             if (targetDistance > score) {
@@ -530,7 +541,7 @@ public class GameWorld {
                 }
                 GameSave.pointsTotal = targetDistance + bonus;
                 GameSave.moneyTotal--;
-                GameSave.matchesWon++;
+                GameSave.highScoreA++;
                 // rank 1 (set when missCount went below 0 at start) restarts missCount at 1.
                 // Otherwise a win adds 2.
                 if (GameSave.rank == 1) {
@@ -560,11 +571,11 @@ public class GameWorld {
                 return;
             }
             phase = 2;
-            if (GameSave.volumeLevel > 0.7F) {
-                GameSave.volumeLevel = 0.0F;
+            if (GameSave.masterVolume > 0.7F) {
+                GameSave.masterVolume = 0.0F;
                 Assets.backgroundMusic.a(0.0F);
             } else {
-                GameSave.volumeLevel = 1.0F;
+                GameSave.masterVolume = 1.0F;
                 Assets.backgroundMusic.a(1.0F);
             }
             if (bestRounds > score) {
@@ -609,7 +620,7 @@ public class GameWorld {
         targetDistance = target;
     }
 
-    public void update(float delta, float delta6, int tapped, com.a.a.a.c.c gravity, com.a.a.a.c.c wind) {
+    public void update(float delta, float delta6, int tapped, com.game.framework.core.math.Vector2 gravity, com.game.framework.core.math.Vector2 wind) {
         trajectory.update(delta);
         // The angle swings back and forth between 0 and 90 at angleSpeed degrees per second. It
         // can pass a bound by one step before it turns.
@@ -641,10 +652,10 @@ public class GameWorld {
 
         if (GameSave.pauseTimer == 3 && phase == 2 && GameSave.missCount >= 7) {
             if (leftPad.state == 0) {
-                leftPad.spawn(new com.a.a.a.c.c(1.0F, 0.6F), 5.0F, 12.0F, 30, 45.0F);
+                leftPad.spawn(new com.game.framework.core.math.Vector2(1.0F, 0.6F), 5.0F, 12.0F, 30, 45.0F);
             }
             if (rightPad.state == 0) {
-                rightPad.spawn(new com.a.a.a.c.c(11.0F, 0.6F), 5.0F, 12.0F, 30, 90.0F);
+                rightPad.spawn(new com.game.framework.core.math.Vector2(11.0F, 0.6F), 5.0F, 12.0F, 30, 90.0F);
             }
         }
 
@@ -676,7 +687,7 @@ public class GameWorld {
 
         // With a network match in opponentState 1 to 3, the result depends on network
         // availability, and the rest of the frame is skipped.
-        if ((GameSave.opponentState == 1 || GameSave.opponentState == 2 || GameSave.opponentState == 3) && phase == 0
+        if ((GameSave.retryCount == 1 || GameSave.retryCount == 2 || GameSave.retryCount == 3) && phase == 0
                 && GameSave.pauseTimer == 2) {
             if (GameActions.isNetworkAvailable()) {
                 setOutcome(1, 1);
@@ -720,7 +731,7 @@ public class GameWorld {
             swingPeriod = holdSwing;
             goalChecker.currentPostY = holdX;
             goalChecker.postY = holdY;
-            goalChecker.position.c = holdZ;
+            goalChecker.position.x = holdZ;
             tapped = 1;
         }
 
@@ -734,13 +745,13 @@ public class GameWorld {
         // comparison holds because the reset step below writes back the same constants 1.95F and
         // 1.4F.
         if (tapped == 1
-                && ballist.velocity.c == 0.0F
-                && ballist.velocity.d == 0.0F
-                && ballist.position.c == 1.95F
-                && ballist.position.d == 1.4F) {
+                && ballist.velocity.x == 0.0F
+                && ballist.velocity.y == 0.0F
+                && ballist.position.x == 1.95F
+                && ballist.position.y == 1.4F) {
             if (freeJumps < 3 && GameSave.pauseTimer != 2
                     && (GameSave.difficulty == 0 || GameSave.pauseTimer != 0 && GameSave.pauseTimer != 3)) {
-                MainActivity.facebookHelper.showAd();
+                MainActivity.facebookHelper.show();
             }
             // The first tap from state -1 is a warm-up kick. roundOver = 1 keeps it from using up
             // a free jump.
@@ -769,14 +780,14 @@ public class GameWorld {
                     sentSwingPosition = swingPosition;
                     sentCurrentPostY = goalChecker.currentPostY;
                     sentPostY = goalChecker.postY;
-                    sentPostX = goalChecker.position.c;
+                    sentPostX = goalChecker.position.x;
                     flagC = 1;
                     MainActivity.instance.postSendUpdate();
                 }
             }
             Assets.playSound(Assets.ballTapSound);
             leftSpring.mode = 0;
-            leftSpring.position.c = 1.75F;
+            leftSpring.position.x = 1.75F;
             if (roundOver == 0) {
                 if (mode == 0) {
                     freeJumps--;
@@ -789,10 +800,10 @@ public class GameWorld {
             flagS = 0;
         } else if (tapped == 1 || GameSave.pauseTimer == 2 && mode == 1 && flagS == 1) {
             if (landingState == 1 || landingState == 2 && ballist.grounded == 1) {
-                ballist.velocity.c = 0.0F;
-                ballist.velocity.d = 0.0F;
-                ballist.position.c = 0.0F;
-                ballist.position.d = 0.0F;
+                ballist.velocity.x = 0.0F;
+                ballist.velocity.y = 0.0F;
+                ballist.position.x = 0.0F;
+                ballist.position.y = 0.0F;
                 ballist.state = 0;
                 ballist.stuck = 0;
                 landingState = 0;
@@ -811,14 +822,14 @@ public class GameWorld {
         // The ball has stopped away from the start spot. Both coordinates must differ from the
         // start values for this to run. The tap-reset above moves the ball to 0,0, so this runs in
         // the same frame.
-        if (ballist.velocity.c == 0.0F
-                && ballist.velocity.d == 0.0F
-                && ballist.position.c != 1.95F
-                && ballist.position.d != 1.4F) {
+        if (ballist.velocity.x == 0.0F
+                && ballist.velocity.y == 0.0F
+                && ballist.position.x != 1.95F
+                && ballist.position.y != 1.4F) {
             trajectory.reset();
             landingState = 0;
             // Miss: the ball stopped at or before 8.7F during the player's turn.
-            if (ballist.position.c <= 8.7F && mode == 0) {
+            if (ballist.position.x <= 8.7F && mode == 0) {
                 if (score < 15) {
                     height -= 0.2F;
                 } else {
@@ -854,10 +865,10 @@ public class GameWorld {
                     GameScreen.instance.lastScore = 0;
                 }
             }
-            ballist.position.c = 1.95F;
-            ballist.position.d = 1.4F;
+            ballist.position.x = 1.95F;
+            ballist.position.y = 1.4F;
             leftSpring.mode = 1;
-            leftSpring.position.c = 0.9F;
+            leftSpring.position.x = 0.9F;
             if (landed == 0) {
                 if (mode == 0) {
                     landCount = 0;
@@ -913,7 +924,7 @@ public class GameWorld {
                 // The new post position is 5.5..7.5 and must be at least 0.7 from the current one.
                 // It gets 10 tries, as above.
                 nextTargetX = random.nextFloat() * 2.0F + 5.5F;
-                if (goalChecker.position.c - nextTargetX > 0.7F || goalChecker.position.c - nextTargetX < -0.7F) {
+                if (goalChecker.position.x - nextTargetX > 0.7F || goalChecker.position.x - nextTargetX < -0.7F) {
                     break;
                 }
                 retryCount -= 1.0F;
@@ -961,24 +972,24 @@ public class GameWorld {
             goalChecker.currentPostY = swingPosition;
             goalChecker.setPost(goalChecker.currentPostY, height + 4.5F - goalChecker.currentPostY);
         }
-        if (ballist.position.c < 1.0F) {
-            goalChecker.state = 0;
+        if (ballist.position.x < 1.0F) {
+            goalChecker.hitState = 0;
         }
-        landingResult = goalChecker.checkHit(ballist.position.c, ballist.position.d, 0.62F, 0.75F);
+        landingResult = goalChecker.checkHit(ballist.position.x, ballist.position.y, 0.62F, 0.75F);
         if (landingResult == 1) {
             // The landing spot is the post position minus 0.46, plus velocity × 0.002. At velocity
             // 25 that adds 0.05.
-            ballist.landLeft(goalChecker.position.c - 0.15F - 0.31F + ballist.velocity.c * 0.05F / 25.0F);
+            ballist.landLeft(goalChecker.position.x - 0.15F - 0.31F + ballist.velocity.x * 0.05F / 25.0F);
             landingState = 1;
         } else if (landingResult == 2) {
-            ballist.landCenter(goalChecker.position.c - 0.15F - 0.31F + ballist.velocity.c * 0.05F / 25.0F);
+            ballist.landCenter(goalChecker.position.x - 0.15F - 0.31F + ballist.velocity.x * 0.05F / 25.0F);
         } else if (landingResult == 3) {
-            ballist.landRight(goalChecker.position.c - 0.15F - 0.31F + ballist.velocity.c * 0.05F / 25.0F);
+            ballist.landRight(goalChecker.position.x - 0.15F - 0.31F + ballist.velocity.x * 0.05F / 25.0F);
             landingState = 1;
         }
         // A ball that has no horizontal speed but is still moving vertically is treated as landed
         // on the post.
-        if (ballist.velocity.c == 0.0F && ballist.velocity.d != 0.0F) {
+        if (ballist.velocity.x == 0.0F && ballist.velocity.y != 0.0F) {
             landingState = 1;
         }
 
@@ -1039,11 +1050,11 @@ public class GameWorld {
         }
         phase = 2;
         if (kind == 1) {
-            if (GameSave.volumeLevel > 0.7F) {
-                GameSave.volumeLevel = 0.0F;
+            if (GameSave.masterVolume > 0.7F) {
+                GameSave.masterVolume = 0.0F;
                 Assets.backgroundMusic.a(0.0F);
             } else {
-                GameSave.volumeLevel = 1.0F;
+                GameSave.masterVolume = 1.0F;
                 Assets.backgroundMusic.a(1.0F);
             }
             if (playAudio == 1) {
@@ -1054,11 +1065,11 @@ public class GameWorld {
             lowerCount = 0;
             upperCount = 2;
         } else {
-            if (GameSave.volumeLevel > 0.7F) {
-                GameSave.volumeLevel = 0.0F;
+            if (GameSave.masterVolume > 0.7F) {
+                GameSave.masterVolume = 0.0F;
                 Assets.backgroundMusic.a(0.0F);
             } else {
-                GameSave.volumeLevel = 1.0F;
+                GameSave.masterVolume = 1.0F;
                 Assets.backgroundMusic.a(1.0F);
             }
             if (playAudio == 1) {

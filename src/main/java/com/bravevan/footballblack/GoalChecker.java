@@ -1,13 +1,14 @@
 package com.bravevan.footballblack;
 
-import com.games.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 // Computes and returns collision information. Special version for the goal area.
-public class GoalChecker extends GameObject {	
+public class GoalChecker extends DynamicGameObject {	
 	int hitState; // 0 = not checked yet, 1 = already checked
 	float postX; // offset of the upper post from 8
 	float postY; // offset of the lower post
 	float elapsed = 0;
+	float currentPostY; // offset of the gap from the top, handed to setPost as x
 	public GoalChecker(float f, float w, float h) {
 		super(f, 0, 0, 0);		
 		Velocity.set(0,0);

@@ -2,13 +2,15 @@ package com.bravevan.footballblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.screen.Screen;
-import com.game.engine.framework.math.HitTest;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.input.TouchEvent;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.screen.Screen;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.input.TouchEvent;
 
 import java.util.List;
 import java.util.Random;
@@ -19,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Main menu with friend, random, invites and sign-in buttons. The mode, sign-in and start flags
  * are static, so they outlive the screen and are shared with other code.
  */
-public class MainMenuScreen extends Screen {
+public class MainMenuScreen extends GLScreen {
 
     public static Screen gameState;
 
@@ -59,8 +61,38 @@ public class MainMenuScreen extends Screen {
         super(null);
     }
 
+    /**
+     * Opens with a sign-in request (code 0). The bottom bar is randomButton, so it sends 0 (sign in)
+     * while signed out and 1 (sign out) once signed in; the "vs Random" button is signInButton
+     * (code 3).
+     */
+    public MainMenuScreen(GameHost game, int mode, int loadingState) {
+        super(game);
+        camera = new Camera(glGraphics, 12f, 8f);
+        touchPoint = new Vector2();
+        spriteBatch = new SpriteBatch(glGraphics, 2000);
+        fader = new BlinkAnimation(2f, 0f);
+        fader.start(0.5f, 0);
+        random = new Random();
+        scale = 1f;
+        pulseDirection = -1f;
+        pendingMode = mode;
+        this.loadingState = loadingState;
+        signInPending = false;
+        onlineStart = 0;
+        singlePlayerStart = 0;
+        invitesButton = new Rectangle(2.6f, 2f, 3.25f, 1f);
+        friendButton = new Rectangle(4.38f, 3.2f, 3.25f, 1f);
+        signInButton = new Rectangle(6.1f, 2f, 3.25f, 1f);
+        randomButton = new Rectangle(0f, 0f, 12f, 1.2f);
+        GameWorld.lowerCount = 0;
+        GameWorld.upperCount = 0;
+        GameSave.comboCount = 0;
+        MainActivity.instance.postDispatch();
+    }
+
     @Override
-    public void enter() {
+    public void dispose() {
     }
 
     @Override
@@ -105,8 +137,8 @@ public class MainMenuScreen extends Screen {
         elapsed += frameDelta;
         // Input stays blocked until the connection is up, connectionStatus becomes 0, or 5 s pass.
         // Whichever comes first ends the wait.
-        if (loadingState == 1 && elapsed < 5.0f && !com.bravevan.allblack.MainActivity.instance.connected) {
-            if (com.bravevan.allblack.MainActivity.instance.connectionStatus != 0) {
+        if (loadingState == 1 && elapsed < 5.0f && !com.bravevan.allblack.MainActivity.connection.connected) {
+            if (com.bravevan.allblack.MainActivity.connection.status != 0) {
                 return;
             }
         }
@@ -115,9 +147,9 @@ public class MainMenuScreen extends Screen {
         loadingState = 0;
         // signInPending is a Boolean and is unboxed here, so it must not be null. Handling it uses
         // up the whole frame.
-        if (com.bravevan.allblack.MainActivity.instance.connected && signInPending && onlineStart != 1) {
+        if (com.bravevan.allblack.MainActivity.connection.connected && signInPending && onlineStart != 1) {
             if (!GameSave.vibrationSetting) {
-                MainActivity.facebookHelper.sendUpdate(2);
+                MainActivity.facebookHelper.load(2);
             }
             signInPending = false;
             return;
@@ -154,18 +186,18 @@ public class MainMenuScreen extends Screen {
             camera.unproject(touchPoint);
 
             // The first matching button wins, in the order friend, invites, sign-in, random.
-            if (HitTest.contains(friendButton, touchPoint) || HitTest.contains(invitesButton, touchPoint)
-                    || HitTest.contains(signInButton, touchPoint) || HitTest.contains(randomButton, touchPoint)) {
-                if (HitTest.contains(friendButton, touchPoint)) {
+            if (OverlapTester.contains(friendButton, touchPoint) || OverlapTester.contains(invitesButton, touchPoint)
+                    || OverlapTester.contains(signInButton, touchPoint) || OverlapTester.contains(randomButton, touchPoint)) {
+                if (OverlapTester.contains(friendButton, touchPoint)) {
                     Assets.playSound(Assets.preTapSound);
                     resultCode = 2;
-                } else if (HitTest.contains(invitesButton, touchPoint)) {
+                } else if (OverlapTester.contains(invitesButton, touchPoint)) {
                     Assets.playSound(Assets.preTapSound);
                     resultCode = 4;
-                } else if (HitTest.contains(signInButton, touchPoint)) {
+                } else if (OverlapTester.contains(signInButton, touchPoint)) {
                     Assets.playSound(Assets.preTapSound);
                     resultCode = 3;
-                } else if (HitTest.contains(randomButton, touchPoint)) {
+                } else if (OverlapTester.contains(randomButton, touchPoint)) {
                     Assets.playSound(Assets.preTapSound);
                     resultCode = signedIn == 0 ? 1 : 0;
                 }
@@ -186,12 +218,12 @@ public class MainMenuScreen extends Screen {
     }
 
     @Override
-    public void requestTransition() {
+    public void backPressed() {
         state = 1;
     }
 
     @Override
-    public void draw(float deltaTime) {
+    public void present(float deltaTime) {
         try {
             gl = glGraphics.getGL();
             GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -202,7 +234,7 @@ public class MainMenuScreen extends Screen {
             GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
             spriteBatch.begin(Assets.itemSheet);
-            spriteBatch.draw(6f, 4f, 12f, 8f, Assets.scorePanel);
+            spriteBatch.draw(6f, 4f, 12f, 8f, Assets.region1148x22);
             spriteBatch.draw(6f, 0.6f, 12f, 1.2f, Assets.checkbox);
 
             if (loading == 0 && loadingState == 0) {

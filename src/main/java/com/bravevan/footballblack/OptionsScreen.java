@@ -2,14 +2,14 @@ package com.bravevan.footballblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.screen.Screen;
-import com.game.engine.framework.math.HitTest;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.input.TouchEvent;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.input.TouchEvent;
 
 import java.util.List;
 import java.util.Random;
@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Options screen with share, music, sound, dark-mode and about controls, plus looping confetti and
  * drifting sprites.
  */
-public class OptionsScreen extends Screen {
+public class OptionsScreen extends GLScreen {
 
     Camera camera;
     SpriteBatch spriteBatch;
@@ -113,7 +113,7 @@ public class OptionsScreen extends Screen {
     }
 
     @Override
-    public void enter() {
+    public void dispose() {
     }
 
     @Override
@@ -195,13 +195,13 @@ public class OptionsScreen extends Screen {
 
             // Tests run in order and the first hit returns. The soundToggle area triggers sharing,
             // not sound.
-            if (HitTest.contains(soundToggle, touchPoint) && mode == 0) {
+            if (OverlapTester.contains(soundToggle, touchPoint) && mode == 0) {
                 Assets.playSound(Assets.arrowHitSound);
                 GameActions.shareText();
                 return;
             }
 
-            if (HitTest.contains(hintToggle, touchPoint) && mode == 0) {
+            if (OverlapTester.contains(hintToggle, touchPoint) && mode == 0) {
                 Assets.playSound(Assets.arrowHitSound);
                 if (GameSave.musicEnabled) {
                     GameSave.musicEnabled = false;
@@ -212,7 +212,7 @@ public class OptionsScreen extends Screen {
             }
 
             // This area flips sfxEnabled and stops or starts the background music to match.
-            if (HitTest.contains(musicToggle, touchPoint)) {
+            if (OverlapTester.contains(musicToggle, touchPoint)) {
                 Assets.playSound(Assets.arrowHitSound);
                 if (GameSave.sfxEnabled) {
                     GameSave.sfxEnabled = false;
@@ -224,7 +224,7 @@ public class OptionsScreen extends Screen {
                 return;
             }
 
-            if (HitTest.contains(checkGamesButton, touchPoint)) {
+            if (OverlapTester.contains(checkGamesButton, touchPoint)) {
                 Assets.playSound(Assets.arrowHitSound);
                 // A failure to open the page is swallowed so the tap cannot break update.
                 try {
@@ -235,14 +235,14 @@ public class OptionsScreen extends Screen {
             }
 
             // Both corner buttons dispatch code 7.
-            if (HitTest.contains(leftMenuButton, touchPoint)) {
+            if (OverlapTester.contains(leftMenuButton, touchPoint)) {
                 Assets.playSound(Assets.arrowHitSound);
                 GameSave.comboCount = 7;
                 MainActivity.instance.postDispatch();
                 return;
             }
 
-            if (HitTest.contains(rightMenuButton, touchPoint)) {
+            if (OverlapTester.contains(rightMenuButton, touchPoint)) {
                 Assets.playSound(Assets.arrowHitSound);
                 GameSave.comboCount = 7;
                 MainActivity.instance.postDispatch();
@@ -276,7 +276,7 @@ public class OptionsScreen extends Screen {
     }
 
     @Override
-    public void requestTransition() {
+    public void backPressed() {
         // In mode 1 a transition request is ignored.
         if (mode == 1) {
             return;
@@ -285,7 +285,7 @@ public class OptionsScreen extends Screen {
     }
 
     @Override
-    public void draw(float deltaTime) {
+    public void present(float deltaTime) {
         try {
             gl = glGraphics.getGL();
             GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -302,11 +302,11 @@ public class OptionsScreen extends Screen {
 
             Assets.loadingSpinner.drawText(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.3f, 0.45f);
 
-            spriteBatch.draw(3.6f, 2.5f, 1.2f, 1.5f, Assets.buttonPlay);
+            spriteBatch.draw(3.6f, 2.5f, 1.2f, 1.5f, Assets.region1140x1300);
             if (GameSave.musicEnabled) {
-                spriteBatch.draw(8.1f, 2.5f, 1.2f, 1.5f, Assets.buttonSettings);
+                spriteBatch.draw(8.1f, 2.5f, 1.2f, 1.5f, Assets.region1256x1300);
             } else {
-                spriteBatch.draw(8.1f, 2.5f, 1.2f, 1.5f, Assets.buttonPause);
+                spriteBatch.draw(8.1f, 2.5f, 1.2f, 1.5f, Assets.region1024x1420);
             }
 
             if (GameSave.sfxEnabled) {
@@ -317,12 +317,12 @@ public class OptionsScreen extends Screen {
 
             spriteBatch.draw(2f, 6.25f, 1f, 1.05f, Assets.trophyIcon);
             spriteBatch.draw(10f, 6.25f, 1f, 1.05f, Assets.trophyIcon);
-            spriteBatch.draw(11.4f, 0.6f, 0.384f, 0.48f, Assets.iconRight, 0.6f);
+            spriteBatch.draw(11.4f, 0.6f, 0.384f, 0.48f, Assets.region240x646, 0.6f);
 
             if (GameSave.volumeLevel == 0.0f) {
-                spriteBatch.draw(0.5f, 0.6f, 0.384f, 0.48f, Assets.restartIcon, 0.5f);
+                spriteBatch.draw(0.5f, 0.6f, 0.384f, 0.48f, Assets.region780x12, 0.5f);
             } else {
-                spriteBatch.draw(0.5f, 0.6f, 0.384f, 0.48f, Assets.pauseIcon, 0.5f);
+                spriteBatch.draw(0.5f, 0.6f, 0.384f, 0.48f, Assets.region862x12, 0.5f);
             }
 
             Assets.loadingSpinner.drawText(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);

@@ -1,10 +1,10 @@
 package com.bravevan.footballblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Pickup extends GameObject {
+public class Pickup extends DynamicGameObject {
     int phase;
     int lane;
     float speed;

@@ -1,12 +1,12 @@
 package com.bravevan.footballblack;
 
-import com.games.framework.core.GameObject;
-import com.games.framework.core.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 
 // The players fly into the air when hit
-public class PlayerRagdoll extends GameObject {
+public class PlayerRagdoll extends DynamicGameObject {
 	/**
 	 * progress starts at 0.2 and grows with Velocity.y. The sprite moves while progress is below
 	 * limit, and the body parts burst once progress passes limit.

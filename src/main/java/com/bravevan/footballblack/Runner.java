@@ -1,9 +1,9 @@
 package com.bravevan.footballblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
-public class Runner extends GameObject {
+public class Runner extends DynamicGameObject {
     float timer = 0;
     int frame = 0;
     float startY = 0;

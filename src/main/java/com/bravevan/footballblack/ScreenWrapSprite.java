@@ -1,12 +1,12 @@
 package com.bravevan.footballblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Moves at a constant velocity on a 480 by 320 field and wraps to the opposite edge when it
  * leaves.
  */
-public class ScreenWrapSprite extends GameObject {
+public class ScreenWrapSprite extends DynamicGameObject {
     float bobPhase;
     public float screenWidth = 8 * 60;
     public float screenHeight = 8 * 40;

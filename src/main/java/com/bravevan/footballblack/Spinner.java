@@ -1,10 +1,10 @@
 package com.bravevan.footballblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Spinner extends GameObject {
+public class Spinner extends DynamicGameObject {
     float rotation;
     public final Random random;
     int direction;

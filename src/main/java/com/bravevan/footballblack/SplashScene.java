@@ -2,10 +2,10 @@ package com.bravevan.footballblack;
 
 import android.opengl.GLES10;
 
-import com.games.android.framework.GameHost;
-import com.games.android.framework.gl.Camera;
-import com.games.android.framework.gl.SpriteBatch;
-import com.games.android.framework.impl.GLScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -14,8 +14,8 @@ import javax.microedition.khronos.opengles.GL10;
  * icon out and opens GameScreen.
  */
 public class SplashScene extends GLScreen {
-	Camera backdrop = new Camera(game, 480f, 320f);
-	SpriteBatch spriteBatch = new SpriteBatch(game, 2000);
+	Camera backdrop = new Camera(glGraphics, 480f, 320f);
+	SpriteBatch spriteBatch = new SpriteBatch(glGraphics, 2000);
 	GL10 gl;
 	float timer = 0f;
 	float alpha = 1f;
@@ -77,7 +77,7 @@ public class SplashScene extends GLScreen {
 		// below 0.05.
 		if (alpha < 0.05f)
 		{
-			screens.setScreen(new GameScreen(screens, 0, 1, true));
+			game.setScreen(new GameScreen(game, 0, 1, true));
 			return;
 		}
 		
@@ -107,10 +107,10 @@ public class SplashScene extends GLScreen {
 		
 		try
 		{
-		gl = game.getGL();
+		gl = glGraphics.getGL();
 		GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		GLES10.glEnable(GL10.GL_TEXTURE_2D);
-		backdrop.applyProjection();
+		backdrop.setViewportAndMatrices();
 		GLES10.glEnable(GL10.GL_BLEND);
 		GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);		
 		spriteBatch.beginBatch(Assets.splashSheet);

@@ -1,8 +1,8 @@
 package com.bravevan.footballblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Swinger extends GameObject {
+public class Swinger extends DynamicGameObject {
     public float pivotY = 0.2f;
     public float pivotX = 0.2f;
     int active = 0;

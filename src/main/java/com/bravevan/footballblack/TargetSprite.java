@@ -1,12 +1,12 @@
 package com.bravevan.footballblack;
 
-import com.games.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * The static default sizes are shared, and changes apply only to sprites built afterwards.
  * velocityY is kept apart from Velocity.
  */
-public class TargetSprite extends GameObject {
+public class TargetSprite extends DynamicGameObject {
 	public static float defaultWidth = 1;
 	public static float defaultHeight = 4;
 	public static float defaultDepth = 1;

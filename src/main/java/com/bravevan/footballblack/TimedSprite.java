@@ -1,9 +1,9 @@
 package com.bravevan.footballblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
-public class TimedSprite extends GameObject {
+public class TimedSprite extends DynamicGameObject {
     public float posX = 0.2f;
     public float posY = 0.2f;
     int active = 0;

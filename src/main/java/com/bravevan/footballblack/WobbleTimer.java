@@ -1,6 +1,6 @@
 package com.bravevan.footballblack;
 
-import com.games.framework.core.GameObject;
+import com.game.framework.core.GameObject;
 
 import java.util.Random;
 
