@@ -266,11 +266,11 @@ public class GameScreen extends GLScreen {
                // strip starts a Chase game (pauseTimer 3) and the bottom-right strip opens the
                // developer page. Any other tap starts a Solo game with one free jump.
                if (this.gameState.ballBody.velocity.x == 0.0F) {
-                  if (this.touchPoint.x > 224.0F && this.touchPoint.x < 250.0F && this.touchPoint.y <= 48.0F) {
-                     // The ball icon between the two labels picks a game with the CPU, whose
-                     // popup reads "Play With CPU".
+                  if (OverlapTester.pointInRectangle(this.adBtn, this.touchPoint)) {
+                     // The right-hand button, labelled "Play With CPU" by drawPlaying, picks a game
+                     // with the CPU; its popup flies off from the label.
                      GameSave.pauseTimer = 1;
-                     this.coinBanner.spawn(new Vector2(237.0F, 40.0F), 2);
+                     this.coinBanner.spawn(new Vector2(420.0F, 230.0F), 2);
                      Assets.playSound(Assets.arrowHitSound);
                   } else if (this.touchPoint.x < 240.0F && this.touchPoint.y <= 48.0F) {
                      GameSave.pauseTimer = 3;
@@ -820,6 +820,7 @@ public class GameScreen extends GLScreen {
          this.batch.drawSprite(238.0F, 244.0F, 175.0F * this.pulse, 100.0F * this.pulse, Assets.resultPanel, this.pulse);
          this.batch.drawSprite(448.0F, 288.0F, 42.0F, 50.0F, Assets.homeIcon);
          Assets.loadingSpinner.drawText(this.batch, "Play Online", 50.0F, 300.0F, 10.5F, 14.0F, 0.8F);
+         Assets.loadingSpinner.drawText(this.batch, "Play With CPU", 360.0F, 230.0F, 9.0F, 12.0F, 0.8F);
          this.batch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.checkbox);
          Assets.splashBackground.drawText(this.batch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F);
          this.batch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.checkbox);
