@@ -1,3 +1,0 @@
-package com.bravevan.footballblack;
-
-public class MainActivity extends android.app.Activity {}
