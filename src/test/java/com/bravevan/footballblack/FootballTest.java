@@ -3,6 +3,7 @@ package com.bravevan.footballblack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -199,5 +200,149 @@ public class FootballTest {
         assertEquals("NEED 100 COINS", shop.message);
         assertEquals(30, GameSave.shopCoins);
         assertTrue(driver.back().screen() instanceof GameScreen);
+    }
+
+    @Test
+    public void pauseResumeRestartQuitAndRetry() {
+        GameDriver driver = solo();
+        GameScreen play = screen(driver);
+        ((MainActivity) driver.activity()).onPause();
+        assertEquals(2, play.state);
+        ((MainActivity) driver.activity()).onResume();
+        assertEquals(1, driver.frames(1).screen() == play ? play.state : -1);
+        // The pause menu of a paused screen: restart, then quit to the title.
+        play.pause();
+        tap(driver, 191, 172);
+        assertNotSame(play, driver.screen());
+        assertEquals(0, world().state);
+        screen(driver).pause();
+        tap(driver, 299, 172);
+        assertEquals(-1, world().state);
+        // Results, then a tap retries.
+        tap(driver, 240, 160);
+        settle(driver);
+        world().score = 6;
+        kick(driver, 0);
+        GameScreen results = screen(driver);
+        assertEquals(4, results.state);
+        tap(driver, 240, 160);
+        assertEquals(4, results.state);
+        driver.frames(30);
+        tap(driver, 240, 160);
+        assertNotSame(results, driver.screen());
+        assertEquals(0, world().state);
+        assertEquals(1, world().freeJumps);
+    }
+
+    @Test
+    public void aNewBestIsSubmittedAndTheLeaderboardOpensFromTheResults() {
+        GameDriver driver = solo();
+        world().score = 6;
+        kick(driver, 0);
+        driver.frames(40);
+        tap(driver, 240, 70);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
+        driver.ok();
+        assertTrue(MainActivity.instance.isSignedIn());
+        tap(driver, 240, 160);
+        world().score = 8;
+        kick(driver, 0);
+        assertEquals(8, GameSave.lives);
+        assertEquals(1, MainActivity.instance.resultState);
+        assertEquals(1, MainActivity.instance.myPosition);
+        assertEquals("1. Player  8", MainActivity.instance.player1Label);
+        driver.frames(40);
+        tap(driver, 343, 259);
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", driver.lastStarted().getAction());
+    }
+
+    @Test
+    public void theOptionsShareToggleOpenMoreGamesAndAbout() {
+        GameDriver driver = title();
+        tap(driver, 238, 23);
+        assertTrue(driver.screen() instanceof OptionsScreen);
+        tapMenu(driver, 3.6f, 2.5f);
+        Intent share = driver.lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Football Black"));
+        boolean effects = GameSave.musicEnabled;
+        tapMenu(driver, 8.1f, 2.5f);
+        assertEquals(!effects, GameSave.musicEnabled);
+        tapMenu(driver, 5.85f, 2.5f);
+        assertFalse(GameSave.sfxEnabled);
+        assertFalse(Assets.backgroundMusic.isPlaying());
+        tapMenu(driver, 1f, 0.6f);
+        assertEquals(0.5f, GameSave.volumeLevel, 0f);
+        tapMenu(driver, 6.1f, 4.4f);
+        assertEquals(Uri.parse("market://developer?id=Sample+Studio"), driver.lastStarted().getData());
+        tapMenu(driver, 11.5f, 0.6f);
+        assertTrue(driver.screen() instanceof AboutScreen);
+        assertTrue(driver.back().screen() instanceof OptionsScreen);
+        assertTrue(driver.back().screen() instanceof GameScreen);
+    }
+
+    @Test
+    public void theOnlineMenuSignsInAndOutSeesInvitesAndPicksAFriend() {
+        GameDriver driver = title();
+        tap(driver, 160, 300);
+        assertTrue(driver.screen() instanceof MainMenuScreen);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
+        driver.ok();
+        assertEquals(0, MainMenuScreen.signedIn);
+        tapMenu(driver, 4.2f, 2.5f);
+        assertEquals("com.google.android.gms.games.SHOW_INVITATIONS", driver.lastStarted().getAction());
+        driver.ok();
+        assertTrue(driver.screen() instanceof MainMenuScreen);
+        tapMenu(driver, 6f, 0.6f);
+        assertFalse(MainActivity.instance.isSignedIn());
+        assertEquals(1, MainMenuScreen.signedIn);
+        tapMenu(driver, 6f, 0.6f);
+        driver.ok();
+        assertTrue(MainActivity.instance.isSignedIn());
+        tapMenu(driver, 6f, 3.7f);
+        assertEquals("com.google.android.gms.games.SELECT_OPPONENTS", driver.lastStarted().getAction());
+        driver.ok();
+        assertTrue(driver.screen() instanceof GameScreen);
+        assertEquals(2, GameSave.pauseTimer);
+        assertEquals("Opponent", MainActivity.instance.opponentId);
+    }
+
+    @Test
+    public void anOnlineMatchAgainstARandomPlayerRunsThroughTheStandInRoom() {
+        GameDriver driver = title();
+        tap(driver, 160, 300);
+        driver.ok();
+        tapMenu(driver, 7.7f, 2.5f);
+        assertTrue(driver.screen() instanceof GameScreen);
+        assertEquals(0, world().mode);
+        kick(driver, 45);
+        assertEquals(1, world().score);
+        assertEquals(world().jumpVelX, world().holdVelX, 0f);
+        assertEquals(1, world().mode);
+        for (int i = 0; i < 300 && world().mode == 1 && world().phase != 2; i++) driver.frames(1);
+        assertEquals(0, world().roundsLeft - world().bestRounds);
+        driver.back();
+        assertEquals(null, MainActivity.instance.roomId);
+    }
+
+    @Test
+    public void theRatingCountdownOpensTheStoreAndBackOnTheTitleLeavesToTheHub() {
+        GameDriver driver = solo();
+        GameSave.tick = 3;
+        world().score = 10;
+        kick(driver, 45);
+        assertEquals(1, GameSave.bestTime);
+        kick(driver, 0);
+        driver.frames(12);
+        assertEquals(Uri.parse("market://details?id=com.bravevan.allblack"), driver.lastStarted().getData());
+        assertEquals(77, GameSave.runCount);
+        driver.back();
+        assertEquals(-1, world().state);
+        driver.back();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.frames(2);
+        assertSame(com.bravevan.allblack.MainActivity.class, driver.activity().getClass());
+        assertTrue(driver.screen() instanceof GameHubScreen);
     }
 }
