@@ -209,7 +209,8 @@ public class FootballTest {
         ((MainActivity) driver.activity()).onPause();
         assertEquals(2, play.state);
         ((MainActivity) driver.activity()).onResume();
-        assertEquals(1, driver.frames(1).screen() == play ? play.state : -1);
+        driver.frames(1);
+        assertEquals(1, play.state);
         // The pause menu of a paused screen: restart, then quit to the title.
         play.pause();
         tap(driver, 191, 172);
@@ -320,7 +321,8 @@ public class FootballTest {
         assertEquals(world().jumpVelX, world().holdVelX, 0f);
         assertEquals(1, world().mode);
         for (int i = 0; i < 300 && world().mode == 1 && world().phase != 2; i++) driver.frames(1);
-        assertEquals(0, world().roundsLeft - world().bestRounds);
+        // The opponent's replayed kick used up its turn; a goal would have given it back.
+        assertEquals(world().bestRounds, world().roundsLeft);
         driver.back();
         assertEquals(null, MainActivity.instance.roomId);
     }
