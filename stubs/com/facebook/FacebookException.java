@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookException.
+// Stand-in for the Facebook SDK's FacebookException, under its clear name.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {

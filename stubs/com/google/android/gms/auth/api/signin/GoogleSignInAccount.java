@@ -1,9 +1,12 @@
-// Stand-in for Google Sign-In's GoogleSignInAccount: the player signed in on this device.
+// Stand-in for Google Sign-In's GoogleSignInAccount: the local player's account once signed in.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private final String id;
-    private final String displayName;
+    private String id;
+    private String displayName;
+
+    GoogleSignInAccount() {
+    }
 
     GoogleSignInAccount(String id, String displayName) {
         this.id = id;
