@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Tasks;
 public class PlayersClient {
     private GoogleSignInAccount account;
 
-    PlayersClient() {
+    public PlayersClient() {
     }
 
     PlayersClient(GoogleSignInAccount account) {
