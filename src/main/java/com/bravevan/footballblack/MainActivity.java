@@ -71,14 +71,12 @@ public class MainActivity extends GLGameActivity {
     public String opponentId = "";
 
     GoogleSignInAccount account;
-    String playerId;
     LeaderboardsClient leaderboardsClient;
     RealTimeMultiplayerClient realTimeClient;
     InvitationsClient invitationsClient;
     RoomConfig roomConfig;
+    Room room;
     String roomId;
-    String myParticipantId;
-    String opponentParticipantId;
     boolean firstSurface = true;
 
     @Override
@@ -129,15 +127,16 @@ public class MainActivity extends GLGameActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == RC_SIGN_IN) {
-            if (resultCode == RESULT_OK) {
-                onConnected(GoogleSignIn.getSignedInAccountFromIntent(intent).getResult());
+            GoogleSignInAccount signedIn = resultCode == RESULT_OK ? GoogleSignIn.getSignedInAccountFromIntent(intent).getResult() : null;
+            if (signedIn != null) {
+                onConnected(signedIn);
             } else {
                 setSceneState(1);
             }
         } else if (requestCode == RC_SELECT_PLAYERS) {
             if (resultCode == RESULT_OK) {
                 RoomConfig.Builder builder = roomBuilder();
-                ArrayList<String> invitees = intent == null ? null : intent.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
+                ArrayList<String> invitees = intent == null ? null : intent.getStringArrayListExtra(Multiplayer.EXTRA_PLAYER_IDS);
                 if (invitees != null) {
                     builder.addPlayersToInvite(invitees);
                 }
@@ -193,7 +192,6 @@ public class MainActivity extends GLGameActivity {
         leaderboardsClient = Games.getLeaderboardsClient(this, account);
         realTimeClient = Games.getRealTimeMultiplayerClient(this, account);
         invitationsClient = Games.getInvitationsClient(this, account);
-        Games.getPlayersClient(this, account).getCurrentPlayerId().addOnSuccessListener(id -> playerId = id);
         updateSceneForSignIn();
     }
 
@@ -331,14 +329,8 @@ public class MainActivity extends GLGameActivity {
                 updateSceneForSignIn();
                 return;
             }
+            MainActivity.this.room = room;
             roomId = room.getRoomId();
-            myParticipantId = room.getParticipantId(playerId);
-            for (String id : room.getParticipantIds()) {
-                if (!id.equals(myParticipantId)) {
-                    opponentParticipantId = id;
-                    opponentId = room.getParticipant(id).getDisplayName();
-                }
-            }
             GameSave.retryCount = 0;
             GameWorld.pendingState = -1;
             setSceneState(3);
@@ -346,8 +338,9 @@ public class MainActivity extends GLGameActivity {
     };
 
     /**
-     * Messages are little-endian: the int flagC, then for 0 (match start) the sender's coins and for
-     * 1 (a kick) its launch speed and posts; 3 (ball reset after a post) has nothing more.
+     * Messages go to the others in the room, little-endian: the int flagC, then for 0 (match start)
+     * the sender's coins and for 1 (a kick) its launch speed and posts; 3 (ball reset after a post)
+     * has nothing more.
      */
     void sendUpdate() {
         GameWorld world = GameScreen.game;
@@ -363,7 +356,7 @@ public class MainActivity extends GLGameActivity {
                     .putFloat(world.sentSwingDirection).putFloat(world.sentSwingPeriod).putFloat(world.sentCurrentPostY)
                     .putFloat(world.sentPostY).putFloat(world.sentPostX);
         }
-        realTimeClient.sendUnreliableMessage(buffer.array(), roomId, opponentParticipantId);
+        realTimeClient.sendUnreliableMessageToOthers(buffer.array(), roomId);
     }
 
     final OnRealTimeMessageReceivedListener messageListener = new OnRealTimeMessageReceivedListener() {
@@ -376,9 +369,11 @@ public class MainActivity extends GLGameActivity {
             ByteBuffer buffer = ByteBuffer.wrap(message.getMessageData()).order(ByteOrder.LITTLE_ENDIAN);
             int type = buffer.getInt();
             if (type == 0) {
-                // The side whose participant id sorts first kicks first.
+                // The opponent's first message: its name and coins; the room's creator kicks first.
+                String sender = message.getSenderParticipantId();
+                opponentId = room.getParticipant(sender).getDisplayName();
                 world.playerTag = buffer.getInt();
-                GameWorld.pendingState = myParticipantId.compareTo(message.getSenderParticipantId()) <= 0 ? 0 : 1;
+                GameWorld.pendingState = sender.equals(room.getCreatorId()) ? 1 : 0;
             } else if (type == 1) {
                 world.holdVelX = buffer.getFloat();
                 world.holdVelY = buffer.getFloat();

@@ -254,7 +254,7 @@ public class FootballTest {
         assertEquals("1. Player  8", MainActivity.instance.player1Label);
         driver.frames(40);
         tap(driver, 343, 259);
-        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", driver.lastStarted().getAction());
+        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", driver.lastStarted().getAction());
     }
 
     @Test

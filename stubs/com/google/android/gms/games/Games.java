@@ -1,26 +1,17 @@
-// Stand-in for Google Play Games' Games: hands out the clients for the signed-in player.
+// Stand-in for Google Play Games' Games: hands out the leaderboards, real-time multiplayer and invitations clients.
 package com.google.android.gms.games;
 
 import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class Games {
-    public static final String EXTRA_PLAYER_IDS = "players";
-
-    private Games() {
-    }
-
+public class Games {
     public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
-        return new LeaderboardsClient(account);
-    }
-
-    public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
-        return new PlayersClient(account);
+        return new LeaderboardsClient();
     }
 
     public static RealTimeMultiplayerClient getRealTimeMultiplayerClient(Activity activity, GoogleSignInAccount account) {
-        return new RealTimeMultiplayerClient(account);
+        return new RealTimeMultiplayerClient();
     }
 
     public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {

@@ -2,19 +2,14 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private String id;
-    private String displayName;
+    private final String displayName;
 
     GoogleSignInAccount() {
+        this("Player");
     }
 
-    GoogleSignInAccount(String id, String displayName) {
-        this.id = id;
+    public GoogleSignInAccount(String displayName) {
         this.displayName = displayName;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getDisplayName() {

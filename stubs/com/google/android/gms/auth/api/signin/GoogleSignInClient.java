@@ -1,21 +1,19 @@
-// Stand-in for Google Sign-In's GoogleSignInClient: the sign-in screen Intent and signing out.
+// Stand-in for Google Play services' GoogleSignInClient: the sign-in Intent and sign-out.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
-    GoogleSignInClient() {
-    }
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
     public Intent getSignInIntent() {
-        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+        return new Intent(ACTION_SIGN_IN);
     }
 
     public Task<Void> signOut() {
-        GoogleSignIn.account = null;
-        return Tasks.forResult(null);
+        GoogleSignIn.signedIn = null;
+        return new Task<Void>(null, null);
     }
 }

@@ -1,20 +1,20 @@
-// Stand-in for Google Play Games' RealTimeMessage: bytes from another participant.
+// Stand-in for Google Play Games' RealTimeMessage: who sent which bytes.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public class RealTimeMessage {
     private final String senderParticipantId;
-    private final byte[] data;
+    private final byte[] messageData;
 
-    public RealTimeMessage(String senderParticipantId, byte[] data) {
+    public RealTimeMessage(String senderParticipantId, byte[] messageData) {
         this.senderParticipantId = senderParticipantId;
-        this.data = data;
+        this.messageData = messageData;
+    }
+
+    public byte[] getMessageData() {
+        return messageData;
     }
 
     public String getSenderParticipantId() {
         return senderParticipantId;
-    }
-
-    public byte[] getMessageData() {
-        return data;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Games' RoomUpdateCallback: the room's life, reported to the game.
+// Stand-in for Google Play Games' RoomUpdateCallback.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public abstract class RoomUpdateCallback {
