@@ -355,6 +355,8 @@ public class GameWorld {
         }
         hitBox = new com.game.framework.core.math.Rectangle(0.5F, 0.5F, 2.4F, 4.0F);
         GameSave.retryCount = 0;
+        // A stats-only result view (cupRound 1) lasts until the next world.
+        cupRound = 0;
         if (state != -1) {
             goalChecker.setPostAndReset(6.5F, goalChecker.currentPostY, height + 4.5F - goalChecker.currentPostY);
         }
