@@ -19,4 +19,12 @@ public class LoginManager {
     /** logOut: nobody is ever logged in, so there is nothing to clear. */
     public void b() {
     }
+
+    /** No login screen can open, so no token comes back. */
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+    }
+
+    /** Nobody is ever logged in, so there is nothing to clear. */
+    public void logOut() {
+    }
 }

@@ -4,9 +4,12 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.tasks.Task;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class LeaderboardsClient {
@@ -27,5 +30,25 @@ public class LeaderboardsClient {
     public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
         Long best = bestScores.get(leaderboardId);
         return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
+    }
+
+    /** The rows around the player: the local player's kept best is the only row. */
+    public Task<AnnotatedData<LeaderboardScores>> loadPlayerCenteredScores(String leaderboardId, int timeSpan, int collection, int maxResults) {
+        List<LeaderboardScore> rows = new ArrayList<>();
+        Long best = bestScores.get(leaderboardId);
+        if (best != null && maxResults > 0) rows.add(new LeaderboardScore(1, "Player", best));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(rows))), null);
+    }
+
+    public static class LeaderboardScores {
+        private final LeaderboardScoreBuffer scores;
+
+        LeaderboardScores(LeaderboardScoreBuffer scores) {
+            this.scores = scores;
+        }
+
+        public LeaderboardScoreBuffer getScores() {
+            return scores;
+        }
     }
 }

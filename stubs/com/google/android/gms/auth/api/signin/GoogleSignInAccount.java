@@ -11,4 +11,8 @@ public class GoogleSignInAccount {
     public GoogleSignInAccount(String displayName) {
         this.displayName = displayName;
     }
+
+    public String getDisplayName() {
+        return displayName;
+    }
 }

@@ -13,4 +13,8 @@ public class RealTimeMessage {
     public byte[] getMessageData() {
         return messageData;
     }
+
+    public String getSenderParticipantId() {
+        return senderParticipantId;
+    }
 }
