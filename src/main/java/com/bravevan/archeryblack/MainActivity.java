@@ -27,7 +27,6 @@ import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -82,6 +81,7 @@ public class MainActivity extends GLGameActivity {
 
     RoomConfig roomConfig;
     String roomId;
+    String playerId;
     String myParticipantId;
     String opponentId;
     // The random value each side sends first; the higher one shoots first.
@@ -145,9 +145,9 @@ public class MainActivity extends GLGameActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            if (task.isSuccessful())
-                onConnected(task.getResult());
+            GoogleSignInAccount signedIn = GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
+            if (signedIn != null)
+                onConnected(signedIn);
             else
                 updateSceneForSignIn();
         } else if (requestCode == RC_SELECT_PLAYERS) {
@@ -155,7 +155,7 @@ public class MainActivity extends GLGameActivity {
                 updateSceneForSignIn();
                 return;
             }
-            ArrayList<String> invitees = data == null ? null : data.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
+            ArrayList<String> invitees = data == null ? null : data.getStringArrayListExtra(Multiplayer.EXTRA_PLAYER_IDS);
             RoomConfig.Builder builder = RoomConfig.builder(roomCallback).setOnMessageReceivedListener(messageListener);
             if (invitees != null && !invitees.isEmpty())
                 builder.addPlayersToInvite(invitees);
@@ -187,6 +187,11 @@ public class MainActivity extends GLGameActivity {
         leaderboardsClient = Games.getLeaderboardsClient(this, account);
         realTimeClient = Games.getRealTimeMultiplayerClient(this, account);
         invitationsClient = Games.getInvitationsClient(this, account);
+        Games.getPlayersClient(this, account).getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
+            public void onSuccess(String id) {
+                playerId = id;
+            }
+        });
         MainMenuScreen.pendingLogin = true;
         updateSceneForSignIn();
         if (leaderboardPending) {
@@ -309,7 +314,7 @@ public class MainActivity extends GLGameActivity {
         highlightedRow = -2;
         for (int i = 0; i < scores.getCount() && i < 3; i++) {
             LeaderboardScore row = scores.get(i);
-            rows[i] = row.getDisplayRank() + " " + row.getScoreHolderDisplayName() + " " + row.getDisplayScore();
+            rows[i] = row.getDisplayRank() + " " + row.getScoreHolderDisplayName() + " " + row.getRawScore();
             if (row.getScoreHolderDisplayName().equals(account.getDisplayName())) {
                 highlightedRow = 1 - i;
                 rankText = row.getDisplayRank();
@@ -392,7 +397,7 @@ public class MainActivity extends GLGameActivity {
                 return;
             }
             roomId = room.getRoomId();
-            myParticipantId = room.getParticipantId(account.getId());
+            myParticipantId = room.getParticipantId(playerId);
             for (String id : room.getParticipantIds()) {
                 if (!id.equals(myParticipantId)) {
                     Participant opponent = room.getParticipant(id);

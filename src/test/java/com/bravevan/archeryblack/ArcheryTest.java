@@ -201,10 +201,10 @@ public class ArcheryTest {
         assertEquals(1, screen.bonusShown);
         assertEquals(1, activity.scoresLoaded);
         assertEquals(1, activity.highlightedRow);
-        assertTrue(activity.topEntry.startsWith("1 You "));
+        assertTrue(activity.topEntry.startsWith("1 Player "));
         driver.frames(40);
         tap(driver, 343, 259);
-        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", driver.lastStarted().getAction());
+        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", driver.lastStarted().getAction());
         driver.frames(40);
         tap(driver, 240, 200);
         ArcheryGameScreen retry = screen(driver);

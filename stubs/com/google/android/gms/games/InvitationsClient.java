@@ -1,16 +1,14 @@
-// Stand-in for Play Games' invitations client: the inbox screen's Intent. The stand-in sends no
-// invitations, so the inbox never returns one.
+// Stand-in for Google Play Games' InvitationsClient: the invitation inbox screen (no invitation ever arrives here).
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class InvitationsClient {
-    public static final String ACTION_INBOX = "com.google.android.gms.games.SHOW_INVITATIONS";
+    public static final String ACTION_SHOW_INVITATIONS = "com.google.android.gms.games.SHOW_INVITATIONS";
 
     public Task<Intent> getInvitationInboxIntent() {
-        return Tasks.forResult(new Intent(ACTION_INBOX));
+        return new Task<Intent>(new Intent(ACTION_SHOW_INVITATIONS), null);
     }
 }

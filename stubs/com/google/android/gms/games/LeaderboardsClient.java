@@ -1,14 +1,11 @@
-// Stand-in for Play Games' leaderboards client: keeps each player's best submitted score per
-// leaderboard (for the app's run) and answers loads and the leaderboard screen from them.
+// Stand-in for Google Play Games' LeaderboardsClient: keeps the submitted scores (the local player's best per board) and answers loads from them.
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,42 +13,31 @@ import java.util.List;
 import java.util.Map;
 
 public class LeaderboardsClient {
-    public static final String ACTION_LEADERBOARD = "com.google.android.gms.games.VIEW_LEADERBOARD";
-    public static final String EXTRA_LEADERBOARD_ID = "leaderboard_id";
-    // leaderboard id -> player name -> best score
-    static final Map<String, Map<String, Long>> BOARDS = new HashMap<>();
-
-    private final GoogleSignInAccount account;
-
-    LeaderboardsClient(GoogleSignInAccount account) {
-        this.account = account;
-    }
+    public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
+    public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
+    static final Map<String, Long> bestScores = new HashMap<>();
 
     public void submitScore(String leaderboardId, long score) {
-        Map<String, Long> board = BOARDS.computeIfAbsent(leaderboardId, k -> new HashMap<>());
-        Long old = board.get(account.getDisplayName());
-        if (old == null || score > old)
-            board.put(account.getDisplayName(), score);
+        Long best = bestScores.get(leaderboardId);
+        if (best == null || score > best) bestScores.put(leaderboardId, score);
     }
 
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
-        return Tasks.forResult(new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId));
+        return new Task<Intent>(new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId), null);
     }
 
-    /** The best scores, highest first, around the signed-in player (at most maxResults rows). */
-    public Task<AnnotatedData<LeaderboardScores>> loadPlayerCenteredScores(String leaderboardId, int span,
-            int leaderboardCollection, int maxResults) {
-        List<Map.Entry<String, Long>> rows = new ArrayList<>(BOARDS.getOrDefault(leaderboardId, new HashMap<>()).entrySet());
-        rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-        int mine = 0;
-        for (int i = 0; i < rows.size(); i++)
-            if (rows.get(i).getKey().equals(account.getDisplayName()))
-                mine = i;
-        int from = Math.max(0, Math.min(mine - maxResults / 2, rows.size() - maxResults));
-        List<LeaderboardScore> scores = new ArrayList<>();
-        for (int i = from; i < rows.size() && i < from + maxResults; i++)
-            scores.add(new LeaderboardScore(i + 1, rows.get(i).getKey(), rows.get(i).getValue()));
-        return Tasks.forResult(new AnnotatedData<>(new LeaderboardScores(new LeaderboardScoreBuffer(scores))));
+    /** The local player is the only player on the board: rank 1 once a score is kept, else no score. */
+    public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
+        Long best = bestScores.get(leaderboardId);
+        return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
+    }
+
+    /** The rows around the player: the local player's kept best is the only row. */
+    public Task<AnnotatedData<LeaderboardScores>> loadPlayerCenteredScores(String leaderboardId, int timeSpan, int collection, int maxResults) {
+        List<LeaderboardScore> rows = new ArrayList<>();
+        Long best = bestScores.get(leaderboardId);
+        if (best != null && maxResults > 0) rows.add(new LeaderboardScore(1, "Player", best));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(rows))), null);
     }
 
     public static class LeaderboardScores {

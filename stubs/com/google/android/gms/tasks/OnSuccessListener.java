@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' task listener (com.google.android.gms.tasks.OnSuccessListener).
+// Stand-in for Google Play services' OnSuccessListener.
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<TResult> {

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' leaderboard score buffer: the rows of a load.
+// Stand-in for Google Play Games' LeaderboardScoreBuffer: the rows of a load.
 package com.google.android.gms.games.leaderboard;
 
 import java.util.List;
@@ -14,8 +14,8 @@ public class LeaderboardScoreBuffer {
         return scores.size();
     }
 
-    public LeaderboardScore get(int position) {
-        return scores.get(position);
+    public LeaderboardScore get(int i) {
+        return scores.get(i);
     }
 
     public void release() {

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' invitation: what the invitation inbox returns.
+// Stand-in for Google Play Games' Invitation: an invitation picked in the inbox screen.
 package com.google.android.gms.games.multiplayer;
 
 import android.os.Parcelable;

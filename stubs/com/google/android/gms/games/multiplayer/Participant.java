@@ -1,4 +1,4 @@
-// Stand-in for Play Games' room participant.
+// Stand-in for Google Play Games' Participant: a player in a room.
 package com.google.android.gms.games.multiplayer;
 
 public class Participant {

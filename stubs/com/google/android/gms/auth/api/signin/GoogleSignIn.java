@@ -1,5 +1,4 @@
-// Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin.GoogleSignIn): nobody is
-// signed in until the sign-in screen's result comes back; then the local player is, until sign-out.
+// Stand-in for Google Play services' GoogleSignIn: nobody is signed in until the sign-in Intent's result comes back.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -7,13 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
-public final class GoogleSignIn {
+public class GoogleSignIn {
     static GoogleSignInAccount signedIn;
-
-    private GoogleSignIn() {
-    }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
@@ -23,11 +18,10 @@ public final class GoogleSignIn {
         return signedIn;
     }
 
-    /** The sign-in screen answered: with its result data the local player is signed in. */
+    /** The result of the sign-in Intent: its data signs in the local player; none means cancelled. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        if (data == null)
-            return Tasks.forException(new Exception("sign-in cancelled"));
-        signedIn = new GoogleSignInAccount("local_player", "You");
-        return Tasks.forResult(signedIn);
+        if (data == null) return new Task<GoogleSignInAccount>(null, new Exception("sign-in cancelled"));
+        signedIn = new GoogleSignInAccount("Player");
+        return new Task<GoogleSignInAccount>(signedIn, null);
     }
 }

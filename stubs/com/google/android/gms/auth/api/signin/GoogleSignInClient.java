@@ -1,10 +1,9 @@
-// Stand-in for Google Sign-In's client: the sign-in screen's Intent, sign-out and silent sign-in.
+// Stand-in for Google Play services' GoogleSignInClient: the sign-in Intent and sign-out.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
@@ -13,15 +12,14 @@ public class GoogleSignInClient {
         return new Intent(ACTION_SIGN_IN);
     }
 
-    /** Succeeds only while a player signed in earlier has not signed out. */
+    /** Signs in again without a screen: only a player signed in earlier and not signed out. */
     public Task<GoogleSignInAccount> silentSignIn() {
-        if (GoogleSignIn.signedIn == null)
-            return Tasks.forException(new Exception("sign-in required"));
-        return Tasks.forResult(GoogleSignIn.signedIn);
+        return new Task<GoogleSignInAccount>(GoogleSignIn.signedIn,
+                GoogleSignIn.signedIn == null ? new Exception("sign-in required") : null);
     }
 
     public Task<Void> signOut() {
         GoogleSignIn.signedIn = null;
-        return Tasks.forResult(null);
+        return new Task<Void>(null, null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' real-time message listener.
+// Stand-in for Google Play Games' OnRealTimeMessageReceivedListener.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public interface OnRealTimeMessageReceivedListener {

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' real-time message: its sender and bytes.
+// Stand-in for Google Play Games' RealTimeMessage: who sent which bytes.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public class RealTimeMessage {
@@ -10,11 +10,11 @@ public class RealTimeMessage {
         this.messageData = messageData;
     }
 
-    public String getSenderParticipantId() {
-        return senderParticipantId;
-    }
-
     public byte[] getMessageData() {
         return messageData;
+    }
+
+    public String getSenderParticipantId() {
+        return senderParticipantId;
     }
 }

@@ -1,20 +1,19 @@
-// Stand-in for Play Games' real-time room: the local player and one stand-in opponent.
+// Stand-in for Google Play Games' Room: its id and the ids of the players in it.
 package com.google.android.gms.games.multiplayer.realtime;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.m;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Room {
     private final String roomId;
-    private final List<Participant> participants;
-    private final String localPlayerId;
+    private final ArrayList<String> participantIds;
 
-    public Room(String roomId, String localPlayerId, List<Participant> participants) {
+    public Room(String roomId, ArrayList<String> participantIds) {
         this.roomId = roomId;
-        this.localPlayerId = localPlayerId;
-        this.participants = participants;
+        this.participantIds = participantIds;
     }
 
     public String getRoomId() {
@@ -22,21 +21,20 @@ public class Room {
     }
 
     public ArrayList<String> getParticipantIds() {
-        ArrayList<String> ids = new ArrayList<>();
-        for (Participant p : participants)
-            ids.add(p.getParticipantId());
-        return ids;
+        return participantIds;
     }
 
-    /** The local player's participant id; no other player id is known to the stand-in. */
+    /** The room's creator: the first player in it. */
+    public String getCreatorId() {
+        return participantIds.get(0);
+    }
+
+    /** The participant id of a player in the room: the local player is the room's own player. */
     public String getParticipantId(String playerId) {
-        return playerId.equals(localPlayerId) ? participants.get(0).getParticipantId() : null;
+        return m.LOCAL.b().equals(playerId) ? RealTimeMultiplayerClient.LOCAL_PLAYER : null;
     }
 
     public Participant getParticipant(String participantId) {
-        for (Participant p : participants)
-            if (p.getParticipantId().equals(participantId))
-                return p;
-        return null;
+        return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
     }
 }

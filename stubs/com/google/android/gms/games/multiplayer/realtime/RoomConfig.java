@@ -1,4 +1,4 @@
-// Stand-in for Play Games' room configuration and its builder.
+// Stand-in for Google Play Games' RoomConfig: the callbacks and whom to play.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
@@ -8,12 +8,24 @@ import java.util.ArrayList;
 public class RoomConfig {
     final RoomUpdateCallback roomUpdateCallback;
     OnRealTimeMessageReceivedListener messageListener;
-    ArrayList<String> invitees;
-    Bundle autoMatchCriteria;
     String invitationId;
+    final ArrayList<String> invitees = new ArrayList<>();
+    Bundle autoMatchCriteria;
 
-    RoomConfig(RoomUpdateCallback callback) {
-        this.roomUpdateCallback = callback;
+    RoomConfig(RoomUpdateCallback roomUpdateCallback) {
+        this.roomUpdateCallback = roomUpdateCallback;
+    }
+
+    public static Builder builder(RoomUpdateCallback roomUpdateCallback) {
+        return new Builder(roomUpdateCallback);
+    }
+
+    public static Bundle createAutoMatchCriteria(int minOpponents, int maxOpponents, long exclusiveBitMask) {
+        Bundle criteria = new Bundle();
+        criteria.putInt("min_automatch_players", minOpponents);
+        criteria.putInt("max_automatch_players", maxOpponents);
+        criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
+        return criteria;
     }
 
     public RoomUpdateCallback getRoomUpdateCallback() {
@@ -24,23 +36,11 @@ public class RoomConfig {
         return messageListener;
     }
 
-    public static Builder builder(RoomUpdateCallback callback) {
-        return new Builder(callback);
-    }
-
-    public static Bundle createAutoMatchCriteria(int minAutoMatchPlayers, int maxAutoMatchPlayers, long exclusiveBitMask) {
-        Bundle criteria = new Bundle();
-        criteria.putInt("min_automatch_players", minAutoMatchPlayers);
-        criteria.putInt("max_automatch_players", maxAutoMatchPlayers);
-        criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
-        return criteria;
-    }
-
     public static class Builder {
         private final RoomConfig config;
 
-        Builder(RoomUpdateCallback callback) {
-            config = new RoomConfig(callback);
+        Builder(RoomUpdateCallback roomUpdateCallback) {
+            config = new RoomConfig(roomUpdateCallback);
         }
 
         public Builder setOnMessageReceivedListener(OnRealTimeMessageReceivedListener listener) {
@@ -48,18 +48,18 @@ public class RoomConfig {
             return this;
         }
 
+        public Builder setInvitationIdToAccept(String invitationId) {
+            config.invitationId = invitationId;
+            return this;
+        }
+
         public Builder addPlayersToInvite(ArrayList<String> playerIds) {
-            config.invitees = playerIds;
+            if (playerIds != null) config.invitees.addAll(playerIds);
             return this;
         }
 
         public Builder setAutoMatchCriteria(Bundle criteria) {
             config.autoMatchCriteria = criteria;
-            return this;
-        }
-
-        public Builder setInvitationIdToAccept(String invitationId) {
-            config.invitationId = invitationId;
             return this;
         }
 

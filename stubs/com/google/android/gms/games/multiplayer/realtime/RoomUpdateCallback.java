@@ -1,4 +1,4 @@
-// Stand-in for Play Games' room update callback.
+// Stand-in for Google Play Games' RoomUpdateCallback.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public abstract class RoomUpdateCallback {
