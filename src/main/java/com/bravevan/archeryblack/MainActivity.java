@@ -144,6 +144,7 @@ public class MainActivity extends GLGameActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.a(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
             GoogleSignInAccount signedIn = GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
             if (signedIn != null)
@@ -174,7 +175,6 @@ public class MainActivity extends GLGameActivity {
             setBusy();
             realTimeClient.join(roomConfig);
         }
-        callbackManager.a(requestCode, resultCode, data);
     }
 
     public boolean isSignedIn() {
