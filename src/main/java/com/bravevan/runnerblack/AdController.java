@@ -20,15 +20,15 @@ public class AdController {
 	 */
 	public void showAd() {
 
-		if (com.bravevan.allblack.MainActivity.adHelper != null) {
-			com.bravevan.allblack.MainActivity.adHelper.showAd();
+		if (com.bravevan.allblack.MainActivity.adManager != null) {
+			com.bravevan.allblack.MainActivity.adManager.showAd();
 		}
 	}
 
 	public void showAdPlacement(int placementCode) {
 
-		if (com.bravevan.allblack.MainActivity.adHelper != null) {
-			com.bravevan.allblack.MainActivity.adHelper.showPlacement(placement);
+		if (com.bravevan.allblack.MainActivity.adManager != null) {
+			com.bravevan.allblack.MainActivity.adManager.showPlacement(placementCode);
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.bravevan.runnerblack;
 
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Sound;
-import com.game.engine.framework.gl.TextRenderer;
-import com.game.engine.framework.gl.Texture;
-import com.game.engine.framework.gl.TextureRegion;
-import com.game.engine.framework.impl.GLGame;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 /**
  * Static holder for the textures, regions, fonts, music and sounds that every screen shares.
@@ -26,14 +26,14 @@ public class Audio {
 	
 	public static Texture mainTexture;
 			
-	public static TextureRegion lsLogo, player,particleRegion,titlel,scorepanel,gameOverPanelSprite,
+	public static TextureRegion lsLogo, player,particleSprite,titlel,scorepanel,gameOverPanelSprite,
 	tilesA[],pillarLeft,pillarRight,progBar,verticalBar,playButtonr,
 	retryButtonr, moreGameButtonr,characterPortrait,characterPortraitTwo,
 	pauseSprite,restartSprite,coinSprite,sidePanel, tutorialPanelAlt,
 	doorSprite,barSprite,soundOff,enemySprite,menuItemUp,menuItemDown,menuItemLeft,darkModeOn,darkModeOff,
 	infoButton,effectsOn,effectsOff,musicOn,bigplayButton,starButton,banner,sideBanner,
 	nextLevelSprite, titleBarSprite, bubbleSprite,leftArrowSprite, arrowSprite, optionsButtonSprite,effectsButtonSprite,
-	musicButtonSprite,quitButtonSprite, chevron,frame,mainBox, tutorialPanel, closeXr;
+	musicButtonSprite,quitButtonSprite, chevronIcon,frame,mainBox, tutorialPanel, closeXr;
 			
 	public static Texture itemsTexture;
 	
@@ -41,7 +41,7 @@ public class Audio {
 	
 	
 			
-	public static GLGame game;
+	public static GLGameActivity game;
 
 	public static Music music;
 	public static Sound jumpSound;
@@ -94,7 +94,7 @@ public class Audio {
 	/**
 	 * Creates mainTexture without loading its pixels; loadSprites does that later.
 	 */
-	public static void loadSounds(GLGame game){
+	public static void loadSounds(GLGameActivity game){
 		
 	
 		mainTexture=new Texture(game,"myitemsr.png",1,1);
@@ -117,7 +117,7 @@ public class Audio {
 	}
 
 	
-	public static void loadSprites(GLGame game){
+	public static void loadSprites(GLGameActivity game){
 	
 		mainTexture.load();
 		
@@ -153,7 +153,7 @@ public class Audio {
 		
 		player=new TextureRegion(mainTexture,(float)160,(float)(476),160f,160f);
 		
-		particleRegion=new TextureRegion(mainTexture,(float)1398,(float)(350),30f,30f);
+		particleSprite=new TextureRegion(mainTexture,(float)1398,(float)(350),30f,30f);
 		
 	
 		
@@ -234,7 +234,7 @@ public class Audio {
 		 
 		 smallFont=new TextRenderer(mainTexture,780,1050,21,30,47);
 		 
-		 chevron=new TextureRegion(mainTexture,(float)1762,(float)(1290),40f,56f);
+		 chevronIcon=new TextureRegion(mainTexture,(float)1762,(float)(1290),40f,56f);
 		 
 		 frame=new TextureRegion(mainTexture,(float)40,(float)(1546),400f,226f);
 		 
@@ -254,7 +254,7 @@ public class Audio {
 	 * Stores game for exitGame and loads the second texture, whose regions use that texture's own
 	 * pixel coordinates.
 	 */
-	public static void loadItemSprites(GLGame game){
+	public static void loadItemSprites(GLGameActivity game){
 	
 		Audio.game=game;
 		

@@ -1,6 +1,6 @@
 package com.bravevan.runnerblack;
 
-import com.game.engine.framework.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Toggles phase every phaseDuration seconds. A repeatLimit of -1 means it never stops by itself.

@@ -1,6 +1,6 @@
 package com.bravevan.runnerblack;
 
-import com.game.engine.framework.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 public class Bouncer extends DynamicGameObject{
 	public static float defaultWidth = 1;

@@ -5,7 +5,7 @@ import android.opengl.GLES10;
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
-import com.game.framework.core.impl.GLScreen;
+import com.game.framework.core.screen.GLScreen;
 import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.Vector2;
 
@@ -216,7 +216,7 @@ public class CreditsScreen extends GLScreen
 			
 			this.batch.drawSprite(6, 0.3f, 12, 0.6f, Audio.chevronIcon);
 			
-			this.batch.drawSprite(6+0.080f, 5.5f, 3.95f, 2.25f, Audio.gameOverPanel, this.alpha);
+			this.batch.drawSprite(6+0.080f, 5.5f, 3.95f, 2.25f, Audio.gameOverPanelSprite, this.alpha);
 			
 			
 			Audio.largeFont.drawText(batch, "copyright (c) 2019", (4.3f), 3.84f, 0.2f, 0.3f, this.alpha);
@@ -244,9 +244,9 @@ public class CreditsScreen extends GLScreen
 			}	
 			
 			
-			if (GameSettings.musicVolume != 0)
+			if (GameSettings.overlayAlpha != 0)
 			{
-				this.batch.drawSprite(6, 4, 13, 9, Audio.chevronIcon, (float)GameSettings.musicVolume);
+				this.batch.drawSprite(6, 4, 13, 9, Audio.chevronIcon, (float)GameSettings.overlayAlpha);
 			}
 			
 			// Drawn last, so the pulse overlay covers everything below it.

@@ -1,6 +1,6 @@
 package com.bravevan.runnerblack;
 
-import com.game.engine.framework.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 public class Dropper extends DynamicGameObject {
 	float baseline = 0;

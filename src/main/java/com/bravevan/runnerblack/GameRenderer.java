@@ -96,22 +96,22 @@ public class GameRenderer
 	{
 		// No overlay is drawn until at least one powerup has been used. Counts of 3 or more all
 		// share one texture.
-		if (GameSettings.powerupsUsed == 0)
+		if (GameSettings.capCount == 0)
 		{
 			return;
 		}
 		
-		if (GameSettings.powerupsUsed == 1)
+		if (GameSettings.capCount == 1)
 		{
 			this.texture = Audio.menuItemUp;
 		}
 		
-		if (GameSettings.powerupsUsed == 2)
+		if (GameSettings.capCount == 2)
 		{
 			this.texture = Audio.menuItemDown;
 		}
 		
-		if (GameSettings.powerupsUsed >= 3)
+		if (GameSettings.capCount >= 3)
 		{
 			this.texture = Audio.menuItemLeft;
 		}
@@ -339,32 +339,32 @@ public class GameRenderer
 		{
 			// With count 0 the shooter itself is drawn at its own size, turned 90 degrees.
 			// Otherwise each of its particles is drawn instead.
-			if (this.state.leftShooter.count == 0)
+			if (this.state.leftShooter.pointCount == 0)
 			{
-				this.batch.drawSprite(this.state.leftShooter.position.x, this.state.leftShooter.position.y, this.state.leftShooter.width, this.state.leftShooter.height, 90, Audio.particleSprite);
+				this.batch.drawSprite(this.state.leftShooter.position.x, this.state.leftShooter.position.y, this.state.leftShooter.bounds.width, this.state.leftShooter.bounds.height, 90, Audio.particleSprite);
 			}
 			
 			else
 			{
-				for (this.index=0; this.index<this.state.leftShooter.count; this.index++)
+				for (this.index=0; this.index<this.state.leftShooter.pointCount; this.index++)
 				{		
-					this.batch.drawSprite(this.state.leftShooter.positions[this.index].x, this.state.leftShooter.positions[this.index].y, 0.28f, 0.26f, 45, Audio.particleSprite);
+					this.batch.drawSprite(this.state.leftShooter.points[this.index].x, this.state.leftShooter.points[this.index].y, 0.28f, 0.26f, 45, Audio.particleSprite);
 				}
 			}
 		}
 		
 		if (this.state.rightShooter.active != 0)
 		{
-			if (this.state.rightShooter.count == 0)
+			if (this.state.rightShooter.pointCount == 0)
 			{
-				this.batch.drawSprite(this.state.rightShooter.position.x, this.state.rightShooter.position.y, this.state.rightShooter.width, this.state.rightShooter.height, 90, Audio.particleSprite);
+				this.batch.drawSprite(this.state.rightShooter.position.x, this.state.rightShooter.position.y, this.state.rightShooter.bounds.width, this.state.rightShooter.bounds.height, 90, Audio.particleSprite);
 			}
 			
 			else
 			{
-				for (this.index=0; this.index<this.state.rightShooter.count; this.index++)
+				for (this.index=0; this.index<this.state.rightShooter.pointCount; this.index++)
 				{		
-					this.batch.drawSprite(this.state.rightShooter.positions[this.index].x, this.state.rightShooter.positions[this.index].y, 0.28f, 0.26f, Audio.particleSprite);
+					this.batch.drawSprite(this.state.rightShooter.points[this.index].x, this.state.rightShooter.points[this.index].y, 0.28f, 0.26f, Audio.particleSprite);
 				}
 			}
 		}
@@ -390,11 +390,11 @@ public class GameRenderer
 		{			
 			if (GameSettings.vibrationEnabled)
 			{
-				// The banner fades as ceilingTimer grows: a timer of 0.25 gives alpha 0.75.
-				this.batch.drawSprite(this.state.player.position.x+0.5f, this.state.player.position.y+0.8f+1.5f, 4.55f, 0.45f, Audio.chevronIcon, 1-this.state.ceilingTimer);
+				// The banner fades as fadeAlpha grows: a timer of 0.25 gives alpha 0.75.
+				this.batch.drawSprite(this.state.player.position.x+0.5f, this.state.player.position.y+0.8f+1.5f, 4.55f, 0.45f, Audio.chevronIcon, 1-this.state.fadeAlpha);
 				// The text starts at player x - 1.57, inside the 4.55-wide strip that spans x -
 				// 1.775 to x + 2.775.
-				Audio.smallFont.drawText(this.batch, "LONG PRESS FOR LONG JUMP", (this.state.player.position.x-2.160f)+0.5f+0.09f, this.state.player.position.y+0.8f+1.5f, 0.18f, 0.3f, 1-this.state.ceilingTimer);
+				Audio.smallFont.drawText(this.batch, "LONG PRESS FOR LONG JUMP", (this.state.player.position.x-2.160f)+0.5f+0.09f, this.state.player.position.y+0.8f+1.5f, 0.18f, 0.3f, 1-this.state.fadeAlpha);
 			}
 		}
 		
@@ -410,18 +410,18 @@ public class GameRenderer
 				{
 					if (this.state.player.velocity.x == 0 && this.state.player.velocity.y == 0)
 					{
-						this.batch.drawSprite(this.state.player.position.x, this.state.player.position.y-0.15f, 1.12f, 1.6f, Audio.tileSprites[31]);
+						this.batch.drawSprite(this.state.player.position.x, this.state.player.position.y-0.15f, 1.12f, 1.6f, Audio.tilesA[31]);
 					}
 					
 					else
 					{
-						this.batch.drawSprite(this.state.player.position.x, this.state.player.position.y-0.1f, 1.12f, 1.6f, Audio.tileSprites[this.state.player.column]);
+						this.batch.drawSprite(this.state.player.position.x, this.state.player.position.y-0.1f, 1.12f, 1.6f, Audio.tilesA[this.state.player.column]);
 					}
 				}
 				
 				else
 				{
-					this.batch.drawSprite(this.state.player.position.x, this.state.player.position.y-0.1f, 1.12f, 1.6f, Audio.tileSprites[30]);
+					this.batch.drawSprite(this.state.player.position.x, this.state.player.position.y-0.1f, 1.12f, 1.6f, Audio.tilesA[30]);
 				}
 				
 				// The overlay is drawn after the body so it lies on top of it.
@@ -446,16 +446,16 @@ public class GameRenderer
 		
 		if (this.state.scenery.active != 0)
 		{
-			if (this.state.scenery.mode == 0)
+			if (this.state.scenery.direction == 0)
 			{
 				// The glyph width is half the scenery width, and the popup sits 1.2 units right of
 				// the ceiling position.
-				Audio.largeFont.drawText(batch, "-1", this.state.ceiling.position.x+1.2f, this.state.ceiling.position.y, this.state.scenery.width/2.0f, this.state.scenery.height);
+				Audio.largeFont.drawText(batch, "-1", this.state.ceiling.position.x+1.2f, this.state.ceiling.position.y, this.state.scenery.sliderX/2.0f, this.state.scenery.sliderY);
 			}
 			
 			else
 			{
-				Audio.largeFont.drawText(batch, "+1", this.state.ceiling.position.x+1.2f, this.state.ceiling.position.y, this.state.scenery.width/2.0f, this.state.scenery.height);
+				Audio.largeFont.drawText(batch, "+1", this.state.ceiling.position.x+1.2f, this.state.ceiling.position.y, this.state.scenery.sliderX/2.0f, this.state.scenery.sliderY);
 			}
 		}
 		

@@ -2,14 +2,14 @@ package com.bravevan.runnerblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.Collision;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.GLScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class GameScreen extends GLScreen {
 	Camera camera;
 	SpriteBatch batch;
 	Shaker scroll;
-	EffectTimer flashTimer;
-	EffectTimer shakeTimer;
-	EffectTimer fadeTimer;
+	Fader flashTimer;
+	Fader shakeTimer;
+	Fader fadeTimer;
 	Bouncer2 powerBar;
 	int state;
 	Boolean resetOnStart;
@@ -161,13 +161,13 @@ public class GameScreen extends GLScreen {
 		introPhase = 1;
 		hintShown = 0;
 		
-		fadeTimer = new EffectTimer(2.0f, 0.0f);
+		fadeTimer = new Fader(2.0f, 0.0f);
 		fadeTimer.start(0.5f, 0);
-		flashTimer = new EffectTimer(2.0f, 0.0f);
-		shakeTimer = new EffectTimer(2.0f, 0.0f);
+		flashTimer = new Fader(2.0f, 0.0f);
+		shakeTimer = new Fader(2.0f, 0.0f);
 		shakeTimer.start(3.0f, 1);
 		
-		GameSettings.tutorialShown = false;
+		GameSettings.tutorial = false;
 		GameSettings.sessionCount = 0;
 		
 		// a finished series is cleared before the next one starts
@@ -191,7 +191,7 @@ public class GameScreen extends GLScreen {
 		touchHandled = 0;
 		
 		if(gameModel.paused == 0) {
-			pulseTime += gameModel.camera.Velocity.y * dt;
+			pulseTime += gameModel.ceiling.Velocity.y * dt;
 		}
 		
 		if(gameModel.jumpMode == -1) {
@@ -217,8 +217,8 @@ public class GameScreen extends GLScreen {
 		while(touchIndex < touchCount) {
 			touch = touches.get(touchIndex);
 			
-			if(touch.kind != 0) {
-				if(touch.kind == 1) {
+			if(touch.type != 0) {
+				if(touch.type == 1) {
 					touchActive = 0;
 				}
 			} else {
@@ -228,7 +228,7 @@ public class GameScreen extends GLScreen {
 					
 					camera.touchToWorld(touchPoint);
 					
-					if(Collision.pointInRectangle(closeButton, touchPoint)) {
+					if(OverlapTester.pointInRectangle(closeButton, touchPoint)) {
 						Audio.playSound(Audio.arrowHitSound);
 						game.setScreen(new MainMenuScreen(game, 0));
 						return;
@@ -248,10 +248,10 @@ public class GameScreen extends GLScreen {
 						} else if(touchPoint.x < 240.0f && touchPoint.y <= 48.0f) {
 							GameSettings.playMode = 3;
 							hintPopup.start(new Vector2(120.0f, 24.0f), 1);
-							if(GameSettings.savedTarget == 0) {
+							if(GameSettings.coins == 0) {
 								gameModel.rollTargetCount();
 							}else{
-								gameModel.targetCount = GameSettings.savedTarget;
+								gameModel.targetCount = GameSettings.coins;
 							}
 							RunnerGame.winCount = 0;
 							RunnerGame.loseCount = 0;
@@ -261,7 +261,7 @@ public class GameScreen extends GLScreen {
 							// With chases already counted and no saved target, the tap skips play
 							// entirely. It goes straight to the stats screen (state 4, endState
 							// 2), and a finished cup track (7 or more) starts again from 0.
-							if((GameSettings.extraChases + GameSettings.chaseCount) != 0 && GameSettings.savedTarget == 0) {
+							if((GameSettings.bonusProgress + GameSettings.challengeProgress) != 0 && GameSettings.coins == 0) {
 								RunnerGame.introPhase = 1;
 								gameModel.jumpMode = 1;
 								gameModel.endState = 2;
@@ -275,25 +275,25 @@ public class GameScreen extends GLScreen {
 								// Starting a fresh chase costs one step of cup progress, floored
 								// at 0. progressReset records whether the floor was hit, and the
 								// change is saved straight away.
-								if(GameSettings.savedTarget == 0) {
-									GameSettings.chaseCount++;
+								if(GameSettings.coins == 0) {
+									GameSettings.challengeProgress++;
 									GameSettings.cupProgress--;
 									if(GameSettings.cupProgress < 0) {
 										GameSettings.cupProgress = 0;
-										GameSettings.progressReset = 1;
+										GameSettings.retryFlag = 1;
 									} else {
-										GameSettings.progressReset = 0;
+										GameSettings.retryFlag = 0;
 									}
 									
-									GameSettings.saveSettings(Audio.game.getContext(), GameSettings.bestScore);
+									GameSettings.saveSettings(Audio.game.getFileIO(), GameSettings.maxLevelReached);
 								} else {
 									// A saved target is resumed only once: all saved fields are
 									// cleared as soon as it is restored.
 									gameModel.targetRestored = 1;
-									GameSettings.savedTarget = 0;
-									GameSettings.savedLevel = 0;
-									GameSettings.savedScore = 0;
-									GameSettings.savedTime = 0;
+									GameSettings.coins = 0;
+									GameSettings.gems = 0;
+									GameSettings.crystals = 0;
+									GameSettings.tokens = 0;
 									fadeTimer.start(0.5f, 0);
 								}
 							}
@@ -315,7 +315,7 @@ public class GameScreen extends GLScreen {
 					}
 				}
 				
-				if(touch.kind == 0) {
+				if(touch.type == 0) {
 					touchType = 1;
 					touchActive = 1;
 					touchPoint.set(touch.x, touch.y);
@@ -324,9 +324,9 @@ public class GameScreen extends GLScreen {
 					touchX = touchPoint.x;
 					touchY = touchPoint.y;
 					pulseTime = 0.0f;
-				} else if (touch.kind == 1) {
+				} else if (touch.type == 1) {
 					touchActive = 0;
-				} else if (touch.kind == 2) {
+				} else if (touch.type == 2) {
 					swipePoint.set(touch.x, touch.y);
 					renderer.camera.touchToWorld(swipePoint);
 					touchType = 2;
@@ -336,7 +336,7 @@ public class GameScreen extends GLScreen {
 			touchIndex++;
 		}
 		
-		gameModel.update(dt, game.getInput().getKeyEvents(), touchType, cursorPoint, swipePoint);
+		gameModel.update(dt, game.getInput().getAccelX(), touchType, cursorPoint, swipePoint);
 		
 		bonusPopup.update(dt);
 		scorePopup.update(dt);
@@ -383,12 +383,12 @@ public class GameScreen extends GLScreen {
 			}
 			// Only the inner test decides: endState becomes 1 for a score of at least 5 that beats
 			// bestScore. This comparison runs before saveSettings is handed the new score.
-			if(shownScore > GameSettings.bestScore || shownScore > 150) {
-				if(shownScore >= 5 && shownScore > GameSettings.bestScore) {
+			if(shownScore > GameSettings.maxLevelReached || shownScore > 150) {
+				if(shownScore >= 5 && shownScore > GameSettings.maxLevelReached) {
 					endState = 1;
 				}
 			}
-			GameSettings.saveSettings(Audio.game.getContext(), shownScore);
+			GameSettings.saveSettings(Audio.game.getFileIO(), shownScore);
 			GameSettings.adCooldown--;
 			if(GameSettings.adCooldown < 0) {
 				GameSettings.adCooldown = 0;
@@ -461,13 +461,13 @@ public class GameScreen extends GLScreen {
 		if(gameModel.gameSpeed < 0.0f) {
 			gameModel.gameSpeed = 0.0f;
 		}
-		gameModel.update(dt, this.game.getInput().getKeyEvents(), 0, cursorPoint, swipePoint);
+		gameModel.update(dt, this.game.getInput().getAccelX(), 0, cursorPoint, swipePoint);
 		// The camera eases toward gravity 1 and height 4, sinking at 4 units per second, and both
 		// are clamped so neither overshoots.
-		if(renderer.camera.gravity < 1.0f || renderer.camera.position.y > 4.0f) {
-			renderer.camera.gravity += dt;
-			if(renderer.camera.gravity > 1.0f) {
-				renderer.camera.gravity = 1.0f;
+		if(renderer.camera.zoom < 1.0f || renderer.camera.position.y > 4.0f) {
+			renderer.camera.zoom += dt;
+			if(renderer.camera.zoom > 1.0f) {
+				renderer.camera.zoom = 1.0f;
 			}
 			renderer.camera.position.y -= (dt * 4.0f);
 			if(renderer.camera.position.y < 4.0f) {
@@ -514,35 +514,35 @@ public class GameScreen extends GLScreen {
 		touchIndex = 0;
 		while(touchIndex < touchCount) {
 			touch = touches.get(touchIndex);
-			if(touch.kind == 0) {
+			if(touch.type == 0) {
 				touchPoint.set(touch.x, touch.y);
 				camera.touchToWorld(touchPoint);
 				if(GameSettings.playMode == 0) {
-					if(touch.kind == 0 || touch.kind == 2) {
+					if(touch.type == 0 || touch.type == 2) {
 						// In solo mode the choice areas sit at the bottom row when resultState is
 						// 1 (the leaderboard layout) and at the middle row otherwise. When nobody
 						// is signed in, the band 105<x<388, 50<y<90 also queues action 7.
 						if(MainActivity.self.resultState == 1) {
-							if(Collision.pointInRectangle(rightChoiceBottom, touchPoint)) {
+							if(OverlapTester.pointInRectangle(rightChoiceBottom, touchPoint)) {
 								Audio.playSound(Audio.arrowHitSound);
 								GameSettings.pendingAction = 7;
 								MainActivity.self.queueDispatch();
 								return;
 							}
-							if(Collision.pointInRectangle(leftChoiceBottom, touchPoint)) {
+							if(OverlapTester.pointInRectangle(leftChoiceBottom, touchPoint)) {
 								Audio.playSound(Audio.arrowHitSound);
 								GameSettings.pendingAction = 7;
 								MainActivity.self.queueDispatch();
 								return;
 							}
 						} else {
-							if(Collision.pointInRectangle(rightChoiceMiddle, touchPoint)) {
+							if(OverlapTester.pointInRectangle(rightChoiceMiddle, touchPoint)) {
 								Audio.playSound(Audio.arrowHitSound);
 								GameSettings.pendingAction = 7;
 								MainActivity.self.queueDispatch();
 								return;
 							}
-							if(Collision.pointInRectangle(leftChoiceMiddle, touchPoint)) {
+							if(OverlapTester.pointInRectangle(leftChoiceMiddle, touchPoint)) {
 								Audio.playSound(Audio.arrowHitSound);
 								GameSettings.pendingAction = 7;
 								MainActivity.self.queueDispatch();
@@ -565,7 +565,7 @@ public class GameScreen extends GLScreen {
 					
 				}
 					
-				if(touch.kind != 0 && touch.kind != 2) {
+				if(touch.type != 0 && touch.type != 2) {
 					return;
 				}
 				
@@ -578,7 +578,7 @@ public class GameScreen extends GLScreen {
 				if(GameSettings.sessionCount != 0) {
 					
 					gameModel.restarting = 1;
-					gameModel.player.state = 1;
+					gameModel.player.active = 1;
 					gameModel.restartDelay = 2.0f;
 					gameModel.offsetX = 0.0f;
 					gameModel.offsetY = 0.0f;
@@ -616,7 +616,7 @@ public class GameScreen extends GLScreen {
 	private void trackGameStart() {
 		// A bestScore of 0 is taken as the player's first game. Each playMode 0 to 3 logs its own
 		// event, and any other value logs nothing.
-		if(GameSettings.bestScore == 0) {
+		if(GameSettings.maxLevelReached == 0) {
 			if(GameSettings.playMode == 0) {
 				SocialActions.eventNameStart = "SoloGameStartedFirst";
 				SocialActions.logStartEvent();
@@ -660,20 +660,20 @@ public class GameScreen extends GLScreen {
 		touchIndex = 0;
 		while(touchIndex < touchCount) {
 			touch = touches.get(touchIndex);
-			if(touch.kind == 0) {
+			if(touch.type == 0) {
 				touchPoint.set(touch.x, touch.y);
 				camera.touchToWorld(touchPoint);
 				// Only the paused state 2 reacts here. State 5 shares this handler, but its taps
 				// are ignored.
 				if(state == 2) {
-					if(Collision.pointInRectangle(playCpuButton, touchPoint)) {
+					if(OverlapTester.pointInRectangle(playCpuButton, touchPoint)) {
 						waitTicks = 0;
 						state = 1;
 						if(GameSettings.soundEnabled) {
 							Audio.music.play();
 						}
 						return;
-					} else if (Collision.pointInRectangle(playOnlineButton, touchPoint)) {
+					} else if (OverlapTester.pointInRectangle(playOnlineButton, touchPoint)) {
 						// isHost is passed on as hostMode 1 so that the rebuilt screen keeps the
 						// host role.
 						if(isHost) {
@@ -682,7 +682,7 @@ public class GameScreen extends GLScreen {
 							game.setScreen(new GameScreen(this.game, 0, 1, false));
 						}
 						return;
-					} else if (Collision.pointInRectangle(menuButton, touchPoint)) {
+					} else if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {
 						if(GameSettings.soundEnabled) {
 							Audio.music.play();
 						}
@@ -712,28 +712,28 @@ public class GameScreen extends GLScreen {
 			batch.drawSprite(240.0f, 158.0f, 148.0f, 2.0f, Audio.chevronIcon);
 			
 			batch.drawSprite(237.0f, 24.0f, 25.0f, 28.0f, Audio.bigButton, 0.7f);
-			if(hintPopup.mode != 1) {
+			if(hintPopup.active != 1) {
 				Audio.smallFont.drawText(batch, "Chase Target", 119.0f - (6 * 10.5f), 24.0f, 10.5f, 14.0f, 0.8f);
 			} else {
 				if(GameSettings.playMode == 1) {
-					Audio.smallFont.drawText(batch, "Play With CPU", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.alpha * 0.7f);
-					Audio.largeFont.drawText(batch, "Play With CPU", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.alpha * 0.7f);
+					Audio.smallFont.drawText(batch, "Play With CPU", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.timeLeft * 0.7f);
+					Audio.largeFont.drawText(batch, "Play With CPU", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.timeLeft * 0.7f);
 				} else {
-					Audio.smallFont.drawText(batch, "Chase Target", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.alpha * 0.7f);
-					Audio.largeFont.drawText(batch, "Chase Target", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.alpha * 0.7f);
+					Audio.smallFont.drawText(batch, "Chase Target", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.timeLeft * 0.7f);
+					Audio.largeFont.drawText(batch, "Chase Target", hintPopup.position.x - 54, hintPopup.position.y, 9.0f, 12.0f, hintPopup.timeLeft * 0.7f);
 				}
 			}
 			Audio.smallFont.drawText(batch, "More Games", 355.0f - (5 * 10.5f), 24.0f, 10.5f, 14.0f, 0.8f);
 
 			
 			
-			if(GameSettings.bestScore >= 0) {
-				bestScoreText = "" + GameSettings.bestScore;
-				if(GameSettings.bestScore > 99) {
+			if(GameSettings.maxLevelReached >= 0) {
+				bestScoreText = "" + GameSettings.maxLevelReached;
+				if(GameSettings.maxLevelReached > 99) {
 					// Best is centered near x 240 with a small offset per digit count. For
 					// example, 42 gives 240 - 2*9 + 7 = 229.
 					Audio.largeFont.drawText(batch, bestScoreText, 240 - (bestScoreText.length() * 9) + 6.6f, 100.0f, 18.0f, 24.0f, 0.9f);
-				} else if (GameSettings.bestScore > 19) {
+				} else if (GameSettings.maxLevelReached > 19) {
 					Audio.largeFont.drawText(batch, bestScoreText, 240 - (bestScoreText.length() * 9) + 7, 100.0f, 18.0f, 24.0f, 0.9f);
 				} else {
 					Audio.largeFont.drawText(batch, bestScoreText, 240 - (bestScoreText.length() * 9) + 5.17f, 100.0f, 18.0f, 24.0f, 0.9f);
@@ -751,12 +751,12 @@ public class GameScreen extends GLScreen {
 		}
 		
 		if(GameSettings.playMode == 2) {
-			if(gameModel.opponentState == -1) {
+			if(gameModel.outcome == -1) {
 				batch.drawSprite(240.0f, 160.0f, 480.0f, 390.0f, Audio.characterFrame, 1.0f - gameModel.fadeAlpha);
 				if(GameSettings.resumeCount == 0) {
 					// After 15 s of waiting, the plain wait text is replaced by a slow-connection
 					// notice.
-					if(gameModel.tween.time > 15.0f) {
+					if(gameModel.tween.totalTime > 15.0f) {
 						Audio.largeFont.drawText(batch, "Slow/Bad Connection - You may wait or quit", 35, 140.0f, 10.0f, 12.0f, 0.7f);
 					} else {
 						Audio.largeFont.drawText(batch, "Wait...", 192.0f, 140.0f, 12.0f, 16.0f, 0.7f);
@@ -864,9 +864,9 @@ public class GameScreen extends GLScreen {
 					scoreText = "" + gameModel.score;
 					Audio.largeFont.drawText(batch, "" + scoreText, 244 - ((scoreText.length() * 20) / 2), 274.0f, 20.0f, 28.0f, 0.4f);
 					Audio.largeFont.drawText(batch, "" + scoreDisplay, 244 - ((scoreDisplay.length() * 20) / 2), 90.0f, 20.0f, 28.0f, 0.4f);
-					if(gameModel.gameState == 0) {
+					if(gameModel.resultType == 0) {
 						Audio.largeFont.drawText(batch, "YOU LOST", 198.0f, 170.0f, 12.0f, 16.0f);
-					} else if (gameModel.gameState == 1) {
+					} else if (gameModel.resultType == 1) {
 						Audio.largeFont.drawText(batch, "YOU WON", 198.0f, 170.0f, 12.0f, 16.0f);
 					} else {
 						Audio.largeFont.drawText(batch, "MATCH DRAW", 186.0f, 170.0f, 12.0f, 16.0f);
@@ -888,7 +888,7 @@ public class GameScreen extends GLScreen {
 				scoreText = "" + gameModel.score;
 				Audio.largeFont.drawText(batch, "" + scoreText, 244 - ((scoreText.length() * 20) / 2), 274.0f, 20.0f, 28.0f, 0.4f);
 				batch.drawSprite(110.0f, 170.0f, 76.0f, 80.0f, Audio.starIcon);
-				Audio.smallFont.drawText(batch, "" + GameSettings.cupCount, 118 - (("" + GameSettings.cupCount).length() * 9), 170.0f, 18.0f, 24.0f, 0.9f);
+				Audio.smallFont.drawText(batch, "" + GameSettings.rewardProgress, 118 - (("" + GameSettings.rewardProgress).length() * 9), 170.0f, 18.0f, 24.0f, 0.9f);
 				batch.drawSprite(364.0f, 170.0f, 76.0f, 80.0f, Audio.starIcon);
 				Audio.smallFont.drawText(batch, "" + GameSettings.capCount, 372 - (("" + GameSettings.capCount).length() * 9), 170.0f, 18.0f, 24.0f, 0.9f);
 				batch.drawSprite(110.0f, 233.0f, 25.0f, 30.0f, Audio.cupIcon, 1.0f - gameModel.gameSpeed);
@@ -901,7 +901,7 @@ public class GameScreen extends GLScreen {
 				} else {
 					batch.drawSprite(364.0f, 232.0f, 40.0f, 20.0f, 10.0f, Audio.menuItemRight, 1.0f - gameModel.gameSpeed);
 				}
-				if(GameSettings.cupProgress >= 7 && GameSettings.cupCount % 3 == 0 && GameSettings.capCount > 0) {
+				if(GameSettings.cupProgress >= 7 && GameSettings.rewardProgress % 3 == 0 && GameSettings.capCount > 0) {
 					if(GameSettings.capCount <= 1) {
 						batch.drawSprite(232.0f, 130.0f, pulseScale * 80.0f, pulseScale * 40.0f, 10.0f, Audio.menuItemDown);
 					} else if(GameSettings.capCount > 2) {
@@ -934,13 +934,13 @@ public class GameScreen extends GLScreen {
 						batch.drawSprite(touchIndex * 68.57f, 53.0f, 10.76f, 10.0f, Audio.dotEmpty);
 					}
 				}
-				if(gameModel.gameState == 0) {
+				if(gameModel.resultType == 0) {
 					Audio.largeFont.drawText(batch, "YOU LOST", 193.0f, 170.0f, 12.0f, 16.0f);
 				} else if(RunnerGame.introPhase == 0) {
 					if(GameSettings.cupProgress >= 7) {
 						// A cap is awarded on a full track when cupCount is a multiple of 3 and at
 						// least one cap is held. Otherwise the full track counts as a cup.
-						if(GameSettings.cupCount % 3 == 0 && GameSettings.capCount > 0) {
+						if(GameSettings.rewardProgress % 3 == 0 && GameSettings.capCount > 0) {
 							Audio.largeFont.drawText(batch, "CAP WON", 198.0f, 180.0f, 12.0f, 16.0f);
 						} else {
 							Audio.largeFont.drawText(batch, "CUP WON", 198.0f, 180.0f, 12.0f, 16.0f);
@@ -1047,7 +1047,7 @@ public class GameScreen extends GLScreen {
 			}
 			Audio.smallFont.drawText(batch, "Tap To Retry", 184.0f, 26.0f, 9.6f, 12.0f, (1.0f - gameModel.gameSpeed) * 0.8f);
 			if(endState == 0) {
-				bestScoreText = "BEST " + GameSettings.bestScore;
+				bestScoreText = "BEST " + GameSettings.maxLevelReached;
 				batch.drawSprite(240.0f, 290.0f, 16 + (bestScoreText.length() * 10), 22.0f, Audio.chevronIcon, 1.0f - gameModel.gameSpeed);
 				Audio.smallFont.drawText(batch, bestScoreText, 244.5f - (5 * bestScoreText.length()), 290.0f, 10.0f, 12.0f, (1.0f - gameModel.gameSpeed) * 0.9f);
 			}
@@ -1060,8 +1060,8 @@ public class GameScreen extends GLScreen {
 			batch.drawSprite(347.0f, 140.0f, 34.0f, 26.0f, Audio.banner, (1.0f - gameModel.gameSpeed) * 0.7f);
 			batch.drawSprite(132.0f, 140.0f, 34.0f, 26.0f, Audio.banner, (1.0f - gameModel.gameSpeed) * 0.7f);
 			
-			if(GameSettings.bestScore >= 0) {
-				bestScoreText = "" + GameSettings.bestScore;
+			if(GameSettings.maxLevelReached >= 0) {
+				bestScoreText = "" + GameSettings.maxLevelReached;
 				Audio.largeFont.drawText(batch, bestScoreText, 240.0f - (bestScoreText.length() * 7.5f) + 3.4f, 185.0f, 15.0f, 20.0f, (1.0f - gameModel.gameSpeed) * 0.7f);
 				Audio.largeFont.drawText(batch, "Best", 222.8f, 162.0f, 10.0f, 10.0f, (1.0f - gameModel.gameSpeed) * 0.7f);
 			}
@@ -1164,7 +1164,7 @@ public class GameScreen extends GLScreen {
 	
 	
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 		quitGame();
 	}
 	
@@ -1177,7 +1177,7 @@ public class GameScreen extends GLScreen {
 			GLES10.glEnable(GL10.GL_TEXTURE_2D);
 			// The world renderer draws first. camera.apply then sets this screen's 480x320 view
 			// for the HUD batch, and blending is on only around that batch.
-			renderer.render();
+			renderer.updateCamera();
 			camera.apply();
 			GLES10.glEnable(GL10.GL_BLEND);
 			GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1197,8 +1197,8 @@ public class GameScreen extends GLScreen {
 			
 			
 			// The fade overlays are drawn last so that they cover the HUD drawn by the state.
-			if(GameSettings.screenFade != 0.0f) {
-				batch.drawSprite(240.0f, 160.0f, 490.0f, 330.0f, Audio.chevronIcon, GameSettings.screenFade);
+			if(GameSettings.overlayAlpha != 0.0f) {
+				batch.drawSprite(240.0f, 160.0f, 490.0f, 330.0f, Audio.chevronIcon, GameSettings.overlayAlpha);
 			}
 			
 			if(fadeTimer.active != 0) {
@@ -1231,7 +1231,7 @@ public class GameScreen extends GLScreen {
 		// On the title screen (jumpMode -1), back either shows the exit dialog or shuts everything
 		// down. The full shutdown clears the series counts and saves settings before exiting.
 		if(gameModel.jumpMode == -1) {
-			if(com.bravevan.allblack.MainActivity.sharedState.ready) {
+			if(com.bravevan.allblack.MainActivity.config.confirmExit) {
 				SocialActions.postExitDialog();
 			} else {
 				MainActivity.self.queueSignOut();
@@ -1242,14 +1242,14 @@ public class GameScreen extends GLScreen {
 				}
 				RunnerGame.winCount = 0;
 				RunnerGame.loseCount = 0;
-				GameSettings.saveSettings(Audio.game.getContext(), GameSettings.bestScore);
+				GameSettings.saveSettings(Audio.game.getFileIO(), GameSettings.maxLevelReached);
 				Audio.exitGame();
 			}
 			
 		} else {
 			if(GameSettings.playMode == 2) {
 				// leaving early in an online game counts as a forfeit
-				if(gameModel.endState != 2 && gameModel.tween.phase == 0 && gameModel.runTime <= 15.0f) {
+				if(gameModel.endState != 2 && gameModel.tween.phase == 0 && gameModel.holdTimer <= 15.0f) {
 					
 					// An online quit that qualifies ends the run at once and marks resumeCount as
 					// 3. It returns without rebuilding the screen. Later online quits only leave
@@ -1276,7 +1276,7 @@ public class GameScreen extends GLScreen {
 			GameSettings.sessionCount = 0;
 			instance = null;
 			state = 5;
-			GameSettings.saveSettings(Audio.game.getContext(), shownScore);
+			GameSettings.saveSettings(Audio.game.getFileIO(), shownScore);
 			gameState = null;
 			GameSettings.playMode = 0;
 			GameSettings.resumeCount = 0;

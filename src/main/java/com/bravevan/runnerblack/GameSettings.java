@@ -1,6 +1,6 @@
 package com.bravevan.runnerblack;
 
-import com.framework.game.core.FileIO;
+import com.game.framework.core.FileIO;
 import com.bravevan.allblack.SaveManager;
 
 import java.io.BufferedReader;
@@ -16,7 +16,7 @@ public class GameSettings {
 
     public static int tryCount;
     public static int deathCount;
-    public static int combo;
+    public static int playMode;
     //Progress kept in the "savegamer" file
     public static int coins;
     public static int gems;
@@ -27,21 +27,21 @@ public class GameSettings {
     public static int bonusProgress;
     public static int challengeProgress;
     public static int rewardProgress;
-    public static int missionProgress;
-    public static int streakProgress;
+    public static int capCount;
+    public static int cupProgress;
     public static int runs;
     //State of the character check in hasInvalidChars
     private static int checkLength;
     private static int checkIndex;
     private static int checkChar;
     //Settings variables
-    public static boolean sound = true;
-    public static boolean music     = true;
-    public static boolean vibration = true;
+    public static boolean soundEnabled = true;
+    public static boolean musicEnabled     = true;
+    public static boolean vibrationEnabled = true;
     public static boolean tutorial;
     public static boolean hints;
     public static boolean extraOption;
-    public static int lives = 4;
+    public static int adCooldown = 4;
     public static int level;
     public static int score;
     public static int difficulty = 4;
@@ -59,13 +59,25 @@ public class GameSettings {
     public static List<String> loadedLines;
     public static String   textLine = "";
     public static int      newText;
-    public static int frames;
+    public static int pendingAction;
     public static int timer;
     public static int count;
     public static Boolean firstRun = true;
     //Master volume control variable
     public static float masterVolume = 0.6f;
     public static float volumeStep   = 0.10f;
+    //Run, chase, leaderboard and online state that is not saved
+    public static int resumeCount;
+    public static int retryFlag;
+    public static int inviteDelay;
+    public static int gamesSinceSync;
+    public static int bestSubmitted;
+    public static int gamesCompleted;
+    public static int weeklyMode;
+    public static int powerBarTrigger;
+    public static int sessionCount;
+    public static boolean isAwake;
+    public static boolean trialActive;
 
 
     public static int hash(int value) {
@@ -117,14 +129,14 @@ public class GameSettings {
         return false;
     }
 
-    public static void raiseVolumeFast(float d) {
+    public static void rapidFadeIn(float d) {
 
         // The exact comparison works because the clamp stores exactly 1f. setVolume receives the
         // value from before this step. The rate is 0.4 per unit of d, so going from 0.6 to 1 takes
         // d = 1 in total.
         if (masterVolume == 1f) return;
 
-        AssetLoader.settingsIcon.setVolume(masterVolume);
+        Audio.music.setVolume(masterVolume);
 
         masterVolume += (volumeStep * 4f) * d;
 
@@ -146,24 +158,24 @@ public class GameSettings {
         tokens = 0;
         talismans = 0;
         runs = 0;
-        missionProgress = 0;
+        capCount = 0;
         achievementProgress = 0;
         bonusProgress = 0;
         challengeProgress = 0;
         rewardProgress = 0;
-        streakProgress = 0;
+        cupProgress = 0;
         overlayAlpha = 0f;
         score = 0;
         difficulty = 4;
-        combo = 0;
-        frames = 0;
+        playMode = 0;
+        pendingAction = 0;
 
         maxLevelReached = 0;
         maxLevelChecksum = 0;
         maxLevelCap = 1000;
         hints = true;
 
-        lives = 4;
+        adCooldown = 4;
 
         count = 0;
 
@@ -195,9 +207,9 @@ public class GameSettings {
 
                 // A missing line reads as null. parseBoolean then gives false, and parseInt
                 // throws.
-                sound = Boolean.parseBoolean(reader.readLine());
-                music = Boolean.parseBoolean(reader.readLine());
-                vibration = Boolean.parseBoolean(reader.readLine());
+                soundEnabled = Boolean.parseBoolean(reader.readLine());
+                musicEnabled = Boolean.parseBoolean(reader.readLine());
+                vibrationEnabled = Boolean.parseBoolean(reader.readLine());
                 runCount = Integer.parseInt(reader.readLine());
                 maxLevelChecksum = Integer.parseInt(reader.readLine());
                 maxLevelReached = Integer.parseInt(reader.readLine());
@@ -230,8 +242,8 @@ public class GameSettings {
                 bonusProgress = Integer.parseInt(reader.readLine());
                 challengeProgress = Integer.parseInt(reader.readLine());
                 rewardProgress = Integer.parseInt(reader.readLine());
-                streakProgress = Integer.parseInt(reader.readLine());
-                missionProgress = Integer.parseInt(reader.readLine());
+                cupProgress = Integer.parseInt(reader.readLine());
+                capCount = Integer.parseInt(reader.readLine());
 
                 // This has its own try, so a file without this last line keeps the other settings.
                 // parseFloat throws on null.
@@ -282,11 +294,11 @@ public class GameSettings {
 
         }
 
-        // runCount still holds the value from the file here, so any earlier launch sets lives to
+        // runCount still holds the value from the file here, so any earlier launch sets adCooldown to
         // 0.
         if (runCount > 0) {
 
-            lives = 0;
+            adCooldown = 0;
         }
 
         // Stops counting at 22.
@@ -302,8 +314,8 @@ public class GameSettings {
             // SaveManager values override the file. The pairing is crossed: music comes from
             // vibrationEnabled and hints from musicEnabled. saveSettings writes the same crossing
             // back, so change both together.
-            music = SaveManager.vibrationEnabled;
-            sound = SaveManager.soundEnabled;
+            musicEnabled = SaveManager.vibrationEnabled;
+            soundEnabled = SaveManager.soundEnabled;
             overlayAlpha = SaveManager.overlayAlpha;
             hints = SaveManager.musicEnabled;
 
@@ -318,8 +330,8 @@ public class GameSettings {
         try {
 
             SaveManager.musicEnabled = hints;
-            SaveManager.vibrationEnabled = music;
-            SaveManager.soundEnabled = sound;
+            SaveManager.vibrationEnabled = musicEnabled;
+            SaveManager.soundEnabled = soundEnabled;
             SaveManager.overlayAlpha = overlayAlpha;
 
         } catch (Exception ignored) {
@@ -342,13 +354,13 @@ public class GameSettings {
             // readLine still returns it.
             writer = new BufferedWriter(new OutputStreamWriter(files.writeFile("settingsr")));
 
-            writer.write(Boolean.toString(sound));
+            writer.write(Boolean.toString(soundEnabled));
             writer.write("\n");
 
-            writer.write(Boolean.toString(music));
+            writer.write(Boolean.toString(musicEnabled));
             writer.write("\n");
 
-            writer.write(Boolean.toString(vibration));
+            writer.write(Boolean.toString(vibrationEnabled));
             writer.write("\n");
 
             writer.write(Integer.toString(runCount));
@@ -381,10 +393,10 @@ public class GameSettings {
             writer.write(Integer.toString(rewardProgress));
             writer.write("\n");
 
-            writer.write(Integer.toString(streakProgress));
+            writer.write(Integer.toString(cupProgress));
             writer.write("\n");
 
-            writer.write(Integer.toString(missionProgress));
+            writer.write(Integer.toString(capCount));
             writer.write("\n");
 
             writer.write(Float.toString(overlayAlpha));
@@ -471,7 +483,7 @@ public class GameSettings {
             // Reads a bundled asset in groups of three lines: x, y and width. The fourth Wobbler
             // argument is always twice y. An incomplete last group is dropped, and a parse error
             // ends reading but keeps the blocks already built.
-            reader = new BufferedReader(new InputStreamReader(AssetLoader.helmetIcon.getFileIO().readAsset("savedblocks")));
+            reader = new BufferedReader(new InputStreamReader(Audio.game.getFileIO().readAsset("savedblocks")));
 
             String line = "";
 
@@ -548,11 +560,11 @@ public class GameSettings {
         return temp;
     }
 
-    public static void raiseVolume(float d) {
+    public static void fadeIn(float d) {
 
         if (masterVolume == 1f) return;
 
-        AssetLoader.settingsIcon.setVolume(masterVolume);
+        Audio.music.setVolume(masterVolume);
 
         // The rate is 0.1 per unit of d, a quarter of raiseVolumeFast, so going from 0.6 to 1
         // takes d = 4 in total.
@@ -563,13 +575,13 @@ public class GameSettings {
         }
     }
 
-    public static void restoreVolume(float amount) {
+    public static void recoverVolume(float amount) {
 
         // Approaches 0.6 from below at 0.02 per unit. From above 0.6, one call drops it straight
         // to 0.6 through the clamp, which stores exactly 0.6f so this equality can hold.
         if (masterVolume == 0.6f) return;
 
-        AssetLoader.settingsIcon.setVolume(masterVolume);
+        Audio.music.setVolume(masterVolume);
 
         masterVolume += amount * 0.02f;
 
@@ -579,7 +591,7 @@ public class GameSettings {
 
     }
 
-    public static void lowerVolume(float d) {
+    public static void fadeOut(float d) {
 
         if (masterVolume == 0f) return;
 
@@ -587,7 +599,7 @@ public class GameSettings {
         // corrected before it is pushed. Each step lowers the volume by 0.2 per unit of d.
         if (masterVolume < 0f) masterVolume = 0f;
 
-        AssetLoader.settingsIcon.setVolume(masterVolume);
+        Audio.music.setVolume(masterVolume);
 
         masterVolume -= (volumeStep * 2f) * d;
 

@@ -1,7 +1,7 @@
 package com.bravevan.runnerblack;
 
-import com.framework.game.core.DynamicGameObject;
-import com.framework.game.core.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 public class Hazard extends DynamicGameObject {
 

@@ -7,14 +7,14 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.impl.GLScreen;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.OverlapTester;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 import com.bravevan.allblack.ShareActions;
 
 /**
@@ -123,11 +123,11 @@ public class MainMenuScreen extends GLScreen {
         // update, and the return keeps this replaced screen from handling the rest of the frame.
         if (pendingScreen == 1) {
             pendingScreen = 0;
-            engine.setScreen(new GameScreen(engine, 0, 1, true));
+            game.setScreen(new GameScreen(game, 0, 1, true));
             return;
         }
 
-        bouncingBall.Update(deltaTime);
+        bouncingBall.update(deltaTime);
         leftSpinner.update(deltaTime);
         rightSpinner.update(deltaTime);
 
@@ -182,8 +182,8 @@ public class MainMenuScreen extends GLScreen {
 
         // Events are cleared right after being fetched, and every handler below returns. Only the
         // first handled touch in a batch takes effect; the rest are dropped.
-        hitBoxes = engine.getInput().getTouchEvents();
-        engine.getInput().clearEvents();
+        hitBoxes = game.getInput().getTouchEvents();
+        game.getInput().clearEvents();
         hitCount = hitBoxes.size();
 
         for (im = 0; im < hitCount; im++) {
@@ -249,14 +249,14 @@ public class MainMenuScreen extends GLScreen {
                     Audio.playSound(Audio.arrowHitSound);
                     // The play and level buttons behave the same: they set frames to 7 and queue a
                     // dispatch through MainActivity.
-                    GameSettings.frames = 7;
+                    GameSettings.pendingAction = 7;
                     MainActivity.self.queueDispatch();
                     return;
                 }
 
                 if (OverlapTester.pointInRectangle(levelBounds, touchPoint)) {
                     Audio.playSound(Audio.arrowHitSound);
-                    GameSettings.frames = 7;
+                    GameSettings.pendingAction = 7;
                     MainActivity.self.queueDispatch();
                     return;
                 }
@@ -266,7 +266,7 @@ public class MainMenuScreen extends GLScreen {
                 if (touchPoint.x > 11f && touchPoint.y < 1.2f && variant == 0) {
 
                     Audio.playSound(Audio.arrowHitSound);
-                    engine.setScreen(new CreditsScreen(engine));
+                    game.setScreen(new CreditsScreen(game));
                     SocialActions.eventNameStart = "aboutClicked";
                     SocialActions.logStartEvent();
                     return;
@@ -277,10 +277,10 @@ public class MainMenuScreen extends GLScreen {
 
                     // musicVolume toggles between 0 and 0.5 here and is drawn as the alpha of a
                     // full-screen overlay in present.
-                    if (GameSettings.musicVolume == 0f) {
-                        GameSettings.musicVolume = 0.5f;
+                    if (GameSettings.overlayAlpha == 0f) {
+                        GameSettings.overlayAlpha = 0.5f;
                     } else {
-                        GameSettings.musicVolume = 0f;
+                        GameSettings.overlayAlpha = 0f;
                     }
 
                     SocialActions.eventNameStart = "DarkModeClicked";
@@ -314,9 +314,9 @@ public class MainMenuScreen extends GLScreen {
             // Background
             spriteBatch.drawSprite(6, 4, 14, 9, Audio.characterFrame);
 
-            spriteBatch.drawSprite(6, 0.6f, 12, 1.2f, Audio.chevron);
+            spriteBatch.drawSprite(6, 0.6f, 12, 1.2f, Audio.chevronIcon);
 
-            spriteBatch.drawSprite(5.85f, 4.5f, 6.5f, 0.7f, Audio.chevron);
+            spriteBatch.drawSprite(5.85f, 4.5f, 6.5f, 0.7f, Audio.chevronIcon);
 
             Audio.smallFont.drawText(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.3f, 0.45f);
 
@@ -341,7 +341,7 @@ public class MainMenuScreen extends GLScreen {
             // Halving 0.768 and 0.96 gives a 0.384 x 0.48 corner icon.
             spriteBatch.drawSprite(11.4f, (float) 0.6, 0.768f / 2, 0.96f / 2, Audio.moreGameButtonr, 0.6f);
 
-            if (GameSettings.musicVolume == 0f) {
+            if (GameSettings.overlayAlpha == 0f) {
                 spriteBatch.drawSprite(0.5f, (float) 0.6, 0.768f / 2, 0.96f / 2, Audio.darkModeOff, 0.5f);
             } else {
                 spriteBatch.drawSprite(0.5f, (float) 0.6, 0.768f / 2, 0.96f / 2, Audio.darkModeOn, 0.5f);
@@ -353,25 +353,25 @@ public class MainMenuScreen extends GLScreen {
             if (leftSpinner.state != 0) {
                 for (im = 0; im < leftSpinner.count; im++) {
                     spriteBatch.drawRotatedSprite(leftSpinner.positions[im].x, leftSpinner.positions[im].y, 0.28f,
-                            0.26f, 45.0f, Audio.particleRegion);
+                            0.26f, 45.0f, Audio.particleSprite);
                 }
             }
 
             if (rightSpinner.state != 0) {
                 for (im = 0; im < rightSpinner.count; im++) {
                     spriteBatch.drawRotatedSprite(rightSpinner.positions[im].x, rightSpinner.positions[im].y, 0.28f,
-                            0.26f, 45.0f, Audio.particleRegion);
+                            0.26f, 45.0f, Audio.particleSprite);
                 }
             }
 
             // Overlays are drawn last so they cover everything before them. The dark-mode overlay
             // is skipped when musicVolume is 0.
-            if (GameSettings.musicVolume != 0f) {
-                spriteBatch.drawSprite(6f, 4f, 13f, 9f, Audio.chevron,GameSettings.musicVolume);
+            if (GameSettings.overlayAlpha != 0f) {
+                spriteBatch.drawSprite(6f, 4f, 13f, 9f, Audio.chevronIcon,GameSettings.overlayAlpha);
             }
 
             if (bouncingBall.active != 0) {
-                spriteBatch.drawSprite(6f, 4f, 14f, 9f, Audio.chevron,bouncingBall.alpha);
+                spriteBatch.drawSprite(6f, 4f, 14f, 9f, Audio.chevronIcon,bouncingBall.alpha);
             }
 
             spriteBatch.endBatch();
@@ -381,7 +381,7 @@ public class MainMenuScreen extends GLScreen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
         // Variant 1 ignores back. Otherwise the switch to a new GameScreen waits for the next
         // update.
         if (variant == 1) {

@@ -1,6 +1,6 @@
 package com.bravevan.runnerblack;
 
-import com.framework.game.core.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 public class Player extends DynamicGameObject {
 
@@ -83,7 +83,7 @@ public class Player extends DynamicGameObject {
         landed = 0;
         jumping = 1;
 
-        AssetLoader.playSound(AssetLoader.playIconLarge, 0.7f);
+        Audio.playSoundWithVolume(Audio.jumpSound, 0.7f);
 
         active = 1;
 

@@ -13,8 +13,8 @@ public class RunnerGame {
     public static int   loseCount    = 0;
     public static float randomSpread = 0.0f;
     static int           introPhase = 0;
-    public static final com.a.a.a.c.c
-            gravity = new com.a.a.a.c.c(0.0f, -4.6f);
+    public static final com.game.framework.core.math.Vector2
+            gravity = new com.game.framework.core.math.Vector2(0.0f, -4.6f);
 
     public static int       lastRecorded = -1;
     public static int       recordState  = -1;
@@ -90,14 +90,14 @@ public class RunnerGame {
 	float spinSpeed;
 	float spinTarget;
 	int jumpMode;
-	float ceilingTimer;
+	float fadeAlpha;
 	int pendingEvents;
 	float viewWidth;
 	float viewMargin;
 	float viewHeight;
 	float viewOffset;
-	com.a.a.a.c.c anchor;
-	com.a.a.a.c.b buttonBounds;
+	com.game.framework.core.math.Vector2 anchor;
+	com.game.framework.core.math.Rectangle buttonBounds;
 	public final List<Object> spawnList;
 	public List<Object> spawnQueue;
 	int itemCapacity;
@@ -109,14 +109,14 @@ public class RunnerGame {
 	float outcomeTimer;
 	int outcomeStep;
 	float randomWait;
-	Particle[] particles;
+	WrappingSprite[] particles;
 	int loopIndex;
 	int particleMode;
 	int particleCount;
 	int particleIndex;
 	float particleDelay;
 	public final List<Object> events;
-	public final Marker marker;
+	public final Dropper marker;
 	public final GameListener listener;
 	public float elapsedTime;
 	public int endState;
@@ -127,11 +127,15 @@ public class RunnerGame {
 	int shakeCount;
 	int bonusX;
 	int bonusY;
-	com.a.a.a.c.b playerBounds;
+	com.game.framework.core.math.Rectangle playerBounds;
 	int variant;
+	// Read by GameScreen: paused is never set; the restart-in-place fields serve its sessionCount path.
+	int paused;
+	int targetRestored, restarting;
+	float restartDelay, offsetX, offsetY;
 
 	public RunnerGame(GameListener listener, Boolean newGame) {
-		if (GameSettings.combo != 2) {
+		if (GameSettings.playMode != 2) {
 			generateLevel();
 		} else {
 			currentPlatform = new Wobbler(0.0f, 0.6f, 7.0f, 1.2f);
@@ -141,17 +145,17 @@ public class RunnerGame {
 		}
 		// Both branches leave at least one platform, which get(0) needs.
 		currentPlatform = platforms.get(0);
-		// The start value is the first platform's position.d + height/2 + 0.7. checkLanding
+		// The start value is the first platform's position.y + height/2 + 0.7. checkLanding
 		// assigns baseY with the same formula, so the two must change together. Both layouts start
 		// with a platform at 0.6 of height 1.2, giving 1.9.
-		player = new Player(1.0f, currentPlatform.position.d + currentPlatform.height / 2.0f + 0.8f - 0.1f);
+		player = new Player(1.0f, currentPlatform.position.y + currentPlatform.height / 2.0f + 0.8f - 0.1f);
 		leftShooter = new TrailSprite(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
 		rightShooter = new TrailSprite(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
 		leftEmitter = new SprayEmitter(0.0f, 0.0f);
 		rightEmitter = new SprayEmitter(0.0f, 0.0f);
 		launcher = new Bouncer(11.5f, 4.6f);
-		Bouncer.speedLow = 1.0f;
-		Bouncer.speedHigh = 4.0f;
+		Bouncer.defaultWidth = 1.0f;
+		Bouncer.defaultHeight = 4.0f;
 		maxLives = 10;
 		phase = 0;
 		holdTimer = 0.0f;
@@ -197,10 +201,10 @@ public class RunnerGame {
 		sequence = 0;
 		spinSpeed = 0.0f;
 		spinTarget = -1.0f;
-		if (GameSettings.combo == 3 && GameSettings.savedCoins == 0) {
+		if (GameSettings.playMode == 3 && GameSettings.coins == 0) {
 			// A count of 7 or more is cleared and saved before the new target is rolled.
-			if (GameSettings.shotsFired >= 7) {
-				GameSettings.shotsFired = 0;
+			if (GameSettings.cupProgress >= 7) {
+				GameSettings.cupProgress = 0;
 				GameSettings.saveSettings(Audio.game.d(), GameSettings.maxLevelReached);
 			}
 			rollTargetCount();
@@ -209,11 +213,11 @@ public class RunnerGame {
 		// immediate launch.
 		if (newGame) {
 			jumpMode = -1;
-			ceilingTimer = 1.0f;
+			fadeAlpha = 1.0f;
 			pendingEvents = 1;
 		} else {
 			jumping = 1;
-			ceilingTimer = 0.0f;
+			fadeAlpha = 0.0f;
 			jumpMode = 0;
 			pendingEvents = 7;
 			applyLaunch();
@@ -225,14 +229,14 @@ public class RunnerGame {
 					spinSpeed = random.nextFloat() * -4.0f;
 				}
 			}
-			if (GameSettings.combo == 3 && GameSettings.savedCoins == 0) {
-				GameSettings.coinsCollected++;
-				GameSettings.shotsFired--;
+			if (GameSettings.playMode == 3 && GameSettings.coins == 0) {
+				GameSettings.challengeProgress++;
+				GameSettings.cupProgress--;
 				// Dropping below 0 clamps shotsFired to 0 and sets retryFlag, so the next loss
 				// sets 1 rather than adding 2.
-				if (GameSettings.shotsFired < 0) {
+				if (GameSettings.cupProgress < 0) {
 					GameSettings.retryFlag = 1;
-					GameSettings.shotsFired = 0;
+					GameSettings.cupProgress = 0;
 				} else {
 					GameSettings.retryFlag = 0;
 				}
@@ -243,8 +247,8 @@ public class RunnerGame {
 		viewMargin = 24.0f;
 		viewHeight = 300.0f;
 		viewOffset = 0.0f;
-		anchor = new com.a.a.a.c.c(0.0f, 0.0f);
-		buttonBounds = new com.a.a.a.c.b(5.2f, 3.2f, 1.6f, 1.6f);
+		anchor = new com.game.framework.core.math.Vector2(0.0f, 0.0f);
+		buttonBounds = new com.game.framework.core.math.Rectangle(5.2f, 3.2f, 1.6f, 1.6f);
 		spawnList = new ArrayList<>();
 		spawnQueue = new ArrayList<>();
 		itemCapacity = 10;
@@ -253,7 +257,7 @@ public class RunnerGame {
 		choiceIndex = 0;
 		resultType = -1;
 		outcome = 0;
-		if (GameSettings.combo == 2) {
+		if (GameSettings.playMode == 2) {
 			outcome = -1;
 		}
 		outcomeTimer = 0.0f;
@@ -274,16 +278,16 @@ public class RunnerGame {
 			spread = 0.2f;
 		}
 		randomSpread = spread;
-		particles = new Particle[60];
+		particles = new WrappingSprite[60];
 		for (loopIndex = 0; loopIndex < 60; loopIndex++) {
-			particles[loopIndex] = new Particle(0.0f, 0.0f);
+			particles[loopIndex] = new WrappingSprite(0.0f, 0.0f);
 		}
 		particleMode = 1;
 		particleCount = 0;
 		particleIndex = 0;
 		particleDelay = 0.5f;
 		events = new ArrayList<>();
-		marker = new Marker(0.0f, 0.0f);
+		marker = new Dropper(0.0f, 0.0f);
 		this.listener = listener;
 		elapsedTime = 0.0f;
 		endState = 0;
@@ -297,10 +301,10 @@ public class RunnerGame {
 		if (introPhase == 1) {
 			introPhase = 0;
 		}
-		playerBounds = new com.a.a.a.c.b(0.5f, 0.5f, 2.4f, 4.0f);
+		playerBounds = new com.game.framework.core.math.Rectangle(0.5f, 0.5f, 2.4f, 4.0f);
 		GameSettings.resumeCount = 0;
 		variant = 0;
-		if (GameSettings.combo == 1) {
+		if (GameSettings.playMode == 1) {
 			// variant is 0 with chance 0.45 and 1 with chance 0.55.
 			if (random.nextFloat() > 0.55f) {
 				variant = 0;
@@ -313,8 +317,8 @@ public class RunnerGame {
 	private void onLanded() {
         // endState 2 marks the run finished, so the result is applied once.
         if (endState == 2) return;
-		if (GameSettings.combo == 0) {
-			if (!(player.position.d <= 0.5f)) return;
+		if (GameSettings.playMode == 0 || GameSettings.playMode == 1) {
+			if (!(player.position.y <= 0.5f)) return;
 			endState = 2;
 			// Each run end flips masterVolume between 0 and 1 and sets the music to match.
 			if(GameSettings.masterVolume> 0.7f)
@@ -334,11 +338,11 @@ public class RunnerGame {
 				}
 			}
 		}
-		else if(GameSettings.combo == 2)
+		else if(GameSettings.playMode == 2)
 		{
 			// Combo 2 goes on only when the player is at -0.8 or below, or when score has passed
 			// choiceTarget with stallFlag 1.
-			if (!(player.position.d <= -0.8f) && (score <= choiceTarget || stallFlag != 1)) return;
+			if (!(player.position.y <= -0.8f) && (score <= choiceTarget || stallFlag != 1)) return;
 			// With stallFlag not 1, the result is reported once, guarded by introDone, and the run
 			// continues.
 			if (stallFlag != 1) {
@@ -390,9 +394,9 @@ public class RunnerGame {
 		else {
 			// Combo 3 ends when the player falls to 0.5 or below, or when score reaches
 			// targetCount.
-			if (!(player.position.d <= 0.5f) && score < targetCount) return;
+			if (!(player.position.y <= 0.5f) && score < targetCount) return;
 			endState = 2;
-			GameSettings.saveProgress(Audio.game.d(), 0, 0, 0, 0, 0);
+			GameSettings.saveGame(Audio.game.d(), 0, 0, 0, 0, 0);
 			if(GameSettings.masterVolume> 0.7f)
 			{
 				GameSettings.masterVolume = 0;
@@ -412,23 +416,23 @@ public class RunnerGame {
 			if (targetCount > score) return;
 			resultType = 1;
 			loseCount++;
-			GameSettings.coinsCollected--;
-			GameSettings.jumpsMade++;
+			GameSettings.challengeProgress--;
+			GameSettings.bonusProgress++;
 			// After a loss, shotsFired becomes 1 if retryFlag is set, otherwise it grows by 2;
 			// from 5 a loss gives 7. At 7 or more, enemiesDefeated grows, and every third time
 			// powerupsUsed grows too, which raises the ranges in rollTargetCount.
 			if(GameSettings.retryFlag ==1 ){
-				GameSettings.shotsFired = 1;
+				GameSettings.cupProgress = 1;
 				GameSettings.retryFlag = 0;
 			}else{
-				GameSettings.shotsFired = GameSettings.shotsFired + 2;
+				GameSettings.cupProgress = GameSettings.cupProgress + 2;
 			}
-			if(GameSettings.shotsFired>=7)
+			if(GameSettings.cupProgress>=7)
 			{
-				GameSettings.enemiesDefeated++;
-				if((GameSettings.enemiesDefeated % 3) == 0)
+				GameSettings.rewardProgress++;
+				if((GameSettings.rewardProgress % 3) == 0)
 				{
-					GameSettings.powerupsUsed++;
+					GameSettings.capCount++;
 				}
 			}
 		}
@@ -436,15 +440,15 @@ public class RunnerGame {
     }
 
     void rollTargetCount() {
-        targetCount = (GameSettings.powerupsUsed == 0)
+        targetCount = (GameSettings.capCount == 0)
                 ? 8  + random.nextInt(8)   // 8–15
-                : (GameSettings.powerupsUsed == 1)
+                : (GameSettings.capCount == 1)
                 ? 12 + random.nextInt(9)   // 12–20
                 : 15 + random.nextInt(11); // 15–25
     }
 
-	public void update(float deltaTime, float score, int requestJump, com.a.a.a.c.c pointA, com.a.a.a.c.c pointB) {
-        if(GameSettings.combo == 2)
+	public void update(float deltaTime, float score, int requestJump, com.game.framework.core.math.Vector2 pointA, com.game.framework.core.math.Vector2 pointB) {
+        if(GameSettings.playMode == 2)
         {
 			// A pending request copies pendingDelay and pendingFlag into choiceTarget and
 			// stallFlag and restarts holdTimer.
@@ -483,18 +487,18 @@ public class RunnerGame {
         	}
         }
 
-         if (GameSettings.combo == 3 && endState == 2 && GameSettings.shotsFired >= 7)
+         if (GameSettings.playMode == 3 && endState == 2 && GameSettings.cupProgress >= 7)
          {
             	if(leftEmitter.state == 0 ) {
-					leftEmitter.launch(new com.a.a.a.c.c(1.0f, 0.6f ), 5f, 7f, 26, 45f);
+					leftEmitter.launch(new com.game.framework.core.math.Vector2(1.0f, 0.6f ), 5f, 7f, 26, 45f);
 				}
 				if(rightEmitter.state == 0 ) {
-					rightEmitter.launch(new com.a.a.a.c.c(11.0f, 0.6f ), 5f, 7f, 26, 90f);
+					rightEmitter.launch(new com.game.framework.core.math.Vector2(11.0f, 0.6f ), 5f, 7f, 26, 90f);
 				}
         }
 
 		// A resumeCount of 1 to 3 ends a running combo 2 game the same way.
-		if((GameSettings.resumeCount == 1 || GameSettings.resumeCount == 2 || GameSettings.resumeCount == 3) && endState == 0 && GameSettings.combo == 2)
+		if((GameSettings.resumeCount == 1 || GameSettings.resumeCount == 2 || GameSettings.resumeCount == 3) && endState == 0 && GameSettings.playMode == 2)
 		{
 			if(SocialActions.isNetworkAvailable())
 			{
@@ -516,7 +520,7 @@ public class RunnerGame {
 
         if(initFlag == 0)
         {
-			if(GameSettings.combo == 2)
+			if(GameSettings.playMode == 2)
 			{
 				resultKind = 0;
 				MainActivity.self.queueLeaderboard();
@@ -524,7 +528,7 @@ public class RunnerGame {
 			initFlag = 1;
         }
 
-        if (!tween.b()) {
+        if (!tween.isRunning()) {
             tween.start(0, 0, 0, 0, 0, 1);
         }
         tween.update(deltaTime);
@@ -532,7 +536,7 @@ public class RunnerGame {
 		// In combo 2, once recordState is 1 and the player is at rest, chosenLevel becomes the
 		// larger of lastRecorded and MatchState.aimFactor. pendingRecord is 1 when lastRecorded is
 		// larger and 0 otherwise, ties included.
-		if(GameSettings.combo == 2 && recordState == 1 && endState == 0 && player.Velocity.c == 0 && player.Velocity.d == 0 && player.baseY == player.position.d)
+		if(GameSettings.playMode == 2 && recordState == 1 && endState == 0 && player.Velocity.x == 0 && player.Velocity.y == 0 && player.baseY == player.position.y)
             {
                     		recordState = 0;
 
@@ -559,14 +563,14 @@ public class RunnerGame {
             }
            // generateLevel returns while chosenLevel is -1. Once chosenLevel is set, the two
            // starting platforms are replaced by the 22 loaded ones.
-           if(GameSettings.combo == 2)
+           if(GameSettings.playMode == 2)
             {  if( platforms.size()<10)
             generateLevel();
         }
 
               tween.stop();
             // In combo 2, 7 seconds at rest forces a jump.
-            if(GameSettings.combo == 2 && player.jumping == 0 && player.baseY == player.position.d && player.Velocity.c == 0 && player.Velocity.d == 0 && introDone == 0 && endState == 0)
+            if(GameSettings.playMode == 2 && player.jumping == 0 && player.baseY == player.position.y && player.Velocity.x == 0 && player.Velocity.y == 0 && introDone == 0 && endState == 0)
         	{
         			idleTime += deltaTime;
         			if(idleTime >= 7)
@@ -593,8 +597,8 @@ public class RunnerGame {
 
                 // Jumps start only from rest on baseY. A fully stopped player is first reset with
                 // (9, 0).
-                if(player.jumping == 0 && player.baseY == player.position.d) {
-						if(player.Velocity.c == 0 && player.Velocity.d == 0) {
+                if(player.jumping == 0 && player.baseY == player.position.y) {
+						if(player.Velocity.x == 0 && player.Velocity.y == 0) {
 						player.reset(9.0f, 0.0f);
 						}
 						player.jump(4.0f);
@@ -612,14 +616,14 @@ public class RunnerGame {
             // The player is moved back by exactly 200 and the course rebuilt. Platforms at 200 and
             // 210 get the same fixed sizes as those at 0 and 10, so the jump from 203 to 3 lands
             // on identical ground.
-            if (player.position.c >= 203f) {
-                           player.setPosition(3f, player.position.d);
+            if (player.position.x >= 203f) {
+                           player.setPosition(3f, player.position.y);
             generateLevel();
 
             }
 
             this.checkLanding();
-            if (GameScreen.instance.boostMode == 1 && player.Velocity.d > 0 ) {
+            if (GameScreen.instance.touchActive == 1 && player.Velocity.y > 0 ) {
 
                 player.boost(deltaTime);
 
@@ -639,17 +643,17 @@ public class RunnerGame {
 
                                   if(jumping == 1)
                                   {
-                                  ceilingTimer -= deltaTime;
-                                  if(ceilingTimer <=0)
+                                  fadeAlpha -= deltaTime;
+                                  if(fadeAlpha <=0)
                                   {
-                                          ceilingTimer = 0;
+                                          fadeAlpha = 0;
                                   }
                                   }
                                   else
                                   {
                                           if(jumpMode == -1)
                                           {
-                                                  ceilingTimer = 1;
+                                                  fadeAlpha = 1;
                                           }
 
                                   }
@@ -716,8 +720,8 @@ public class RunnerGame {
      	// (this.levelIndex + 1) * 22 entries.
      	for(loopIndex = 0; loopIndex <= 21; loopIndex++)
     	{
-    		float x = levelPlatforms.get(this.levelIndex * 22 + loopIndex).position.c;
-            float y = levelPlatforms.get(this.levelIndex * 22 + loopIndex).position.d;
+    		float x = levelPlatforms.get(this.levelIndex * 22 + loopIndex).position.x;
+            float y = levelPlatforms.get(this.levelIndex * 22 + loopIndex).position.y;
             float width = levelPlatforms.get(this.levelIndex * 22 + loopIndex).width;
             float height = levelPlatforms.get(this.levelIndex * 22 + loopIndex).height;
             platforms.add(new Wobbler(x, y, width, height));
@@ -812,9 +816,9 @@ public class RunnerGame {
             break;
         case 2:
            this.launcher.launch(0, (random.nextFloat() * 0.6f + 2.7f) * 1);
-            // Mode 2 falls through into mode 1 and launches the jet only when the jet's Velocity.d
+            // Mode 2 falls through into mode 1 and launches the jet only when the jet's Velocity.y
             // is 0.
-            if(this.boostJet.Velocity.d!=0)
+            if(this.boostJet.Velocity.y!=0)
                {
                    break;
                }
@@ -826,7 +830,7 @@ public class RunnerGame {
             break;
          case 3:
              this.launcher.launch(0, (random.nextFloat() * 0.6f + 3.7f) * 1);
-            if(this.boostJet.Velocity.d!=0)
+            if(this.boostJet.Velocity.y!=0)
                {
                    break;
                }
@@ -837,7 +841,7 @@ public class RunnerGame {
          case 4:
              jet = this.boostJet;
             jet.launch(0, (random.nextFloat() * 0.6f + 7.7f) * 1);
-             if(this.launcher.Velocity.d!=0)
+             if(this.launcher.Velocity.y!=0)
              {
                  break;
              }
@@ -854,7 +858,7 @@ public class RunnerGame {
             jet = this.boostJet;
             jet.launch(0, (random.nextFloat() * 0.6f + 4.2f) * 1);
 
-            if(this.launcher.Velocity.d!=0)
+            if(this.launcher.Velocity.y!=0)
             {
                 break;
             }
@@ -866,29 +870,29 @@ public class RunnerGame {
     }
 
 	  public void checkLanding() {
-      // Skipped while player.Velocity.c is 0 or after a side hit has set landed to 1.
-      if (player.Velocity.c == 0.0f || player.landed == 1) return;
+      // Skipped while player.Velocity.x is 0 or after a side hit has set landed to 1.
+      if (player.Velocity.x == 0.0f || player.landed == 1) return;
 		onPlatform = 0;
 
 		for(loopIndex = 0; loopIndex < platforms.size(); loopIndex++)
       {
 
           currentPlatform = platforms.get(loopIndex);
-                if ( com.a.a.a.c.a.a(currentPlatform.box, player.box)) {
+                if ( com.game.framework.core.math.OverlapTester.overlaps(currentPlatform.bounds, player.bounds)) {
 
-                    // An overlap counts as standing on top only if player.position.d - 0.8 is at
-                    // least the platform's position.d + height/2 - 0.7. Anything lower is a side
-                    // hit: it zeroes Velocity.c and sets landed, which stops later checks.
-                    if (player.position.d - 0.8f >= currentPlatform.position.d + currentPlatform.height / 2 -0.7f) {
+                    // An overlap counts as standing on top only if player.position.y - 0.8 is at
+                    // least the platform's position.y + height/2 - 0.7. Anything lower is a side
+                    // hit: it zeroes Velocity.x and sets landed, which stops later checks.
+                    if (player.position.y - 0.8f >= currentPlatform.position.y + currentPlatform.height / 2 -0.7f) {
 
                       onPlatform = 1;
 
                         // This runs only when baseY changes, so points and the landing sound come
                         // once per platform, not every frame of contact. state 1 keeps a platform
                         // from scoring twice.
-                        if(player.baseY != (currentPlatform.position.d + currentPlatform.height / 2 + 0.8f - 0.1f)) {
+                        if(player.baseY != (currentPlatform.position.y + currentPlatform.height / 2 + 0.8f - 0.1f)) {
 
-                            player.baseY =  currentPlatform.position.d + currentPlatform.height / 2 + 0.8f - 0.1f;
+                            player.baseY =  currentPlatform.position.y + currentPlatform.height / 2 + 0.8f - 0.1f;
                             if(currentPlatform.state == 0)
                             {
                                 score++;
@@ -902,7 +906,7 @@ public class RunnerGame {
 			Audio.playSoundWithVolume(Audio.landSound,0.4f);
 
                             jumping = 0;
-                            ceilingTimer = 0;
+                            fadeAlpha = 0;
                             // Reaching 10 clears vibrationEnabled, so later games take the
                             // randomised values in the constructor.
                             if(score>=10)
@@ -910,7 +914,7 @@ public class RunnerGame {
                         GameSettings.vibrationEnabled = false;
 
                             }
-                               if(GameSettings.combo == 2)
+                               if(GameSettings.playMode == 2)
 			 {
 				endScore = score;
                                 endKind = 0;
@@ -921,9 +925,9 @@ public class RunnerGame {
                     }
                     else
                     {
-                        player.Velocity.c = 0.0f;
+                        player.Velocity.x = 0.0f;
 
-                        rightEmitter.launch(new com.a.a.a.c.c(player.position.c + 0.25f, player.position.d), 2f, 4f, 26, 90f);
+                        rightEmitter.launch(new com.game.framework.core.math.Vector2(player.position.x + 0.25f, player.position.y), 2f, 4f, 26, 90f);
                         player.landed = 1;
 
 			Audio.playSound(Audio.landSound);
@@ -942,7 +946,7 @@ public class RunnerGame {
 
     public void generateLevel() {
 
-		if(GameSettings.combo == 2)
+		if(GameSettings.playMode == 2)
 		{
 
 	        if(chosenLevel == -1) return;
@@ -988,16 +992,16 @@ public class RunnerGame {
 
     	         }
     			// Below, the gap is groundX - groundWidth/2 minus the previous platform's
-    			// position.c + width/2. Gaps over 12 are cut to exactly 12.
-    			if((groundX - groundWidth / 2f)-(currentPlatform.position.c + currentPlatform.width / 2f) > 12f)  {
-                    groundX = currentPlatform.position.c + currentPlatform.width / 2f + 12f +  groundWidth / 2f;
+    			// position.x + width/2. Gaps over 12 are cut to exactly 12.
+    			if((groundX - groundWidth / 2f)-(currentPlatform.position.x + currentPlatform.width / 2f) > 12f)  {
+                    groundX = currentPlatform.position.x + currentPlatform.width / 2f + 12f +  groundWidth / 2f;
     			}
     	    }
 
     		if(random.nextFloat() > 0.5f)
     		{
-    			if(groundX - groundWidth / 2f > (currentPlatform.position.c + currentPlatform.width / 2f)) {
-                    float diff = (groundX - groundWidth / 2f) - (currentPlatform.position.c + currentPlatform.width / 2f);
+    			if(groundX - groundWidth / 2f > (currentPlatform.position.x + currentPlatform.width / 2f)) {
+                    float diff = (groundX - groundWidth / 2f) - (currentPlatform.position.x + currentPlatform.width / 2f);
                     // Adding twice the gap to the width while groundX stays put closes the gap to
                     // 0. A gap of 1.5 on width 4 gives width 7.
                     groundWidth = groundWidth + diff * 2.0f;
@@ -1007,7 +1011,7 @@ public class RunnerGame {
     		{
     			if(random.nextFloat()> (0.9f - random.nextFloat()))
                 {
-			      if(groundX - groundWidth / 2f > (currentPlatform.position.c + currentPlatform.width / 2f))
+			      if(groundX - groundWidth / 2f > (currentPlatform.position.x + currentPlatform.width / 2f))
 			      {
 
 			        groundWidth = random.nextFloat() * 2f + 2f;
@@ -1015,9 +1019,9 @@ public class RunnerGame {
                 }
     		}
 
-    		 if(groundX - groundWidth / 2f > (currentPlatform.position.c + currentPlatform.width / 2f))
+    		 if(groundX - groundWidth / 2f > (currentPlatform.position.x + currentPlatform.width / 2f))
              {
-                 float diff = (groundX - groundWidth / 2f) - (currentPlatform.position.c + currentPlatform.width / 2f);
+                 float diff = (groundX - groundWidth / 2f) - (currentPlatform.position.x + currentPlatform.width / 2f);
                  // Gaps under 0.5 are closed the same way, so none that small remains.
                  if(diff < 0.5f)
 
@@ -1044,17 +1048,17 @@ public class RunnerGame {
     		// An overlapping, taller platform within 6 of the previous one's far side is set
     		// 1.75–2.25 above it. A previous width under 6 is widened to 5.5–6.5, and this
     		// platform is placed flush after it.
-    		if(groundX -groundWidth / 2f <= (currentPlatform.position.c + currentPlatform.width / 2f) && groundX -groundWidth / 2f-(currentPlatform.position.c - currentPlatform.width / 2f) < 6f   && groundHeight > currentPlatform.height){
+    		if(groundX -groundWidth / 2f <= (currentPlatform.position.x + currentPlatform.width / 2f) && groundX -groundWidth / 2f-(currentPlatform.position.x - currentPlatform.width / 2f) < 6f   && groundHeight > currentPlatform.height){
 
 		        groundHeight = currentPlatform.height + 1.75f + random.nextFloat() * 0.5f;
                 groundY = groundHeight / 2f;
                        if(currentPlatform.width < 6f){
 			        currentPlatform.width = 5.5f + random.nextFloat();
-                    currentPlatform.position.c += (6.0f - currentPlatform.width)/ 2f;
+                    currentPlatform.position.x += (6.0f - currentPlatform.width)/ 2f;
 
-                    currentPlatform.update(currentPlatform.position.c,currentPlatform.position.d, currentPlatform.width, currentPlatform.height);
+                    currentPlatform.setRect(currentPlatform.position.x,currentPlatform.position.y, currentPlatform.width, currentPlatform.height);
 
-                    groundX = currentPlatform.position.c + currentPlatform.width / 2f + groundWidth / 2f;
+                    groundX = currentPlatform.position.x + currentPlatform.width / 2f + groundWidth / 2f;
     		}
     		}
 
@@ -1074,16 +1078,16 @@ public class RunnerGame {
     		}
 
     		 // An overlap (negative gap) trims the previous platform by the overlap plus 0.02 and
-    		 // lowers its position.c by half the overlap. It then ends 0.01 past this one. With an
-    		 // overlap of 1 on width 6, the width becomes 5.02 and position.c drops by 0.5.
-    		 if(groundX -groundWidth / 2f < (currentPlatform.position.c + currentPlatform.width / 2f)) {
-                 float diff = (currentPlatform.position.c + currentPlatform.width / 2f) - (groundX -groundWidth / 2f);
+    		 // lowers its position.x by half the overlap. It then ends 0.01 past this one. With an
+    		 // overlap of 1 on width 6, the width becomes 5.02 and position.x drops by 0.5.
+    		 if(groundX -groundWidth / 2f < (currentPlatform.position.x + currentPlatform.width / 2f)) {
+                 float diff = (currentPlatform.position.x + currentPlatform.width / 2f) - (groundX -groundWidth / 2f);
                  currentPlatform.width = (currentPlatform.width -diff) + 0.02f;
-                 currentPlatform.position.c = currentPlatform.position.c - diff / 2f;
-                 currentPlatform.update(currentPlatform.position.c,currentPlatform.position.d, currentPlatform.width, currentPlatform.height);
+                 currentPlatform.position.x = currentPlatform.position.x - diff / 2f;
+                 currentPlatform.setRect(currentPlatform.position.x,currentPlatform.position.y, currentPlatform.width, currentPlatform.height);
 
              }
-    		 if((groundX - groundWidth / 2f)-(currentPlatform.position.c + currentPlatform.width / 2f) > 9f )
+    		 if((groundX - groundWidth / 2f)-(currentPlatform.position.x + currentPlatform.width / 2f) > 9f )
 	    		{
 	    			 // Gaps still above 9 are narrowed by moving this platform 2 back.
 	    			 groundX -= 2f;

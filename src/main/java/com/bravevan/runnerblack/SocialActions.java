@@ -204,7 +204,7 @@ public class SocialActions {
 					if (count < 3 || GameScreen.instance == null) {
 						Toast.makeText(MainActivity.activeActivity.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
 					}else{
-						GameSettings.timer = 1;
+						GameSettings.inviteDelay = 1;
 					}
 				}
 			}
@@ -310,7 +310,7 @@ public class SocialActions {
                 try {
 					// While the ad helper is active, state 7 is broadcast instead of exiting here.
 					// Any exception, such as a null adHelper, falls back to a direct exit.
-					if (com.bravevan.allblack.MainActivity.adHelper.active) {
+					if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded) {
 						MainActivity.shareHelper.broadcastState(7);
 					} else {
 						Audio.exitGame();

@@ -5,7 +5,7 @@ import android.opengl.GLES10;
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
-import com.game.framework.core.impl.GLScreen;
+import com.game.framework.core.screen.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -53,7 +53,7 @@ public class SplashScreen extends GLScreen
 		{
 			this.started = 1;
 			
-			if (GameSettings.hintsEnabled == false)
+			if (GameSettings.hints == false)
 			{
 				MainActivity.self.queueSignIn();
 			}

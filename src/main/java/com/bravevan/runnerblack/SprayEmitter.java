@@ -1,7 +1,7 @@
 package com.bravevan.runnerblack;
 
-import com.game.engine.framework.DynamicGameObject;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 

@@ -1,6 +1,6 @@
 package com.bravevan.runnerblack;
 
-import com.framework.game.core.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 

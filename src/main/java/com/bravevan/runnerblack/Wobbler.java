@@ -1,6 +1,6 @@
 package com.bravevan.runnerblack;
 
-import com.game.engine.framework.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 

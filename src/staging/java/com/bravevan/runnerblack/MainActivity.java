@@ -1,3 +1,0 @@
-package com.bravevan.runnerblack;
-
-public class MainActivity extends android.app.Activity {}
