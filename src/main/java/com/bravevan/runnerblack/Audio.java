@@ -244,10 +244,25 @@ public class Audio {
 		 closeIcon=new TextureRegion(mainTexture,(float)70,(float)510,40,40);
 		 sideTab=new TextureRegion(mainTexture,(float)868,(float)580,60,108);
 		 
+		 // Results, title and renderer art: cup track, series panel, caps and rank arrows.
+		 menuBackground=new TextureRegion(mainTexture,1100,700,170,200);
+		 starIcon=new TextureRegion(mainTexture,1280,700,76,80);
+		 cupIcon=new TextureRegion(mainTexture,1360,700,50,64);
+		 markerIcon=new TextureRegion(mainTexture,1280,790,38,100);
+		 markerPole=new TextureRegion(mainTexture,1330,790,10,90);
+		 dotFilled=new TextureRegion(mainTexture,1350,790,22,20);
+		 dotEmpty=new TextureRegion(mainTexture,1380,790,22,20);
+		 titleBanner=new TextureRegion(mainTexture,1100,910,160,54);
+		 menuItemRight=new TextureRegion(mainTexture,1100,970,148,76);
+		 bigButton=new TextureRegion(mainTexture,1270,910,50,56);
+		 closeButton=new TextureRegion(mainTexture,1330,910,60,34);
+		 pauseIcon=new TextureRegion(mainTexture,1400,910,24,30);
+		 
 		 
 	}
 	
 	public static TextureRegion headerPanel,characterFrame, closeIcon,sideTab;
+	public static TextureRegion menuBackground,starIcon,cupIcon,markerIcon,markerPole,dotFilled,dotEmpty,titleBanner,menuItemRight,bigButton,closeButton,pauseIcon;
 	
 	public static TextureRegion soundIcon;
 	/**

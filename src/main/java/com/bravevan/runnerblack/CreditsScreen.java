@@ -19,9 +19,9 @@ public class CreditsScreen extends GLScreen
 	/**
 	 * Field initialisers run after the GLScreen constructor, so surface is already set here.
 	 */
-	Camera camera = new Camera(this.surface, 12, 8);
+	Camera camera = new Camera(this.glGraphics, 12, 8);
 	Vector2 position = new Vector2();
-	SpriteBatch batch = new SpriteBatch(this.surface, 2000);
+	SpriteBatch batch = new SpriteBatch(this.glGraphics, 2000);
 	
 	List<TouchEvent> sprites;
 	TouchEvent sprite;
@@ -200,7 +200,7 @@ public class CreditsScreen extends GLScreen
 	{
 		try
 		{
-			this.gl = this.surface.getGL();		
+			this.gl = this.glGraphics.getGL();		
 			GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);	
 			GLES10.glEnable(GL10.GL_TEXTURE_2D);
 			

@@ -360,7 +360,7 @@ public class GameScreen extends GLScreen {
 			
 			if(GameSettings.playMode != 2) {
 				if(GameSettings.adCooldown == 0) {
-					MainActivity.shareHelper.onScoreChanged();
+					MainActivity.shareHelper.showAd();
 				}
 			}
 			
@@ -491,7 +491,7 @@ public class GameScreen extends GLScreen {
 		if(introPhase == 1 && GameSettings.playMode != 2) {
 			introPhase = 0;
 			if(RunnerGame.introPhase != 1) {
-				MainActivity.shareHelper.setMode(0);
+				MainActivity.shareHelper.showAdPlacement(0);
 			}
 			return;
 		}
@@ -686,7 +686,7 @@ public class GameScreen extends GLScreen {
 						if(GameSettings.soundEnabled) {
 							Audio.music.play();
 						}
-						MainActivity.shareHelper.setMode(0);
+						MainActivity.shareHelper.showAdPlacement(0);
 						quitGame();
 						return;
 					}

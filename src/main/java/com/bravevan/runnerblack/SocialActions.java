@@ -311,7 +311,7 @@ public class SocialActions {
 					// While the ad helper is active, state 7 is broadcast instead of exiting here.
 					// Any exception, such as a null adHelper, falls back to a direct exit.
 					if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded) {
-						MainActivity.shareHelper.broadcastState(7);
+						MainActivity.shareHelper.showAdPlacement(7);
 					} else {
 						Audio.exitGame();
 					}

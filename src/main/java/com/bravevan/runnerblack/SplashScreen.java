@@ -27,8 +27,8 @@ public class SplashScreen extends GLScreen
 	{
 		super(game);
 		
-		this.camera = new Camera(this.surface, 480, 320);
-		this.batch = new SpriteBatch(this.surface, 2000);
+		this.camera = new Camera(this.glGraphics, 480, 320);
+		this.batch = new SpriteBatch(this.glGraphics, 2000);
 		this.elapsed = 0;
 		this.fadeAlpha = 1;
 		
@@ -122,7 +122,7 @@ public class SplashScreen extends GLScreen
 	{
 		try
 		{
-			this.gl = this.surface.getGL();		
+			this.gl = this.glGraphics.getGL();		
 			GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);	
 			GLES10.glEnable(GL10.GL_TEXTURE_2D);
 			

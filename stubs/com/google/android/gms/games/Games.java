@@ -1,0 +1,16 @@
+// Stand-in for Google Play Games' Games: hands out the leaderboards client and the real-time multiplayer client.
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public class Games {
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
+        return new LeaderboardsClient();
+    }
+
+    public static RealTimeMultiplayerClient getRealTimeMultiplayerClient(Activity activity, GoogleSignInAccount account) {
+        return new RealTimeMultiplayerClient(account.getDisplayName());
+    }
+}

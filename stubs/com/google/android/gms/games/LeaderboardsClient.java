@@ -1,0 +1,31 @@
+// Stand-in for Google Play Games' LeaderboardsClient: keeps the submitted scores (the local player's best per board) and answers loads from them.
+package com.google.android.gms.games;
+
+import android.content.Intent;
+
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LeaderboardsClient {
+    public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
+    public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
+    static final Map<String, Long> bestScores = new HashMap<>();
+
+    public void submitScore(String leaderboardId, long score) {
+        Long best = bestScores.get(leaderboardId);
+        if (best == null || score > best) bestScores.put(leaderboardId, score);
+    }
+
+    public Task<Intent> getLeaderboardIntent(String leaderboardId) {
+        return new Task<Intent>(new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId), null);
+    }
+
+    /** The local player is the only player on the board: rank 1 once a score is kept, else no score. */
+    public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
+        Long best = bestScores.get(leaderboardId);
+        return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1, best)), null);
+    }
+}

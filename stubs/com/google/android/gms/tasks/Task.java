@@ -1,0 +1,29 @@
+// Stand-in for Google Play services' Task: a task that is already complete, with a result or a failure.
+package com.google.android.gms.tasks;
+
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
+
+    public Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public TResult getResult() {
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) listener.onSuccess(result);
+        return this;
+    }
+}
