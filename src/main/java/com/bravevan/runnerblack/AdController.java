@@ -16,7 +16,7 @@ public class AdController {
 	}
 
 	/**
-	 * Both methods forward to the shared adHelper and do nothing while it is null.
+	 * Both methods forward to the shared adManager and do nothing while it is null.
 	 */
 	public void showAd() {
 

@@ -566,7 +566,7 @@ public class GameSettings {
 
         Audio.music.setVolume(masterVolume);
 
-        // The rate is 0.1 per unit of d, a quarter of raiseVolumeFast, so going from 0.6 to 1
+        // The rate is 0.1 per unit of d, a quarter of rapidFadeIn, so going from 0.6 to 1
         // takes d = 4 in total.
         masterVolume += volumeStep * d;
 

@@ -247,7 +247,7 @@ public class MainMenuScreen extends GLScreen {
 
                 if (OverlapTester.pointInRectangle(playBounds, touchPoint)) {
                     Audio.playSound(Audio.arrowHitSound);
-                    // The play and level buttons behave the same: they set frames to 7 and queue a
+                    // The play and level buttons behave the same: they set pendingAction to 7 and queue a
                     // dispatch through MainActivity.
                     GameSettings.pendingAction = 7;
                     MainActivity.self.queueDispatch();
@@ -275,7 +275,7 @@ public class MainMenuScreen extends GLScreen {
                 if (touchPoint.x < 2.5f && touchPoint.y < 1.2f && variant == 0) {
                     Audio.playSound(Audio.preTapSound);
 
-                    // musicVolume toggles between 0 and 0.5 here and is drawn as the alpha of a
+                    // overlayAlpha toggles between 0 and 0.5 here and is drawn as the alpha of a
                     // full-screen overlay in present.
                     if (GameSettings.overlayAlpha == 0f) {
                         GameSettings.overlayAlpha = 0.5f;
@@ -365,7 +365,7 @@ public class MainMenuScreen extends GLScreen {
             }
 
             // Overlays are drawn last so they cover everything before them. The dark-mode overlay
-            // is skipped when musicVolume is 0.
+            // is skipped when overlayAlpha is 0.
             if (GameSettings.overlayAlpha != 0f) {
                 spriteBatch.drawSprite(6f, 4f, 13f, 9f, Audio.chevronIcon,GameSettings.overlayAlpha);
             }

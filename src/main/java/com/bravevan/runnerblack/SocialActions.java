@@ -194,7 +194,7 @@ public class SocialActions {
 			@Override
 			public void onSuccess(com.facebook.share.widget.GameRequestDialog.Result result) {
 				// A null request id does nothing. Three or more recipients while a game screen
-				// exists set GameSettings.timer instead of showing a toast.
+				// exists set GameSettings.inviteDelay instead of showing a toast.
 				if (result.getRequestId() != null) {
 					if(result.getRequestRecipients() == null){
 						Toast.makeText(MainActivity.activeActivity.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
@@ -309,7 +309,7 @@ public class SocialActions {
 
                 try {
 					// While the ad helper is active, state 7 is broadcast instead of exiting here.
-					// Any exception, such as a null adHelper, falls back to a direct exit.
+					// Any exception, such as a null adManager, falls back to a direct exit.
 					if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded) {
 						MainActivity.shareHelper.showAdPlacement(7);
 					} else {
