@@ -25,7 +25,6 @@ import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 
 import java.nio.ByteBuffer;
 import java.util.Random;
@@ -62,6 +61,7 @@ public class MainActivity extends GLGameActivity {
 	RealTimeMultiplayerClient realTimeClient;
 	RoomConfig roomConfig;
 	Room room;
+	String opponentId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -97,9 +97,9 @@ public class MainActivity extends GLGameActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		callbackManager.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RC_SIGN_IN) {
-			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(resultCode == RESULT_OK ? data : null);
-			if (task.isSuccessful()) {
-				onConnected(task.getResult());
+			GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(resultCode == RESULT_OK ? data : null).getResult();
+			if (account != null) {
+				onConnected(account);
 			} else {
 				signInClient = null;
 			}
@@ -148,7 +148,7 @@ public class MainActivity extends GLGameActivity {
 		});
 	}
 
-	/** The player's own row of today's board: rank and best score, highlighted. */
+	/** The player's own row of today's board: rank and name, highlighted. */
 	void loadScores() {
 		leaderboards().loadCurrentPlayerLeaderboardScore(LEADERBOARD_ID, LeaderboardVariant.TIME_SPAN_DAILY, LeaderboardVariant.COLLECTION_PUBLIC)
 				.addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
@@ -156,7 +156,7 @@ public class MainActivity extends GLGameActivity {
 			public void onSuccess(AnnotatedData<LeaderboardScore> data) {
 				LeaderboardScore score = data.get();
 				if (score == null) return;
-				firstLabel = score.getDisplayRank() + " " + localName + " " + score.getRawScore();
+				firstLabel = score.getDisplayRank() + " " + localName;
 				winnerSlot = 1;
 				winnerName = score.getDisplayRank();
 				GameSettings.weeklyMode = 0;
@@ -248,9 +248,14 @@ public class MainActivity extends GLGameActivity {
 		}
 
 		@Override
+		public void onJoinedRoom(int statusCode, Room joined) {
+			room = joined;
+		}
+
+		@Override
 		public void onRoomConnected(int statusCode, Room connected) {
 			room = connected;
-			remoteName = connected.getParticipantDisplayName(Room.OPPONENT_ID);
+			opponentId = connected.getParticipantIds().get(connected.getParticipantIds().size() - 1);
 			MatchState.aimFactor = new Random().nextInt(25);
 			RunnerGame.lastRecorded = -1;
 			RunnerGame.recordState = -1;
@@ -295,7 +300,7 @@ public class MainActivity extends GLGameActivity {
 			RunnerGame game = GameScreen.gameState;
 			if (room == null || game == null) return;
 			byte[] data = ByteBuffer.allocate(16).putInt(game.resultKind).putInt(game.endScore).putInt(game.endKind).putInt(MatchState.aimFactor).array();
-			realTimeClient.sendUnreliableMessageToOthers(data, room.getRoomId());
+			realTimeClient.sendReliableMessage(data, room.getRoomId(), opponentId, null);
 		}
 	};
 

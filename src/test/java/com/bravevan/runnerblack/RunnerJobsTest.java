@@ -174,7 +174,6 @@ public class RunnerJobsTest {
         driver.frames(3);
         RunnerGame run = model(driver);
         assertEquals(2, GameSettings.playMode);
-        assertEquals("Opponent", activity.remoteName);
         for (int i = 0; i < 30 && run.outcome == -1; i++) driver.frames(1);
         assertEquals(MatchState.aimFactor, run.chosenLevel);
         assertEquals(22, run.platforms.size());
@@ -228,7 +227,7 @@ public class RunnerJobsTest {
         toResults(driver);
         MainActivity activity = (MainActivity) driver.activity();
         assertEquals(1, activity.resultState);
-        assertEquals("1 Player " + model(driver).score, activity.firstLabel);
+        assertEquals("1 Player", activity.firstLabel);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Games' Games: hands out the leaderboards client and the real-time multiplayer client.
+// Stand-in for Google Play Games' Games: hands out the leaderboards, real-time multiplayer and invitations clients.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -11,6 +11,10 @@ public class Games {
     }
 
     public static RealTimeMultiplayerClient getRealTimeMultiplayerClient(Activity activity, GoogleSignInAccount account) {
-        return new RealTimeMultiplayerClient(account.getDisplayName());
+        return new RealTimeMultiplayerClient();
+    }
+
+    public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
+        return new InvitationsClient();
     }
 }

@@ -1,8 +1,12 @@
-// Stand-in for Google Play services' GoogleSignInAccount: the local player once signed in.
+// Stand-in for Google Sign-In's GoogleSignInAccount: the local player's account once signed in.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
     private final String displayName;
+
+    GoogleSignInAccount() {
+        this("Player");
+    }
 
     public GoogleSignInAccount(String displayName) {
         this.displayName = displayName;

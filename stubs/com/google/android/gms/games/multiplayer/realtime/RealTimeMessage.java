@@ -1,4 +1,4 @@
-// Stand-in for Google Play Games' RealTimeMessage: the bytes a participant sent.
+// Stand-in for Google Play Games' RealTimeMessage: who sent which bytes.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public class RealTimeMessage {
@@ -8,10 +8,6 @@ public class RealTimeMessage {
     public RealTimeMessage(String senderParticipantId, byte[] messageData) {
         this.senderParticipantId = senderParticipantId;
         this.messageData = messageData;
-    }
-
-    public String getSenderParticipantId() {
-        return senderParticipantId;
     }
 
     public byte[] getMessageData() {
