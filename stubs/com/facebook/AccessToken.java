@@ -1,15 +1,13 @@
-// Stand-in for the Facebook SDK's AccessToken: nobody is logged in, so there is no current token.
+// Stand-in for the Facebook SDK's AccessToken: nobody logs in here, so there is no current token.
 package com.facebook;
 
 public class AccessToken {
-    private final long expires;
+    static AccessToken current;
+    long expires;
 
-    public AccessToken(long expires) {
-        this.expires = expires;
-    }
-
+    /** The current token, or null while logged out. */
     public static AccessToken getCurrentAccessToken() {
-        return null;
+        return current;
     }
 
     public boolean isExpired() {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager: no Facebook dialog ever shows here, so no result is ever its own.
+// Stand-in for the Facebook SDK's CallbackManager: no Facebook activity is ever started, so no result is its to handle.
 package com.facebook;
 
 import android.content.Intent;
@@ -10,6 +10,7 @@ public class CallbackManager {
         }
     }
 
+    /** True only for a result it handled. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }

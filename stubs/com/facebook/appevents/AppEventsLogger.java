@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AppEventsLogger: logged events are kept until flush, which drops them (no network here).
+// Stand-in for the Facebook SDK's AppEventsLogger: events queue up and a flush empties the queue, as there is no server to send them to.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AppEventsLogger {
-    final List<String> pending = new ArrayList<>();
+    static final List<String> queue = new ArrayList<>();
 
     public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
     }
 
     public void logEvent(String eventName) {
-        pending.add(eventName);
+        queue.add(eventName);
     }
 
     public void flush() {
-        pending.clear();
+        queue.clear();
     }
 }

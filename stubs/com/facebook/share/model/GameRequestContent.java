@@ -1,11 +1,11 @@
-// Stand-in for the Facebook SDK's GameRequestContent: the message of a game request.
+// Stand-in for the Facebook SDK's GameRequestContent and its Builder.
 package com.facebook.share.model;
 
 public class GameRequestContent {
     public final String message;
 
-    GameRequestContent(Builder builder) {
-        message = builder.message;
+    GameRequestContent(String message) {
+        this.message = message;
     }
 
     public static class Builder {
@@ -17,7 +17,7 @@ public class GameRequestContent {
         }
 
         public GameRequestContent build() {
-            return new GameRequestContent(this);
+            return new GameRequestContent(message);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GameRequestDialog: it cannot show here, so its callback hears an error.
+// Stand-in for the Facebook SDK's GameRequestDialog and its Result: the dialog cannot show, and says so to its callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -11,27 +11,25 @@ import com.facebook.share.model.GameRequestContent;
 import java.util.List;
 
 public class GameRequestDialog {
-    private FacebookCallback<Result> callback;
+    final Activity activity;
+    FacebookCallback<Result> callback;
 
     public GameRequestDialog(Activity activity) {
+        this.activity = activity;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Result> callback) {
         this.callback = callback;
     }
 
+    /** Reports to the registered callback that the dialog cannot show. */
     public void show(GameRequestContent content) {
-        if (callback != null) callback.onError(new FacebookException("Facebook game requests cannot show"));
+        if (callback != null) callback.onError(new FacebookException("GameRequestDialog cannot show without the Facebook app"));
     }
 
     public static class Result {
-        private final String requestId;
-        private final List<String> recipients;
-
-        public Result(String requestId, List<String> recipients) {
-            this.requestId = requestId;
-            this.recipients = recipients;
-        }
+        String requestId;
+        List<String> recipients;
 
         public String getRequestId() {
             return requestId;
