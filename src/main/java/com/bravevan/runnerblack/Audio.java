@@ -1,11 +1,11 @@
 package com.bravevan.runnerblack;
 
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Sound;
-import com.game.engine.framework.gl.TextRenderer;
-import com.game.engine.framework.gl.Texture;
-import com.game.engine.framework.gl.TextureRegion;
-import com.game.engine.framework.impl.GLGame;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 /**
  * Static holder for the textures, regions, fonts, music and sounds that every screen shares.
@@ -26,14 +26,14 @@ public class Audio {
 	
 	public static Texture mainTexture;
 			
-	public static TextureRegion lsLogo, player,particleRegion,titlel,scorepanel,gameOverPanelSprite,
+	public static TextureRegion lsLogo, player,particleSprite,titlel,scorepanel,gameOverPanelSprite,
 	tilesA[],pillarLeft,pillarRight,progBar,verticalBar,playButtonr,
 	retryButtonr, moreGameButtonr,characterPortrait,characterPortraitTwo,
 	pauseSprite,restartSprite,coinSprite,sidePanel, tutorialPanelAlt,
 	doorSprite,barSprite,soundOff,enemySprite,menuItemUp,menuItemDown,menuItemLeft,darkModeOn,darkModeOff,
 	infoButton,effectsOn,effectsOff,musicOn,bigplayButton,starButton,banner,sideBanner,
 	nextLevelSprite, titleBarSprite, bubbleSprite,leftArrowSprite, arrowSprite, optionsButtonSprite,effectsButtonSprite,
-	musicButtonSprite,quitButtonSprite, chevron,frame,mainBox, tutorialPanel, closeXr;
+	musicButtonSprite,quitButtonSprite, chevronIcon,frame,mainBox, tutorialPanel, closeXr;
 			
 	public static Texture itemsTexture;
 	
@@ -41,7 +41,7 @@ public class Audio {
 	
 	
 			
-	public static GLGame game;
+	public static GLGameActivity game;
 
 	public static Music music;
 	public static Sound jumpSound;
@@ -94,7 +94,7 @@ public class Audio {
 	/**
 	 * Creates mainTexture without loading its pixels; loadSprites does that later.
 	 */
-	public static void loadSounds(GLGame game){
+	public static void loadSounds(GLGameActivity game){
 		
 	
 		mainTexture=new Texture(game,"myitemsr.png",1,1);
@@ -117,7 +117,7 @@ public class Audio {
 	}
 
 	
-	public static void loadSprites(GLGame game){
+	public static void loadSprites(GLGameActivity game){
 	
 		mainTexture.load();
 		
@@ -153,7 +153,7 @@ public class Audio {
 		
 		player=new TextureRegion(mainTexture,(float)160,(float)(476),160f,160f);
 		
-		particleRegion=new TextureRegion(mainTexture,(float)1398,(float)(350),30f,30f);
+		particleSprite=new TextureRegion(mainTexture,(float)1398,(float)(350),30f,30f);
 		
 	
 		
@@ -234,7 +234,7 @@ public class Audio {
 		 
 		 smallFont=new TextRenderer(mainTexture,780,1050,21,30,47);
 		 
-		 chevron=new TextureRegion(mainTexture,(float)1762,(float)(1290),40f,56f);
+		 chevronIcon=new TextureRegion(mainTexture,(float)1762,(float)(1290),40f,56f);
 		 
 		 frame=new TextureRegion(mainTexture,(float)40,(float)(1546),400f,226f);
 		 
@@ -244,17 +244,32 @@ public class Audio {
 		 closeIcon=new TextureRegion(mainTexture,(float)70,(float)510,40,40);
 		 sideTab=new TextureRegion(mainTexture,(float)868,(float)580,60,108);
 		 
+		 // Results, title and renderer art: cup track, series panel, caps and rank arrows.
+		 menuBackground=new TextureRegion(mainTexture,1100,700,170,200);
+		 starIcon=new TextureRegion(mainTexture,1280,700,76,80);
+		 cupIcon=new TextureRegion(mainTexture,1360,700,50,64);
+		 markerIcon=new TextureRegion(mainTexture,1280,790,38,100);
+		 markerPole=new TextureRegion(mainTexture,1330,790,10,90);
+		 dotFilled=new TextureRegion(mainTexture,1350,790,22,20);
+		 dotEmpty=new TextureRegion(mainTexture,1380,790,22,20);
+		 titleBanner=new TextureRegion(mainTexture,1100,910,160,54);
+		 menuItemRight=new TextureRegion(mainTexture,1100,970,148,76);
+		 bigButton=new TextureRegion(mainTexture,1270,910,50,56);
+		 closeButton=new TextureRegion(mainTexture,1330,910,60,34);
+		 pauseIcon=new TextureRegion(mainTexture,1400,910,24,30);
+		 
 		 
 	}
 	
 	public static TextureRegion headerPanel,characterFrame, closeIcon,sideTab;
+	public static TextureRegion menuBackground,starIcon,cupIcon,markerIcon,markerPole,dotFilled,dotEmpty,titleBanner,menuItemRight,bigButton,closeButton,pauseIcon;
 	
 	public static TextureRegion soundIcon;
 	/**
 	 * Stores game for exitGame and loads the second texture, whose regions use that texture's own
 	 * pixel coordinates.
 	 */
-	public static void loadItemSprites(GLGame game){
+	public static void loadItemSprites(GLGameActivity game){
 	
 		Audio.game=game;
 		
