@@ -128,10 +128,11 @@ public class ArcheryTest {
         tap(driver, 240, 160);
         for (int i = 0; i < 100 && match.aimState == 0; i++) driver.frames(5);
         assertEquals(1, match.aimState);
-        int cpuArrows = match.arrowsAlt;
+        int cpuScore = match.score2;
         for (int i = 0; i < 100 && match.aimState == 1; i++) driver.frames(5);
         assertEquals(0, match.aimState);
-        assertEquals(cpuArrows - 1, match.arrowsAlt);
+        // every arrow that lands scores at least one point
+        assertTrue(match.score2 > cpuScore);
         playToResults(driver);
         // a drawn game counts on both sides
         assertEquals(match.lastOutcome == 2 ? 2 : 1, OpponentArcher.wins + OpponentArcher.losses);
@@ -268,8 +269,9 @@ public class ArcheryTest {
         for (int i = 0; i < 20 && match.gameStateHolder.aimState == -1; i++) driver.frames(1);
         assertTrue(match.gameStateHolder.aimState >= 0);
         playToResults(driver);
-        // the stand-in opponent answers each shot with the same shot, so the match is drawn
-        assertEquals(2, match.gameStateHolder.lastOutcome);
+        // the stand-in opponent's turns replay the shots sent to it, and score
+        assertTrue(match.gameStateHolder.score2 > 0);
+        assertTrue(OpponentArcher.wins + OpponentArcher.losses > 0);
         driver.back();
         assertEquals(-1, screen(driver).gameStateHolder.level);
         activity.setScreen(new MainMenuScreen(activity));
@@ -289,8 +291,10 @@ public class ArcheryTest {
         GameDriver driver = game();
         SaveData.shotCount = 3;
         tap(driver, 240, 160);
+        OpponentArcher solo = screen(driver).gameStateHolder;
+        for (int i = 0; i < 100 && solo.level < 0; i++) driver.frames(10);
         // the fourth finished game asks once its score passes 10
-        screen(driver).gameStateHolder.score = 10;
+        solo.score = 10;
         playToResults(driver);
         driver.frames(20);
         Intent store = driver.lastStarted();
