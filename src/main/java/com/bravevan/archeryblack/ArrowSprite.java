@@ -1,16 +1,17 @@
 package com.bravevan.archeryblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
-public class ArrowSprite extends b_2 {
+public class ArrowSprite extends DynamicGameObject {
 
     float time = 0;
     int kind = 0;
     float gravity;
     float power = 0;
-    float lifeTime = 0;
+    float alpha = 0;
     int flightFrames = 0;
-    int active = 0;
+    int state = 0;
 
     public ArrowSprite(float x, float y) {
         super(x, y, 32, 40);
@@ -22,11 +23,11 @@ public class ArrowSprite extends b_2 {
 
     public void deactivate() {
         a_4.a(0, 0);
-        active = 0;
+        state = 0;
     }
 
     public void update(float deltaTime) {
-        if (active == 0) {
+        if (state == 0) {
             return;
         }
 
@@ -34,31 +35,31 @@ public class ArrowSprite extends b_2 {
         // deltaTime.
         a_4.b(0, gravity * 40 * deltaTime);
 
-        c.b(a_4.c * deltaTime, a_4.d * deltaTime);
+        c.b(a_4.x * deltaTime, a_4.y * deltaTime);
 
         d.a.a(c).c(
-                d.b / 2,
-                d.c / 2);
+                d.width / 2,
+                d.height / 2);
 
-        lifeTime -= deltaTime;
+        alpha -= deltaTime;
 
-        // kind 1 loses lifeTime twice as fast. With the lifeTime of 1 from launch, it deactivates
+        // kind 1 loses alpha twice as fast. With the alpha of 1 from show, it deactivates
         // after 0.5 s instead of 1 s.
         if (kind == 1) {
-            lifeTime -= deltaTime;
+            alpha -= deltaTime;
         }
-        if (lifeTime <= 0) {
+        if (alpha <= 0) {
             deactivate();
         }
         time += deltaTime * 0.5f;
     }
 
-    public void launch(com.a.a.a.c.c position, int stroke_type) {
+    public void show(Vector2 position, int stroke_type) {
 
-        lifeTime = 1;
-        power = position.d;
-        c.a(position.c,
-                position.d);
+        alpha = 1;
+        power = position.y;
+        c.a(position.x,
+                position.y);
         kind = 0;
 
         // stroke_type 1 and 2 pick their own pairs for a_4.a, and any other value uses (0, 480).
@@ -72,7 +73,7 @@ public class ArrowSprite extends b_2 {
             a_4.a(0, 480);
         }
         gravity = -6;
-        active = 1;
+        state = 1;
     }
 
 }

@@ -14,6 +14,10 @@ public class Games {
         return new RealTimeMultiplayerClient();
     }
 
+    public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClient();
+    }
+
     public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
         return new InvitationsClient();
     }

@@ -12,6 +12,12 @@ public class GoogleSignInClient {
         return new Intent(ACTION_SIGN_IN);
     }
 
+    /** Signs in again without a screen: only a player signed in earlier and not signed out. */
+    public Task<GoogleSignInAccount> silentSignIn() {
+        return new Task<GoogleSignInAccount>(GoogleSignIn.signedIn,
+                GoogleSignIn.signedIn == null ? new Exception("sign-in required") : null);
+    }
+
     public Task<Void> signOut() {
         GoogleSignIn.signedIn = null;
         return new Task<Void>(null, null);

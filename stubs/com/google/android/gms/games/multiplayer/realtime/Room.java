@@ -2,6 +2,7 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
 import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.m;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
@@ -26,6 +27,11 @@ public class Room {
     /** The room's creator: the first player in it. */
     public String getCreatorId() {
         return participantIds.get(0);
+    }
+
+    /** The participant id of a player in the room: the local player is the room's own player. */
+    public String getParticipantId(String playerId) {
+        return m.LOCAL.b().equals(playerId) ? RealTimeMultiplayerClient.LOCAL_PLAYER : null;
     }
 
     public Participant getParticipant(String participantId) {
