@@ -194,7 +194,7 @@ public class SocialActions {
 			@Override
 			public void onSuccess(com.facebook.share.widget.GameRequestDialog.Result result) {
 				// A null request id does nothing. Three or more recipients while a game screen
-				// exists set GameSettings.timer instead of showing a toast.
+				// exists set GameSettings.inviteDelay instead of showing a toast.
 				if (result.getRequestId() != null) {
 					if(result.getRequestRecipients() == null){
 						Toast.makeText(MainActivity.activeActivity.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class SocialActions {
 					if (count < 3 || GameScreen.instance == null) {
 						Toast.makeText(MainActivity.activeActivity.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
 					}else{
-						GameSettings.timer = 1;
+						GameSettings.inviteDelay = 1;
 					}
 				}
 			}
@@ -309,9 +309,9 @@ public class SocialActions {
 
                 try {
 					// While the ad helper is active, state 7 is broadcast instead of exiting here.
-					// Any exception, such as a null adHelper, falls back to a direct exit.
-					if (com.bravevan.allblack.MainActivity.adHelper.active) {
-						MainActivity.shareHelper.broadcastState(7);
+					// Any exception, such as a null adManager, falls back to a direct exit.
+					if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded) {
+						MainActivity.shareHelper.showAdPlacement(7);
 					} else {
 						Audio.exitGame();
 					}

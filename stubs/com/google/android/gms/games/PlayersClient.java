@@ -1,18 +1,16 @@
-// Stand-in for Google Play Games' PlayersClient: the signed-in player's id.
+// Stand-in for Play Games' PlayersClient: the current player is the local one.
 package com.google.android.gms.games;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.e.g;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class PlayersClient {
-    private final GoogleSignInAccount account;
-
-    PlayersClient(GoogleSignInAccount account) {
-        this.account = account;
+    /** getCurrentPlayer. */
+    public g<m> a() {
+        return g.forResult(m.LOCAL);
     }
 
     public Task<String> getCurrentPlayerId() {
-        return Tasks.forResult(account.getId());
+        return new Task<String>(m.LOCAL.b(), null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's GoogleSignIn: nobody is signed in until a sign-in result comes back.
+// Stand-in for Google Play services' GoogleSignIn: nobody is signed in until the sign-in Intent's result comes back.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -6,27 +6,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
-public final class GoogleSignIn {
-    static GoogleSignInAccount account;
-
-    private GoogleSignIn() {
-    }
+public class GoogleSignIn {
+    static GoogleSignInAccount signedIn;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return account;
+        return signedIn;
     }
 
-    /** The sign-in screen's result came back: the local player is now signed in. */
+    /** The result of the sign-in Intent: its data signs in the local player; none means cancelled. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        if (account == null) {
-            account = new GoogleSignInAccount("local_player", "Player");
-        }
-        return Tasks.forResult(account);
+        if (data == null) return new Task<GoogleSignInAccount>(null, new Exception("sign-in cancelled"));
+        signedIn = new GoogleSignInAccount("Player");
+        return new Task<GoogleSignInAccount>(signedIn, null);
     }
 }

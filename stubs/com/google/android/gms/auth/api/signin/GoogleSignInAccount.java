@@ -1,17 +1,15 @@
-// Stand-in for Google Sign-In's GoogleSignInAccount: the player signed in on this device.
+// Stand-in for Google Sign-In's GoogleSignInAccount: the local player's account once signed in.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private final String id;
     private final String displayName;
 
-    GoogleSignInAccount(String id, String displayName) {
-        this.id = id;
-        this.displayName = displayName;
+    GoogleSignInAccount() {
+        this("Player");
     }
 
-    public String getId() {
-        return id;
+    public GoogleSignInAccount(String displayName) {
+        this.displayName = displayName;
     }
 
     public String getDisplayName() {

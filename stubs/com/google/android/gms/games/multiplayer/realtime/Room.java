@@ -1,21 +1,19 @@
-// Stand-in for Google Play Games' Room: the local player and one stand-in opponent.
+// Stand-in for Google Play Games' Room: its id and the ids of the players in it.
 package com.google.android.gms.games.multiplayer.realtime;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.m;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
 
 public class Room {
     private final String roomId;
-    private final String playerId;
-    private final Participant me;
-    private final Participant opponent;
+    private final ArrayList<String> participantIds;
 
-    public Room(String roomId, String playerId, Participant me, Participant opponent) {
+    public Room(String roomId, ArrayList<String> participantIds) {
         this.roomId = roomId;
-        this.playerId = playerId;
-        this.me = me;
-        this.opponent = opponent;
+        this.participantIds = participantIds;
     }
 
     public String getRoomId() {
@@ -23,18 +21,20 @@ public class Room {
     }
 
     public ArrayList<String> getParticipantIds() {
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(me.getParticipantId());
-        ids.add(opponent.getParticipantId());
-        return ids;
+        return participantIds;
+    }
+
+    /** The room's creator: the first player in it. */
+    public String getCreatorId() {
+        return participantIds.get(0);
+    }
+
+    /** The participant id of a player in the room: the local player is the room's own player. */
+    public String getParticipantId(String playerId) {
+        return m.LOCAL.b().equals(playerId) ? RealTimeMultiplayerClient.LOCAL_PLAYER : null;
     }
 
     public Participant getParticipant(String participantId) {
-        return me.getParticipantId().equals(participantId) ? me : opponent;
-    }
-
-    /** The participant id of a player id, or null for a player not in the room. */
-    public String getParticipantId(String playerId) {
-        return this.playerId.equals(playerId) ? me.getParticipantId() : null;
+        return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
     }
 }

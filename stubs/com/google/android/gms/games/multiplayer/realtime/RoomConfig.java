@@ -1,4 +1,4 @@
-// Stand-in for Google Play Games' RoomConfig: who to play and where the room reports.
+// Stand-in for Google Play Games' RoomConfig: the callbacks and whom to play.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
@@ -6,72 +6,65 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 public class RoomConfig {
-    final RoomUpdateCallback callback;
-    final OnRealTimeMessageReceivedListener listener;
-    final String invitationId;
+    final RoomUpdateCallback roomUpdateCallback;
+    OnRealTimeMessageReceivedListener messageListener;
+    String invitationId;
+    final ArrayList<String> invitees = new ArrayList<>();
+    Bundle autoMatchCriteria;
 
-    RoomConfig(Builder b) {
-        callback = b.callback;
-        listener = b.listener;
-        invitationId = b.invitationId;
+    RoomConfig(RoomUpdateCallback roomUpdateCallback) {
+        this.roomUpdateCallback = roomUpdateCallback;
     }
 
-    public static Builder builder(RoomUpdateCallback callback) {
-        return new Builder(callback);
+    public static Builder builder(RoomUpdateCallback roomUpdateCallback) {
+        return new Builder(roomUpdateCallback);
     }
 
-    public static Bundle createAutoMatchCriteria(int minAutoMatchPlayers, int maxAutoMatchPlayers, long exclusiveBitMask) {
-        Bundle b = new Bundle();
-        b.putInt("min_automatch_players", minAutoMatchPlayers);
-        b.putInt("max_automatch_players", maxAutoMatchPlayers);
-        return b;
+    public static Bundle createAutoMatchCriteria(int minOpponents, int maxOpponents, long exclusiveBitMask) {
+        Bundle criteria = new Bundle();
+        criteria.putInt("min_automatch_players", minOpponents);
+        criteria.putInt("max_automatch_players", maxOpponents);
+        criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
+        return criteria;
     }
 
     public RoomUpdateCallback getRoomUpdateCallback() {
-        return callback;
+        return roomUpdateCallback;
     }
 
     public OnRealTimeMessageReceivedListener getOnMessageReceivedListener() {
-        return listener;
-    }
-
-    public String getInvitationId() {
-        return invitationId;
+        return messageListener;
     }
 
     public static class Builder {
-        final RoomUpdateCallback callback;
-        OnRealTimeMessageReceivedListener listener;
-        String invitationId;
-        final ArrayList<String> invitees = new ArrayList<>();
-        Bundle autoMatchCriteria;
+        private final RoomConfig config;
 
-        Builder(RoomUpdateCallback callback) {
-            this.callback = callback;
+        Builder(RoomUpdateCallback roomUpdateCallback) {
+            config = new RoomConfig(roomUpdateCallback);
         }
 
         public Builder setOnMessageReceivedListener(OnRealTimeMessageReceivedListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public Builder setAutoMatchCriteria(Bundle autoMatchCriteria) {
-            this.autoMatchCriteria = autoMatchCriteria;
-            return this;
-        }
-
-        public Builder addPlayersToInvite(ArrayList<String> playerIds) {
-            invitees.addAll(playerIds);
+            config.messageListener = listener;
             return this;
         }
 
         public Builder setInvitationIdToAccept(String invitationId) {
-            this.invitationId = invitationId;
+            config.invitationId = invitationId;
+            return this;
+        }
+
+        public Builder addPlayersToInvite(ArrayList<String> playerIds) {
+            if (playerIds != null) config.invitees.addAll(playerIds);
+            return this;
+        }
+
+        public Builder setAutoMatchCriteria(Bundle criteria) {
+            config.autoMatchCriteria = criteria;
             return this;
         }
 
         public RoomConfig build() {
-            return new RoomConfig(this);
+            return config;
         }
     }
 }
