@@ -252,7 +252,7 @@ public class MainActivity extends GLGameActivity {
             signInAttempted = 0;
         } else if (request == RC_SIGN_IN) {
             MainMenuScreen.busy = 0;
-            boolean signed = response == RESULT_OK && GoogleSignIn.getSignedInAccountFromIntent(data).isSuccessful();
+            boolean signed = response == RESULT_OK && GoogleSignIn.getSignedInAccountFromIntent(data).getResult() != null;
             setSignedInState(signed);
             MainMenuScreen.signInPending = signed;
             if (signed) {
@@ -264,7 +264,7 @@ public class MainActivity extends GLGameActivity {
             }
             pendingAction = -1;
         } else if (request == RC_SELECT_PLAYERS && response == RESULT_OK) {
-            ArrayList<String> invitees = data.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
+            ArrayList<String> invitees = data.getStringArrayListExtra(Multiplayer.EXTRA_PLAYER_IDS);
             MainMenuScreen.busy = 1;
             createRoom(RoomConfig.builder(roomCallback).addPlayersToInvite(invitees == null ? new ArrayList<String>() : invitees), false);
         } else if (request == RC_INVITATION_INBOX && response == RESULT_OK) {
@@ -304,7 +304,8 @@ public class MainActivity extends GLGameActivity {
         @Override
         public void onRoomConnected(int statusCode, Room connected) {
             room = connected;
-            myParticipantId = connected.getParticipantId(GoogleSignIn.getLastSignedInAccount(MainActivity.this).getId());
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(MainActivity.this);
+            myParticipantId = connected.getParticipantId(Games.getPlayersClient(MainActivity.this, account).getCurrentPlayerId().getResult());
             for (String id : connected.getParticipantIds()) {
                 if (!id.equals(myParticipantId)) {
                     opponentParticipantId = id;
@@ -340,7 +341,7 @@ public class MainActivity extends GLGameActivity {
         buffer.putFloat(game.launchX).putFloat(game.launchY).putFloat(game.trailX).putFloat(game.trailY);
         buffer.putFloat(game.spawnX).putFloat(game.spawnSpeed);
         Games.getRealTimeMultiplayerClient(this, GoogleSignIn.getLastSignedInAccount(this))
-                .sendUnreliableMessage(buffer.array(), room.getRoomId(), opponentParticipantId);
+                .sendUnreliableMessageToOthers(buffer.array(), room.getRoomId());
     }
 
     final OnRealTimeMessageReceivedListener messageListener = new OnRealTimeMessageReceivedListener() {

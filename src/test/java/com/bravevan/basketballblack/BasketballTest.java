@@ -13,6 +13,7 @@ import com.bravevan.GameDriver;
 import com.bravevan.allblack.GameHubScreen;
 import com.bravevan.allblack.SaveManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,15 @@ public class BasketballTest {
         MainActivity.instance.signInClient.signOut();
         MainActivity.instance.setSignedInState(false);
         return driver.frames(5);
+    }
+
+    /** The hub's shared settings, which the game writes back, as they were before the test. */
+    @After
+    public void restoreHubSettings() {
+        SaveManager.vibrationEnabled = true;
+        SaveManager.soundEnabled = true;
+        SaveManager.musicEnabled = true;
+        SaveManager.overlayAlpha = 0;
     }
 
     static GameScreen game(GameDriver driver) {
@@ -207,7 +217,7 @@ public class BasketballTest {
         tap(driver, 240, 70);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
         driver.ok();
-        assertTrue(driver.started.stream().anyMatch(i -> "com.google.android.gms.games.VIEW_LEADERBOARD".equals(i.getAction())));
+        assertTrue(driver.started.stream().anyMatch(i -> "com.google.android.gms.games.SHOW_LEADERBOARD".equals(i.getAction())));
         assertEquals(1, MainActivity.instance.scoresLoaded);
         assertEquals(1, MainActivity.instance.localPlayerPosition);
         assertTrue(MainActivity.instance.player1Label.endsWith("12"));

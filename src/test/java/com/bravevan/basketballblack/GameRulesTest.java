@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.bravevan.GameDriver;
 import com.game.framework.core.math.Vector2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class GameRulesTest {
+
+    @After
+    public void restoreHubSettings() {
+        new BasketballTest().restoreHubSettings();
+    }
+
 
     static Gameplay newGame(int missCount) {
         GameSettings.missCount = missCount;
