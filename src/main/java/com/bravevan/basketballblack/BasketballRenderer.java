@@ -116,7 +116,7 @@ public class BasketballRenderer
 		if (side == 0)
 		{
 		   // Levels 1 to 3 each get their own panel, exactly 4 gets levelTileThree, and above 4
-		   // draws nothing. Mode 1 also needs gameType 2.
+		   // draws nothing. Mode 1 also needs missCount 2.
 		   if (GameSettings.shopCoins > 0 && state.gameMode == 0 || state.comboLevel > 0 && state.gameMode == 1 && GameSettings.missCount == 2)
 		   {		  
 			if (GameSettings.shopCoins <= 1 && state.gameMode == 0 || state.gameMode == 1 && state.comboLevel <= 1)
@@ -250,7 +250,7 @@ public class BasketballRenderer
 				 batch.drawSprite(state.rightSplash.positions[index].x + cameraX, state.rightSplash.positions[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
 			}				
 			  
-			// Skipped when gameState is 2 or stage is -1. The same two checks gate the trajectory
+			// Skipped when resultState is 2 or stage is -1. The same two checks gate the trajectory
 			// and indicators below.
 			if (state.resultState != 2 && state.stage != -1) 
 			{		
@@ -326,7 +326,7 @@ public class BasketballRenderer
 			
 			if (state.config.active != 0) // Animate Score Up - Score Down
 			{		
-				// The popup is half as wide as scorePopup.width.
+				// The popup is half as wide as config.offsetY.
 				if (state.config.increase == 0) Assets.itemsFrame.drawText(batch, "-1", state.wanderer.position.x + 1.2f,
 					    state.wanderer.position.y, state.config.offsetY / 2.0f, state.config.baseY);		
 				else Assets.itemsFrame.drawText(batch, "+1", state.wanderer.position.x + 1.2f, 

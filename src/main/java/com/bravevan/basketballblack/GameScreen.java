@@ -447,7 +447,7 @@ public class GameScreen extends GLScreen {
          this.scorePopup.launch(new Vector2(340.0F, 170.0F), 3);
          this.displayedScore = this.gameState.points;
          this.scoreLabel = "" + this.displayedScore;
-         // Calls onScored only when fewer than 7 shots are left and missCount is not 2. Also
+         // Shows the interstitial only when fewer than 7 shots are left and missCount is not 2. Also
          // needed: either livesLeft is 0, or missCount is neither 0 nor 3.
          if(this.gameState.shotsLeft < 7 && GameSettings.missCount != 2 && (GameSettings.livesLeft == 0 || GameSettings.missCount != 0 && GameSettings.missCount != 3)) {
             MainActivity.shareHelper.showInterstitial();
@@ -953,7 +953,7 @@ public class GameScreen extends GLScreen {
             }
          }
 
-         // pointsKind 1 shows one ball icon and 2 shows two. bonusFlag picks " +1 " over " +2 ".
+         // pendingBonus 1 shows one ball icon and 2 shows two. bounced picks " +1 " over " +2 ".
          // Any other kind shows only " +1 ", and only with the bonus.
          if(this.scorePopup.active == 1) {
             if(this.gameState.pendingBonus == 1) {
@@ -979,7 +979,7 @@ public class GameScreen extends GLScreen {
          }
 
          // Turn banner for CPU and online games. It shows while the opponent ball is in mode 1,
-         // the opponent has left, or turnPhase is -1.
+         // the opponent has left, or mode is -1.
          if((GameSettings.missCount == 1 || GameSettings.missCount == 2) && (this.gameState.rightSpring.mode == 1 || GameSettings.opponentLeft != 0 || this.gameState.mode == -1)) {
             if(this.gameState.mode == 0) {
                if(GameSettings.opponentLeft == 0) {
@@ -1013,7 +1013,7 @@ public class GameScreen extends GLScreen {
             }
          }
 
-         // The opponent's scoring popup uses coinPopup during turnPhase 1. Unlike the player's
+         // The opponent's scoring popup uses coinPopup during mode 1. Unlike the player's
          // popup, it shows " +2 " when neither kind matches and there is no bonus.
          if((GameSettings.missCount == 1 || GameSettings.missCount == 2) && this.gameState.mode == 1 && this.coinPopup.active == 1) {
             if(this.gameState.pendingBonus == 1) {
@@ -1508,7 +1508,7 @@ public class GameScreen extends GLScreen {
    }
 
    /**
-    * In the lobby (matchState -1) this leaves the app, with or without a dialog. During a game it
+    * In the lobby (pendingEvents -1) this leaves the app, with or without a dialog. During a game it
     * ends the session and opens a fresh lobby screen.
     */
    public void returnToMenu() {
