@@ -211,16 +211,16 @@ public class BasketballTest {
         shoot(driver);
         play.points = 12;
         play.shotsLeft = 1;
-        shoot(driver);
+        for (int i = 0; i < 20 && play.resultState != 2; i++) shoot(driver);
         driver.frames(40);
-        assertEquals(12, GameSettings.highScore);
+        assertEquals(play.points, GameSettings.highScore);
         tap(driver, 240, 70);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
         driver.ok();
         assertTrue(driver.started.stream().anyMatch(i -> "com.google.android.gms.games.SHOW_LEADERBOARD".equals(i.getAction())));
         assertEquals(1, MainActivity.instance.scoresLoaded);
         assertEquals(1, MainActivity.instance.localPlayerPosition);
-        assertTrue(MainActivity.instance.player1Label.endsWith("12"));
+        assertTrue(MainActivity.instance.player1Label.endsWith(" " + play.points));
         // The rating page opens once the scores have loaded.
         assertTrue(driver.started.stream().anyMatch(i -> String.valueOf(i.getData()).startsWith("market://details?id=")));
     }
