@@ -1,12 +1,12 @@
 package com.bravevan.boxingblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Moves between the min and max corners. The centre is clamped half a size inside each edge and
  * reverses there. With bounceEnabled set to 1, it pauses 0.5 s each time it turns back toward min.
  */
-public class BouncingBall extends b_2
+public class BouncingBall extends DynamicGameObject
 {
 	float minX, minY, maxX, maxY;
 	

@@ -1,7 +1,7 @@
 package com.bravevan.boxingblack;
 
-import com.engine.framework.core.math.Rectangle;
-import com.engine.framework.core.math.Vector2;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;

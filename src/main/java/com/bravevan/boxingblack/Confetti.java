@@ -1,6 +1,6 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
 import java.util.Random;

@@ -5,12 +5,12 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.mobile.game.framework.GameHost;
-import com.mobile.game.framework.graphics.Camera;
-import com.mobile.game.framework.graphics.SpriteBatch;
-import com.mobile.game.framework.impl.GLScreen;
-import com.mobile.game.framework.input.TouchEvent;
-import com.mobile.game.framework.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.Vector2;
 
 /**
  * Screen shown before a two-player match. Back opens GameRegistry with true; a touch-down starts

@@ -1,6 +1,6 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Fades alpha down from 1 to 0 when direction is 0, or up from 0 to 0.8 for any other direction,

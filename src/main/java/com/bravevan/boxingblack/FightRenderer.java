@@ -4,10 +4,10 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.mobile.game.framework.graphics.Camera;
-import com.mobile.game.framework.graphics.SpriteBatch;
-import com.mobile.game.framework.impl.GLSurface;
-import com.mobile.game.framework.math.Vector2;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.impl.GLSurface;
+import com.game.framework.core.math.Vector2;
 
 /**
  * Draws one frame of a BoxingMatch in a 12 x 8 world-unit view. update() places the camera, then

@@ -1,6 +1,6 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
 public class Floor extends Entity{
     float offset	=	0.0f;

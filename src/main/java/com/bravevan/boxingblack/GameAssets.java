@@ -1,11 +1,11 @@
 package com.bravevan.boxingblack;
 
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Sound;
-import com.game.engine.framework.gl.Animation;
-import com.game.engine.framework.gl.Texture;
-import com.game.engine.framework.gl.TextureRegion;
-import com.game.engine.framework.impl.GLGame;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 /**
  * Loads and stores all the sprite sheets and sprites

@@ -5,14 +5,14 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.impl.GLScreen;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.OverlapTester;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 
 /**
  * Game screen for one match. update advances the numbered STATE_ machine with a fixed step, and

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.engine.framework.core.Screen;
-import com.engine.framework.core.impl.GLGameActivity;
+import com.game.framework.core.screen.Screen;
+import com.game.framework.core.gl.GLGameActivity;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class ModeSelectScreen extends com.a.a.a.b.i
+public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 {
 	float time = 0;
 	
@@ -12,27 +12,27 @@ public class ModeSelectScreen extends com.a.a.a.b.i
 	
 	float pulseDirection = -1;
 	
-	public static com.a.a.a.b.i current;
+	public static com.game.framework.core.screen.GLScreen current;
 	
-	com.a.a.a.a.b renderer;
+	com.game.framework.core.gl.Camera renderer;
 	
-	com.a.a.a.a.d spriteBatch;
+	com.game.framework.core.gl.SpriteBatch spriteBatch;
 	
-	List<com.a.a.a.f.b> menuItems;
+	List<com.game.framework.core.input.TouchEvent> menuItems;
 	
-	com.a.a.a.f.b menuItem;
+	com.game.framework.core.input.TouchEvent menuItem;
 	
 	int itemCount;
 	
 	int itemIndex;
 	
-	com.a.a.a.c.c touchPoint;
+	com.game.framework.core.math.Vector2 touchPoint;
 	
 	GL10 gl;
 	
-	com.a.a.a.c.b cpuButton;
+	com.game.framework.core.math.Rectangle cpuButton;
 	
-	com.a.a.a.c.b twoPlayerButton;
+	com.game.framework.core.math.Rectangle twoPlayerButton;
 	
 	Fader ball;
 	
@@ -42,24 +42,24 @@ public class ModeSelectScreen extends com.a.a.a.b.i
 	 * Publishes itself in the static current and zeroes both match win counters each time the
 	 * screen is built.
 	 */
-	public ModeSelectScreen(com.a.a.a.d gameHost)
+	public ModeSelectScreen(com.game.framework.core.GameHost gameHost)
 	{
 		super(gameHost);
 		
 		current = this;
 		
-		renderer = new com.a.a.a.a.b(b, 12, 8);
+		renderer = new com.game.framework.core.gl.Camera(b, 12, 8);
 		
-		touchPoint = new com.a.a.a.c.c();
+		touchPoint = new com.game.framework.core.math.Vector2();
 		
-		spriteBatch = new com.a.a.a.a.d(b, 2000);
+		spriteBatch = new com.game.framework.core.gl.SpriteBatch(b, 2000);
 		
 		ball = new Fader(2f, 0);
 		
 		ball.start(0.5f, 0);
 		
-		cpuButton = new com.a.a.a.c.b(1.6f, 2.8f, 4, 1.2f);
-		twoPlayerButton = new com.a.a.a.c.b(6.4f, 2.8f, 4, 1.2f);
+		cpuButton = new com.game.framework.core.math.Rectangle(1.6f, 2.8f, 4, 1.2f);
+		twoPlayerButton = new com.game.framework.core.math.Rectangle(6.4f, 2.8f, 4, 1.2f);
 		
 		MainActivity.gameHelper.a();
 		
@@ -199,11 +199,11 @@ public class ModeSelectScreen extends com.a.a.a.b.i
 			
 			// The first entry that lands on a button switches screens and returns, leaving the
 			// rest of the list unread.
-			if (com.a.a.a.c.a.a(twoPlayerButton, touchPoint) || com.a.a.a.c.a.a(cpuButton, touchPoint))
+			if (com.game.framework.core.math.OverlapTester.a(twoPlayerButton, touchPoint) || com.game.framework.core.math.OverlapTester.a(cpuButton, touchPoint))
 			{
-				com.a.a.a.b.i nextScreen = null;
+				com.game.framework.core.screen.GLScreen nextScreen = null;
 				
-				if (com.a.a.a.c.a.a(twoPlayerButton, touchPoint))
+				if (com.game.framework.core.math.OverlapTester.a(twoPlayerButton, touchPoint))
 				{
 					GameAssets.playSound(GameAssets.pretapSound);
 					
@@ -220,7 +220,7 @@ public class ModeSelectScreen extends com.a.a.a.b.i
 					nextScreen = new GameRegistry(a_4, 0, 1, false);
 				}
 				
-				else if (com.a.a.a.c.a.a(cpuButton, touchPoint))
+				else if (com.game.framework.core.math.OverlapTester.a(cpuButton, touchPoint))
 				{
 					GameAssets.playSound(GameAssets.pretapSound);
 					

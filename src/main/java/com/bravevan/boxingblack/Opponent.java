@@ -1,6 +1,6 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Size comes from the shared static defaults, so changing them affects only opponents made

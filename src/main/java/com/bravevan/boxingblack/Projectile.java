@@ -1,6 +1,6 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
 public class Projectile extends Entity{
     int kind;

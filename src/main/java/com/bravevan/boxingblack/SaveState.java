@@ -1,6 +1,6 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.io.FileIO;
+import com.game.framework.core.FileIO;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

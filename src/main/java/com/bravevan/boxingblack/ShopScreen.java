@@ -12,21 +12,21 @@ import javax.microedition.khronos.opengles.GL10;
  * slot, items 4–6 share shopGems and items 7–9 share shopKeys. Each slot holds the selected item's
  * value, or 0.
  */
-public class ShopScreen extends com.a.a.a.b.i
+public class ShopScreen extends com.game.framework.core.screen.GLScreen
 {
-	List<com.a.a.a.f.b> menuItems;
+	List<com.game.framework.core.input.TouchEvent> menuItems;
 	
-	com.a.a.a.f.b menuItem;
+	com.game.framework.core.input.TouchEvent menuItem;
 	
 	int itemCount;
 	
 	int itemIndex;
 	
-	com.a.a.a.c.c touchPoint;
+	com.game.framework.core.math.Vector2 touchPoint;
 	
-	com.a.a.a.a.b renderer;
+	com.game.framework.core.gl.Camera renderer;
 	
-	com.a.a.a.a.d spriteBatch;
+	com.game.framework.core.gl.SpriteBatch spriteBatch;
 	
 	GL10 gl;
 	
@@ -57,7 +57,7 @@ public class ShopScreen extends com.a.a.a.b.i
 	/**
 	 * In mode 1 bouncingBall moves; buying item 0 sets mode to 0.
 	 */
-	public ShopScreen(com.a.a.a.d gameHost, int _mode)
+	public ShopScreen(com.game.framework.core.GameHost gameHost, int _mode)
 	{
 		super(gameHost);
 		
@@ -68,11 +68,11 @@ public class ShopScreen extends com.a.a.a.b.i
 		// and 5.8 - 0.575 = 5.225.
 		bouncingBall = new BouncingBall(2.1f, 3.9f, 2.1f, 5.8f, 0.65f, 1.15f, 0, 1, 0);
 		
-		renderer = new com.a.a.a.a.b(b, 12, 8);
+		renderer = new com.game.framework.core.gl.Camera(b, 12, 8);
 		
-		touchPoint = new com.a.a.a.c.c();
+		touchPoint = new com.game.framework.core.math.Vector2();
 		
-		spriteBatch = new com.a.a.a.a.d(b, 2000);
+		spriteBatch = new com.game.framework.core.gl.SpriteBatch(b, 2000);
 		
 		random = new Random();
 		
@@ -108,7 +108,7 @@ public class ShopScreen extends com.a.a.a.b.i
 		// Set on every tap, but shown only once a purchase sets messageAlpha.
 		message = "CONGRATS";
 		
-		if (com.a.a.a.c.a.a(new com.a.a.a.c.b(1, 5.6f, 1.8f, 1.8f), x, y))
+		if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(1, 5.6f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[0] != 0)
 			{
@@ -139,7 +139,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			mode = 0;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(3f, 5.6f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(3f, 5.6f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[1] != 0)
 			{
@@ -165,7 +165,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopCoins = 1;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(5f, 5.6f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(5f, 5.6f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[2] != 0)
 			{
@@ -191,7 +191,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopCoins = 2;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(7f, 5.6f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(7f, 5.6f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[3] != 0)
 			{
@@ -217,7 +217,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopCoins = 3;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(9f, 5.6f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(9f, 5.6f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[4] != 0)
 			{
@@ -243,7 +243,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopGems = 1;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(1, 3.3f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(1, 3.3f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[5] != 0)
 			{
@@ -269,7 +269,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopGems = 2;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(3f, 3.3f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(3f, 3.3f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[6] != 0)
 			{
@@ -295,7 +295,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopGems = 3;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(5f, 3.3f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(5f, 3.3f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[7] != 0)
 			{
@@ -321,7 +321,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopKeys = 1;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(7f, 3.3f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(7f, 3.3f, 1.8f, 1.8f), x, y))
 		{
 			if (SaveState.purchased[8] != 0)
 			{
@@ -347,7 +347,7 @@ public class ShopScreen extends com.a.a.a.b.i
 			SaveState.shopKeys = 2;
 		}
 		
-		else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(9f, 3.3f, 1.8f, 1.8f), x, y))
+		else if (com.game.framework.core.math.OverlapTester.a(new com.game.framework.core.math.Rectangle(9f, 3.3f, 1.8f, 1.8f), x, y))
 		{
 			// Item 9 unlocks only when items 0–8 are all exactly 1. Otherwise a toast is shown and
 			// nothing is charged or saved.

@@ -2,10 +2,10 @@ package com.bravevan.boxingblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.Screen;
 
 import javax.microedition.khronos.opengles.GL10;
 

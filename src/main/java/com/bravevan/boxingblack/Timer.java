@@ -1,6 +1,6 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Alternates phase between 0 and 1 every phaseLength seconds. With maxCycles other than -1, it

@@ -1,11 +1,11 @@
 package com.bravevan.boxingblack;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.Screen;
 
 import java.util.List;
 import java.util.Random;

@@ -1,3 +1,0 @@
-package com.bravevan.boxingblack;
-
-public class MainActivity extends android.app.Activity {}
