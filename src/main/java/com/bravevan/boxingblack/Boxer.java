@@ -2,7 +2,7 @@ package com.bravevan.boxingblack;
 
 import com.game.framework.core.DynamicGameObject;
 
-public class Boxer extends Entity{
+public class Boxer extends DynamicGameObject{
     int hitCount	=	0;
     int comboCount	=	0;
     int stance	=	0;

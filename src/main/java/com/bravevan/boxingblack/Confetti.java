@@ -9,7 +9,7 @@ import java.util.Random;
  * A burst of CONFETTI_COUNT pieces. The entity first rises along one of five mode paths, then the
  * pieces fall under gravity until stop().
  */
-public class Confetti extends Entity{
+public class Confetti extends DynamicGameObject{
     public final Random rng;
     public Vector2[] positions;
     public Vector2[] velocities;

@@ -6,7 +6,7 @@ import com.game.framework.core.DynamicGameObject;
  * Fades alpha down from 1 to 0 when direction is 0, or up from 0 to 0.8 for any other direction,
  * at 1/duration per second.
  */
-public class Fader extends Entity {
+public class Fader extends DynamicGameObject {
     float elapsed	=	0.0f;
     float duration	=	0.0f;
     float alpha	=	0.0f;

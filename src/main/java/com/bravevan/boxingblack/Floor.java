@@ -2,7 +2,7 @@ package com.bravevan.boxingblack;
 
 import com.game.framework.core.DynamicGameObject;
 
-public class Floor extends Entity{
+public class Floor extends DynamicGameObject{
     float offset	=	0.0f;
     public Floor(float x,float y){
         super(x,y,0.0f,0.0f);

@@ -59,8 +59,8 @@ public class GameAssets {
 	public static TextureRegion refereeFigure;
 	public static TextureRegion netPostLeft;
 	public static TextureRegion netPostRight;
-	public static Animation ballAnimation;
-	public static Animation smallAnimation;
+	public static TextRenderer ballAnimation;
+	public static TextRenderer smallAnimation;
 	public static Music music;
 	public static Sound pretapSound;
 	public static Sound arrowSound;
@@ -101,7 +101,7 @@ public class GameAssets {
 	/**
 	 * Set only by loadSpriteSheets. exitGame hits a null reference if that never ran.
 	 */
-	public static GLGame game;
+	public static GLGameActivity game;
 	/**
 	 * Turns true only after every sound in loadSounds has been created. The sprite loaders never
 	 * change it, so it says nothing about textures.
@@ -152,10 +152,10 @@ public class GameAssets {
 	}
 
 	/**
-	 * Unlike myItemsSheet, this sheet is loaded right away, before its regions are cut. The GLGame
+	 * Unlike myItemsSheet, this sheet is loaded right away, before its regions are cut. The GLGameActivity
 	 * is kept here for exitGame.
 	 */
-	public static void loadSpriteSheets(GLGame g) {
+	public static void loadSpriteSheets(GLGameActivity g) {
 		game = g;
 		listItemsSheet = new Texture(g, "lsitems.png", 1, 1);
 		listItemsSheet.load();
@@ -191,7 +191,7 @@ public class GameAssets {
 	 * Besides the audio, this creates myItemsSheet without loading its pixels. loadGameSprites
 	 * loads it later and must not run before this method.
 	 */
-	public static void loadSounds(GLGame g) {
+	public static void loadSounds(GLGameActivity g) {
 		myItemsSheet = new Texture(g, "myitemsbo.png", 1, 1);
 		music = g.getAudio().newMusic("music.ogg");
 
@@ -216,7 +216,7 @@ public class GameAssets {
 	 * Cuts every region and both animations from myItemsSheet, which loadSounds must already have
 	 * created.
 	 */
-	public static void loadGameSprites(GLGame g) {
+	public static void loadGameSprites(GLGameActivity g) {
 		// Loaded before any region is cut, so each one is built on a sheet with its pixels in
 		// place.
 		myItemsSheet.load();
@@ -323,8 +323,8 @@ public class GameAssets {
 
 		// Both animations are also cut from myItemsSheet, so they depend on the load at the top of
 		// this method.
-		ballAnimation = new Animation(myItemsSheet, 772, 1552, 21, 60, 95);
-		smallAnimation = new Animation(myItemsSheet, 780, 1050, 21, 30, 47);
+		ballAnimation = new TextRenderer(myItemsSheet, 772, 1552, 21, 60, 95);
+		smallAnimation = new TextRenderer(myItemsSheet, 780, 1050, 21, 30, 47);
 
 	}
 }

@@ -138,17 +138,17 @@ public class MenuScreen extends Screen {
                                     // mode codes are 2 for the first button, 4 for the second and
                                     // 3 for the third. The sign button gives 1 when signed out and
                                     // 0 when signed in.
-                                    if (HitTest.contains(this.firstModeButton, this.touchPoint) || HitTest.contains(this.secondModeButton, this.touchPoint) || HitTest.contains(this.thirdModeButton, this.touchPoint) || HitTest.contains(this.signButton, this.touchPoint)) {
-                                        if (HitTest.contains(this.firstModeButton, this.touchPoint)) {
+                                    if (OverlapTester.contains(this.firstModeButton, this.touchPoint) || OverlapTester.contains(this.secondModeButton, this.touchPoint) || OverlapTester.contains(this.thirdModeButton, this.touchPoint) || OverlapTester.contains(this.signButton, this.touchPoint)) {
+                                        if (OverlapTester.contains(this.firstModeButton, this.touchPoint)) {
                                             FairShot.playSound(FairShot.pretapSound);
                                             chosenMode = 2;
-                                        } else if (HitTest.contains(this.secondModeButton, this.touchPoint)) {
+                                        } else if (OverlapTester.contains(this.secondModeButton, this.touchPoint)) {
                                             FairShot.playSound(FairShot.pretapSound);
                                             chosenMode = 4;
-                                        } else if (HitTest.contains(this.thirdModeButton, this.touchPoint)) {
+                                        } else if (OverlapTester.contains(this.thirdModeButton, this.touchPoint)) {
                                             FairShot.playSound(FairShot.pretapSound);
                                             chosenMode = 3;
-                                        } else if (HitTest.contains(this.signButton, this.touchPoint)) {
+                                        } else if (OverlapTester.contains(this.signButton, this.touchPoint)) {
                                             FairShot.playSound(FairShot.pretapSound);
                                             if (signedIn == 0) {
                                                 chosenMode = 1;

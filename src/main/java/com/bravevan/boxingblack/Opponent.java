@@ -6,7 +6,7 @@ import com.game.framework.core.DynamicGameObject;
  * Size comes from the shared static defaults, so changing them affects only opponents made
  * afterwards.
  */
-public class Opponent extends Entity{
+public class Opponent extends DynamicGameObject{
     public static float defaultWidth	=	1.0f;
     public static float defaultHeight	=	4.0f;
     public static float defaultMass	=	1.0f;

@@ -2,7 +2,7 @@ package com.bravevan.boxingblack;
 
 import com.game.framework.core.DynamicGameObject;
 
-public class Projectile extends Entity{
+public class Projectile extends DynamicGameObject{
     int kind;
     float velocityX;
     float velocityY;

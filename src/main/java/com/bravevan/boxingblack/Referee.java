@@ -2,7 +2,7 @@ package com.bravevan.boxingblack;
 
 import com.game.framework.core.DynamicGameObject;
 
-public class Referee extends Entity{
+public class Referee extends DynamicGameObject{
     float shake	=	0.0f;
     int facing;
     /**

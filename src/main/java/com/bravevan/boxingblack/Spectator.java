@@ -2,7 +2,7 @@ package com.bravevan.boxingblack;
 
 import com.game.framework.core.DynamicGameObject;
 
-public class Spectator extends Entity{
+public class Spectator extends DynamicGameObject{
     float speedX;
     float velocityY;
     int blockState;

@@ -9,7 +9,7 @@ import java.util.Random;
  * A one-shot spray of up to 40 particles thrown from origin and pulled down at 15 units per second
  * squared. It resets once no particle is left inside the area.
  */
-public class Spray extends Entity{
+public class Spray extends DynamicGameObject{
     int state	=	0;
     float elapsed	=	0.0f;
     public int particleCount;

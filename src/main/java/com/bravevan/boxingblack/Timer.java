@@ -6,7 +6,7 @@ import com.game.framework.core.DynamicGameObject;
  * Alternates phase between 0 and 1 every phaseLength seconds. With maxCycles other than -1, it
  * stops after that many switches into phase 1.
  */
-public class Timer extends Entity{
+public class Timer extends DynamicGameObject{
     public float scale	=	0.2f;
     public float speed	=	0.2f;
     int phase	=	0;

@@ -185,7 +185,7 @@ public class TitleScreen extends Screen {
                     this.touchPoint.set(this.touch.x, this.touch.y);
                     this.background.touchToWorld(this.touchPoint);
                     GameHost host;
-                    if (HitTest.contains(this.playButton, this.touchPoint)) {
+                    if (OverlapTester.contains(this.playButton, this.touchPoint)) {
                         // The tutorial is opened with variant 1, so it comes back here with
                         // attract mode 0. Clearing the list keeps the remaining events from acting
                         // on this screen.
@@ -200,7 +200,7 @@ public class TitleScreen extends Screen {
                         break;
                     }
 
-                    if (HitTest.contains(this.helpButton, this.touchPoint) && this.attractMode == 0) {
+                    if (OverlapTester.contains(this.helpButton, this.touchPoint) && this.attractMode == 0) {
                         FairShot.playSound(FairShot.arrowHitSound);
                         SocialHelper.shareApp();
                         return;
@@ -208,7 +208,7 @@ public class TitleScreen extends Screen {
 
                     // musicButton toggles SaveState.soundOn, which selects the sprite drawn at
                     // 8.25, 2.5 in present.
-                    if (HitTest.contains(this.musicButton, this.touchPoint) && this.attractMode == 0) {
+                    if (OverlapTester.contains(this.musicButton, this.touchPoint) && this.attractMode == 0) {
                         FairShot.playSound(FairShot.arrowHitSound);
                         if (SaveState.soundOn) {
                             SaveState.soundOn = false;
@@ -216,7 +216,7 @@ public class TitleScreen extends Screen {
                             SaveState.soundOn = true;
                         }
                         return;
-                    } else if (HitTest.contains(this.soundButton, this.touchPoint)) {
+                    } else if (OverlapTester.contains(this.soundButton, this.touchPoint)) {
                         FairShot.playSound(FairShot.arrowHitSound);
                         if (SaveState.musicEnabled) {
                             SaveState.musicEnabled = false;
@@ -227,7 +227,7 @@ public class TitleScreen extends Screen {
                         }
                         return;
                     } else {
-                        if (HitTest.contains(this.aboutButton, this.touchPoint)) {
+                        if (OverlapTester.contains(this.aboutButton, this.touchPoint)) {
                             FairShot.playSound(FairShot.arrowHitSound);
 
                             // A failure to open the page is swallowed, and the tap is consumed
@@ -242,14 +242,14 @@ public class TitleScreen extends Screen {
 
                         // This button and the exit button both post pending action 7 for
                         // MainActivity to process.
-                        if (HitTest.contains(this.darkModeButton, this.touchPoint)) {
+                        if (OverlapTester.contains(this.darkModeButton, this.touchPoint)) {
                             FairShot.playSound(FairShot.arrowHitSound);
                             SaveState.pendingAction = 7;
                             MainActivity.instance.postProcessPendingAction();
                             return;
                         }
 
-                        if (HitTest.contains(this.exitButton, this.touchPoint)) {
+                        if (OverlapTester.contains(this.exitButton, this.touchPoint)) {
                             FairShot.playSound(FairShot.arrowHitSound);
                             SaveState.pendingAction = 7;
                             MainActivity.instance.postProcessPendingAction();
