@@ -84,80 +84,80 @@ public class BouncingBall extends DynamicGameObject
 			
 			// After a pause, an axis still heading back toward min is set to min. The clamp below
 			// then puts it at min plus half its size and turns it forward again.
-			if ((maxX > minX) && (a_4.c == -speedX))
+			if ((maxX > minX) && (a_4.x == -speedX))
 			{
-				c.c = minX;
+				c.x = minX;
 			}
 			
-			if ((maxX < minX) && (a_4.c == speedX))
+			if ((maxX < minX) && (a_4.x == speedX))
 			{
-				c.c = minX;
+				c.x = minX;
 			}
 			
-			if ((maxY > minY) && (a_4.d == -speedY))
+			if ((maxY > minY) && (a_4.y == -speedY))
 			{
-				c.d = minY;
+				c.y = minY;
 			}
 			
-			if ((maxY < minY) && (a_4.d == speedY))
+			if ((maxY < minY) && (a_4.y == speedY))
 			{
-				c.d = minY;
+				c.y = minY;
 			}
 		}
 		
-		c.b(a_4.c * deltaTime, a_4.d * deltaTime);
+		c.b(a_4.x * deltaTime, a_4.y * deltaTime);
 		
 		d.a.a(c).c(width / 2, height / 2);
 		
-		if (c.c < (minX + (width / 2)))
+		if (c.x < (minX + (width / 2)))
 		{
-			c.c = minX + (width / 2);
+			c.x = minX + (width / 2);
 			
-			a_4.c = speedX;
+			a_4.x = speedX;
 		}
 		
-		if (c.c > (maxX - (width / 2)))
+		if (c.x > (maxX - (width / 2)))
 		{
-			c.c = maxX - (width / 2);
+			c.x = maxX - (width / 2);
 			
-			a_4.c = -speedX;
+			a_4.x = -speedX;
 		}
 		
-		if (c.d > (maxY - (height / 2)))
+		if (c.y > (maxY - (height / 2)))
 		{
-			c.d = maxY - (height / 2);
+			c.y = maxY - (height / 2);
 			
-			a_4.d = -speedY;
+			a_4.y = -speedY;
 		}
 		
-		if (c.d < (minY + (height / 2)))
+		if (c.y < (minY + (height / 2)))
 		{
-			c.d = minY + (height / 2);
+			c.y = minY + (height / 2);
 			
-			a_4.d = speedY;
+			a_4.y = speedY;
 		}
 		
 		if (bounceEnabled == 1)
 		{
-			if ((maxX > minX) && (a_4.c == -speedX))
+			if ((maxX > minX) && (a_4.x == -speedX))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
 			}
 			
-			if ((maxX < minX) && (a_4.c == speedX))
+			if ((maxX < minX) && (a_4.x == speedX))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
 			}
 			
-			if ((maxY > minY) && (a_4.d == -speedY))
+			if ((maxY > minY) && (a_4.y == -speedY))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
 			}
 			
-			if ((maxY < minY) && (a_4.d == speedY))
+			if ((maxY < minY) && (a_4.y == speedY))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;

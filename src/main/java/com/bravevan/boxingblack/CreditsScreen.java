@@ -168,10 +168,10 @@ public class CreditsScreen extends GLScreen
 		spriteBatch.drawSprite(6,4f, 14, 9,GameAssets.selectorIcon);
 		spriteBatch.drawSprite(6,0.3f, 12, 0.6f, GameAssets.ballMarker);
 		spriteBatch.drawSpriteAlpha(6.08f,5.5f, 3.95f, 2.25f,GameAssets.creditsLogo,alpha);
-		GameAssets.ballAnimation.drawTextAlpha(spriteBatch, "copyright (c) 2019", 4.3f, 3.84f,0.2f,0.3f,alpha);
+		GameAssets.ballAnimation.drawText(spriteBatch, "copyright (c) 2019", 4.3f, 3.84f,0.2f,0.3f,alpha);
 		spriteBatch.drawSpriteAlpha(6,3.1f, 4.7f, 0.7f,GameAssets.ballMarker,alpha);
-		GameAssets.smallAnimation.drawTextAlpha(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4f, 3.1f,0.2f,0.3f,alpha);
-		GameAssets.ballAnimation.drawTextAlpha(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f,0.2f,0.3f,alpha);
+		GameAssets.smallAnimation.drawText(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4f, 3.1f,0.2f,0.3f,alpha);
+		GameAssets.ballAnimation.drawText(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f,0.2f,0.3f,alpha);
 		
 		if (leftGlove.active!=0)
 		{

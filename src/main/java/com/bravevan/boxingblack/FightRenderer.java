@@ -268,12 +268,12 @@ public class FightRenderer
 		if (state.leftEffect.state!=0)
 		{
 			if (state.leftEffect.unused==0)
-				GameAssets.ballAnimation.drawTextAlpha(spriteBatch, state.leftEffect.text, state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
+				GameAssets.ballAnimation.drawText(spriteBatch, state.leftEffect.text, state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
 			else
 				if (state.leftEffect.unused==1)
-					GameAssets.smallAnimation.drawTextAlpha(spriteBatch, state.leftEffect.text, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha*0.5f);
+					GameAssets.smallAnimation.drawText(spriteBatch, state.leftEffect.text, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha*0.5f);
 				else
-					GameAssets.ballAnimation.drawTextAlpha(spriteBatch, state.leftEffect.text, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
+					GameAssets.ballAnimation.drawText(spriteBatch, state.leftEffect.text, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
 		}
 		if (state.rightEffect.state!=0)
 		{
@@ -317,9 +317,9 @@ public class FightRenderer
 					GameAssets.smallAnimation.drawText(spriteBatch, "TAP ONLY WHEN ARMS OPEN", 6-23*0.19f+0.19f, 0.6f,0.38f,0.58f);
 	}
 			else if (state.rightEffect.unused==1)
-				GameAssets.smallAnimation.drawTextAlpha(spriteBatch, state.rightEffect.text, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha*0.5f);
+				GameAssets.smallAnimation.drawText(spriteBatch, state.rightEffect.text, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha*0.5f);
 			else
-				GameAssets.ballAnimation.drawTextAlpha(spriteBatch, state.rightEffect.text, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha);
+				GameAssets.ballAnimation.drawText(spriteBatch, state.rightEffect.text, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha);
 		}
 		
 		// endBatch flushes the queued sprites. Blending is disabled only after that, so the alpha

@@ -7,7 +7,7 @@ import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.OverlapTester;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Online-play menu. Its static status fields are read here and are changed by other code. Input is
  * only read once no wait is pending.
  */
-public class MenuScreen extends Screen {
+public class MenuScreen extends GLScreen {
     public static int signedIn = 0;
     public static int waiting = 0;
     public static int onlineStatus = 0;
@@ -140,16 +140,16 @@ public class MenuScreen extends Screen {
                                     // 0 when signed in.
                                     if (OverlapTester.contains(this.firstModeButton, this.touchPoint) || OverlapTester.contains(this.secondModeButton, this.touchPoint) || OverlapTester.contains(this.thirdModeButton, this.touchPoint) || OverlapTester.contains(this.signButton, this.touchPoint)) {
                                         if (OverlapTester.contains(this.firstModeButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             chosenMode = 2;
                                         } else if (OverlapTester.contains(this.secondModeButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             chosenMode = 4;
                                         } else if (OverlapTester.contains(this.thirdModeButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             chosenMode = 3;
                                         } else if (OverlapTester.contains(this.signButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             if (signedIn == 0) {
                                                 chosenMode = 1;
                                             } else {
@@ -180,7 +180,7 @@ public class MenuScreen extends Screen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
         this.leaveRequested = 1;
     }
 
@@ -193,40 +193,40 @@ public class MenuScreen extends Screen {
             this.background.apply();
             this.gl.glEnable(3042);
             this.gl.glBlendFunc(770, 771);
-            this.spriteBatch.beginBatch(FairShot.myItemsSheet);
-            this.spriteBatch.drawSprite(6.0F, 4.0F, 12.0F, 8.0F, FairShot.courtMarker);
-            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, FairShot.ballMarker);
+            this.spriteBatch.beginBatch(GameAssets.myItemsSheet);
+            this.spriteBatch.drawSprite(6.0F, 4.0F, 12.0F, 8.0F, GameAssets.courtMarker);
+            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, GameAssets.ballMarker);
             // Each label's x is its centre minus half its length in glyphs of width 0.225. For
             // example, "vs Friend" (9 glyphs) starts 4 glyphs left of 6.0, at 5.1.
             if (waiting == 0 && this.waitingFlag == 0) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 6.15F, this.wobbleScale * 4.1F, this.wobbleScale * 2.81F, FairShot.logoBanner, this.wobbleScale);
+                this.spriteBatch.drawSpriteFaded(6.0F, 6.15F, this.wobbleScale * 4.1F, this.wobbleScale * 2.81F, GameAssets.logoBig, this.wobbleScale);
             } else {
-                this.spriteBatch.drawSprite(6.0F, 6.15F, 4.1F, 2.81F, FairShot.logoBanner);
+                this.spriteBatch.drawSprite(6.0F, 6.15F, 4.1F, 2.81F, GameAssets.logoBig);
             }
 
             if (waiting == 0 && this.waitingFlag == 0) {
                 // With signedIn at 1, only the "Sign In" label is drawn, which matches the
                 // sign-only rule in update.
                 if (signedIn == 1) {
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Sign In", 6.0F - 0.225F * 3.0F, 0.6F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "Sign In", 6.0F - 0.225F * 3.0F, 0.6F, 0.225F, 0.3F, 0.9F);
                 } else {
-                    this.spriteBatch.drawSprite(4.3F, 2.4F, 3.25F, 0.7F, FairShot.roundBadge);
-                    this.spriteBatch.drawSprite(6.0F, 3.65F, 3.25F, 0.7F, FairShot.roundBadge);
-                    this.spriteBatch.drawSprite(7.7F, 2.4F, 3.25F, 0.7F, FairShot.roundBadge);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "See Invites", 4.3F - 5 * 0.225F, 2.4F, 0.225F, 0.3F, 0.9F);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "vs Friend", 6.0F - 0.225F * 4.0F, 3.65F, 0.225F, 0.3F, 0.9F);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "vs Random", 7.7F - 0.225F * 4.0F, 2.4F, 0.225F, 0.3F, 0.9F);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Sign Out", 6.0F - 0.225F * 4.0F, 0.6F, 0.225F, 0.3F, 0.9F);
+                    this.spriteBatch.drawSprite(4.3F, 2.4F, 3.25F, 0.7F, GameAssets.roundBadge);
+                    this.spriteBatch.drawSprite(6.0F, 3.65F, 3.25F, 0.7F, GameAssets.roundBadge);
+                    this.spriteBatch.drawSprite(7.7F, 2.4F, 3.25F, 0.7F, GameAssets.roundBadge);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "See Invites", 4.3F - 5 * 0.225F, 2.4F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "vs Friend", 6.0F - 0.225F * 4.0F, 3.65F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "vs Random", 7.7F - 0.225F * 4.0F, 2.4F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "Sign Out", 6.0F - 0.225F * 4.0F, 0.6F, 0.225F, 0.3F, 0.9F);
                 }
             } else {
-                this.spriteBatch.drawSprite(6.0F, 3.68F, this.wobbleScale * 3.25F, this.wobbleScale * 0.7F, FairShot.roundBadge);
+                this.spriteBatch.drawSprite(6.0F, 3.68F, this.wobbleScale * 3.25F, this.wobbleScale * 0.7F, GameAssets.roundBadge);
                 // The left offset scales with wobbleScale along with the glyph size, so "Please
                 // wait" stays centred on 6.0 while it pulses.
-                FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Please wait", 6.0F - 0.225F * this.wobbleScale * 5.0F, 3.68F, 0.225F * this.wobbleScale, 0.3F * this.wobbleScale, 0.7F);
+                GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "Please wait", 6.0F - 0.225F * this.wobbleScale * 5.0F, 3.68F, 0.225F * this.wobbleScale, 0.3F * this.wobbleScale, 0.7F);
             }
 
             if (this.wobble.active != 0) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 12.0F, 8.0F, FairShot.ballMarker, this.wobble.alpha);
+                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 12.0F, 8.0F, GameAssets.ballMarker, this.wobble.alpha);
             }
 
             this.spriteBatch.endBatch();

@@ -70,25 +70,25 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 	}
 	
 	@Override
-	public void c()
+	public void resume()
 	{
 
 	}
 
 	@Override
-	public void a()
+	public void pause()
 	{
 
 	}
 
 	@Override
-	public void d()
+	public void dispose()
 	{
 
 	}
 
 	@Override
-	public void b(float deltaTime) 
+	public void present(float deltaTime) 
 	{
 		// Any exception ends the frame silently and skips the glDisable at the end.
 		try {
@@ -140,7 +140,7 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 	}
 
 	@Override
-	public void a(float deltaTime) 
+	public void update(float deltaTime) 
 	{
 		// Set by b(). The screen switch happens here on the next update, not inside b().
 		if (state == 1)
@@ -240,7 +240,7 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 	}
 	
 	@Override
-	public void b()
+	public void backPressed()
 	{
 		state = 1;
 	}

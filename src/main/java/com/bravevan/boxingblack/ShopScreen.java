@@ -404,14 +404,14 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 	}
 	
 	@Override
-	public void b()
+	public void backPressed()
 	{
 		pendingState = 1;
 	}
 	
 	// Render routine
 	@Override
-	public void b(float deltaTime)
+	public void present(float deltaTime)
 	{
 		// Any exception ends the frame silently and skips the glDisable at the end.
 		try {
@@ -709,13 +709,13 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 	}
 	
 	@Override
-	public void a()
+	public void pause()
 	{
 
 	}
 	
 	@Override
-	public void a(float deltaTime) 
+	public void update(float deltaTime) 
 	{
 		// Set either by b() or when the purchase message finishes fading. The screen switch
 		// happens on the following update.
@@ -818,13 +818,13 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 	}
 	
 	@Override
-	public void c()
+	public void resume()
 	{
 
 	}
 	
 	@Override
-	public void d()
+	public void dispose()
 	{
 
 	}

@@ -5,7 +5,7 @@ import android.opengl.GLES10;
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
  * First screen. Once loading has finished, it fades the splash image out and then moves to
  * GameRegistry.
  */
-public class SplashScreen extends Screen {
+public class SplashScreen extends GLScreen {
     GL10 gl;
     Camera background;
     SpriteBatch spriteBatch;
@@ -68,10 +68,10 @@ public class SplashScreen extends Screen {
 
         // Clearing loaded and setting started makes finishLoading run at most once. Fading can
         // only begin after it.
-        if (FairShot.loaded && this.started == 0) {
-            FairShot.finishLoading(FairShot.game);
+        if (GameAssets.loaded && this.started == 0) {
+            GameAssets.loadGameSprites(GameAssets.game);
             this.started = 1;
-            FairShot.loaded = false;
+            GameAssets.loaded = false;
         }
 
         GameHost host;
@@ -89,7 +89,7 @@ public class SplashScreen extends Screen {
             if (SaveState.musicEnabled) {
                 if (this.soundPlayed == 0) {
                     this.soundPlayed = 1;
-                    FairShot.music.play();
+                    GameAssets.music.play();
                 }
             }
         }
@@ -97,7 +97,7 @@ public class SplashScreen extends Screen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
     }
 
     @Override
@@ -109,10 +109,10 @@ public class SplashScreen extends Screen {
             this.background.apply();
             GLES10.glEnable(3042);
             GLES10.glBlendFunc(770, 771);
-            this.spriteBatch.beginBatch(FairShot.listItemsSheet);
+            this.spriteBatch.beginBatch(GameAssets.listItemsSheet);
             // The 490x330 sprite is centred on the 480x320 camera and overlaps each edge by 5
             // units.
-            this.spriteBatch.drawSpriteFaded(240.0F, 160.0F, 490.0F, 330.0F, FairShot.listItemSlot, this.fade);
+            this.spriteBatch.drawSpriteFaded(240.0F, 160.0F, 490.0F, 330.0F, GameAssets.listItemSlot, this.fade);
             this.spriteBatch.endBatch();
             GLES10.glDisable(3042);
         } catch (Exception ignored) {

@@ -9,7 +9,7 @@ import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.OverlapTester;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 import com.bravevan.allblack.ShareActions;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  * and dark-corner controls also do nothing then, while play, sound, about, dark-mode and exit
  * still respond.
  */
-public class TitleScreen extends Screen {
+public class TitleScreen extends GLScreen {
     List<TouchEvent> touches;
     TouchEvent touch;
     int touchCount;
@@ -190,7 +190,7 @@ public class TitleScreen extends Screen {
                         // attract mode 0. Clearing the list keeps the remaining events from acting
                         // on this screen.
                         this.game.setScreen(new TutorialScreen(this.game, 1));
-                        FairShot.playSound(FairShot.pretapSound);
+                        GameAssets.playSound(GameAssets.pretapSound);
                         SocialHelper.firstEventName = "helpClicked";
                         SocialHelper.logSecondEvent();
                         // Play sets sfxEnabled to true, and MenuScreen sends its room message only
@@ -201,7 +201,7 @@ public class TitleScreen extends Screen {
                     }
 
                     if (OverlapTester.contains(this.helpButton, this.touchPoint) && this.attractMode == 0) {
-                        FairShot.playSound(FairShot.arrowHitSound);
+                        GameAssets.playSound(GameAssets.arrowHitSound);
                         SocialHelper.shareApp();
                         return;
                     }
@@ -209,7 +209,7 @@ public class TitleScreen extends Screen {
                     // musicButton toggles SaveState.soundOn, which selects the sprite drawn at
                     // 8.25, 2.5 in present.
                     if (OverlapTester.contains(this.musicButton, this.touchPoint) && this.attractMode == 0) {
-                        FairShot.playSound(FairShot.arrowHitSound);
+                        GameAssets.playSound(GameAssets.arrowHitSound);
                         if (SaveState.soundOn) {
                             SaveState.soundOn = false;
                         } else {
@@ -217,18 +217,18 @@ public class TitleScreen extends Screen {
                         }
                         return;
                     } else if (OverlapTester.contains(this.soundButton, this.touchPoint)) {
-                        FairShot.playSound(FairShot.arrowHitSound);
+                        GameAssets.playSound(GameAssets.arrowHitSound);
                         if (SaveState.musicEnabled) {
                             SaveState.musicEnabled = false;
-                            FairShot.music.stop();
+                            GameAssets.music.stop();
                         } else {
                             SaveState.musicEnabled = true;
-                            FairShot.music.play();
+                            GameAssets.music.play();
                         }
                         return;
                     } else {
                         if (OverlapTester.contains(this.aboutButton, this.touchPoint)) {
-                            FairShot.playSound(FairShot.arrowHitSound);
+                            GameAssets.playSound(GameAssets.arrowHitSound);
 
                             // A failure to open the page is swallowed, and the tap is consumed
                             // either way.
@@ -243,14 +243,14 @@ public class TitleScreen extends Screen {
                         // This button and the exit button both post pending action 7 for
                         // MainActivity to process.
                         if (OverlapTester.contains(this.darkModeButton, this.touchPoint)) {
-                            FairShot.playSound(FairShot.arrowHitSound);
+                            GameAssets.playSound(GameAssets.arrowHitSound);
                             SaveState.pendingAction = 7;
                             MainActivity.instance.postProcessPendingAction();
                             return;
                         }
 
                         if (OverlapTester.contains(this.exitButton, this.touchPoint)) {
-                            FairShot.playSound(FairShot.arrowHitSound);
+                            GameAssets.playSound(GameAssets.arrowHitSound);
                             SaveState.pendingAction = 7;
                             MainActivity.instance.postProcessPendingAction();
                             return;
@@ -258,7 +258,7 @@ public class TitleScreen extends Screen {
 
                         // bottom-right corner opens the credits
                         if (this.touchPoint.x > 11.0F && this.touchPoint.y < 1.2F && this.attractMode == 0) {
-                            FairShot.playSound(FairShot.arrowHitSound);
+                            GameAssets.playSound(GameAssets.arrowHitSound);
                             host = this.game;
                             host.setScreen(new CreditsScreen(this.game));
                             SocialHelper.firstEventName = "aboutClicked";
@@ -268,7 +268,7 @@ public class TitleScreen extends Screen {
 
                         // bottom-left corner toggles the dark overlay
                         if (this.touchPoint.x < 2.5F && this.touchPoint.y < 1.2F && this.attractMode == 0) {
-                            FairShot.playSound(FairShot.pretapSound);
+                            GameAssets.playSound(GameAssets.pretapSound);
                             // volumeLevel is the dark overlay's alpha in present and switches
                             // between 0 and 0.5.
                             if (SaveState.volumeLevel == 0.0F) {
@@ -291,7 +291,7 @@ public class TitleScreen extends Screen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
         if (this.attractMode != 1) {
             this.leaveRequested = 1;
         }
@@ -308,44 +308,44 @@ public class TitleScreen extends Screen {
             this.background.apply();
             GLES10.glEnable(3042);
             GLES10.glBlendFunc(770, 771);
-            this.spriteBatch.beginBatch(FairShot.myItemsSheet);
-            this.spriteBatch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, FairShot.selectorIcon);
-            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, FairShot.ballMarker);
-            this.spriteBatch.drawSprite(5.95F, 6.95F, 1.0F, 1.2F, FairShot.playerSlotBottomRight);
-            this.spriteBatch.drawSprite(5.85F, 4.5F, 6.5F, 0.7F, FairShot.ballMarker);
-            FairShot.smallAnimation.drawText(this.spriteBatch, "CHECK OTHER GAMES", 3.6000001F, 4.5F, 0.3F, 0.45F);
-            this.spriteBatch.drawSprite(3.75F, 2.5F, 1.2F, 1.5F, FairShot.playerSlotTopMid);
+            this.spriteBatch.beginBatch(GameAssets.myItemsSheet);
+            this.spriteBatch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, GameAssets.selectorIcon);
+            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, GameAssets.ballMarker);
+            this.spriteBatch.drawSprite(5.95F, 6.95F, 1.0F, 1.2F, GameAssets.playerSlotBottomRight);
+            this.spriteBatch.drawSprite(5.85F, 4.5F, 6.5F, 0.7F, GameAssets.ballMarker);
+            GameAssets.smallAnimation.drawText(this.spriteBatch, "CHECK OTHER GAMES", 3.6000001F, 4.5F, 0.3F, 0.45F);
+            this.spriteBatch.drawSprite(3.75F, 2.5F, 1.2F, 1.5F, GameAssets.playerSlotTopMid);
             // soundOn and musicEnabled choose the icons for the toggles in update. With music off,
             // its icon is drawn at alpha 0.3.
             if (SaveState.soundOn) {
-                this.spriteBatch.drawSprite(8.25F, 2.5F, 1.2F, 1.5F, FairShot.playerSlotTopRight);
+                this.spriteBatch.drawSprite(8.25F, 2.5F, 1.2F, 1.5F, GameAssets.playerSlotTopRight);
             } else {
-                this.spriteBatch.drawSprite(8.25F, 2.5F, 1.2F, 1.5F, FairShot.playerSlotBottomLeft);
+                this.spriteBatch.drawSprite(8.25F, 2.5F, 1.2F, 1.5F, GameAssets.playerSlotBottomLeft);
             }
 
             if (SaveState.musicEnabled) {
-                this.spriteBatch.drawSprite(6.0F, 2.5F, 1.2F, 1.5F, FairShot.playerSlotBottomMid);
+                this.spriteBatch.drawSprite(6.0F, 2.5F, 1.2F, 1.5F, GameAssets.playerSlotBottomMid);
             } else {
-                this.spriteBatch.drawSpriteFaded(6.0F, 2.5F, 1.2F, 1.5F, FairShot.playerSlotBottomMid, 0.3F);
+                this.spriteBatch.drawSpriteFaded(6.0F, 2.5F, 1.2F, 1.5F, GameAssets.playerSlotBottomMid, 0.3F);
             }
 
-            this.spriteBatch.drawSprite(2.0F, 6.25F, 1.0F, 1.05F, FairShot.cornerSprite);
-            this.spriteBatch.drawSprite(10.0F, 6.25F, 1.0F, 1.05F, FairShot.cornerSprite);
-            this.spriteBatch.drawSpriteFaded(11.4F, 0.6F, 0.384F, 0.48F, FairShot.avatarRight, 0.6F);
+            this.spriteBatch.drawSprite(2.0F, 6.25F, 1.0F, 1.05F, GameAssets.cornerSprite);
+            this.spriteBatch.drawSprite(10.0F, 6.25F, 1.0F, 1.05F, GameAssets.cornerSprite);
+            this.spriteBatch.drawSpriteFaded(11.4F, 0.6F, 0.384F, 0.48F, GameAssets.avatarRight, 0.6F);
             if (SaveState.volumeLevel == 0.0F) {
-                this.spriteBatch.drawSpriteFaded(0.5F, 0.6F, 0.384F, 0.48F, FairShot.timeoutIconB, 0.5F);
+                this.spriteBatch.drawSpriteFaded(0.5F, 0.6F, 0.384F, 0.48F, GameAssets.timeoutIconB, 0.5F);
             } else {
-                this.spriteBatch.drawSpriteFaded(0.5F, 0.6F, 0.384F, 0.48F, FairShot.timeoutIconA, 0.5F);
+                this.spriteBatch.drawSpriteFaded(0.5F, 0.6F, 0.384F, 0.48F, GameAssets.timeoutIconA, 0.5F);
             }
 
-            FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "DARK MODE", 0.94F, 0.61F, 0.2F, 0.264F, 0.4F);
+            GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "DARK MODE", 0.94F, 0.61F, 0.2F, 0.264F, 0.4F);
             // A spray's particles are drawn only while its state is non-zero, using the first
             // particleCount positions.
             if (this.leftSpinner.state != 0) {
                 this.index = 0;
 
                 while(this.index < this.leftSpinner.particleCount) {
-                    this.spriteBatch.drawSpriteRotated(this.leftSpinner.positions[this.index].x, this.leftSpinner.positions[this.index].y, 0.28F, 0.26F, 45.0F, FairShot.hudIconA);
+                    this.spriteBatch.drawSpriteRotated(this.leftSpinner.positions[this.index].x, this.leftSpinner.positions[this.index].y, 0.28F, 0.26F, 45.0F, GameAssets.hudIconA);
                     ++this.index;
                 }
             }
@@ -354,7 +354,7 @@ public class TitleScreen extends Screen {
                 this.index = 0;
 
                 while(this.index < this.rightSpinner.particleCount) {
-                    this.spriteBatch.drawSpriteRotated(this.rightSpinner.positions[this.index].x, this.rightSpinner.positions[this.index].y, 0.28F, 0.26F, 45.0F, FairShot.hudIconA);
+                    this.spriteBatch.drawSpriteRotated(this.rightSpinner.positions[this.index].x, this.rightSpinner.positions[this.index].y, 0.28F, 0.26F, 45.0F, GameAssets.hudIconA);
                     ++this.index;
                 }
             }
@@ -362,11 +362,11 @@ public class TitleScreen extends Screen {
             // The dark overlay covers everything drawn before it, at alpha volumeLevel. The wobble
             // overlay is drawn above it, last of all.
             if (SaveState.volumeLevel != 0.0F) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 13.0F, 9.0F, FairShot.ballMarker, SaveState.volumeLevel);
+                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 13.0F, 9.0F, GameAssets.ballMarker, SaveState.volumeLevel);
             }
 
             if (this.wobble.active != 0) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, FairShot.ballMarker, this.wobble.alpha);
+                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, GameAssets.ballMarker, this.wobble.alpha);
             }
 
             this.spriteBatch.endBatch();

@@ -5,7 +5,7 @@ import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
 import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.Vector2;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
  * GameRegistry. Any other variant returns to TitleScreen with attract mode 0. TitleScreen's play
  * button opens this screen with variant 1.
  */
-public class TutorialScreen extends Screen {
+public class TutorialScreen extends GLScreen {
     List<TouchEvent> touches;
     TouchEvent touch;
     int touchCount;
@@ -97,7 +97,7 @@ public class TutorialScreen extends Screen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
         this.leaveRequested = 1;
     }
 
@@ -115,30 +115,30 @@ public class TutorialScreen extends Screen {
             this.background.apply();
             this.gl.glEnable(3042);
             this.gl.glBlendFunc(770, 771);
-            this.spriteBatch.beginBatch(FairShot.myItemsSheet);
-            this.spriteBatch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, FairShot.selectorIcon);
-            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, FairShot.ballMarker);
+            this.spriteBatch.beginBatch(GameAssets.myItemsSheet);
+            this.spriteBatch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, GameAssets.selectorIcon);
+            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, GameAssets.ballMarker);
             // text is centred on x = 6 by shifting half a glyph width per character
-            FairShot.ballAnimation.drawText(this.spriteBatch, "TAP ONLY WHEN ARMS OPEN", 0.18F + (6.0F - 23 * 0.18F), 6.8F, 0.36F, 0.56F);
-            this.spriteBatch.drawSprite(3.0F, 4.7F, 1.5F, 1.8F, FairShot.playerCardTopLeft);
-            this.spriteBatch.drawSprite(3.32F, 3.8499997F, -1.5F, 1.8F, FairShot.playerCardTopLeft);
-            this.spriteBatch.drawSprite(8.68F, 4.7F, 1.5F, 1.8F, FairShot.playerCardTopRight);
-            this.spriteBatch.drawSprite(9.0F, 3.9999998F, -1.5F, 1.8F, FairShot.playerCardTopRight);
-            this.spriteBatch.drawSprite(4.0F, 2.6F, 0.5F, 0.7F, FairShot.soundToggle);
-            this.spriteBatch.drawSprite(8.05F, 3.2F, 0.45F, 0.62F, FairShot.musicToggle);
+            GameAssets.ballAnimation.drawText(this.spriteBatch, "TAP ONLY WHEN ARMS OPEN", 0.18F + (6.0F - 23 * 0.18F), 6.8F, 0.36F, 0.56F);
+            this.spriteBatch.drawSprite(3.0F, 4.7F, 1.5F, 1.8F, GameAssets.playerCardTopLeft);
+            this.spriteBatch.drawSprite(3.32F, 3.8499997F, -1.5F, 1.8F, GameAssets.playerCardTopLeft);
+            this.spriteBatch.drawSprite(8.68F, 4.7F, 1.5F, 1.8F, GameAssets.playerCardTopRight);
+            this.spriteBatch.drawSprite(9.0F, 3.9999998F, -1.5F, 1.8F, GameAssets.playerCardTopRight);
+            this.spriteBatch.drawSprite(4.0F, 2.6F, 0.5F, 0.7F, GameAssets.soundToggle);
+            this.spriteBatch.drawSprite(8.05F, 3.2F, 0.45F, 0.62F, GameAssets.musicToggle);
             // These labels use the same centring with glyph width 0.32. "TAP" starts at 3.0 - 0.48
             // + 0.16 = 2.68, and the 8-glyph "DONT TAP" is centred on 9.0.
-            FairShot.ballAnimation.drawText(this.spriteBatch, "TAP", 3.0F - 3 * 0.16F + 0.16F, 2.4F, 0.32F, 0.5F);
-            FairShot.ballAnimation.drawText(this.spriteBatch, "DONT TAP", 9.0F - 8 * 0.16F + 0.16F, 2.4F, 0.32F, 0.5F);
-            FairShot.smallAnimation.drawText(this.spriteBatch, "TAP FIRST TO PUNCH", 0.19F + (6.0F - 18 * 0.19F), 0.6F, 0.38F, 0.58F);
+            GameAssets.ballAnimation.drawText(this.spriteBatch, "TAP", 3.0F - 3 * 0.16F + 0.16F, 2.4F, 0.32F, 0.5F);
+            GameAssets.ballAnimation.drawText(this.spriteBatch, "DONT TAP", 9.0F - 8 * 0.16F + 0.16F, 2.4F, 0.32F, 0.5F);
+            GameAssets.smallAnimation.drawText(this.spriteBatch, "TAP FIRST TO PUNCH", 0.19F + (6.0F - 18 * 0.19F), 0.6F, 0.38F, 0.58F);
             // volumeLevel is the dark overlay's alpha, and 0 means off. TitleScreen switches it
             // between 0 and 0.5.
             if (SaveState.volumeLevel != 0.0F) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 13.0F, 9.0F, FairShot.ballMarker, SaveState.volumeLevel);
+                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 13.0F, 9.0F, GameAssets.ballMarker, SaveState.volumeLevel);
             }
 
             if (this.wobble.active != 0) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, FairShot.ballMarker, this.wobble.alpha);
+                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, GameAssets.ballMarker, this.wobble.alpha);
             }
 
             this.spriteBatch.endBatch();
