@@ -11,15 +11,21 @@ public class AdManager{
 		this.enabled	=	enabled;
     }
     /**
-     * Both calls do nothing until adController is set.
+     * Both calls do nothing until adManager is set.
      */
     public void showInterstitial(){
-		if(com.bravevan.allblack.MainActivity.adController!=null)com.bravevan.allblack.MainActivity.adController.showInterstitial();
+		if(com.bravevan.allblack.MainActivity.adManager!=null)com.bravevan.allblack.MainActivity.adManager.showInterstitial();
     }
     /**
-     * Forwards the stored adSlot field, not the argument.
+     * Forwards the slot it is given.
      */
     public void showAdSlot(int adSlot){
-		if(com.bravevan.allblack.MainActivity.adController!=null)com.bravevan.allblack.MainActivity.adController.showAdSlot(this.adSlot);
+		if(com.bravevan.allblack.MainActivity.adManager!=null)com.bravevan.allblack.MainActivity.adManager.showAdSlot(adSlot);
+    }
+    /**
+     * Reloads the banner after a score change: the hub's stand-in banner is a plain view, so there
+     * is nothing to load.
+     */
+    public void refresh(){
     }
 }

@@ -13,6 +13,7 @@ public class Banner extends DynamicGameObject
    float alpha = 1.0f;
    float fade = 0;
    int fCount = 0;
+   int unused;
    public Banner()
    {
       super(0,0,1,1);

@@ -110,6 +110,14 @@ public class BoxingMatch {
     int bagLevel;
 
     int bagFlag;
+    // The results fade, the open popup and the points not yet shown, and the remote player's status.
+    public float resultFade, matchTime;
+    int popupState;
+    public final Banner popup = new Banner();
+    static class Counter { int shown, pending; }
+    final Counter playerCounter = new Counter(), opponentCounter = new Counter();
+    static class Remote { int status; }
+    final Remote remote = new Remote();
     float bagSpeed;
     int bagRound;
     float bagRange;
@@ -567,18 +575,19 @@ public class BoxingMatch {
     }
 
     public void update(final float dt, final float delay, int hit, Vector2 touch, Vector2 pointer) {
+        matchTime += dt;
         // Player 1's input is ignored unless a bonus is pending.
         if(lastPlayer == 1 && SaveState.pendingBonus == 0) hit = 0;
 
-        leftEffect.update(dt);
-        rightEffect.update(dt);
+        leftEffect.animate(dt);
+        rightEffect.animate(dt);
 
-        // While the banner shows, all input is swallowed. A tap dismisses it only once its timer
-        // is below 57 (it is shown with 60), and it clears both early-tap counts.
-        if (rightEffect.state != 0) {
+        // While the banner shows, all input is swallowed. A tap dismisses it only once its
+        // time left is below 57 (it is shown with 60), and it clears both early-tap counts.
+        if (rightEffect.status != 0) {
             if (hit == 1) {
-                if(!(rightEffect.timer < 57)) return;
-                rightEffect.reset();
+                if(!(rightEffect.aniTime < 57)) return;
+                rightEffect.stop();
                 leftJabCount = 0;
                 rightJabCount = 0;
             } else {
@@ -648,8 +657,8 @@ public class BoxingMatch {
 
         // The gloves stop moving once the match has finished.
         if (matchState != 2) {
-            leftGlove.update(dt);
-            rightGlove.update(dt);
+            leftGlove.updateE(dt);
+            rightGlove.updateE(dt);
         }
 
         // Input is swallowed while sfxEnabled is set. A tap with x ≥ 8.8 and y in [1.2, 4] clears
@@ -671,7 +680,7 @@ public class BoxingMatch {
             if (hitState == 1 && activeRound != -1) pendingCharge += dt;
 
             // the left boxer punches on his own once his charge is full
-            if (hitState == 1 && activeRound != -1 && leftGlove.stun == 0 && leftGlove.speed == 1.0f && !SaveState.sfxEnabled) {
+            if (hitState == 1 && activeRound != -1 && leftGlove.stun == 0 && leftGlove.aniTime == 1.0f && !SaveState.sfxEnabled) {
                 chargeAccum += dt;
                 if (chargeAccum > leftThreshold) chargeAccum = leftThreshold;
                 if (chargeAccum == leftThreshold) {
@@ -696,7 +705,7 @@ public class BoxingMatch {
         } else {
             // The left branch needs x < 6 and the right branch needs x > 6, so a touch at exactly
             // x = 6 does nothing.
-            if (hit == 1 && touch.x < 6.0f && leftGlove.cooldownB == 0.0f && leftGlove.stun == 0) {
+            if (hit == 1 && touch.x < 6.0f && leftGlove.guardV == 0.0f && leftGlove.stun == 0) {
                 if (hitState == 0) {
 
                     leftGlove.dodge(rightGlove.position.x, rightGlove.position.y);
@@ -715,8 +724,8 @@ public class BoxingMatch {
                             GameAssets.playSoundAtVolume(GameAssets.whistleStartSound, 0.7f);
                             if (SaveState.pendingBonus != 1) rightEffect.show(6.0f, 4.5f, 0.3f, 0.5f, "2", 60.0f);
                             else {
-                                leftGlove.hits = 0;
-                                roundScore = leftGlove.hits;
+                                leftGlove.hitCooldown = 0;
+                                roundScore = leftGlove.hitCooldown;
                                 rightEffect.show(6.0f, 4.5f, 0.3f, 0.5f, "1", 60.0f);
                             }
                         }
@@ -751,17 +760,17 @@ public class BoxingMatch {
 
                     // ropeIndex is only overwritten here. The same condition guards the result
                     // check below, so a value left over from an earlier call is never acted on.
-                    if (rightGlove.cooldownA == 0.0f || rightGlove.missCount == 1) {
+                    if (rightGlove.wait == 0.0f || rightGlove.stay == 1) {
                         if (touch.y > 4.6f) {
-                            ropeIndex = leftGlove.tryPunch(rightGlove.position.x, rightGlove.position.y, 1);
+                            ropeIndex = leftGlove.send(rightGlove.position.x, rightGlove.position.y, 1);
                         } else {
-                            ropeIndex = leftGlove.tryPunch(rightGlove.position.x, rightGlove.position.y, 0);
+                            ropeIndex = leftGlove.send(rightGlove.position.x, rightGlove.position.y, 0);
                         }
                     }
 
 
                     if (rightGlove.stun == 3 && SaveState.lastScore == 0 && idleTime >= 180.0f) {
-                        MainActivity.gameHelper.sendRoomMessage(0);
+                        MainActivity.gameHelper.showAdSlot(0);
                         idleTime = 0;
                     }
 
@@ -769,21 +778,21 @@ public class BoxingMatch {
                     // record the right glove's hits as a best or advance the combo counter. It
                     // then zeroes all hit counts.
                     if (SaveState.lastScore != 0) {
-                        roundScore = leftGlove.hits;
+                        roundScore = leftGlove.hitCooldown;
                     } else {
                         guardHits = 0;
                         int x = SaveState.upgradeLevel;
                         SaveState.saveSettings(GameAssets.game.getStorage(), x);
-                        if (rightGlove.hits > 7) {
+                        if (rightGlove.hitCooldown > 7) {
                             --SaveState.tutorialStep;
                             if (SaveState.tutorialStep < 0) SaveState.tutorialStep = 0;
                         }
 
-                        if (rightGlove.hits > SaveState.lastRound) {
-                            SaveState.lastRound = rightGlove.hits;
+                        if (rightGlove.hitCooldown > SaveState.lastRound) {
+                            SaveState.lastRound = rightGlove.hitCooldown;
                             SaveState.adsEnabled = true;
                             MainActivity.instance.postSubmitScore();
-                        } else if (rightGlove.hits > 2) {
+                        } else if (rightGlove.hitCooldown > 2) {
                             SaveState.combo = SaveState.combo + 1;
                             // Every fifth run with more than 2 hits (but no new best) triggers a
                             // leaderboard update.
@@ -794,25 +803,25 @@ public class BoxingMatch {
                             }
                         }
 
-                        rightGlove.hits = 0;
-                        leftGlove.hits = 0;
+                        rightGlove.hitCooldown = 0;
+                        leftGlove.hitCooldown = 0;
                         hitCount = 0;
                         roundScore = 0;
                     }
 
-                    if (rightGlove.cooldownA == 0.0f || rightGlove.missCount == 1) {
+                    if (rightGlove.wait == 0.0f || rightGlove.stay == 1) {
                         if (ropeIndex == 1) {
-                            rightGlove.recover();
-                            rightGlove.punchType = -rightGlove.punchType;
+                            rightGlove.tryrecover();
+                            rightGlove.startA = -rightGlove.startA;
                             // When the other glove sits on its target, the recovering glove's
                             // target is moved 1.8 away from it, on the side it already occupies.
-                            if (leftGlove.position.y == leftGlove.targetX) {
+                            if (leftGlove.position.y == leftGlove.push) {
                                 if (rightGlove.position.y > leftGlove.position.y) {
-                                    rightGlove.targetX = rightGlove.position.y - 1.8F;
-                                    rightGlove.homeX = rightGlove.targetX;
+                                    rightGlove.push = rightGlove.position.y - 1.8F;
+                                    rightGlove.homeY = rightGlove.push;
                                 } else {
-                                    rightGlove.targetX = rightGlove.position.y + 1.8F;
-                                    rightGlove.homeX = rightGlove.targetX;
+                                    rightGlove.push = rightGlove.position.y + 1.8F;
+                                    rightGlove.homeY = rightGlove.push;
                                  }
                             }
                             GameAssets.playSound(GameAssets.knockSound);
@@ -823,12 +832,12 @@ public class BoxingMatch {
                                 GameAssets.playSound(GameAssets.whistleOverSound);
                                 knockdownPhase = 1;
                             }
-                        } else if (rightGlove.cooldownA == 0.0f && ropeIndex == 0) {
+                        } else if (rightGlove.wait == 0.0f && ropeIndex == 0) {
                             GameAssets.playSound(GameAssets.ballerSound);
                         }
                     }
                 }
-            } else if (hit == 1 && touch.x > 6.0f && rightGlove.cooldownB == 0.0f && rightGlove.stun == 0) {
+            } else if (hit == 1 && touch.x > 6.0f && rightGlove.guardV == 0.0f && rightGlove.stun == 0) {
                 if (hitState == 0) {
 
                     rightGlove.dodge(leftGlove.position.x, leftGlove.position.y);
@@ -844,8 +853,8 @@ public class BoxingMatch {
                             GameAssets.playSoundAtVolume(GameAssets.whistleStartSound, 0.7f);
                             if (SaveState.pendingBonus != 1) rightEffect.show(6.0f, 4.5f, 0.3f, 0.5f, "2", 60.0f);
                             else {
-                                rightGlove.hits = 0;
-                                hitCount = rightGlove.hits;
+                                rightGlove.hitCooldown = 0;
+                                hitCount = rightGlove.hitCooldown;
                                 rightEffect.show(6.0f, 4.5f, 0.3f, 0.5f, "0", 60.0f);
                             }
                         }
@@ -874,48 +883,48 @@ public class BoxingMatch {
                     pendingCharge = 0.0f;
                     chargeAccum = 0;
 
-                    if (leftGlove.cooldownA == 0.0f || leftGlove.missCount == 1) {
+                    if (leftGlove.wait == 0.0f || leftGlove.stay == 1) {
                         if (touch.y > 4.6f) {
-                            ropeIndex = rightGlove.tryPunch(leftGlove.position.x, leftGlove.position.y, 1);
+                            ropeIndex = rightGlove.send(leftGlove.position.x, leftGlove.position.y, 1);
                         } else {
-                            ropeIndex = rightGlove.tryPunch(leftGlove.position.x, leftGlove.position.y, 0);
+                            ropeIndex = rightGlove.send(leftGlove.position.x, leftGlove.position.y, 0);
                         }
                     }
 
 
                     if (leftGlove.stun == 3 && SaveState.lastScore == 0 && idleTime >= 180.0f) {
-                        MainActivity.gameHelper.sendRoomMessage(0);
+                        MainActivity.gameHelper.showAdSlot(0);
                         idleTime = 0;
                     }
 
                     // Hits are capped at 100, and hitCount mirrors the right glove's count.
-                    if (rightGlove.hits > 100) rightGlove.hits = 100;
-                    hitCount = rightGlove.hits;
+                    if (rightGlove.hitCooldown > 100) rightGlove.hitCooldown = 100;
+                    hitCount = rightGlove.hitCooldown;
                     if (SaveState.lastScore == 0) {
                         if (hitCount > SaveState.maxLevel) SaveState.maxLevel = hitCount;
                         if (hitCount > SaveState.upgradeLevel) SaveState.upgradeLevel = hitCount;
                     }
 
-                    if (leftGlove.cooldownA == 0.0f || leftGlove.missCount == 1) {
+                    if (leftGlove.wait == 0.0f || leftGlove.stay == 1) {
                         if (ropeIndex == 1) {
-                            leftGlove.recover();
-                            leftGlove.punchType = -leftGlove.punchType;
+                            leftGlove.tryrecover();
+                            leftGlove.startA = -leftGlove.startA;
                             GameAssets.playSound(GameAssets.knockSound);
                             GameAssets.playSound(GameAssets.ballerSound);
-                            if (rightGlove.position.y == rightGlove.targetX) {
+                            if (rightGlove.position.y == rightGlove.push) {
                                 if (leftGlove.position.y > rightGlove.position.y) {
-                                    leftGlove.targetX = leftGlove.position.y - 1.8F;
-                                    leftGlove.homeX = leftGlove.targetX;
+                                    leftGlove.push = leftGlove.position.y - 1.8F;
+                                    leftGlove.homeY = leftGlove.push;
                                 } else {
-                                     leftGlove.targetX = leftGlove.position.y + 1.8F;
-                                    leftGlove.homeX = leftGlove.targetX;
+                                     leftGlove.push = leftGlove.position.y + 1.8F;
+                                    leftGlove.homeY = leftGlove.push;
                                 }
                             }
                             if (leftGlove.stun == 3) {
                                 GameAssets.playSound(GameAssets.whistleOverSound);
                                 knockdownPhase = 1;
                             }
-                        } else if (leftGlove.cooldownA == 0.0f && ropeIndex == 0) {
+                        } else if (leftGlove.wait == 0.0f && ropeIndex == 0) {
                             GameAssets.playSound(GameAssets.ballerSound);
                         }
                     }
@@ -933,7 +942,7 @@ public class BoxingMatch {
         // The ready window opens only while both gloves are idle and each is within 0.1 of its
         // target. The first frame arms hitTimer at 0.5 + dt/2 (dt 0.016 gives 0.508). hitState
         // turns 1 once it counts down to zero.
-        if (hitState == 0 && leftGlove.cooldownA == 0.0f && rightGlove.cooldownA == 0.0f && Math.abs(leftGlove.position.y - leftGlove.targetX) <= 0.1f && Math.abs(rightGlove.position.y - rightGlove.targetX) <= 0.1f) {
+        if (hitState == 0 && leftGlove.wait == 0.0f && rightGlove.wait == 0.0f && Math.abs(leftGlove.position.y - leftGlove.push) <= 0.1f && Math.abs(rightGlove.position.y - rightGlove.push) <= 0.1f) {
             if (hitTimer > 0.0f) {
                 hitTimer -= dt;
                 if (hitTimer <= 0.0f) {
@@ -954,7 +963,7 @@ public class BoxingMatch {
 
         resolveRound();
 
-        sideBag.update(dt);
+        sideBag.animate(dt);
         leftHand.update(dt);
         rightHand.update(dt);
         leftRope.update(dt);
@@ -1052,4 +1061,11 @@ public class BoxingMatch {
     }
 
     public interface MatchCallback {}
+
+    /** Sends a room message of the given type: sendStateRunnable reads the type from bagMisses. */
+    void sendSignal(int type, int flag) {
+        bagMisses = type;
+        bagFlag = flag;
+        MainActivity.instance.postSendState();
+    }
 }

@@ -83,10 +83,10 @@ public class CreditsScreen extends GLScreen
 		rightGlove.update(deltaTime);
 		
 		// Each spray restarts as soon as it ends, so both loop indefinitely.
-		if (leftGlove.active==0)
+		if (leftGlove.state==0)
 			leftGlove.start(new Vector2(1,0.6f), 5, 12, 26, 45);
 		
-		if (rightGlove.active==0)
+		if (rightGlove.state==0)
 			rightGlove.start(new Vector2(11,0.6f), 5, 12, 26, 90);
 		
 		// alpha moves at 0.2 per second between 0.4 and 1, clamped at each end before the
@@ -125,7 +125,7 @@ public class CreditsScreen extends GLScreen
 		index=0;
 		while (index<40)
 		{
-			particles[index].update(deltaTime);
+			particles[index].animate(deltaTime);
 			index++;
 		}
 
@@ -167,18 +167,18 @@ public class CreditsScreen extends GLScreen
 		spriteBatch.beginBatch(GameAssets.myItemsSheet);
 		spriteBatch.drawSprite(6,4f, 14, 9,GameAssets.selectorIcon);
 		spriteBatch.drawSprite(6,0.3f, 12, 0.6f, GameAssets.ballMarker);
-		spriteBatch.drawSpriteAlpha(6.08f,5.5f, 3.95f, 2.25f,GameAssets.creditsLogo,alpha);
+		spriteBatch.drawSpriteAlpha(6.08f,5.5f, 3.95f, 2.25f,GameAssets.logoBig,alpha);
 		GameAssets.ballAnimation.drawText(spriteBatch, "copyright (c) 2019", 4.3f, 3.84f,0.2f,0.3f,alpha);
 		spriteBatch.drawSpriteAlpha(6,3.1f, 4.7f, 0.7f,GameAssets.ballMarker,alpha);
 		GameAssets.smallAnimation.drawText(spriteBatch, "WWW.GAMESTUDIO.EXAMPLE", 4f, 3.1f,0.2f,0.3f,alpha);
 		GameAssets.ballAnimation.drawText(spriteBatch, "\"DEDICATED TO YOU DAD\"", 3.875f, 2.025f,0.2f,0.3f,alpha);
 		
-		if (leftGlove.active!=0)
+		if (leftGlove.state!=0)
 		{
 			for (index=0; index<leftGlove.particleCount; index++)
 			spriteBatch.drawSpriteRotated(leftGlove.positions[index].x, leftGlove.positions[index].y,0.28f,0.26f,45,GameAssets.hudIconA);
 		}
-		if (rightGlove.active!=0)
+		if (rightGlove.state!=0)
 		{
 			for (index=0; index<rightGlove.particleCount; index++)
 			spriteBatch.drawSpriteRotated(rightGlove.positions[index].x, rightGlove.positions[index].y,0.28f,0.26f,45,GameAssets.hudIconA);

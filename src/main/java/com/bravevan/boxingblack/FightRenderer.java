@@ -76,7 +76,7 @@ public class FightRenderer
 			if (state.matchState==0)
 				camera.position.y=4.6f;
 		
-		if (state.rightEffect.state!=0)
+		if (state.rightEffect.status!=0)
 			camera.position.y=4f;
 
 		// Apply before render() so this frame's sprites use this frame's camera.
@@ -127,27 +127,27 @@ public class FightRenderer
 		// its first count points gets a small marker. Left markers are rotated 45; right markers
 		// are not rotated.
 		if (state.leftHand.active!=0)
-			if (state.leftHand.count==0)
-				spriteBatch.drawSpriteRotated(cameraOffset+state.leftHand.position.x, state.leftHand.position.y, state.leftHand.width,state.leftHand.height,90, GameAssets.hudIconA);
+			if (state.leftHand.liveCount==0)
+				spriteBatch.drawSpriteRotated(cameraOffset+state.leftHand.position.x, state.leftHand.position.y, state.leftHand.bounds.width,state.leftHand.bounds.height,90, GameAssets.hudIconA);
 			else
-				for (index=0; index<state.leftHand.count; index++)
-					spriteBatch.drawSpriteRotated(cameraOffset+state.leftHand.points[index].x, state.leftHand.points[index].y,0.28f,0.26f,45, GameAssets.hudIconA);
+				for (index=0; index<state.leftHand.liveCount; index++)
+					spriteBatch.drawSpriteRotated(cameraOffset+state.leftHand.positions[index].x, state.leftHand.positions[index].y,0.28f,0.26f,45, GameAssets.hudIconA);
 		
 		if (state.rightHand.active!=0)
-			if (state.rightHand.count==0)
-				spriteBatch.drawSpriteRotated(cameraOffset+state.rightHand.position.x, state.rightHand.position.y, state.rightHand.width,state.rightHand.height,90, GameAssets.hudIconA);
+			if (state.rightHand.liveCount==0)
+				spriteBatch.drawSpriteRotated(cameraOffset+state.rightHand.position.x, state.rightHand.position.y, state.rightHand.bounds.width,state.rightHand.bounds.height,90, GameAssets.hudIconA);
 			else
-				for (index=0; index<state.rightHand.count; index++)
-					spriteBatch.drawSprite(cameraOffset+state.rightHand.points[index].x, state.rightHand.points[index].y, 0.28f,0.26f, GameAssets.hudIconA);
+				for (index=0; index<state.rightHand.liveCount; index++)
+					spriteBatch.drawSprite(cameraOffset+state.rightHand.positions[index].x, state.rightHand.positions[index].y, 0.28f,0.26f, GameAssets.hudIconA);
 
 		// Ropes draw only their points, so a count of 0 draws nothing.
-		if (state.leftRope.active!=0)
-			for (index=0; index<state.leftRope.count; index++)
-				spriteBatch.drawSpriteRotated(cameraOffset+state.leftRope.points[index].x, state.leftRope.points[index].y,0.28f,0.26f,45, GameAssets.hudIconA);
+		if (state.leftRope.state!=0)
+			for (index=0; index<state.leftRope.particleCount; index++)
+				spriteBatch.drawSpriteRotated(cameraOffset+state.leftRope.positions[index].x, state.leftRope.positions[index].y,0.28f,0.26f,45, GameAssets.hudIconA);
 
-		if (state.rightRope.active!=0)
-			for (index=0; index<state.rightRope.count; index++)
-				spriteBatch.drawSpriteRotated(cameraOffset+state.rightRope.points[index].x, state.rightRope.points[index].y,0.28f,0.26f,45, GameAssets.hudIconA);
+		if (state.rightRope.state!=0)
+			for (index=0; index<state.rightRope.particleCount; index++)
+				spriteBatch.drawSpriteRotated(cameraOffset+state.rightRope.positions[index].x, state.rightRope.positions[index].y,0.28f,0.26f,45, GameAssets.hudIconA);
 		
 	// Corners and the hint are skipped while matchState is 2. The hint also needs an active round
 	// and a nonzero SaveState.lastScore.
@@ -168,14 +168,14 @@ public class FightRenderer
 		// height of -1.8 flips the sprite vertically.
 		if (state.leftGlove.velocityX==0 && state.leftGlove.velocityY==0)
 		{
-			if (state.leftGlove.stunned!=0)
+			if (state.leftGlove.stun!=0)
 				spriteBatch.drawSpriteAlpha(state.leftGlove.position.x, state.leftGlove.position.y, 1.5f, 1.8f, GameAssets.playerCardMidBottom, state.speedFactor);
-			else if ((state.hitState==1) || (state.leftGlove.position.y!=state.leftGlove.homeY) || (state.leftGlove.position.x!=state.leftGlove.homeX))
+			else if ((state.hitState==1) || (state.leftGlove.position.y!=state.leftGlove.homeY) || (state.leftGlove.position.x!=state.leftGlove.jump))
 				spriteBatch.drawSpriteAlpha(state.leftGlove.position.x, state.leftGlove.position.y, 1.5f, 1.8f, GameAssets.playerCardTopLeft, state.speedFactor);
 			else
 				spriteBatch.drawSpriteAlpha(state.leftGlove.position.x, state.leftGlove.position.y, 1.5f, 1.8f, GameAssets.playerCardTopRight, state.speedFactor);
 		}
-		else if (state.leftGlove.facing==0)
+		else if (state.leftGlove.dodgeSide==0)
 		{
 			if (state.leftGlove.velocityY!=0)
 			{
@@ -213,14 +213,14 @@ public class FightRenderer
 		// The right glove uses the same branching, with width -1.5 to mirror it horizontally.
 		if (state.rightGlove.velocityX==0 && state.rightGlove.velocityY==0)
 		{
-			if (state.rightGlove.stunned!=0)
+			if (state.rightGlove.stun!=0)
 				spriteBatch.drawSpriteAlpha(state.rightGlove.position.x, state.rightGlove.position.y, -1.5f, 1.8f, GameAssets.playerCardMidBottom, state.speedFactor);
-			else if ((state.hitState==1) || (state.rightGlove.position.y!=state.rightGlove.homeY) || (state.rightGlove.position.x!=state.rightGlove.homeX))
+			else if ((state.hitState==1) || (state.rightGlove.position.y!=state.rightGlove.homeY) || (state.rightGlove.position.x!=state.rightGlove.jump))
 				spriteBatch.drawSpriteAlpha(state.rightGlove.position.x, state.rightGlove.position.y, -1.5f, 1.8f, GameAssets.playerCardTopLeft, state.speedFactor);
 			else
 				spriteBatch.drawSpriteAlpha(state.rightGlove.position.x, state.rightGlove.position.y, -1.5f, 1.8f, GameAssets.playerCardTopRight, state.speedFactor);
 		}
-		else if (state.rightGlove.facing==0)
+		else if (state.rightGlove.dodgeSide==0)
 		{
 			if (state.rightGlove.velocityY!=0)
 			{
@@ -265,17 +265,17 @@ public class FightRenderer
 		// leftEffect.unused selects the font and placement. With 0 the text uses its raw x without
 		// cameraOffset. With 1 it uses smallAnimation at half alpha. Any other value uses
 		// ballAnimation with the offset.
-		if (state.leftEffect.state!=0)
+		if (state.leftEffect.status!=0)
 		{
 			if (state.leftEffect.unused==0)
-				GameAssets.ballAnimation.drawText(spriteBatch, state.leftEffect.text, state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
+				GameAssets.ballAnimation.drawText(spriteBatch, state.leftEffect.msg, state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
 			else
 				if (state.leftEffect.unused==1)
-					GameAssets.smallAnimation.drawText(spriteBatch, state.leftEffect.text, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha*0.5f);
+					GameAssets.smallAnimation.drawText(spriteBatch, state.leftEffect.msg, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha*0.5f);
 				else
-					GameAssets.ballAnimation.drawText(spriteBatch, state.leftEffect.text, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
+					GameAssets.ballAnimation.drawText(spriteBatch, state.leftEffect.msg, cameraOffset+state.leftEffect.position.x, state.leftEffect.position.y,state.leftEffect.width,state.leftEffect.height,state.leftEffect.alpha);
 		}
-		if (state.rightEffect.state!=0)
+		if (state.rightEffect.status!=0)
 		{
 			// unused 0 draws a full-screen panel. The first character of text picks the heading:
 			// '0' is P1, '1' is P2, anything else is the default line. text must be non-empty or
@@ -284,13 +284,13 @@ public class FightRenderer
 			{
 				spriteBatch.drawSpriteAlpha(6f,4f,14f, 9f,GameAssets.selectorIcon, state.rightEffect.alpha);
 				spriteBatch.drawSpriteAlpha(6f,0.6f,12f, 1.2f, GameAssets.ballMarker, state.rightEffect.alpha);
-				if (state.rightEffect.text.charAt(0)=='0')
+				if (state.rightEffect.msg.charAt(0)=='0')
 				{
 					// Centring: 6 - n*h + h puts the first glyph so that n glyphs spaced 2h centre
 					// on x 6. Here 6 - 14*0.18 + 0.18 = 3.66.
 					GameAssets.ballAnimation.drawText(spriteBatch, "P1 GOT PENALTY", 6-14*0.18f+0.18f, 6.8f,0.4f,0.6f);
 				}
-				else if (state.rightEffect.text.charAt(0)=='1')
+				else if (state.rightEffect.msg.charAt(0)=='1')
 				{
 					GameAssets.ballAnimation.drawText(spriteBatch, "P2 GOT PENALTY", 6-14*0.18f+0.18f, 6.8f,0.4f,0.6f);
 				}
@@ -311,15 +311,15 @@ public class FightRenderer
 				GameAssets.ballAnimation.drawText(spriteBatch, "TAP", 3-3*0.16f+0.16f, 2.4f,0.32f,0.5f);
 				GameAssets.ballAnimation.drawText(spriteBatch, "DONT TAP", 9-8*0.16f+0.16f, 2.4f,0.32f,0.5f);
 
-				if (state.rightEffect.text.charAt(0)=='2')
+				if (state.rightEffect.msg.charAt(0)=='2')
 					GameAssets.smallAnimation.drawText(spriteBatch, "TAP FIRST TO PUNCH", 6-18*0.19f+0.19f, 0.6f,0.38f,0.58f);
 				else
 					GameAssets.smallAnimation.drawText(spriteBatch, "TAP ONLY WHEN ARMS OPEN", 6-23*0.19f+0.19f, 0.6f,0.38f,0.58f);
 	}
 			else if (state.rightEffect.unused==1)
-				GameAssets.smallAnimation.drawText(spriteBatch, state.rightEffect.text, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha*0.5f);
+				GameAssets.smallAnimation.drawText(spriteBatch, state.rightEffect.msg, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha*0.5f);
 			else
-				GameAssets.ballAnimation.drawText(spriteBatch, state.rightEffect.text, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha);
+				GameAssets.ballAnimation.drawText(spriteBatch, state.rightEffect.msg, cameraOffset+state.rightEffect.position.x, state.rightEffect.position.y,state.rightEffect.width,state.rightEffect.height,state.rightEffect.alpha);
 		}
 		
 		// endBatch flushes the queued sprites. Blending is disabled only after that, so the alpha

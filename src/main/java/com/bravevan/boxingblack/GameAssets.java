@@ -98,6 +98,7 @@ public class GameAssets {
 	public static TextureRegion resultPanel;
 	public static TextureRegion courtBackdrop;
 	public static TextureRegion logoBig;
+	public static TextureRegion roundPanel, statsPanel, nullCheck, sideRailShort, toggleOff, cupIcon, bronzeMedal, silverMedal, goldMedal, progressFighter, progressGlove, dotFilled, dotEmpty, optionUp, playIconLarge;
 	/**
 	 * Set only by loadSpriteSheets. exitGame hits a null reference if that never ran.
 	 */
@@ -320,6 +321,21 @@ public class GameAssets {
 		counterB = new TextureRegion(myItemsSheet, 1660, 1480, 28, 38);
 		counterC = new TextureRegion(myItemsSheet, 1690, 1480, 28, 38);
 		paddleSprite = new TextureRegion(myItemsSheet, 868, 580, 60, 108);
+		roundPanel = new TextureRegion(myItemsSheet, 1820, 0, 146, 100);
+		statsPanel = new TextureRegion(myItemsSheet, 0, 0, 40, 48);
+		nullCheck = new TextureRegion(myItemsSheet, 44, 0, 40, 40);
+		sideRailShort = new TextureRegion(myItemsSheet, 88, 0, 48, 32);
+		toggleOff = new TextureRegion(myItemsSheet, 220, 0, 76, 80);
+		cupIcon = new TextureRegion(myItemsSheet, 140, 0, 25, 30);
+		bronzeMedal = new TextureRegion(myItemsSheet, 168, 0, 18, 30);
+		silverMedal = new TextureRegion(myItemsSheet, 188, 0, 18, 30);
+		goldMedal = new TextureRegion(myItemsSheet, 300, 0, 18, 30);
+		progressFighter = new TextureRegion(myItemsSheet, 944, 0, 19, 50);
+		progressGlove = new TextureRegion(myItemsSheet, 664, 0, 10, 45);
+		dotFilled = new TextureRegion(myItemsSheet, 760, 0, 11, 10);
+		dotEmpty = new TextureRegion(myItemsSheet, 776, 0, 11, 10);
+		optionUp = new TextureRegion(myItemsSheet, 440, 68, 85, 100);
+		playIconLarge = new TextureRegion(myItemsSheet, 1024, 0, 29, 34);
 
 		// Both animations are also cut from myItemsSheet, so they depend on the load at the top of
 		// this method.

@@ -75,8 +75,7 @@ public class GameRegistry extends GLScreen {
     FightRenderer renderer;
     BoxingMatch match;
     BoxingMatch.MatchCallback listener;
-    List<GameState2> scrollList;
-    Tracer tracer;
+    Waver tracer;
     Boolean online;
     Boolean countD;
     GL10 gl;
@@ -94,7 +93,6 @@ public class GameRegistry extends GLScreen {
     Vector2 spawnPoint;
     Vector2 center;
     Swinger ball;
-    GameState2 scroller;
     Shaker shaker;
     Rectangle hudBox;
     Rectangle rightTopArrow;
@@ -112,10 +110,10 @@ public class GameRegistry extends GLScreen {
     Fader flasherA;
     Fader flasherB;
     Fader flasherC;
-    public Indicator indicatorV;
-    public Indicator indicatorU;
-    public Indicator indicatorX;
-    public Indicator indicatorW;
+    public Dropper indicatorV;
+    public Dropper indicatorU;
+    public Dropper indicatorX;
+    public Dropper indicatorW;
 
     /**
      * seed == 1 marks an online screen, and algo is stored in pendingEvents. retry = true zeroes
@@ -127,8 +125,7 @@ public class GameRegistry extends GLScreen {
         OnlineSession.set(0.0f, 0.0f);
         batcher = new SpriteBatch(glGraphics, 2000);
         ball = new Swinger(100,100);
-        this.ball.setup(420.0f + 0.0f, 64.0f, 28.0f, 36.0f,50.0f,0.7f);
-        scroller = new GameState2(0,0, 0);
+        this.ball.start(420.0f + 0.0f, 64.0f, 28.0f, 36.0f,50.0f,0.7f);
         this.shaker = new Shaker(0,0);
         pendingEvents = algo;
         countD = retry;
@@ -152,17 +149,16 @@ public class GameRegistry extends GLScreen {
         wobbleDir = -1.0f;
         restartFlag = 0;
         nextPhase = 0;
-        tracer = new Tracer(0,0);
+        tracer = new Waver(0,0);
         spawnPoint = new Vector2(0,0);
-        indicatorU = new Indicator(0,0);
-        indicatorX = new Indicator(0,0);
-        indicatorV = new Indicator(0,0);
-        indicatorW = new Indicator(0,0);
+        indicatorU = new Dropper(0,0);
+        indicatorX = new Dropper(0,0);
+        indicatorV = new Dropper(0,0);
+        indicatorW = new Dropper(0,0);
         center = new Vector2(180,240);
         scoreDeltaText = " ";
         seriesDeltaText = " ";
         opponentScoreText = "0";
-        scrollList = new ArrayList<GameState2>();
         online = seed == 1 ? true : false;
         listener = new BoxingMatch.MatchCallback() {
         };
@@ -208,17 +204,17 @@ public class GameRegistry extends GLScreen {
             BoxingMatch.playerWins = 0;
             BoxingMatch.opponentWins = 0;
         }
-        // Values from 1 to 100 are credited as coins. For example, 40 adds 40 to coinTotal and
+        // Values from 1 to 100 are credited as coins. For example, 40 adds 40 to savedStage and
         // shows "40 BONUS COINS". Larger values are dropped, but the field is zeroed either way,
         // so a bonus is never granted twice.
         if(SaveState.lastRunSeconds != 0){
             if(SaveState.lastRunSeconds <= 100){
-                SaveState.coinTotal += SaveState.lastRunSeconds;
+                SaveState.savedStage += SaveState.lastRunSeconds;
                 // bonusTimer doubles as the banner's alpha. update lowers it by 0.3 per second, so
                 // the banner fades out in about 3.3 seconds.
                 bonusTimer = 1.0f;
                 bonusText = SaveState.lastRunSeconds + " BONUS COINS";
-                GameAssets.playSound(GameAssets.soundsLoaded);
+                GameAssets.playSound(GameAssets.crowdCheerSound);
             }
             SaveState.lastRunSeconds = 0;
         }
@@ -239,17 +235,17 @@ public class GameRegistry extends GLScreen {
         // The ball advances only while a round is active and sfxEnabled is set, the same flag
         // under which drawReadyScreen draws it.
         if(this.match.activeRound != -1 && SaveState.sfxEnabled){
-            this.ball.update(delta);
+            this.ball.animate(delta);
         }
         if(this.match.rematchState == 0){
             this.aim += this.match.crowd.velocity.y * delta;
         }
 
         if(this.match.activeRound == -1){
-            SaveState.updateMenuAudio(delta);
+            SaveState.restoreVolume(delta);
         }else{
             if(this.match.hitCount < 2){
-                SaveState.updateIdleAudio(delta);
+                SaveState.fadeVolumeUpSlow(delta);
             }else{
                 // Volume ramps with hitCount: 2 gives 0, 37 gives 0.5, and 72 and above are capped
                 // at 1.0.
@@ -275,8 +271,8 @@ public class GameRegistry extends GLScreen {
                     this.touchPoint.set((float)this.touchEvent.x, (float)this.touchEvent.y);
                     this.viewport.touchToWorld(this.touchPoint);
                     if(OverlapTester.pointInRectangle(this.menuArea, this.touchPoint)) {
-                        GameAssets.playSound(GameAssets.ballIconOne);
-                        this.game.setScreen(new MenuScreen(game, 0));
+                        GameAssets.playSound(GameAssets.pretapSound);
+                        this.game.setScreen(new TitleScreen(game, 0));
                         return;
                     }
 
@@ -284,36 +280,36 @@ public class GameRegistry extends GLScreen {
                     // launchCount < 3, the same condition under which drawReadyScreen draws its
                     // icon.
                     if(this.touchPoint.x < 125 && this.touchPoint.y > 270 && SaveState.hapticEnabled && SaveState.launchCount < 3){
-                        this.game.setScreen(new HelpScreen(game, 0));
-                        GameAssets.playSound(GameAssets.ballIconOne);
+                        this.game.setScreen(new TutorialScreen(game, 0));
+                        GameAssets.playSound(GameAssets.pretapSound);
                         SocialHelper.firstEventName = "helpClicked";
-                        SocialHelper.logExtraEvent();
+                        SocialHelper.logFirstEvent();
                         this.touchEvents.clear();
                         return;
                     }else if(this.touchPoint.x < 240 && this.touchPoint.y <= 48){
-                        GameAssets.playSound(GameAssets.ballIconOne);
+                        GameAssets.playSound(GameAssets.pretapSound);
                         BoxingMatch.playerWins = 0;
                         BoxingMatch.opponentWins = 0;
                         this.match.hitTimer = 0.0f;
                         this.match.hitState = 0;
                         this.match.guardHits = 0;
                         SaveState.lastScore = 0;
-                        SaveState.savedStage = 0;
+                        SaveState.pendingBonus = 0;
                     }else if(this.touchPoint.x >= 240 && this.touchPoint.y <= 48){
                         SaveState.coins = 1;
                         SaveState.lastScore = 3;
-                        SaveState.savedStage = 0;
+                        SaveState.pendingBonus = 0;
                         this.match.hitTimer = 0.0f;
                         this.match.hitState = 0;
                         BoxingMatch.playerWins = 0;
                         BoxingMatch.opponentWins = 0;
 
-                        GameAssets.playSound(GameAssets.ballIconOne);
+                        GameAssets.playSound(GameAssets.pretapSound);
                         // With no lives or bombs, or with a continue pending, a mode 3 run is set
                         // up and play continues on this screen. Otherwise the match is forced to
                         // its end and the results are shown at once with resetPending set.
-                        if(SaveState.lives +  SaveState.bombs == 0 || SaveState.continueFlag != 0) {
-                            if(SaveState.continueFlag == 0){
+                        if(SaveState.lives +  SaveState.bombs == 0 || SaveState.bestTime != 0) {
+                            if(SaveState.bestTime == 0){
                                 SaveState.bombs++;
                                 // armor never stays below 0 here; going under is recorded as
                                 // savedLevel = 1 instead.
@@ -332,7 +328,7 @@ public class GameRegistry extends GLScreen {
                                 this.match.roundScore = SaveState.bestCombo;
                                 this.match.opponentCounter.shown = this.match.roundScore;
                                 this.match.playerCounter.shown = this.match.hitCount;
-                                SaveState.continueFlag = 0;
+                                SaveState.bestTime = 0;
                                 SaveState.bestCombo = 0;
                                 SaveState.bestScore = 0;
                                 SocialHelper.showToast("Game Continued...");
@@ -351,10 +347,10 @@ public class GameRegistry extends GLScreen {
                         }
                     }else{
 
-                        this.game.setScreen(new SelectScreen(this.game));
-                        GameAssets.playSound(GameAssets.ballIconOne);
+                        this.game.setScreen(new ModeSelectScreen(this.game));
+                        GameAssets.playSound(GameAssets.pretapSound);
                         SocialHelper.firstEventName = "SelectClicked";
-                        SocialHelper.logEvent();
+                        SocialHelper.logFirstEvent();
                         this.touchEvents.clear();
                         return;
                     }
@@ -366,7 +362,7 @@ public class GameRegistry extends GLScreen {
                     // During a mode 0 round, chaseButton does what the right arrows do on the
                     // results screen: stars = 7, then the pending action is posted.
                     if(SaveState.lastScore == 0 && OverlapTester.pointInRectangle(this.chaseButton, this.touchPoint)){
-                        GameAssets.playSound(GameAssets.ballIconThree);
+                        GameAssets.playSound(GameAssets.arrowHitSound);
                         SaveState.stars = 7;
                         MainActivity.instance.postProcessPendingAction();
                         return;
@@ -404,25 +400,25 @@ public class GameRegistry extends GLScreen {
         // event this frame: 1 after a type 0, 0 after a type 1, and 0 if there were none. ballBody
         // keeps the last down position across frames.
         this.match.update(delta, game.getInput().getKeyEvents(), countI, this.ballBody, this.leftSpring);
-        this.indicatorV.update(delta);
-        this.indicatorU.update(delta);
-        this.indicatorX.update(delta);
-        this.indicatorW.update(delta);
+        this.indicatorV.animate(delta);
+        this.indicatorU.animate(delta);
+        this.indicatorX.animate(delta);
+        this.indicatorW.animate(delta);
 
         // Score changes become a "+N" popup. For example, shownScore 5 and hitCount 7 give " +2 ".
         // The shown value is then synced, so the popup fires once per change.
         if(this.match.roundScore != shownBest){
             seriesDeltaText = "+" + (this.match.roundScore - shownBest);
-            this.indicatorV.show(new Vector2(340, 170),3);
+            this.indicatorV.drop(new Vector2(340, 170),3);
             shownBest = this.match.roundScore;
             this.opponentScoreText = "" + shownBest;
         }
         if(this.match.hitCount != shownScore){
             this.scoreDeltaText = " +" + (this.match.hitCount - shownScore) + " ";
-            this.indicatorU.show(new Vector2(this.renderer.offsetX + 340, 170),3);
+            this.indicatorU.drop(new Vector2(this.renderer.cameraOffset + 340, 170),3);
             this.shownScore = this.match.hitCount;
             this.scoreText = "" + shownScore;
-            MainActivity.adManager.refresh();
+            MainActivity.gameHelper.refresh();
         }
 
 
@@ -441,8 +437,8 @@ public class GameRegistry extends GLScreen {
             if(SaveState.combo < 3){
                 SaveState.combo++;
             }
-            this.match.leftEmitter.emit(new Vector2(1.0f, 1.0f), 5.0f, 12.0f, 30, 45);
-            this.match.rightEmitter.emit(new Vector2(11.0f, 1.0f), 5.0f, 12.0f, 30, 90);
+            this.match.leftRope.start(new Vector2(1.0f, 1.0f), 5.0f, 12.0f, 30, 45);
+            this.match.rightRope.start(new Vector2(11.0f, 1.0f), 5.0f, 12.0f, 30, 90);
             SaveState.tutorialStep--;
             if(SaveState.tutorialStep < 0){
                 SaveState.tutorialStep = 0;
@@ -454,49 +450,49 @@ public class GameRegistry extends GLScreen {
             // event.
             if(SaveState.dayCount == 1){
                 SocialHelper.firstEventName = "Games1C";
-                SocialHelper.logEvent();
+                SocialHelper.logFirstEvent();
             }else if(SaveState.dayCount == 2){
                 SocialHelper.firstEventName = "Games2C";
-                SocialHelper.logEvent();
+                SocialHelper.logFirstEvent();
             }else if(SaveState.dayCount == 3){
                 SocialHelper.firstEventName = "Games3C";
-                SocialHelper.logEvent();
+                SocialHelper.logFirstEvent();
             }else if(SaveState.dayCount == 5){
                 SocialHelper.firstEventName = "Games5C";
-                SocialHelper.logEvent();
+                SocialHelper.logFirstEvent();
             }else if(SaveState.dayCount == 7){
                 SocialHelper.firstEventName = "Games7C";
-                SocialHelper.logEvent();
+                SocialHelper.logFirstEvent();
             }else if(SaveState.dayCount == 10){
                 SocialHelper.firstEventName = "Games10C";
-                SocialHelper.logEvent();
+                SocialHelper.logFirstEvent();
             }else if(SaveState.dayCount == 20){
                 SocialHelper.firstEventName = "Games20C";
-                SocialHelper.logEvent();
+                SocialHelper.logFirstEvent();
             }
 
             // Modes by lastScore: 0 solo, 1 CPU or two players (chosen by savedStage), 3 chase, 2
             // online. logGameStart and the draw routines use the same mapping.
             if(SaveState.lastScore == 0){
                 SocialHelper.secondEventName = "SoloGameDone";
-                SocialHelper.logExtraEvent();
+                SocialHelper.logSecondEvent();
             }else if(SaveState.lastScore == 1){
 
-                if(SaveState.savedStage == 0){
+                if(SaveState.pendingBonus == 0){
                     SocialHelper.secondEventName = "CPUGameDone" ;
-                    SocialHelper.logExtraEvent();
+                    SocialHelper.logSecondEvent();
                 }else{
                     SocialHelper.secondEventName = "2PGameDone" ;
-                    SocialHelper.logExtraEvent();
+                    SocialHelper.logSecondEvent();
                 }
             }else if(SaveState.lastScore == 3){
 
                 SocialHelper.secondEventName = "ChaseGameDone" ;
-                SocialHelper.logExtraEvent();
+                SocialHelper.logSecondEvent();
             }else if(SaveState.lastScore == 2){
 
                 SocialHelper.secondEventName = "OnlineGameDone" ;
-                SocialHelper.logExtraEvent();
+                SocialHelper.logSecondEvent();
             }
         }
         if(this.match.matchState == 3) {
@@ -545,16 +541,16 @@ public class GameRegistry extends GLScreen {
         if(this.firstFrame == 1 && SaveState.lastScore != 2){
             this.firstFrame = 0;
             if(BoxingMatch.resetPending != 1){
-                MainActivity.adManager.show(0);
+                MainActivity.gameHelper.showAdSlot(0);
             }
             return;
         }
 
-        this.tracer.update(delta);
+        this.tracer.animate(delta);
         // potions == 1 is a one-shot request; it is cleared before the tracer effect is spawned.
         if(SaveState.potions == 1){
             SaveState.potions = 0;
-            this.tracer.spawn(this.spawnPoint.set(160,300), 320, 160,31, 90, 3);
+            this.tracer.start(this.spawnPoint.set(160,300), 320, 160,31, 90, 3);
         }
 
         this.touchEvents = game.getInput().getTouchEvents();
@@ -576,25 +572,25 @@ public class GameRegistry extends GLScreen {
                     // live; otherwise the middle arrows and the sign-in strip are.
                     if(MainActivity.instance.leaderboardState == 1){
                         if(OverlapTester.pointInRectangle(this.rightBottomArrow, this.touchPoint)){
-                            GameAssets.playSound(GameAssets.ballIconThree);
+                            GameAssets.playSound(GameAssets.arrowHitSound);
                             SaveState.stars = 7;
                             MainActivity.instance.postProcessPendingAction();
                             return;
                         }else if(OverlapTester.pointInRectangle(this.leftBottomArrow, this.touchPoint)){
-                            GameAssets.playSound(GameAssets.ballIconThree);
-                            this.game.setScreen(new ScoresScreen(this.game, 1));
+                            GameAssets.playSound(GameAssets.arrowHitSound);
+                            this.game.setScreen(new ShopScreen(this.game, 1));
                             SaveState.hearts = 1;
                             return;
                         }
                     }else{
                         if(OverlapTester.pointInRectangle(this.rightMidArrow, this.touchPoint)){
-                            GameAssets.playSound(GameAssets.ballIconThree);
+                            GameAssets.playSound(GameAssets.arrowHitSound);
                             SaveState.stars = 7;
                             MainActivity.instance.postProcessPendingAction();
                             return;
                         }else if(OverlapTester.pointInRectangle(this.leftMidArrow, this.touchPoint)){
-                            GameAssets.playSound(GameAssets.ballIconThree);
-                            this.game.setScreen(new ScoresScreen(this.game, 1));
+                            GameAssets.playSound(GameAssets.arrowHitSound);
+                            this.game.setScreen(new ShopScreen(this.game, 1));
                             SaveState.hearts = 1;
                             return;
                         }
@@ -608,7 +604,7 @@ public class GameRegistry extends GLScreen {
                                     this.touchPoint.y < 90){
 
 
-                                    GameAssets.playSound(GameAssets.ballIconThree);
+                                    GameAssets.playSound(GameAssets.arrowHitSound);
                                     SaveState.stars = 7;
                                     MainActivity.instance.postProcessPendingAction();
                                     SaveState.gems = 1;
@@ -665,7 +661,7 @@ public class GameRegistry extends GLScreen {
             if (SaveState.lastScore == 0) {
                 SocialHelper.firstEventName = "SoloGameStartedFirst";
             } else if (SaveState.lastScore == 1) {
-                if (SaveState.savedStage == 0) {
+                if (SaveState.pendingBonus == 0) {
                     SocialHelper.firstEventName = "CPUGameStartedFirst";
                 } else {
                     SocialHelper.firstEventName = "2PGameStartedFirst";
@@ -681,7 +677,7 @@ public class GameRegistry extends GLScreen {
             if (SaveState.lastScore == 0) {
                 SocialHelper.firstEventName = "SoloGameStarted";
             } else if (SaveState.lastScore == 1) {
-                if (SaveState.savedStage == 0) {
+                if (SaveState.pendingBonus == 0) {
                     SocialHelper.firstEventName = "CPUGameStarted";
                 } else {
                     SocialHelper.firstEventName = "2PGameStarted";
@@ -694,13 +690,13 @@ public class GameRegistry extends GLScreen {
                 return;
             }
         }
-        SocialHelper.logEvent();
+        SocialHelper.logFirstEvent();
     }
 
     private void drawTitle(float deltaTime) {
         this.batcher.drawSprite(240, 250, 140,80, GameAssets.roundPanel);
         this.batcher.drawSprite(240, 150, 130, 20,GameAssets.ballMarker);
-        GameAssets.clapsSound.drawText(this.batcher, "Tap To Start" ,185, 146.0f, 10.0f, 14.0f);
+        GameAssets.smallAnimation.drawText(this.batcher, "Tap To Start" ,185, 146.0f, 10.0f, 14.0f);
     }
 
     /**
@@ -740,7 +736,7 @@ public class GameRegistry extends GLScreen {
                     }else if(OverlapTester.pointInRectangle(this.rightChoice, this.touchPoint)){
                         if(SaveState.musicEnabled)
                             GameAssets.music.play();
-                        MainActivity.adManager.show(0);
+                        MainActivity.gameHelper.showAdSlot(0);
                         this.leaveGame();
                         return;
                     }
@@ -760,121 +756,121 @@ public class GameRegistry extends GLScreen {
 
                     this.batcher.drawSprite(242,212,146 * pulse, 100 * pulse,GameAssets.roundPanel,pulse);
                     this.batcher.drawSprite(240, 122, 124, 24, GameAssets.ballMarker);
-                    GameAssets.clapsSound.drawText(this.batcher, "TAP TO START", 190.5f, 122.0f, 9.0f, 12.0f);
+                    GameAssets.smallAnimation.drawText(this.batcher, "TAP TO START", 190.5f, 122.0f, 9.0f, 12.0f);
                     if(SaveState.hapticEnabled && SaveState.launchCount < 3){
                         this.batcher.drawSprite(32, 288, 40,48, GameAssets.statsPanel);
                     }
                     this.batcher.drawSprite(237, 24, 25, 28,GameAssets.buttonRound,0.7f);
-                if(this.indicatorX.active != 1) {
-                    GameAssets.clapsSound.drawText(this.batcher, "Punch Trail", 119.0f - 5.0f * 10.5f, 24.0f, 10.5f, 14.0f, 0.8f);
+                if(this.indicatorX.status != 1) {
+                    GameAssets.smallAnimation.drawText(this.batcher, "Punch Trail", 119.0f - 5.0f * 10.5f, 24.0f, 10.5f, 14.0f, 0.8f);
                 }else{
-                    GameAssets.clapsSound.drawText(this.batcher, "Play With CPU", indicatorX.position.x - 54, indicatorX.position.y, 9.0f, 12.0f, indicatorX.alpha * 0.7f);
-                    GameAssets.step2Sound.drawText(this.batcher, "Play With CPU", indicatorX.position.x - 54, indicatorX.position.y, 9.0f, 12.0f, indicatorX.alpha * 0.7f);
+                    GameAssets.smallAnimation.drawText(this.batcher, "Play With CPU", indicatorX.position.x - 54, indicatorX.position.y, 9.0f, 12.0f, indicatorX.timer * 0.7f);
+                    GameAssets.ballAnimation.drawText(this.batcher, "Play With CPU", indicatorX.position.x - 54, indicatorX.position.y, 9.0f, 12.0f, indicatorX.timer * 0.7f);
                 }
-                    GameAssets.clapsSound.drawText(this.batcher, "Championship", 355.0f - 6.0f * 10.5f, 24.0f, 10.5f, 14.0f, 0.8f);
+                    GameAssets.smallAnimation.drawText(this.batcher, "Championship", 355.0f - 6.0f * 10.5f, 24.0f, 10.5f, 14.0f, 0.8f);
             }else {
-                if (this.match.introState == 1) {
+                if (this.match.sideHits == 1) {
                     this.batcher.drawSprite(242, 212,146, 100,GameAssets.roundPanel,this.match.fadeTimer);
                     this.batcher.drawSprite(240, 122, 124, 24, GameAssets.ballMarker,this.match.fadeTimer);
-                    GameAssets.clapsSound.drawText(this.batcher, "TAP TO START" ,190.5f, 122.0f, 9.0f, 12.0f,this.match.fadeTimer);
+                    GameAssets.smallAnimation.drawText(this.batcher, "TAP TO START" ,190.5f, 122.0f, 9.0f, 12.0f,this.match.fadeTimer);
                 }
 
 
-                if(this.match.popup.visible != 0){
+                if(this.match.popup.status != 0){
                     return;
                 }
                 if(SaveState.sfxEnabled) {
 
                     // The shadow sits below the ball, lowered by 100 units per 36 of extra height:
                     // height 36 gives 0, and 45 gives 25.
-                    this.batcher.drawSprite(ball.position.x, ball.position.y - (ball.height - 36.0f)/ 36.0f * 100.0f, ball.width,ball.height,30.0f, GameAssets.nullCheck, 0.1f);
-                    this.batcher.drawSprite(ball.position.x, ball.position.y, ball.width,ball.height,30.0f, GameAssets.menuRowA, ball.alpha);
+                    this.batcher.drawSprite(ball.position.x, ball.position.y - (ball.scaleY - 36.0f)/ 36.0f * 100.0f, ball.scaleX,ball.scaleY,30.0f, GameAssets.nullCheck, 0.1f);
+                    this.batcher.drawSprite(ball.position.x, ball.position.y, ball.scaleX,ball.scaleY,30.0f, GameAssets.menuRowA, ball.l_alpha);
                     this.batcher.drawSprite(ball.position.x, ball.position.y,960.0f,640.0f,GameAssets.sideRailShort, 0.5f);
 
                 }
-                    if (this.indicatorU.active == 1 && SaveState.lastScore != 1 && this.match.pauseCount == 1) {
-                        GameAssets.step2Sound.drawText(this.batcher, " +7 ", indicatorU.position.x - 36, indicatorU.position.y, 18, 28, indicatorU.alpha);
+                    if (this.indicatorU.status == 1 && SaveState.lastScore != 1 && this.match.pauseCount == 1) {
+                        GameAssets.ballAnimation.drawText(this.batcher, " +7 ", indicatorU.position.x - 36, indicatorU.position.y, 18, 28, indicatorU.timer);
                     }
 
                     if (SaveState.lastScore != 0) {
                         // Centers the text on x = 416 at 14 units per character. "12" starts at
                         // 416 + 7 - 14 = 409.
-                        GameAssets.step2Sound.drawText(this.batcher, this.scoreText , 416 + 7 - (7 * this.scoreText.length()), 150.0f, 14.0f, 18.0f);
-                        GameAssets.step2Sound.drawText(this.batcher, this.opponentScoreText , 64 + 7 - (7 * this.opponentScoreText.length()), 150.0f, 14.0f, 18.0f);
+                        GameAssets.ballAnimation.drawText(this.batcher, this.scoreText , 416 + 7 - (7 * this.scoreText.length()), 150.0f, 14.0f, 18.0f);
+                        GameAssets.ballAnimation.drawText(this.batcher, this.opponentScoreText , 64 + 7 - (7 * this.opponentScoreText.length()), 150.0f, 14.0f, 18.0f);
                     } else {
-                        GameAssets.step2Sound.drawText(this.batcher, this.scoreText, 416 + 6 - (6 * this.scoreText.length()), 242.0f, 12.0f, 15.0f);
-                        if (this.match.popup.visible == 0) {
-                            GameAssets.step2Sound.drawText(this.batcher, "" + SaveState.upgradeLevel, 416 + 6 - (6 * ("" + SaveState.upgradeLevel).length()), 172.0f, 12.0f, 15.0f);
+                        GameAssets.ballAnimation.drawText(this.batcher, this.scoreText, 416 + 6 - (6 * this.scoreText.length()), 242.0f, 12.0f, 15.0f);
+                        if (this.match.popup.status == 0) {
+                            GameAssets.ballAnimation.drawText(this.batcher, "" + SaveState.upgradeLevel, 416 + 6 - (6 * ("" + SaveState.upgradeLevel).length()), 172.0f, 12.0f, 15.0f);
                         }
                         if (!SaveState.sfxEnabled) {
-                            GameAssets.step2Sound.drawText(this.batcher, "" + SaveState.maxLevel, 416 + 6 - (6 * ("" + SaveState.maxLevel).length()), 102.0f, 12.0f, 15.0f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "" + SaveState.maxLevel, 416 + 6 - (6 * ("" + SaveState.maxLevel).length()), 102.0f, 12.0f, 15.0f);
                         }
                     }
 
                         if (SaveState.lastScore == 1 || SaveState.lastScore == 3) {
                             if (SaveState.lastScore == 1) {
-                                if (SaveState.savedStage != 0) {
+                                if (SaveState.pendingBonus != 0) {
                                     this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                    GameAssets.clapsSound.drawText(this.batcher, "P2", 59.0f, 220.0f, 10.0f, 12.0f);
+                                    GameAssets.smallAnimation.drawText(this.batcher, "P2", 59.0f, 220.0f, 10.0f, 12.0f);
                                     this.batcher.drawSprite(416, 220, 50, 15, GameAssets.ballMarker);
-                                    GameAssets.clapsSound.drawText(this.batcher, "P1", 411.0f, 220.0f, 10.0f, 12.0f);
+                                    GameAssets.smallAnimation.drawText(this.batcher, "P1", 411.0f, 220.0f, 10.0f, 12.0f);
                                     return;
                                 }
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "CPU", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "CPU", 54.0f, 220.0f, 10.0f, 12.0f);
                             }else if(SaveState.armor + 1 == 0 ||SaveState.savedLevel == 1) {
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "BEN", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "BEN", 54.0f, 220.0f, 10.0f, 12.0f);
                             } else if(SaveState.armor + 1 == 1) {
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "JIM", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "JIM", 54.0f, 220.0f, 10.0f, 12.0f);
                             } else if(SaveState.armor + 1 == 2) {
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "CAL", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "CAL", 54.0f, 220.0f, 10.0f, 12.0f);
                             } else if(SaveState.armor + 1 == 3) {
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "LEE", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "LEE", 54.0f, 220.0f, 10.0f, 12.0f);
                             } else if(SaveState.armor + 1 == 4) {
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "KIM", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "KIM", 54.0f, 220.0f, 10.0f, 12.0f);
                             } else if(SaveState.armor + 1 == 5) {
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "KAY", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "KAY", 54.0f, 220.0f, 10.0f, 12.0f);
                             } else if(SaveState.armor + 1 == 6) {
                                 this.batcher.drawSprite(64, 220, 50, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "DON", 54.0f, 220.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "DON", 54.0f, 220.0f, 10.0f, 12.0f);
                             }
                             this.batcher.drawSprite(416, 220, 50, 15, GameAssets.ballMarker);
-                            GameAssets.clapsSound.drawText(this.batcher, "YOU", 406.0f, 220.0f, 10.0f, 12.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher, "YOU", 406.0f, 220.0f, 10.0f, 12.0f);
                         }else if(SaveState.lastScore == 0){
 
                             this.batcher.drawSprite(416, 220, 60, 15, GameAssets.ballMarker);
-                            GameAssets.clapsSound.drawText(this.batcher, "SCORE", 396.0f, 220.0f, 10.0f, 12.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher, "SCORE", 396.0f, 220.0f, 10.0f, 12.0f);
 
                             this.batcher.drawSprite(416, 150, 60, 15, GameAssets.ballMarker);
-                            GameAssets.clapsSound.drawText(this.batcher, "BEST", 401.0f, 150.0f, 10.0f, 12.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher, "BEST", 401.0f, 150.0f, 10.0f, 12.0f);
 
                             if(!SaveState.sfxEnabled){
                                 this.batcher.drawSprite(416, 80, 60, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "EVER", 401.0f, 80.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "EVER", 401.0f, 80.0f, 10.0f, 12.0f);
                             }
 
                             if(MainActivity.instance.leaderboardState == 1){
 
-                                GameAssets.step2Sound.drawText(this.batcher, "" + MainActivity.instance.topPlayerName, 64 + 6 - (6 * ("" + MainActivity.instance.topPlayerName).length()), 188.0f, 12.0f, 15.0f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "" + MainActivity.instance.topPlayerName, 64 + 6 - (6 * ("" + MainActivity.instance.topPlayerName).length()), 188.0f, 12.0f, 15.0f);
 
                                 this.batcher.drawSprite(64, 165, 60, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "RANK", 49.0f, 165.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "RANK", 49.0f, 165.0f, 10.0f, 12.0f);
 
                                     if (SaveState.musicOn == 0) {
-                                        GameAssets.step2Sound.drawText(this.batcher, "DAILY", 45.0f, 144.0f, 10.0f, 12.0f);
+                                        GameAssets.ballAnimation.drawText(this.batcher, "DAILY", 45.0f, 144.0f, 10.0f, 12.0f);
                                     } else {
-                                        GameAssets.step2Sound.drawText(this.batcher, "WEEKLY", 40.0f, 144.0f, 10.0f, 12.0f);
+                                        GameAssets.ballAnimation.drawText(this.batcher, "WEEKLY", 40.0f, 144.0f, 10.0f, 12.0f);
                                     }
                         }else{
                                 this.batcher.drawSprite(64, 165, 60, 15, GameAssets.ballMarker);
-                                GameAssets.clapsSound.drawText(this.batcher, "CHECK", 44.0f, 165.0f, 10.0f, 12.0f);
-                                GameAssets.step2Sound.drawText(this.batcher, "RANK", 50.0f, 144.0f, 10.0f, 12.0f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "CHECK", 44.0f, 165.0f, 10.0f, 12.0f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "RANK", 50.0f, 144.0f, 10.0f, 12.0f);
                             }
                         }
             }
@@ -884,13 +880,13 @@ public class GameRegistry extends GLScreen {
 
     private void drawSpacer(){
 
-        GameAssets.clapsSound.drawText(this.batcher, " ", 0.0f, 0.0f, 4.0f, 4.0f);
+        GameAssets.smallAnimation.drawText(this.batcher, " ", 0.0f, 0.0f, 4.0f, 4.0f);
     }
 
 
     private void drawCurrentScore(){
 
-        GameAssets.step2Sound.drawText(this.batcher, this.scoreText, 16.0f, 465.0f, 14.0f, 14.0f);
+        GameAssets.ballAnimation.drawText(this.batcher, this.scoreText, 16.0f, 465.0f, 14.0f, 14.0f);
     }
 
     private void drawResultScreen(){
@@ -899,7 +895,7 @@ public class GameRegistry extends GLScreen {
                     scoreText = "" + this.match.hitCount;
                     // Integer arithmetic: 28 * len / 2 truncates, so a 3-digit score starts at 240
                     // - 42 + 15 = 213.
-                    GameAssets.step2Sound.drawText(this.batcher, "" + this.scoreText, 240 -28*this.scoreText.length()/2 + 15, 258.0f, 24.5f, 32.0f);
+                    GameAssets.ballAnimation.drawText(this.batcher, "" + this.scoreText, 240 -28*this.scoreText.length()/2 + 15, 258.0f, 24.5f, 32.0f);
 
                     if(MainActivity.instance.leaderboardState == 1){
                         this.batcher.drawSprite(344,260, 34,26,GameAssets.cornerSprite,(1.0f-this.match.resultFade) * 0.7f);
@@ -907,9 +903,9 @@ public class GameRegistry extends GLScreen {
 
                         this.batcher.drawSprite(240, 210, 274,25,GameAssets.ballMarker);
                         if(SaveState.musicOn == 1) {
-                            GameAssets.clapsSound.drawText(this.batcher, "Weekly Global Score", 132.0f, 210.0f, 12.0f, 15.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher, "Weekly Global Score", 132.0f, 210.0f, 12.0f, 15.0f);
                         }else {
-                            GameAssets.clapsSound.drawText(this.batcher, "Daily Global Score", 138.0f, 210.0f, 12.0f, 15.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher, "Daily Global Score", 138.0f, 210.0f, 12.0f, 15.0f);
                         }
                         this.batcher.drawSprite(240, 180, 274,25,GameAssets.ballMarker, 0.4f);
                         this.batcher.drawSprite(240, 155, 274,25,GameAssets.ballMarker, 0.4f);
@@ -923,9 +919,9 @@ public class GameRegistry extends GLScreen {
                         }
 
                         if(MainActivity.instance.myRank == 1){
-                            GameAssets.clapsSound.drawText(this.batcher,  MainActivity.instance.firstScoreText, 114.0f, 180.0f, 12.0f, 16.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher,  MainActivity.instance.firstScoreText, 114.0f, 180.0f, 12.0f, 16.0f);
                         }else{
-                            GameAssets.step2Sound.drawText(this.batcher,  MainActivity.instance.firstScoreText, 114.0f, 180.0f, 12.0f, 15.0f, 0.7f);
+                            GameAssets.ballAnimation.drawText(this.batcher,  MainActivity.instance.firstScoreText, 114.0f, 180.0f, 12.0f, 15.0f, 0.7f);
                         }
 
                         if(MainActivity.instance.firstScore == -1){
@@ -937,9 +933,9 @@ public class GameRegistry extends GLScreen {
                         }
 
                         if(MainActivity.instance.myRank == 0){
-                            GameAssets.clapsSound.drawText(this.batcher,  MainActivity.instance.secondScoreText, 114.0f, 155.0f, 12.0f, 16.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher,  MainActivity.instance.secondScoreText, 114.0f, 155.0f, 12.0f, 16.0f);
                         }else{
-                            GameAssets.step2Sound.drawText(this.batcher,  MainActivity.instance.secondScoreText, 114.0f, 155.0f, 12.0f, 15.0f, 0.7f);
+                            GameAssets.ballAnimation.drawText(this.batcher,  MainActivity.instance.secondScoreText, 114.0f, 155.0f, 12.0f, 15.0f, 0.7f);
                         }
 
                         if(MainActivity.instance.secondScore == -1){
@@ -957,9 +953,9 @@ public class GameRegistry extends GLScreen {
                         }
 
                         if(MainActivity.instance.myRank == -1){
-                            GameAssets.clapsSound.drawText(this.batcher,  MainActivity.instance.thirdScoreText, 114.0f, 130.0f, 12.0f, 16.0f);
+                            GameAssets.smallAnimation.drawText(this.batcher,  MainActivity.instance.thirdScoreText, 114.0f, 130.0f, 12.0f, 16.0f);
                         }else{
-                            GameAssets.step2Sound.drawText(this.batcher,  MainActivity.instance.thirdScoreText, 114.0f, 130.0f, 12.0f, 15.0f, 0.7f);
+                            GameAssets.ballAnimation.drawText(this.batcher,  MainActivity.instance.thirdScoreText, 114.0f, 130.0f, 12.0f, 15.0f, 0.7f);
                         }
 
                         if(MainActivity.instance.thirdScore == -2){
@@ -970,14 +966,14 @@ public class GameRegistry extends GLScreen {
                             }
                         }
 
-                        GameAssets.step2Sound.drawText(this.batcher, "RANK " + MainActivity.instance.topPlayerName, (245 - (8 * (5 + MainActivity.instance.topPlayerName.length()))), 82.0f, 16.0f, 20.0f, (1.0f-this.match.resultFade) * 0.8f);
+                        GameAssets.ballAnimation.drawText(this.batcher, "RANK " + MainActivity.instance.topPlayerName, (245 - (8 * (5 + MainActivity.instance.topPlayerName.length()))), 82.0f, 16.0f, 20.0f, (1.0f-this.match.resultFade) * 0.8f);
 
-                        GameAssets.clapsSound.drawText(this.batcher,  "Tap To Retry" , 184, 26.0f, 9.6f, 12.0f,(1.0f-this.match.resultFade) * 0.8f);
+                        GameAssets.smallAnimation.drawText(this.batcher,  "Tap To Retry" , 184, 26.0f, 9.6f, 12.0f,(1.0f-this.match.resultFade) * 0.8f);
 
                         if(introFrames == 0){
                             this.bestText = "BEST " + SaveState.maxLevel;
                             this.batcher.drawSprite(240, 290, (10 * this.bestText.length() + 16),22,GameAssets.ballMarker,(1.0f-this.match.resultFade));
-                            GameAssets.clapsSound.drawText(this.batcher, this.bestText , (244.5f - (5 * this.bestText.length())), 290.0f, 10.0f, 12.0f,(1.0f-this.match.resultFade) * 0.9f);
+                            GameAssets.smallAnimation.drawText(this.batcher, this.bestText , (244.5f - (5 * this.bestText.length())), 290.0f, 10.0f, 12.0f,(1.0f-this.match.resultFade) * 0.9f);
                         }
 
                     } else {
@@ -989,21 +985,21 @@ public class GameRegistry extends GLScreen {
                         if(SaveState.maxLevel > 0){
                             this.bestText = "" + SaveState.maxLevel;
 
-                            GameAssets.step2Sound.drawText(this.batcher, this.bestText, 240 - (7.5f * this.bestText.length()) + 3.4f, 185.0f, 15.0f, 20.0f,(1.0f-this.match.resultFade) * 0.7f);
-                            GameAssets.step2Sound.drawText(this.batcher, "Best",        222.8f, 162.0f, 10.0f, 10.0f,(1.0f-this.match.resultFade) * 0.7f);
+                            GameAssets.ballAnimation.drawText(this.batcher, this.bestText, 240 - (7.5f * this.bestText.length()) + 3.4f, 185.0f, 15.0f, 20.0f,(1.0f-this.match.resultFade) * 0.7f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "Best",        222.8f, 162.0f, 10.0f, 10.0f,(1.0f-this.match.resultFade) * 0.7f);
                         }
 
                         this.batcher.drawSprite(240, 105, 270,10,GameAssets.ballMarker,(1.0f-this.match.resultFade) * 0.4f);
                         try {
                             if(MainActivity.instance.isSignedIn() && MainActivity.instance.signInClient != null){
-                                GameAssets.step2Sound.drawText(this.batcher,  "Tap To Retry" , 172, 74.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
+                                GameAssets.ballAnimation.drawText(this.batcher,  "Tap To Retry" , 172, 74.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
 
                             }else{
-                                GameAssets.step2Sound.drawText(this.batcher, "CHECK YOUR GLOBAL RANK", 114, 74.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
-                                GameAssets.clapsSound.drawText(this.batcher,  "Tap To Retry" , 184, 26.0f, 9.6f, 12.0f,(1.0f-this.match.resultFade) * 0.8f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "CHECK YOUR GLOBAL RANK", 114, 74.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
+                                GameAssets.smallAnimation.drawText(this.batcher,  "Tap To Retry" , 184, 26.0f, 9.6f, 12.0f,(1.0f-this.match.resultFade) * 0.8f);
                             }
                         }catch(Exception e){
-                            GameAssets.step2Sound.drawText(this.batcher,  "Tap To Retry" , 172, 74.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
+                            GameAssets.ballAnimation.drawText(this.batcher,  "Tap To Retry" , 172, 74.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
                         }
                     }
 
@@ -1011,12 +1007,12 @@ public class GameRegistry extends GLScreen {
                 else if(SaveState.lastScore != 1 && SaveState.lastScore != 2) {
 
                     scoreText = "" + this.match.hitCount;
-                    GameAssets.step2Sound.drawText(this.batcher, "" + this.scoreText, 244 - 20*this.scoreText.length()/2, 269.0f, 20.0f, 28.0f, 0.4f);
+                    GameAssets.ballAnimation.drawText(this.batcher, "" + this.scoreText, 244 - 20*this.scoreText.length()/2, 269.0f, 20.0f, 28.0f, 0.4f);
 
                     this.batcher.drawSprite(110, 170,76,80, GameAssets.toggleOff);
-                    GameAssets.clapsSound.drawText(this.batcher, "" + SaveState.cupsWon, 118 - ("" + SaveState.cupsWon).length() * 9, 170.0f, 18.0f, 24.0f, 0.9f);
+                    GameAssets.smallAnimation.drawText(this.batcher, "" + SaveState.cupsWon, 118 - ("" + SaveState.cupsWon).length() * 9, 170.0f, 18.0f, 24.0f, 0.9f);
                     this.batcher.drawSprite(364, 170,76,80, GameAssets.toggleOff);
-                    GameAssets.clapsSound.drawText(this.batcher, "" + SaveState.medalLevel, 372 - ("" + SaveState.medalLevel).length() * 9, 170.0f, 18.0f, 24.0f, 0.9f);
+                    GameAssets.smallAnimation.drawText(this.batcher, "" + SaveState.medalLevel, 372 - ("" + SaveState.medalLevel).length() * 9, 170.0f, 18.0f, 24.0f, 0.9f);
                     this.batcher.drawSprite(110, 233, 25, 30, GameAssets.cupIcon, 1.0f - this.match.resultFade);
 
                     if(SaveState.medalLevel <= 1){
@@ -1062,36 +1058,36 @@ public class GameRegistry extends GLScreen {
                         }
                     }
 
-                    if(this.match.result == 0){
-                        GameAssets.step2Sound.drawText(this.batcher, "YOU LOST", 193.0f, 170.0f, 12.0f, 16.0f);
+                    if(this.match.lastWinner == 0){
+                        GameAssets.ballAnimation.drawText(this.batcher, "YOU LOST", 193.0f, 170.0f, 12.0f, 16.0f);
                     }else if(BoxingMatch.resetPending == 0){
                         if(SaveState.armor >= 7){
                             if(SaveState.cupsWon % 3 == 0 && SaveState.medalLevel > 0){
-                                GameAssets.step2Sound.drawText(this.batcher, "MEDAL WON", 186.0f, 180.0f, 12.0f, 16.0f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "MEDAL WON", 186.0f, 180.0f, 12.0f, 16.0f);
                             }else{
-                                GameAssets.step2Sound.drawText(this.batcher, "CUP WON", 198.0f, 180.0f, 12.0f, 16.0f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "CUP WON", 198.0f, 180.0f, 12.0f, 16.0f);
                             }
                         }else{
-                            GameAssets.step2Sound.drawText(this.batcher, "YOU WON", 198.0f, 170.0f, 12.0f, 16.0f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "YOU WON", 198.0f, 170.0f, 12.0f, 16.0f);
                         }
                     }else{
-                        GameAssets.step2Sound.drawText(this.batcher, "YOUR STATS", 182.0f, 170.0f, 12.0f, 16.0f);
+                        GameAssets.ballAnimation.drawText(this.batcher, "YOUR STATS", 182.0f, 170.0f, 12.0f, 16.0f);
                     }
 
                     // Hint by medalLevel: below 1 asks for bronze, 1 for silver, 2 for gold. Level
                     // 3 shows no hint.
                     if(SaveState.armor >= 7 && SaveState.medalLevel < 3){
                         if(SaveState.medalLevel < 1){
-                            GameAssets.clapsSound.drawText(this.batcher, "WIN 3 CUPS TO GET BRONZE", 33.0f, 24.0f, 18.0f, 22.0f, (1.0f-this.match.resultFade) * 0.8f);
+                            GameAssets.smallAnimation.drawText(this.batcher, "WIN 3 CUPS TO GET BRONZE", 33.0f, 24.0f, 18.0f, 22.0f, (1.0f-this.match.resultFade) * 0.8f);
                         }else if(SaveState.medalLevel >= 2){
                             if(SaveState.medalLevel < 3){
-                                GameAssets.clapsSound.drawText(this.batcher, "WIN 9 CUPS TO GET GOLD", 51.0f, 24.0f, 18.0f, 22.0f, (1.0f-this.match.resultFade) * 0.8f);
+                                GameAssets.smallAnimation.drawText(this.batcher, "WIN 9 CUPS TO GET GOLD", 51.0f, 24.0f, 18.0f, 22.0f, (1.0f-this.match.resultFade) * 0.8f);
                             }
                         }else{
-                            GameAssets.clapsSound.drawText(this.batcher, "WIN 6 CUPS TO GET SILVER", 33.0f, 24.0f, 18.0f, 22.0f, (1.0f-this.match.resultFade) * 0.8f);
+                            GameAssets.smallAnimation.drawText(this.batcher, "WIN 6 CUPS TO GET SILVER", 33.0f, 24.0f, 18.0f, 22.0f, (1.0f-this.match.resultFade) * 0.8f);
                         }
                     }else{
-                        GameAssets.clapsSound.drawText(this.batcher, ">>>", 210.0f, 23.0f, 24.0f, 30.0f, (1.0f-this.match.resultFade) * 0.8f);
+                        GameAssets.smallAnimation.drawText(this.batcher, ">>>", 210.0f, 23.0f, 24.0f, 30.0f, (1.0f-this.match.resultFade) * 0.8f);
                     }
                 }
                 else {
@@ -1104,103 +1100,103 @@ public class GameRegistry extends GLScreen {
                         if(BoxingMatch.opponentWins > BoxingMatch.playerWins){
                             this.batcher.drawSprite(114,146, 170, 200,GameAssets.optionUp);
 
-                            if(SaveState.savedStage == 0){
-                                GameAssets.step2Sound.drawText(this.batcher, "SERIES WON", 240, 148.0f, 16.0f, 20.0f, 0.9f);
+                            if(SaveState.pendingBonus == 0){
+                                GameAssets.ballAnimation.drawText(this.batcher, "SERIES WON", 240, 148.0f, 16.0f, 20.0f, 0.9f);
                             }else{
-                                GameAssets.step2Sound.drawText(this.batcher, "  P1 WON  ", 240, 148.0f, 16.0f, 20.0f, 0.9f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "  P1 WON  ", 240, 148.0f, 16.0f, 20.0f, 0.9f);
                             }
                             // disconnection found
                             if(SaveState.vibrationOn != 0){
-                                GameAssets.step2Sound.drawText(this.batcher,  "Player Left" , 280.8f, 110.0f, 9.6f, 12.0f,(1.0f-this.match.resultFade) * 0.4f);
+                                GameAssets.ballAnimation.drawText(this.batcher,  "Player Left" , 280.8f, 110.0f, 9.6f, 12.0f,(1.0f-this.match.resultFade) * 0.4f);
                             }else{
-                                if(SaveState.savedStage == 0){
+                                if(SaveState.pendingBonus == 0){
 
-                                    GameAssets.step2Sound.drawText(this.batcher, "New Series", 276, 110.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
+                                    GameAssets.ballAnimation.drawText(this.batcher, "New Series", 276, 110.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
                                 }else{
-                                    GameAssets.step2Sound.drawText(this.batcher, "New Series", 272, 116.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
+                                    GameAssets.ballAnimation.drawText(this.batcher, "New Series", 272, 116.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
                                 }
                             }
 
                         }else if(BoxingMatch.opponentWins >= BoxingMatch.playerWins){
                             this.batcher.drawSprite(104,148, 170, 200,-30.0f,GameAssets.optionUp);
-                            GameAssets.step2Sound.drawText(this.batcher, "SERIES DRAW", 240, 148.0f, 16.0f, 20.0f, 0.9f);
-                            GameAssets.step2Sound.drawText(this.batcher, "New Series", 278, 110.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "SERIES DRAW", 240, 148.0f, 16.0f, 20.0f, 0.9f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "New Series", 278, 110.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
 
                         }else{
-                            if(SaveState.savedStage == 0){
+                            if(SaveState.pendingBonus == 0){
                                 this.batcher.drawSprite(120,148, 170, 200,30.0f,GameAssets.optionUp);
                             }else{
                                 this.batcher.drawSprite(114,146, 170, 200,GameAssets.optionUp);
                             }
 
-                            if(SaveState.savedStage == 0){
-                                GameAssets.step2Sound.drawText(this.batcher, "SERIES LOST", 234, 164.0f, 16.0f, 20.0f, 0.9f);
+                            if(SaveState.pendingBonus == 0){
+                                GameAssets.ballAnimation.drawText(this.batcher, "SERIES LOST", 234, 164.0f, 16.0f, 20.0f, 0.9f);
                             }else{
-                                GameAssets.step2Sound.drawText(this.batcher, "  P2 WON  ", 240, 148.0f, 16.0f, 20.0f, 0.9f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "  P2 WON  ", 240, 148.0f, 16.0f, 20.0f, 0.9f);
                             }
                             if(SaveState.vibrationOn == 0){
 
-                                GameAssets.step2Sound.drawText(this.batcher, "New Series", 272, 116.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "New Series", 272, 116.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
                             }else {
                                 // disconnection found
-                                GameAssets.step2Sound.drawText(this.batcher, "Disconnected", 281.6f, 126.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "Disconnected", 281.6f, 126.0f, 9.6f, 12.0f, (1.0f-this.match.resultFade) * 0.4f);
                             }
                         }
                     }else{
 
                         scoreText = "" + this.match.hitCount;
-                        GameAssets.step2Sound.drawText(this.batcher, "" + this.scoreText, 244 - 20*this.scoreText.length()/2, 269.0f, 20.0f, 28.0f, 0.4f);
+                        GameAssets.ballAnimation.drawText(this.batcher, "" + this.scoreText, 244 - 20*this.scoreText.length()/2, 269.0f, 20.0f, 28.0f, 0.4f);
 
                         if(SaveState.lastScore != 3){
-                            GameAssets.step2Sound.drawText(this.batcher, "" + this.opponentScoreText , 244 - 20*this.opponentScoreText.length()/2, 80.0f, 20.0f, 28.0f, 0.4f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "" + this.opponentScoreText , 244 - 20*this.opponentScoreText.length()/2, 80.0f, 20.0f, 28.0f, 0.4f);
                         }
 
-                        if (this.match.result == 0) {
-                            if(SaveState.savedStage != 0){
-                                GameAssets.step2Sound.drawText(this.batcher, "P2 WON", 204.0f, 170.0f, 12.0f, 16.0f);
+                        if (this.match.lastWinner == 0) {
+                            if(SaveState.pendingBonus != 0){
+                                GameAssets.ballAnimation.drawText(this.batcher, "P2 WON", 204.0f, 170.0f, 12.0f, 16.0f);
                             }else{
-                                GameAssets.step2Sound.drawText(this.batcher, "YOU LOST", 198.0f, 170.0f, 12.0f, 16.0f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "YOU LOST", 198.0f, 170.0f, 12.0f, 16.0f);
                             }
                         } else {
-                            if (this.match.result == 1) {
-                                if(SaveState.savedStage != 0){
-                                    GameAssets.step2Sound.drawText(this.batcher, "P1 WON", 204.0f, 170.0f, 12.0f, 16.0f);
+                            if (this.match.lastWinner == 1) {
+                                if(SaveState.pendingBonus != 0){
+                                    GameAssets.ballAnimation.drawText(this.batcher, "P1 WON", 204.0f, 170.0f, 12.0f, 16.0f);
                                 }else{
-                                    GameAssets.step2Sound.drawText(this.batcher, "YOU WON", 198.0f, 170.0f, 12.0f, 16.0f);
+                                    GameAssets.ballAnimation.drawText(this.batcher, "YOU WON", 198.0f, 170.0f, 12.0f, 16.0f);
                                 }
                             }
                             else {
-                                GameAssets.step2Sound.drawText(this.batcher, "MATCH DRAW", 180.0f, 170.0f, 12.0f, 16.0f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "MATCH DRAW", 180.0f, 170.0f, 12.0f, 16.0f);
                             }
                         }
 
                         this.batcher.drawSprite(120, 170,76,80, GameAssets.toggleOff);
-                        GameAssets.clapsSound.drawText(this.batcher, "" +BoxingMatch.playerWins, 128 - ("" + BoxingMatch.opponentWins).length() * 7.5f, 170.0f, 18.0f, 24.0f, 0.9f);
+                        GameAssets.smallAnimation.drawText(this.batcher, "" +BoxingMatch.playerWins, 128 - ("" + BoxingMatch.opponentWins).length() * 7.5f, 170.0f, 18.0f, 24.0f, 0.9f);
 
                         this.batcher.drawSprite(360, 170,76,80, GameAssets.toggleOff);
-                        GameAssets.clapsSound.drawText(this.batcher, "" +BoxingMatch.opponentWins, 368 - ("" + BoxingMatch.playerWins).length() * 7.5f, 170.0f, 18.0f, 24.0f, 0.9f);
+                        GameAssets.smallAnimation.drawText(this.batcher, "" +BoxingMatch.opponentWins, 368 - ("" + BoxingMatch.playerWins).length() * 7.5f, 170.0f, 18.0f, 24.0f, 0.9f);
 
                         if(SaveState.lastScore != 3){
-                            if(SaveState.savedStage != 0){
-                                GameAssets.step2Sound.drawText(this.batcher, "P2", 114.0f, 226.0f, 12.0f, 16.0f, 0.9f);
+                            if(SaveState.pendingBonus != 0){
+                                GameAssets.ballAnimation.drawText(this.batcher, "P2", 114.0f, 226.0f, 12.0f, 16.0f, 0.9f);
                             }else{
-                                GameAssets.step2Sound.drawText(this.batcher, "CPU", 108.0f, 226.0f, 12.0f, 16.0f, 0.9f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "CPU", 108.0f, 226.0f, 12.0f, 16.0f, 0.9f);
                             }
                         }else{
-                            GameAssets.step2Sound.drawText(this.batcher, "WON", 108.0f, 226.0f, 12.0f, 16.0f, 0.9f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "WON", 108.0f, 226.0f, 12.0f, 16.0f, 0.9f);
                         }
 
                         if(SaveState.lastScore == 1){
-                            if(SaveState.savedStage != 0){
-                                GameAssets.step2Sound.drawText(this.batcher, "P1", 354.0f, 226.0f, 12.0f, 16.0f, 0.9f);
+                            if(SaveState.pendingBonus != 0){
+                                GameAssets.ballAnimation.drawText(this.batcher, "P1", 354.0f, 226.0f, 12.0f, 16.0f, 0.9f);
                             }else{
-                                GameAssets.step2Sound.drawText(this.batcher, "YOU", 348.0f, 226.0f, 12.0f, 16.0f, 0.9f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "YOU", 348.0f, 226.0f, 12.0f, 16.0f, 0.9f);
                             }
                         }else if(SaveState.lastScore == 2){
-                            GameAssets.step2Sound.drawText(this.batcher, "NET", 348.0f, 226.0f, 12.0f, 16.0f, 0.9f);
+                            GameAssets.ballAnimation.drawText(this.batcher, "NET", 348.0f, 226.0f, 12.0f, 16.0f, 0.9f);
                         }
 
-                        GameAssets.clapsSound.drawText(this.batcher, "SERIES OF 3 GAMES", (142 ), 24.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
+                        GameAssets.smallAnimation.drawText(this.batcher, "SERIES OF 3 GAMES", (142 ), 24.0f, 12.0f, 15.0f,(1.0f-this.match.resultFade) * 0.8f);
                     }
 
             }
@@ -1231,7 +1227,7 @@ public class GameRegistry extends GLScreen {
         this.flasherA.update(delta);
         this.flasherB.update(delta);
         this.flasherC.update(delta);
-        this.shaker.update(delta);
+        this.shaker.animate(delta);
 
         // pulse swings between 0.9 and 1.0 at 0.1 per second, one second each way. It scales the
         // title panel and the cup and medal sprites.
@@ -1265,11 +1261,11 @@ public class GameRegistry extends GLScreen {
             // 4 is STATE_SCORE.
             if(state != 4){
                 if(match.hitCount < 3)
-                    SaveState.updateIdleAudio(delta);
+                    SaveState.fadeVolumeUpSlow(delta);
                 else
-                    SaveState.updateFightAudio(delta);
+                    SaveState.lowerVolume(delta);
             }else{
-                SaveState.updateResultAudio(delta);
+                SaveState.fadeVolumeUp(delta);
             }
         }
         try{
@@ -1325,7 +1321,7 @@ public class GameRegistry extends GLScreen {
         this.gl.glEnable(GL10.GL_TEXTURE_2D);
         // The renderer draws the fight with its own camera first. The HUD viewport is then set, so
         // everything in the batch below is in 480x320 HUD coordinates.
-        this.renderer.render(delta);
+        this.renderer.update(delta);
 
         this.viewport.setViewportAndMatrices();
         this.gl.glEnable(GL10.GL_BLEND);
@@ -1358,7 +1354,7 @@ public class GameRegistry extends GLScreen {
 
         // Overlays drawn after the state's routine land on top of it in the same batch.
         if(SaveState.hearts == 0 ){
-            if(!SaveState.sfxEnabled && this.match.activeRound == -1 && SaveState.coinTotal >= 20){
+            if(!SaveState.sfxEnabled && this.match.activeRound == -1 && SaveState.savedStage >= 20){
 
                 this.batcher.drawSprite(440,280, 960,560, GameAssets.sideRailShort,0.7f);
             }
@@ -1369,11 +1365,11 @@ public class GameRegistry extends GLScreen {
 
         if(this.bonusTimer > 0.0f){
             this.batcher.drawSprite(240,160, 490,326,GameAssets.selectorIcon, this.bonusTimer);
-            GameAssets.step2Sound.drawText(this.batcher, this.bonusText, 255 - (15 * this.bonusText.length()),160, 30, 50, this.bonusTimer);
+            GameAssets.ballAnimation.drawText(this.batcher, this.bonusText, 255 - (15 * this.bonusText.length()),160, 30, 50, this.bonusTimer);
         }
 
-        if(SaveState.volumeBase != 0.0f){
-            this.batcher.drawSprite(240,160, 490,330,GameAssets.ballMarker, SaveState.volumeBase);
+        if(SaveState.volumeLevel != 0.0f){
+            this.batcher.drawSprite(240,160, 490,330,GameAssets.ballMarker, SaveState.volumeLevel);
         }
         this.batcher.endBatch();
         this.gl.glDisable(GL10.GL_BLEND);
@@ -1400,7 +1396,7 @@ public class GameRegistry extends GLScreen {
     public void leaveGame(){
         if(this.match.activeRound == -1){
 
-            if(com.bravevan.allblack.MainActivity.appConfig.exitDialogEnabled) {
+            if(com.bravevan.allblack.MainActivity.config.confirmExit) {
                 SocialHelper.showExitDialog();
             }else{
                 MainActivity.instance.postSignOut();
@@ -1418,8 +1414,8 @@ public class GameRegistry extends GLScreen {
             }
         }else{
             // Inside a round, the first back press only closes an open popup; the next one leaves.
-            if (this.match.popup.visible != 0) {
-                this.match.popup.hide();
+            if (this.match.popup.status != 0) {
+                this.match.popup.stop();
                 this.match.popupState = 0;
                 return;
             }else{
@@ -1468,7 +1464,7 @@ public class GameRegistry extends GLScreen {
                 }
                 sharedMatch = null;
                 SaveState.lastScore = 0;
-                SaveState.savedStage = 0;
+                SaveState.pendingBonus = 0;
                 SaveState.vibrationOn = 0;
                 // retry = true makes the constructor zero SaveState.lastScore again and hands true
                 // to BoxingMatch.

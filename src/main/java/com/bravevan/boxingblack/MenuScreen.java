@@ -8,6 +8,7 @@ import com.game.framework.core.math.OverlapTester;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
 import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.screen.Screen;
 
 import java.util.List;
 import java.util.Random;
@@ -85,13 +86,13 @@ public class MenuScreen extends GLScreen {
             } else {
                 this.timer += deltaTime;
                 // while waiting, give the connection up to five seconds before handling input
-                if (this.waitingFlag != 1 || !(this.timer < 5.0F) || com.bravevan.allblack.MainActivity.gameHelper.signedIn || com.bravevan.allblack.MainActivity.gameHelper.connectionState == 0) {
+                if (this.waitingFlag != 1 || !(this.timer < 5.0F) || com.bravevan.allblack.MainActivity.connection.connected || com.bravevan.allblack.MainActivity.connection.status == 0) {
                     this.waitingFlag = 0;
                     // inviteFlag is a Boolean that is unboxed here, so it must be set before any
                     // update reaches this line. A frame that handles the invite reads no touches.
-                    if (com.bravevan.allblack.MainActivity.gameHelper.signedIn && inviteFlag && onlineReady != 1) {
+                    if (com.bravevan.allblack.MainActivity.connection.connected && inviteFlag && onlineReady != 1) {
                         if (!SaveState.sfxEnabled) {
-                            MainActivity.gameServices.sendRoomMessage(2);
+                            MainActivity.instance.sendRoomMessage(2);
                         }
 
                         inviteFlag = false;
@@ -101,12 +102,12 @@ public class MenuScreen extends GLScreen {
                         // switches the screen whatever the input. The online start passes false as
                         // the last GameRegistry argument, while the other exits pass true.
                         if (quickStart == 1) {
-                            SaveState.gameMode = 0;
+                            SaveState.lastScore = 0;
                             host = this.game;
                             host.setScreen(new GameRegistry(this.game, 0, 1, true));
                         } else {
                             if (onlineReady == 1) {
-                                SaveState.gameMode = 2;
+                                SaveState.lastScore = 2;
                                 // maxLevel 0 selects the first-time event name.
                                 if (SaveState.maxLevel == 0) {
                                     SocialHelper.firstEventName = "OnlineGameStartedFirst";
@@ -159,7 +160,7 @@ public class MenuScreen extends GLScreen {
 
                                         // only the sign button is active while signedIn is 1
                                         if (signedIn != 1 || chosenMode <= 1) {
-                                            SaveState.pendingAction = chosenMode;
+                                            SaveState.stars = chosenMode;
                                             MainActivity.instance.postProcessPendingAction();
                                             return;
                                         }

@@ -61,7 +61,7 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 		cpuButton = new com.game.framework.core.math.Rectangle(1.6f, 2.8f, 4, 1.2f);
 		twoPlayerButton = new com.game.framework.core.math.Rectangle(6.4f, 2.8f, 4, 1.2f);
 		
-		MainActivity.gameHelper.a();
+		MainActivity.gameHelper.refresh();
 		
 		BoxingMatch.playerWins = 0;
 		BoxingMatch.opponentWins = 0;

@@ -17,6 +17,7 @@ public class Puncher extends DynamicGameObject
    Boolean succeed;
 
    float guardV = 0;
+   float velocityX, velocityY;
 
    // returns -1 while stunned, -2 right after a hit, -3 on a miss and 1 on a hit
    public int send(float punchX, float punchY, int dir)

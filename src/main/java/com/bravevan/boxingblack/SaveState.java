@@ -36,10 +36,11 @@ public class SaveState {
 	public static float volume = 0.6f;
 	public static float volumeStep = 0.1f;
 	public static int stars, potions, shields;
-	public static int[] shopItems;
+	public static int[] purchased;
 	public static int shopCoins, shopGems, shopKeys;
 	public static int savedStage, maxLevel, maxLevelChecksum;
 	public static boolean tutorialDone;
+	public static int upgradeLevel, cupsWon, medalLevel, resetRequest, resetStage, resumeCode, resumeStep;
 
 	private static int varTextLength;
 	private static int varI;
@@ -84,7 +85,7 @@ public class SaveState {
 		// The old value is applied before the step, so the sound lags one call. The clamp assigns
 		// exactly 1, which lets the equality check above end further calls. At 0.4 per second, 0.6
 		// to 1 takes one second.
-		AssetLoader.crowdSound.setVolume(volume);
+		GameAssets.music.setVolume(volume);
 		volume += volumeStep * deltaTime * 4;
 		if (volume > 1)
 			volume = 1;
@@ -94,7 +95,7 @@ public class SaveState {
 		if (volume == 1)
 			return;
 
-		AssetLoader.crowdSound.setVolume(volume);
+		GameAssets.music.setVolume(volume);
 		// At 0.1 per second, 0.6 to 1 takes four seconds.
 		volume += volumeStep * deltaTime;
 		if (volume > 1)
@@ -110,7 +111,7 @@ public class SaveState {
 		if (volume < 0)
 			volume = 0;
 
-		AssetLoader.crowdSound.setVolume(volume);
+		GameAssets.music.setVolume(volume);
 		volume -= volumeStep * deltaTime * 2;
 	}
 
@@ -120,7 +121,7 @@ public class SaveState {
 
 		// From above 0.6 the clamp drops it straight to 0.6 in one call. From 0 it climbs 0.04 per
 		// second, taking 15 seconds.
-		AssetLoader.crowdSound.setVolume(volume);
+		GameAssets.music.setVolume(volume);
 		volume += 0.04f * deltaTime;
 		if (volume > 0.6f)
 			volume = 0.6f;
@@ -154,9 +155,9 @@ public class SaveState {
 		maxLevel = 0;
 		maxLevelChecksum = 0;
 		timeLimit = 1000;
-		shopItems = new int[15];
+		purchased = new int[15];
 		for (varI = 0; varI < 15; varI++) {
-			shopItems[varI] = 0;
+			purchased[varI] = 0;
 		}
 		tutorialDone = true;
 		tutorialStep = 3;
@@ -166,8 +167,8 @@ public class SaveState {
 		wins = 0;
 		totalRounds = 0;
 		lastRound = 0;
-		MatchState.playerScore = 0;
-		MatchState.opponentScore = 0;
+		BoxingMatch.playerWins = 0;
+		BoxingMatch.opponentWins = 0;
 
 		shopCoins = 0;
 		shopGems = 0;
@@ -230,7 +231,7 @@ public class SaveState {
 				shopKeys = Integer.parseInt(br.readLine());
 				savedStage = Integer.parseInt(br.readLine());
 				for (varI = 0; varI < 15; varI++) {
-					shopItems[varI] = Integer.parseInt(br.readLine());
+					purchased[varI] = Integer.parseInt(br.readLine());
 				}
 				br.close();
 			} catch (Exception ignore) {
@@ -406,7 +407,7 @@ public class SaveState {
 			// before each item, so the file has no trailing newline.
 			for (varI = 0; varI < 15; varI++) {
 				writer.write("\n");
-				writer.write(Integer.toString(shopItems[varI]));
+				writer.write(Integer.toString(purchased[varI]));
 			}
 
 		} catch (IOException ex) {

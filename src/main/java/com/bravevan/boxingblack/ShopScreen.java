@@ -672,7 +672,7 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 		{
 			for (itemIndex = 0; itemIndex < leftParticles.particleCount; itemIndex += 1)
 			{
-				spriteBatch.a(leftParticles.positions[itemIndex].c, leftParticles.positions[itemIndex].d, 0.28f, 0.26f, 45f, GameAssets.hudIconA);
+				spriteBatch.a(leftParticles.positions[itemIndex].x, leftParticles.positions[itemIndex].y, 0.28f, 0.26f, 45f, GameAssets.hudIconA);
 			}
 		}
 		
@@ -680,7 +680,7 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 		{
 			for (itemIndex = 0; itemIndex < rightParticles.particleCount; itemIndex += 1)
 			{
-				spriteBatch.a(rightParticles.positions[itemIndex].c, rightParticles.positions[itemIndex].d, 0.28f, 0.26f, 45f, GameAssets.hudIconA);
+				spriteBatch.a(rightParticles.positions[itemIndex].x, rightParticles.positions[itemIndex].y, 0.28f, 0.26f, 45f, GameAssets.hudIconA);
 			}
 		}
 		
@@ -813,7 +813,7 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 			
 			// Every entry with a == 0 is handled, so two such entries in one frame can buy or
 			// toggle twice.
-			handleTouch(touchPoint.c, touchPoint.d);
+			handleTouch(touchPoint.x, touchPoint.y);
 		}
 	}
 	

@@ -256,7 +256,7 @@ public class SocialHelper{
 					SaveState.saveSettings(GameAssets.game.getFileIO(),0);
 					try{MainActivity.instance.prepareExit();}catch(Exception e){}
 					try{
-						if(com.bravevan.allblack.MainActivity.adController.ready){
+						if(com.bravevan.allblack.MainActivity.adManager.interstitialLoaded){
 							MainActivity.gameHelper.handleCommand(7);
 						}else{
 							GameAssets.exitGame();

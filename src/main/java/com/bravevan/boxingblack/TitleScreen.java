@@ -168,7 +168,7 @@ public class TitleScreen extends GLScreen {
             this.index = 0;
 
             while(this.index < 40) {
-                this.particles[this.index].update(deltaTime);
+                this.particles[this.index].animate(deltaTime);
                 ++this.index;
             }
 
@@ -192,7 +192,7 @@ public class TitleScreen extends GLScreen {
                         this.game.setScreen(new TutorialScreen(this.game, 1));
                         GameAssets.playSound(GameAssets.pretapSound);
                         SocialHelper.firstEventName = "helpClicked";
-                        SocialHelper.logSecondEvent();
+                        SocialHelper.logFirstEvent();
                         // Play sets sfxEnabled to true, and MenuScreen sends its room message only
                         // while it is false.
                         SaveState.sfxEnabled = true;
@@ -244,14 +244,14 @@ public class TitleScreen extends GLScreen {
                         // MainActivity to process.
                         if (OverlapTester.contains(this.darkModeButton, this.touchPoint)) {
                             GameAssets.playSound(GameAssets.arrowHitSound);
-                            SaveState.pendingAction = 7;
+                            SaveState.stars = 7;
                             MainActivity.instance.postProcessPendingAction();
                             return;
                         }
 
                         if (OverlapTester.contains(this.exitButton, this.touchPoint)) {
                             GameAssets.playSound(GameAssets.arrowHitSound);
-                            SaveState.pendingAction = 7;
+                            SaveState.stars = 7;
                             MainActivity.instance.postProcessPendingAction();
                             return;
                         }
