@@ -1,0 +1,14 @@
+// Stand-in for Google Play Games' LeaderboardScore: the player's rank on a board.
+package com.google.android.gms.games.leaderboard;
+
+public class LeaderboardScore {
+    private final long rank;
+
+    public LeaderboardScore(long rank) {
+        this.rank = rank;
+    }
+
+    public String getDisplayRank() {
+        return Long.toString(rank);
+    }
+}
