@@ -19,4 +19,12 @@ public class LoginManager {
     /** logOut: nobody is ever logged in, so there is nothing to clear. */
     public void b() {
     }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        a(activity, permissions);
+    }
+
+    public void logOut() {
+        b();
+    }
 }

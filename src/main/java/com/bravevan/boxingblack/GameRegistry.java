@@ -27,6 +27,9 @@ public class GameRegistry extends GLScreen {
      * Set by each constructor and cleared in leaveGame just before the next screen is built.
      */
     public static BoxingMatch sharedMatch;
+    // Set once a room is left; hidden == 1 keeps the music playing through onPause.
+    static int roomLeft;
+    int hidden;
 
     static final int STATE_LOADING = 0;
     static final int STATE_RUNNING = 1;
@@ -1397,7 +1400,7 @@ public class GameRegistry extends GLScreen {
         if(this.match.activeRound == -1){
 
             if(com.bravevan.allblack.MainActivity.config.confirmExit) {
-                SocialHelper.showExitDialog();
+                SocialHelper.showAd();
             }else{
                 MainActivity.instance.postSignOut();
                 if(SaveState.musicEnabled) {

@@ -1025,7 +1025,7 @@ public class MainActivity extends GLGameActivity {
     }
 
     @Override
-    public Screen createRenderer() {
+    public Screen getStartScreen() {
         return new SplashScreen(this);
     }
 
@@ -1382,7 +1382,7 @@ public class MainActivity extends GLGameActivity {
     }
 
     /**
-     * When launchCount is 2 and a live round meets all the nested conditions, pausing costs 50
+     * In an online match (lastScore 2), when a live round meets all the nested conditions, pausing costs 50
      * from savedStage, floored at 0, and saves at once. Example: 120 becomes 70, and 30 becomes 0.
      * When GameRegistry.instance.hidden is 1 the music is left playing.
      */
@@ -1393,13 +1393,13 @@ public class MainActivity extends GLGameActivity {
             if (interstitialAd != null) {
                 interstitialAd.b();
             }
-            if (SaveState.launchCount == 2) {
+            if (SaveState.lastScore == 2) {
                 if (GameRegistry.instance != null) {
-                    if (GameRegistry.instance.currentMatch != null) {
-                        if (GameRegistry.instance.currentMatch.activeRound != -1) {
-                            if (GameRegistry.instance.currentMatch.matchState != 2) {
-                                if (GameRegistry.instance.currentMatch.speedBag.mode == 0) {
-                                    if (GameRegistry.instance.currentMatch.speedBase <= 20) {
+                    if (GameRegistry.instance.match != null) {
+                        if (GameRegistry.instance.match.activeRound != -1) {
+                            if (GameRegistry.instance.match.matchState != 2) {
+                                if (GameRegistry.instance.match.speedBag.running == 0) {
+                                    if (GameRegistry.instance.match.speedBase <= 20) {
                                         SaveState.savedStage = SaveState.savedStage - 50;
                                         if (SaveState.savedStage < 0) {
                                             SaveState.savedStage = 0;
@@ -1450,7 +1450,7 @@ public class MainActivity extends GLGameActivity {
     }
 
     /**
-     * Every stop leaves the room. When launchCount is 2, an unfinished shared match is recorded as
+     * Every stop leaves the room. In an online match (lastScore 2), an unfinished shared match is recorded as
      * setResult(0, 0) and vibrationOn is set to 3.
      */
     @Override
@@ -1459,7 +1459,7 @@ public class MainActivity extends GLGameActivity {
         try {
             leaveRoom();
             if (GameRegistry.sharedMatch != null) {
-                if (SaveState.launchCount == 2) {
+                if (SaveState.lastScore == 2) {
                     SaveState.vibrationOn = 3;
                     if (GameRegistry.sharedMatch.matchState != 2) {
                         GameRegistry.sharedMatch.setResult(0, 0);

@@ -247,4 +247,26 @@ public class MenuScreen extends GLScreen {
     protected MenuScreen() {
         super(null);
     }
+
+    /**
+     * Draws a fresh number for the side exchange and shows the buttons for the current sign-in
+     * state: the sign button is the bottom strip, the mode buttons are the three badges.
+     */
+    public MenuScreen(GameHost host, int variant) {
+        super(host);
+        this.background = new Camera(this.glGraphics, 12.0F, 8.0F);
+        this.touchPoint = new Vector2();
+        this.spriteBatch = new SpriteBatch(this.glGraphics, 2000);
+        this.wobble = new Fader(2.0F, 0.0F);
+        this.wobble.start(0.5F, 0);
+        this.wobbleScale = 1.0F;
+        this.wobbleSpeed = -1.0F;
+        this.signButton = new Rectangle(0.0F, 0.0F, 12.0F, 1.2F);
+        this.firstModeButton = new Rectangle(4.375F, 3.15F, 3.25F, 1.0F);
+        this.secondModeButton = new Rectangle(6.075F, 1.9F, 3.25F, 1.0F);
+        this.thirdModeButton = new Rectangle(2.675F, 1.9F, 3.25F, 1.0F);
+        random = new Random();
+        unusedState = random.nextInt(100000);
+        MainActivity.instance.setSignedInState();
+    }
 }

@@ -194,15 +194,15 @@ public class SocialHelper{
 	}
 	/**
 	 * Tries the store app first and falls back to the web page when no activity handles market:.
-	 * launchCount becomes 77 if online on the first path, and always on the fallback.
+	 * resumeCode becomes 77 if online on the first path, and always on the fallback.
 	 */
 	static void rateApp(String message){
 		final String appPackageName=MainActivity.appActivity.getPackageName();
 		try{
-			if(isOnline()){SaveState.launchCount=77;}
+			if(isOnline()){SaveState.resumeCode=77;}
 			MainActivity.appActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+appPackageName)));
 		}catch(android.content.ActivityNotFoundException anfe){
-			SaveState.launchCount=77;
+			SaveState.resumeCode=77;
 			MainActivity.appActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id="+appPackageName)));
 		}
 	}
@@ -225,21 +225,21 @@ public class SocialHelper{
 		}).show();
 	}
 	/**
-	 * Same store-then-web order as rateApp. difficulty becomes 1 if online on the first path, and
+	 * Same store-then-web order as rateApp. resumeStep becomes 1 if online on the first path, and
 	 * always on the fallback.
 	 */
 	static void openCricketBlack(){
 		try{
-			if(isOnline()){SaveState.difficulty=1;}
+			if(isOnline()){SaveState.resumeStep=1;}
 			MainActivity.appActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.bravevan.cricketblack")));
 		}catch(android.content.ActivityNotFoundException anfe){
-			SaveState.difficulty=1;
+			SaveState.resumeStep=1;
 			MainActivity.appActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=com.bravevan.cricketblack")));
 		}
 	}
 	/**
 	 * Yes stops the music, clears both win counts and saves settings before leaving. It goes
-	 * through handleCommand(7) only when adController is ready; otherwise, or on any error, it
+	 * through showAdSlot(7) only when the hub's interstitial is loaded; otherwise, or on any error, it
 	 * calls exitGame. If the dialog cannot be built, the game exits at once.
 	 */
 	static void showExitDialog(){
@@ -257,7 +257,7 @@ public class SocialHelper{
 					try{MainActivity.instance.prepareExit();}catch(Exception e){}
 					try{
 						if(com.bravevan.allblack.MainActivity.adManager.interstitialLoaded){
-							MainActivity.gameHelper.handleCommand(7);
+							MainActivity.gameHelper.showAdSlot(7);
 						}else{
 							GameAssets.exitGame();
 						}

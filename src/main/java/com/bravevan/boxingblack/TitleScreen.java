@@ -240,8 +240,8 @@ public class TitleScreen extends GLScreen {
                             }
                         }
 
-                        // This button and the exit button both post pending action 7 for
-                        // MainActivity to process.
+                        // This button posts pending action 7 (the leaderboard) for MainActivity to
+                        // process; the exit button opens the online menu.
                         if (OverlapTester.contains(this.darkModeButton, this.touchPoint)) {
                             GameAssets.playSound(GameAssets.arrowHitSound);
                             SaveState.stars = 7;
@@ -251,8 +251,7 @@ public class TitleScreen extends GLScreen {
 
                         if (OverlapTester.contains(this.exitButton, this.touchPoint)) {
                             GameAssets.playSound(GameAssets.arrowHitSound);
-                            SaveState.stars = 7;
-                            MainActivity.instance.postProcessPendingAction();
+                            this.game.setScreen(new MenuScreen(this.game, 0));
                             return;
                         }
 

@@ -11,4 +11,9 @@ public class AnnotatedData<T> {
     public T get() {
         return data;
     }
+
+    /** get. */
+    public T a() {
+        return get();
+    }
 }

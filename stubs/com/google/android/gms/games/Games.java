@@ -17,4 +17,42 @@ public class Games {
     public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
         return new InvitationsClient();
     }
+
+    /** getAchievementsClient. */
+    public static AchievementsClient a(Activity activity, GoogleSignInAccount account) {
+        return new AchievementsClient();
+    }
+
+    /** getLeaderboardsClient. */
+    public static LeaderboardsClient b(Activity activity, GoogleSignInAccount account) {
+        return getLeaderboardsClient(activity, account);
+    }
+
+    /** getInvitationsClient. */
+    public static InvitationsClient c(Activity activity, GoogleSignInAccount account) {
+        return getInvitationsClient(activity, account);
+    }
+
+    /** getRealTimeMultiplayerClient. */
+    public static RealTimeMultiplayerClient d(Activity activity, GoogleSignInAccount account) {
+        return getRealTimeMultiplayerClient(activity, account);
+    }
+
+    /** getPlayersClient. */
+    public static PlayersClient e(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClient();
+    }
+
+    /** getGamesClient. */
+    public static GamesClient f(Activity activity, GoogleSignInAccount account) {
+        return new GamesClient();
+    }
+
+    /** PlayersClient for the callers that take its Task under the clear name: the current player is the local one. */
+    public static class PlayersClient {
+        /** getCurrentPlayer. */
+        public com.google.android.gms.tasks.Task<Player> a() {
+            return new com.google.android.gms.tasks.Task<Player>(Player.LOCAL, null);
+        }
+    }
 }

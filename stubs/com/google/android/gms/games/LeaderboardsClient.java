@@ -4,9 +4,13 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.Task;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class LeaderboardsClient {
@@ -27,5 +31,38 @@ public class LeaderboardsClient {
     public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
         Long best = bestScores.get(leaderboardId);
         return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
+    }
+
+    /** submitScoreImmediate. */
+    public Task<ScoreSubmissionData> a(String leaderboardId, long score) {
+        submitScore(leaderboardId, score);
+        return new Task<ScoreSubmissionData>(new ScoreSubmissionData(leaderboardId, score), null);
+    }
+
+    /** loadTopScores: the kept entries (only the local player's best here), at most maxResults. */
+    public Task<AnnotatedData<LeaderboardScores>> a(String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
+        List<LeaderboardScore> entries = new ArrayList<>();
+        Long best = bestScores.get(leaderboardId);
+        if (best != null && maxResults > 0) entries.add(new LeaderboardScore(Player.LOCAL, best, 1));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(entries))), null);
+    }
+
+    /** getLeaderboardIntent. */
+    public Task<Intent> a(String leaderboardId) {
+        return getLeaderboardIntent(leaderboardId);
+    }
+
+    /** LeaderboardsClient.LeaderboardScores. */
+    public static class LeaderboardScores {
+        final LeaderboardScoreBuffer scores;
+
+        LeaderboardScores(LeaderboardScoreBuffer scores) {
+            this.scores = scores;
+        }
+
+        /** getScores. */
+        public LeaderboardScoreBuffer b() {
+            return scores;
+        }
     }
 }

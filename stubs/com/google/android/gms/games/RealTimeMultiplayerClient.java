@@ -19,6 +19,7 @@ public class RealTimeMultiplayerClient {
     public static final String OPPONENT = "p_opponent";
     static final Map<String, RoomConfig> rooms = new HashMap<>();
     static int roomCount;
+    static boolean delivering;
 
     public Task<Intent> getSelectOpponentsIntent(int minPlayers, int maxPlayers) {
         return new Task<Intent>(new Intent(ACTION_SELECT_OPPONENTS).putExtra("min", minPlayers).putExtra("max", maxPlayers), null);
@@ -27,6 +28,7 @@ public class RealTimeMultiplayerClient {
     public Task<Void> create(RoomConfig config) {
         Room room = open(config);
         config.getRoomUpdateCallback().onRoomCreated(0, room);
+        if (config.getRoomStatusUpdateCallback() != null) config.getRoomStatusUpdateCallback().c(room);
         config.getRoomUpdateCallback().onRoomConnected(0, room);
         return new Task<Void>(null, null);
     }
@@ -34,6 +36,7 @@ public class RealTimeMultiplayerClient {
     public Task<Void> join(RoomConfig config) {
         Room room = open(config);
         config.getRoomUpdateCallback().onJoinedRoom(0, room);
+        if (config.getRoomStatusUpdateCallback() != null) config.getRoomStatusUpdateCallback().c(room);
         config.getRoomUpdateCallback().onRoomConnected(0, room);
         return new Task<Void>(null, null);
     }
@@ -47,9 +50,60 @@ public class RealTimeMultiplayerClient {
     public Task<Integer> sendReliableMessage(byte[] messageData, String roomId, String recipientParticipantId, Object callback) {
         RoomConfig config = rooms.get(roomId);
         if (config == null) return new Task<Integer>(null, new IllegalStateException("not in room " + roomId));
-        if (config.getOnMessageReceivedListener() != null)
-            config.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(OPPONENT, messageData.clone()));
+        // A reply sent from inside the listener goes to the opponent, who does not answer it, so an
+        // exchange that answers every message (an echo always ties) ends.
+        if (config.getOnMessageReceivedListener() != null && !delivering) {
+            delivering = true;
+            try {
+                config.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(OPPONENT, messageData.clone()));
+            } finally {
+                delivering = false;
+            }
+        }
         return new Task<Integer>(0, null);
+    }
+
+    public Task<Intent> getWaitingRoomIntent(Room room, int minParticipantsToStart) {
+        return new Task<Intent>(new Intent("com.google.android.gms.games.SHOW_REAL_TIME_WAITING_ROOM").putExtra("room", room.getRoomId()), null);
+    }
+
+    /** create. */
+    public Task<Void> a(RoomConfig config) {
+        return create(config);
+    }
+
+    /** join. */
+    public Task<Void> b(RoomConfig config) {
+        return join(config);
+    }
+
+    /** leave (a room whose config is gone is only dropped). */
+    public Task<Void> a(RoomConfig config, String roomId) {
+        if (config == null) {
+            rooms.remove(roomId);
+            return new Task<Void>(null, null);
+        }
+        return leave(config, roomId);
+    }
+
+    /** getWaitingRoomIntent. */
+    public Task<Intent> a(Room room, int minParticipantsToStart) {
+        return getWaitingRoomIntent(room, minParticipantsToStart);
+    }
+
+    /** getSelectOpponentsIntent. */
+    public Task<Intent> a(int minPlayers, int maxPlayers) {
+        return getSelectOpponentsIntent(minPlayers, maxPlayers);
+    }
+
+    /** sendUnreliableMessage: delivered like a reliable one. */
+    public Task<Integer> a(byte[] messageData, String roomId, String recipientParticipantId) {
+        return sendReliableMessage(messageData, roomId, recipientParticipantId, null);
+    }
+
+    /** sendReliableMessage. */
+    public Task<Integer> a(byte[] messageData, String roomId, String recipientParticipantId, Object callback) {
+        return sendReliableMessage(messageData, roomId, recipientParticipantId, callback);
     }
 
     private Room open(RoomConfig config) {

@@ -1,6 +1,12 @@
-// Stand-in for Google Play services' OnSuccessListener.
+// Stand-in for Google Play services' OnSuccessListener (its callback under the clear or the one-letter name).
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<TResult> {
-    void onSuccess(TResult result);
+    default void onSuccess(TResult result) {
+        a(result);
+    }
+
+    default void a(TResult result) {
+        onSuccess(result);
+    }
 }

@@ -18,9 +18,9 @@ public class GoogleSignIn {
         return signedIn;
     }
 
-    /** The result of the sign-in Intent: its data signs in the local player; none means cancelled. */
+    /** The result of the sign-in Intent: its data signs in the local player; none means cancelled (12501). */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        if (data == null) return new Task<GoogleSignInAccount>(null, new Exception("sign-in cancelled"));
+        if (data == null) return new Task<GoogleSignInAccount>(null, new com.google.android.gms.common.api.ApiException(12501));
         signedIn = new GoogleSignInAccount("Player");
         return new Task<GoogleSignInAccount>(signedIn, null);
     }

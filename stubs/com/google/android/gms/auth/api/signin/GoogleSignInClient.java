@@ -16,4 +16,25 @@ public class GoogleSignInClient {
         GoogleSignIn.signedIn = null;
         return new Task<Void>(null, null);
     }
+
+    /** silentSignIn: succeeds only for an account already signed in (else 4, SIGN_IN_REQUIRED). */
+    public Task<GoogleSignInAccount> silentSignIn() {
+        if (GoogleSignIn.signedIn == null) return new Task<GoogleSignInAccount>(null, new com.google.android.gms.common.api.ApiException(4));
+        return new Task<GoogleSignInAccount>(GoogleSignIn.signedIn, null);
+    }
+
+    /** getSignInIntent. */
+    public Intent a() {
+        return getSignInIntent();
+    }
+
+    /** silentSignIn. */
+    public Task<GoogleSignInAccount> b() {
+        return silentSignIn();
+    }
+
+    /** signOut. */
+    public Task<Void> c() {
+        return signOut();
+    }
 }

@@ -13,4 +13,9 @@ public class RealTimeMessage {
     public byte[] getMessageData() {
         return messageData;
     }
+
+    /** getMessageData. */
+    public byte[] a() {
+        return getMessageData();
+    }
 }

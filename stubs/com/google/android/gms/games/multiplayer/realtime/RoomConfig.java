@@ -11,6 +11,7 @@ public class RoomConfig {
     String invitationId;
     final ArrayList<String> invitees = new ArrayList<>();
     Bundle autoMatchCriteria;
+    RoomStatusUpdateCallback statusCallback;
 
     RoomConfig(RoomUpdateCallback roomUpdateCallback) {
         this.roomUpdateCallback = roomUpdateCallback;
@@ -66,5 +67,40 @@ public class RoomConfig {
         public RoomConfig build() {
             return config;
         }
+
+        /** addPlayersToInvite. */
+        public Builder a(ArrayList<String> playerIds) {
+            return addPlayersToInvite(playerIds);
+        }
+
+        /** setOnMessageReceivedListener. */
+        public Builder a(OnRealTimeMessageReceivedListener listener) {
+            return setOnMessageReceivedListener(listener);
+        }
+
+        /** setRoomStatusUpdateCallback. */
+        public Builder a(RoomStatusUpdateCallback callback) {
+            config.statusCallback = callback;
+            return this;
+        }
+
+        /** setAutoMatchCriteria. */
+        public Builder a(Bundle criteria) {
+            return setAutoMatchCriteria(criteria);
+        }
+
+        /** setInvitationIdToAccept. */
+        public Builder a(String invitationId) {
+            return setInvitationIdToAccept(invitationId);
+        }
+
+        /** build. */
+        public RoomConfig a() {
+            return build();
+        }
+    }
+
+    public RoomStatusUpdateCallback getRoomStatusUpdateCallback() {
+        return statusCallback;
     }
 }

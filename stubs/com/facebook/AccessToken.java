@@ -1,0 +1,26 @@
+// Stand-in for the Facebook SDK's AccessToken, under its clear name: nobody logs in here, so there is no current token.
+package com.facebook;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AccessToken {
+    static AccessToken current;
+    long expires;
+    final Set<String> permissions = new HashSet<>();
+
+    /** The current token, or null while logged out. */
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    /** isExpired. */
+    public boolean n() {
+        return System.currentTimeMillis() >= expires;
+    }
+
+    /** getPermissions. */
+    public Set<String> g() {
+        return permissions;
+    }
+}
