@@ -831,6 +831,8 @@ public class BoxingMatch {
                             if (rightGlove.stun == 3) {
                                 GameAssets.playSound(GameAssets.whistleOverSound);
                                 knockdownPhase = 1;
+                                // the solo fight ends at the player's third knockdown
+                                if (SaveState.lastScore == 0) roundLimit--;
                             }
                         } else if (rightGlove.wait == 0.0f && ropeIndex == 0) {
                             GameAssets.playSound(GameAssets.ballerSound);

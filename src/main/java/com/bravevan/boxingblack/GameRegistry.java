@@ -474,7 +474,7 @@ public class GameRegistry extends GLScreen {
                 SocialHelper.logFirstEvent();
             }
 
-            // Modes by lastScore: 0 solo, 1 CPU or two players (chosen by savedStage), 3 chase, 2
+            // Modes by lastScore: 0 solo, 1 CPU or two players (chosen by pendingBonus), 3 chase, 2
             // online. logGameStart and the draw routines use the same mapping.
             if(SaveState.lastScore == 0){
                 SocialHelper.secondEventName = "SoloGameDone";
@@ -527,14 +527,14 @@ public class GameRegistry extends GLScreen {
             }
         }
 
-        // Once set nonzero, volumeLevel counts up one per frame. On reaching 10 it resets to 0 and
+        // Once set nonzero, inviteDelay counts up one per frame. On reaching 10 it resets to 0 and
         // posts inviteRunnable through runOnUiThread; starting from 1 that takes 9 frames.
-        if(SaveState.volumeLevel != 0){
-            if(SaveState.volumeLevel == 10){
-                SaveState.volumeLevel = 0;
+        if(SaveState.inviteDelay != 0){
+            if(SaveState.inviteDelay == 10){
+                SaveState.inviteDelay = 0;
                 GameAssets.game.runOnUiThread(SocialHelper.inviteRunnable);
             }else{
-                SaveState.volumeLevel++;
+                SaveState.inviteDelay++;
             }
         }
 

@@ -1483,6 +1483,7 @@ public class MainActivity extends GLGameActivity {
             GL11 gl11 = (GL11) gl;
             super.setGL(gl11);
             SaveState.load(getFileIO());
+            readCoinsExtra(); // again: load() has just cleared the bonus read in onCreate
             GameAssets.loadSpriteSheets(this);
             super.onSurfaceCreated(gl11, config);
         }

@@ -30,6 +30,7 @@ public class SaveState {
 	public static int launchCount;
 	public static List<String> messages;
 	public static float volumeLevel;
+	public static int inviteDelay;
 	public static Boolean adsEnabled = true;
 	public static int bestScore2;
 	public static int coins, gems, keys, hearts;

@@ -2,6 +2,8 @@
 package com.google.android.gms.games;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
@@ -77,13 +79,12 @@ public class RealTimeMultiplayerClient {
         return join(config);
     }
 
-    /** leave (a room whose config is gone is only dropped). */
-    public Task<Void> a(RoomConfig config, String roomId) {
-        if (config == null) {
-            rooms.remove(roomId);
-            return new Task<Void>(null, null);
-        }
-        return leave(config, roomId);
+    /** leave: like the real client, it calls back later, on the main thread (a room whose config is gone is only dropped). */
+    public Task<Void> a(final RoomConfig config, final String roomId) {
+        rooms.remove(roomId);
+        if (config != null)
+            new Handler(Looper.getMainLooper()).post(() -> config.getRoomUpdateCallback().onLeftRoom(0, roomId));
+        return new Task<Void>(null, null);
     }
 
     /** getWaitingRoomIntent. */
