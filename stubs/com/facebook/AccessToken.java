@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken, under its clear name: nobody logs in here, so there is no current token.
+// Stand-in for the Facebook SDK's AccessToken: nobody logs in here, so there is no current token.
 package com.facebook;
 
 import java.util.HashSet;
@@ -14,9 +14,13 @@ public class AccessToken {
         return current;
     }
 
+    public boolean isExpired() {
+        return System.currentTimeMillis() >= expires;
+    }
+
     /** isExpired. */
     public boolean n() {
-        return System.currentTimeMillis() >= expires;
+        return isExpired();
     }
 
     /** getPermissions. */

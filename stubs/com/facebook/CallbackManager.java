@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager, under its clear name: no Facebook activity is ever started, so no result is its to handle.
+// Stand-in for the Facebook SDK's CallbackManager: no Facebook activity is ever started, so no result is its to handle.
 package com.facebook;
 
 import android.content.Intent;

@@ -1,26 +1,23 @@
-// Stand-in for the Facebook SDK's AppEventsLogger, under its clear name: it hands the events to the obfuscated-name stand-in (a.g), which queues them until a flush.
+// Stand-in for the Facebook SDK's AppEventsLogger: events queue up and a flush empties the queue, as there is no server to send them to.
 package com.facebook.appevents;
 
 import android.content.Context;
 
-import com.facebook.a.g;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AppEventsLogger {
-    final g logger;
-
-    AppEventsLogger(g logger) {
-        this.logger = logger;
-    }
+    static final List<String> queue = new ArrayList<>();
 
     public static AppEventsLogger newLogger(Context context) {
-        return new AppEventsLogger(g.a(context));
+        return new AppEventsLogger();
     }
 
     public void logEvent(String eventName) {
-        logger.a(eventName);
+        queue.add(eventName);
     }
 
     public void flush() {
-        logger.b();
+        queue.clear();
     }
 }

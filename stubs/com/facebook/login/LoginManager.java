@@ -20,11 +20,11 @@ public class LoginManager {
     public void b() {
     }
 
+    /** No login screen can open, so no token comes back. */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        a(activity, permissions);
     }
 
+    /** Nobody is ever logged in, so there is nothing to clear. */
     public void logOut() {
-        b();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GameRequestContent and its Builder, under their clear names.
+// Stand-in for the Facebook SDK's GameRequestContent and its Builder.
 package com.facebook.share.model;
 
 public class GameRequestContent {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GameRequestDialog and its Result, under their clear names: the dialog cannot show, and says so to its callback.
+// Stand-in for the Facebook SDK's GameRequestDialog and its Result: the dialog cannot show, and says so to its callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;

@@ -260,7 +260,7 @@ public class MainActivity extends GLGameActivity {
             invitationsClient = Games.c(instance, account);
             Games.e(instance, account).a().a(new OnSuccessListener<Player>() {
                 @Override
-                public void a(Player player) {
+                public void onSuccess(Player player) {
                     playerId = player.b();
                     setSignedInState();
                 }
@@ -279,7 +279,7 @@ public class MainActivity extends GLGameActivity {
         gamesClient.a().a(new OnSuccessListener<Bundle>() {
 
             @Override
-            public void a(Bundle bundle) {
+            public void onSuccess(Bundle bundle) {
                 if (bundle != null) {
                     Invitation invitation = (Invitation) bundle.getParcelable("invitation");
                     if (invitation != null && invitation.c() != null) {
@@ -359,7 +359,7 @@ public class MainActivity extends GLGameActivity {
     private OnFailureListener createFailureListener(final String message) {
         return new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 logGamesError(e, message);
             }
         };
@@ -652,12 +652,12 @@ public class MainActivity extends GLGameActivity {
                             instance.getResources().getString(R.string.leaderboard_boxing_score),
                             SaveState.lastRound).a(new OnSuccessListener<ScoreSubmissionData>() {
                         @Override
-                        public void a(ScoreSubmissionData scoreResult) {
+                        public void onSuccess(ScoreSubmissionData scoreResult) {
                             postLeaderboardUpdate();
                         }
                     }).a(new OnFailureListener() {
                         @Override
-                        public void a(Exception e1) {
+                        public void onFailure(Exception e1) {
                             SaveState.lastRound = 0;
                         }
                     });
@@ -687,7 +687,7 @@ public class MainActivity extends GLGameActivity {
                             1,
                             true).a(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                         @Override
-                        public void a(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
+                        public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
                             boolean loaded = true;
                             try {
                                 if (scoreResult == null) {
@@ -735,7 +735,7 @@ public class MainActivity extends GLGameActivity {
                     }).a(new OnFailureListener() {
                         // A failed load only refreshes the rankings and leaves maxLevel as it is.
                         @Override
-                        public void a(Exception e1) {
+                        public void onFailure(Exception e1) {
                             postLeaderboardUpdate();
                         }
                     });
@@ -774,7 +774,7 @@ public class MainActivity extends GLGameActivity {
                             instance.getResources().getString(R.string.leaderboard_boxing_score),
                             1, 0, 3, SaveState.adsEnabled.booleanValue()).a(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                         @Override
-                        public void a(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
+                        public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
                             boolean loaded = true;
                             if (scoreResult == null) {
                                 loaded = false;
@@ -871,7 +871,7 @@ public class MainActivity extends GLGameActivity {
                         }
                     }).a(new OnFailureListener() {
                         @Override
-                        public void a(Exception e1) {
+                        public void onFailure(Exception e1) {
 
                         }
                     });
@@ -915,7 +915,7 @@ public class MainActivity extends GLGameActivity {
                             0,
                             0, 3, SaveState.adsEnabled.booleanValue()).a(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                         @Override
-                        public void a(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
+                        public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
                             boolean loaded = true;
                             try {
                                 if (scoreResult == null) {
@@ -1018,7 +1018,7 @@ public class MainActivity extends GLGameActivity {
     void showWaitingRoom(Room room) {
         realTimeClient.a(room, Integer.MAX_VALUE).a(new OnSuccessListener<Intent>() {
             @Override
-            public void a(Intent intent) {
+            public void onSuccess(Intent intent) {
                 startActivityForResult(intent, RC_WAITING_ROOM);
             }
         }).a(createFailureListener("There was a problem getting the waiting room!"));
@@ -1085,7 +1085,7 @@ public class MainActivity extends GLGameActivity {
         resetRoomState();
         realTimeClient.b(room).a(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("Boxing Black", "Room Joined Successfully!");
             }
         });
@@ -1127,13 +1127,13 @@ public class MainActivity extends GLGameActivity {
         if (isSignedIn()) {
             achievementsClient.a().a(new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Intent i) {
+                public void onSuccess(Intent i) {
                     SaveState.stars = -1;
                     instance.startActivityForResult(i, 10003);
                 }
             }).a(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });
@@ -1164,7 +1164,7 @@ public class MainActivity extends GLGameActivity {
         if (isSignedIn()) {
             leaderboardsClient.a(leaderboardName).a(new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Intent i) {
+                public void onSuccess(Intent i) {
                     SaveState.stars = -1;
                     SaveState.adsEnabled = true;
                     SaveState.combo = 0;
@@ -1173,7 +1173,7 @@ public class MainActivity extends GLGameActivity {
                 }
             }).a(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                 }
             });
         } else {
@@ -1196,7 +1196,7 @@ public class MainActivity extends GLGameActivity {
         signInClient.b().a(this,
                 new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void a(Task<GoogleSignInAccount> task) {
+                    public void onComplete(Task<GoogleSignInAccount> task) {
                         if (task.a()) {
                             Log.d("Boxing Black", "signInSilently(): success");
                             onSignedIn(task.c());
@@ -1216,7 +1216,7 @@ public class MainActivity extends GLGameActivity {
         signInClient.c().a(this,
                 new OnCompleteListener<Void>() {
                     @Override
-                    public void a(Task<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         if (task.a()) {
                             Log.d("Boxing Black", "signOut(): success");
                         } else {
@@ -1239,7 +1239,7 @@ public class MainActivity extends GLGameActivity {
             realTimeClient.a(room, roomId)
                     .a(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(Task<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             roomId = null;
                             room = null;
                             GameRegistry.roomLeft = 1;
@@ -1595,7 +1595,7 @@ public class MainActivity extends GLGameActivity {
                 realTimeClient.a(1, 1)
                         .a(new OnSuccessListener<Intent>() {
                             @Override
-                            public void a(Intent intent) {
+                            public void onSuccess(Intent intent) {
                                 startActivityForResult(intent, RC_SELECT_PLAYERS);
                             }
                         })
@@ -1605,7 +1605,7 @@ public class MainActivity extends GLGameActivity {
                 invitationsClient.a()
                         .a(new OnSuccessListener<Intent>() {
                             @Override
-                            public void a(Intent intent) {
+                            public void onSuccess(Intent intent) {
                                 startActivityForResult(intent, RC_INVITATION_INBOX);
                             }
                         })
@@ -1641,7 +1641,7 @@ public class MainActivity extends GLGameActivity {
      */
     OnRealTimeMessageReceivedListener messageListener = new OnRealTimeMessageReceivedListener() {
         @Override
-        public void a(RealTimeMessage renter) {
+        public void onRealTimeMessageReceived(RealTimeMessage renter) {
             byte[] buf = renter.a();
             if (buf.length < 8) return;
             ByteBuffer inBuffer = ByteBuffer.wrap(buf);

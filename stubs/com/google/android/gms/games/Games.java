@@ -14,6 +14,10 @@ public class Games {
         return new RealTimeMultiplayerClient();
     }
 
+    public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClient();
+    }
+
     public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
         return new InvitationsClient();
     }
@@ -39,8 +43,8 @@ public class Games {
     }
 
     /** getPlayersClient. */
-    public static PlayersClient e(Activity activity, GoogleSignInAccount account) {
-        return new PlayersClient();
+    public static CurrentPlayerClient e(Activity activity, GoogleSignInAccount account) {
+        return new CurrentPlayerClient();
     }
 
     /** getGamesClient. */
@@ -48,8 +52,8 @@ public class Games {
         return new GamesClient();
     }
 
-    /** PlayersClient for the callers that take its Task under the clear name: the current player is the local one. */
-    public static class PlayersClient {
+    /** PlayersClient as the callers of the one-letter getters see it: the current player is the local one. */
+    public static class CurrentPlayerClient {
         /** getCurrentPlayer. */
         public com.google.android.gms.tasks.Task<Player> a() {
             return new com.google.android.gms.tasks.Task<Player>(Player.LOCAL, null);

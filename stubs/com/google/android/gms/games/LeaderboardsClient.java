@@ -33,6 +33,31 @@ public class LeaderboardsClient {
         return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
     }
 
+    /** The rows around the player: the local player's kept best is the only row. */
+    public Task<AnnotatedData<LeaderboardScores>> loadPlayerCenteredScores(String leaderboardId, int timeSpan, int collection, int maxResults) {
+        List<LeaderboardScore> rows = new ArrayList<>();
+        Long best = bestScores.get(leaderboardId);
+        if (best != null && maxResults > 0) rows.add(new LeaderboardScore(1, "Player", best));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(rows))), null);
+    }
+
+    public static class LeaderboardScores {
+        private final LeaderboardScoreBuffer scores;
+
+        LeaderboardScores(LeaderboardScoreBuffer scores) {
+            this.scores = scores;
+        }
+
+        public LeaderboardScoreBuffer getScores() {
+            return scores;
+        }
+
+        /** getScores. */
+        public LeaderboardScoreBuffer b() {
+            return getScores();
+        }
+    }
+
     /** submitScoreImmediate. */
     public Task<ScoreSubmissionData> a(String leaderboardId, long score) {
         submitScore(leaderboardId, score);
@@ -50,19 +75,5 @@ public class LeaderboardsClient {
     /** getLeaderboardIntent. */
     public Task<Intent> a(String leaderboardId) {
         return getLeaderboardIntent(leaderboardId);
-    }
-
-    /** LeaderboardsClient.LeaderboardScores. */
-    public static class LeaderboardScores {
-        final LeaderboardScoreBuffer scores;
-
-        LeaderboardScores(LeaderboardScoreBuffer scores) {
-            this.scores = scores;
-        }
-
-        /** getScores. */
-        public LeaderboardScoreBuffer b() {
-            return scores;
-        }
     }
 }

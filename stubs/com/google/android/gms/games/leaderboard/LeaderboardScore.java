@@ -14,29 +14,48 @@ public class LeaderboardScore {
         return Long.toString(rank);
     }
 
-    private Player holder;
-    private long rawScore;
+    private String holder;
+    private long score;
 
-    /** An entry: whose score, the score and its rank. */
-    public LeaderboardScore(Player holder, long rawScore, long rank) {
+    public LeaderboardScore(long rank, String holder, long score) {
         this(rank);
         this.holder = holder;
-        this.rawScore = rawScore;
+        this.score = score;
+    }
+
+    public long getRank() {
+        return rank;
+    }
+
+    public String getScoreHolderDisplayName() {
+        return holder;
+    }
+
+    public long getRawScore() {
+        return score;
+    }
+
+    private Player holderPlayer;
+
+    /** A row of a player: whose score, the score and its rank. */
+    public LeaderboardScore(Player holder, long score, long rank) {
+        this(rank, holder.c(), score);
+        this.holderPlayer = holder;
     }
 
     /** getRawScore. */
     public long e() {
-        return rawScore;
+        return getRawScore();
     }
 
     /** getScoreHolderDisplayName. */
     public String g() {
-        return holder.c();
+        return getScoreHolderDisplayName();
     }
 
     /** getScoreHolder. */
     public Player j() {
-        return holder;
+        return holderPlayer;
     }
 
     /** getDisplayRank. */

@@ -1,26 +1,38 @@
-// Stand-in for Play Games' LeaderboardScoreBuffer: the entries of a loaded leaderboard.
+// Stand-in for Google Play Games' LeaderboardScoreBuffer: the rows of a load.
 package com.google.android.gms.games.leaderboard;
 
 import java.util.List;
 
 public class LeaderboardScoreBuffer {
-    final List<LeaderboardScore> entries;
+    private final List<LeaderboardScore> scores;
 
-    public LeaderboardScoreBuffer(List<LeaderboardScore> entries) {
-        this.entries = entries;
+    public LeaderboardScoreBuffer(List<LeaderboardScore> scores) {
+        this.scores = scores;
+    }
+
+    public int getCount() {
+        return scores.size();
+    }
+
+    public LeaderboardScore get(int i) {
+        return scores.get(i);
+    }
+
+    public void release() {
     }
 
     /** getCount. */
     public int b() {
-        return entries.size();
+        return getCount();
     }
 
     /** get. */
-    public LeaderboardScore b(int index) {
-        return entries.get(index);
+    public LeaderboardScore b(int i) {
+        return get(i);
     }
 
     /** release. */
     public void a() {
+        release();
     }
 }

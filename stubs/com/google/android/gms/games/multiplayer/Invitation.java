@@ -1,5 +1,13 @@
-// Stand-in for Play Games' Invitation, under its clear name: the obfuscated-name invitation (a_2), whose c() is getInvitationId.
+// Stand-in for Google Play Games' Invitation: an invitation picked in the inbox screen.
 package com.google.android.gms.games.multiplayer;
 
-public interface Invitation extends a_2 {
+import android.os.Parcelable;
+
+public interface Invitation extends Parcelable {
+    String getInvitationId();
+
+    /** getInvitationId. */
+    default String c() {
+        return getInvitationId();
+    }
 }

@@ -12,15 +12,15 @@ public class GoogleSignInClient {
         return new Intent(ACTION_SIGN_IN);
     }
 
+    /** Signs in again without a screen: only a player signed in earlier and not signed out. */
+    public Task<GoogleSignInAccount> silentSignIn() {
+        return new Task<GoogleSignInAccount>(GoogleSignIn.signedIn,
+                GoogleSignIn.signedIn == null ? new Exception("sign-in required") : null);
+    }
+
     public Task<Void> signOut() {
         GoogleSignIn.signedIn = null;
         return new Task<Void>(null, null);
-    }
-
-    /** silentSignIn: succeeds only for an account already signed in (else 4, SIGN_IN_REQUIRED). */
-    public Task<GoogleSignInAccount> silentSignIn() {
-        if (GoogleSignIn.signedIn == null) return new Task<GoogleSignInAccount>(null, new com.google.android.gms.common.api.ApiException(4));
-        return new Task<GoogleSignInAccount>(GoogleSignIn.signedIn, null);
     }
 
     /** getSignInIntent. */

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Games' Room: its id and the ids of the players in it.
 package com.google.android.gms.games.multiplayer.realtime;
 
-import com.google.android.gms.games.Player;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.m;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
@@ -23,21 +24,29 @@ public class Room {
         return participantIds;
     }
 
-    /** getParticipants: the first is the local player, the other the stand-in opponent. */
+    /** The room's creator: the first player in it. */
+    public String getCreatorId() {
+        return participantIds.get(0);
+    }
+
+    /** The participant id of a player in the room: the local player is the room's own player. */
+    public String getParticipantId(String playerId) {
+        return m.LOCAL.b().equals(playerId) ? RealTimeMultiplayerClient.LOCAL_PLAYER : null;
+    }
+
+    public Participant getParticipant(String participantId) {
+        return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
+    }
+
+    /** getParticipants. */
     public ArrayList<Participant> i() {
         ArrayList<Participant> participants = new ArrayList<>();
-        for (int k = 0; k < participantIds.size(); k++)
-            participants.add(new Participant(participantIds.get(k), k == 0 ? Player.LOCAL.c() : "Opponent", Participant.STATUS_JOINED));
+        for (String id : participantIds) participants.add(getParticipant(id));
         return participants;
     }
 
     /** getRoomId. */
     public String b() {
         return getRoomId();
-    }
-
-    /** The local player's participant id in this room (the first); null for any other player. */
-    public String getParticipantId(String playerId) {
-        return Player.LOCAL.b().equals(playerId) ? participantIds.get(0) : null;
     }
 }
