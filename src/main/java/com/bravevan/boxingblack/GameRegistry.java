@@ -402,7 +402,7 @@ public class GameRegistry extends GLScreen {
         // This runs every frame, even with no touches. countI holds the kind of the last accepted
         // event this frame: 1 after a type 0, 0 after a type 1, and 0 if there were none. ballBody
         // keeps the last down position across frames.
-        this.match.update(delta, game.getInput().getKeyEvents(), countI, this.ballBody, this.leftSpring);
+        this.match.update(delta, game.getInput().getAccelX(), countI, this.ballBody, this.leftSpring);
         this.indicatorV.animate(delta);
         this.indicatorU.animate(delta);
         this.indicatorX.animate(delta);
@@ -512,7 +512,7 @@ public class GameRegistry extends GLScreen {
         if(this.match.resultFade < 0){
             this.match.resultFade = 0;
         }
-        this.match.update(delta, this.game.getInput().getKeyEvents(),0,this.ballBody, this.leftSpring);
+        this.match.update(delta, this.game.getInput().getAccelX(),0,this.ballBody, this.leftSpring);
 
         // Zoom rises to 1.0 at 1 per second and position.y falls to 4 at 4 per second. Both are
         // clamped so they settle exactly.

@@ -208,6 +208,42 @@ public class BoxingTest {
     }
 
     @Test
+    public void anUnfinishedChampionshipIsSavedOnLeavingAndContinuedFromTheMenu() {
+        fromHub();
+        tapView(360, 20);
+        assertEquals(3, SaveState.lastScore);
+        punch();
+        punch();
+        int hits = game().match.hitCount;
+        assertTrue(hits > 0);
+        driver.back();
+        assertEquals("Game Saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SaveState.bestTime);
+        SaveState.bestTime = 0;
+        SaveState.load(((MainActivity) driver.activity()).getFileIO());
+        assertEquals(1, SaveState.bestTime);
+        tapView(360, 20);
+        assertEquals("Game Continued...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(hits, game().match.hitCount);
+        assertEquals(0, SaveState.bestTime);
+    }
+
+    @Test
+    public void theBestIsSavedWithItsChecksumAndATamperedOneIsDropped() {
+        fromHub();
+        com.game.framework.core.FileIO files = ((MainActivity) driver.activity()).getFileIO();
+        SaveState.saveSettings(files, 42);
+        SaveState.maxLevel = 0;
+        SaveState.load(files);
+        assertEquals(42, SaveState.maxLevel);
+        SaveState.maxLevelChecksum++;
+        SaveState.saveSettings(files, 0);
+        SaveState.load(files);
+        assertEquals(0, SaveState.maxLevel);
+        assertEquals(0, SaveState.maxLevelChecksum);
+    }
+
+    @Test
     public void pausingTheActivityHoldsTheMatchUntilItResumes() {
         fromHub();
         tapView(100, 20);
