@@ -1382,8 +1382,9 @@ public class MainActivity extends GLGameActivity {
     }
 
     /**
-     * In an online match (lastScore 2), when a live round meets all the nested conditions, pausing costs 50
-     * from savedStage, floored at 0, and saves at once. Example: 120 becomes 70, and 30 becomes 0.
+     * In an online match (lastScore 2), when a live round meets all the nested conditions, pausing
+     * costs 50 from savedStage, floored at 0, and saves at once. Example: 120 becomes 70, and 30
+     * becomes 0.
      * When GameRegistry.instance.hidden is 1 the music is left playing.
      */
     @Override
@@ -1450,8 +1451,8 @@ public class MainActivity extends GLGameActivity {
     }
 
     /**
-     * Every stop leaves the room. In an online match (lastScore 2), an unfinished shared match is recorded as
-     * setResult(0, 0) and vibrationOn is set to 3.
+     * Every stop leaves the room. In an online match (lastScore 2), an unfinished shared match is
+     * recorded as setResult(0, 0) and vibrationOn is set to 3.
      */
     @Override
     public void onStop() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -217,13 +217,13 @@ public class BoxingTest {
         int hits = game().match.hitCount;
         assertTrue(hits > 0);
         driver.back();
-        assertEquals("Game Saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Game Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SaveState.bestTime);
         SaveState.bestTime = 0;
         SaveState.load(((MainActivity) driver.activity()).getFileIO());
         assertEquals(1, SaveState.bestTime);
         tapView(360, 20);
-        assertEquals("Game Continued...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Game Continued...", ShadowToast.getTextOfLatestToast());
         assertEquals(hits, game().match.hitCount);
         assertEquals(0, SaveState.bestTime);
     }
@@ -262,6 +262,8 @@ public class BoxingTest {
         toMenu();
         assertEquals(40, SaveState.savedStage);
         tapView(100, 20);
+        // starting a game keeps the coins (the two-player flag is another field)
+        assertEquals(40, SaveState.savedStage);
         punch();
         waitForTheEnd();
         driver.frames(60);
