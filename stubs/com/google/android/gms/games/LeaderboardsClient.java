@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -50,5 +51,29 @@ public class LeaderboardsClient {
         public LeaderboardScoreBuffer getScores() {
             return scores;
         }
+
+        /** getScores. */
+        public LeaderboardScoreBuffer b() {
+            return getScores();
+        }
+    }
+
+    /** submitScoreImmediate. */
+    public Task<ScoreSubmissionData> a(String leaderboardId, long score) {
+        submitScore(leaderboardId, score);
+        return new Task<ScoreSubmissionData>(new ScoreSubmissionData(leaderboardId, score), null);
+    }
+
+    /** loadTopScores: the kept entries (only the local player's best here), at most maxResults. */
+    public Task<AnnotatedData<LeaderboardScores>> a(String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
+        List<LeaderboardScore> entries = new ArrayList<>();
+        Long best = bestScores.get(leaderboardId);
+        if (best != null && maxResults > 0) entries.add(new LeaderboardScore(Player.LOCAL, best, 1));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(entries))), null);
+    }
+
+    /** getLeaderboardIntent. */
+    public Task<Intent> a(String leaderboardId) {
+        return getLeaderboardIntent(leaderboardId);
     }
 }

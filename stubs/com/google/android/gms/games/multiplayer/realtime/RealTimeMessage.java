@@ -17,4 +17,9 @@ public class RealTimeMessage {
     public String getSenderParticipantId() {
         return senderParticipantId;
     }
+
+    /** getMessageData. */
+    public byte[] a() {
+        return getMessageData();
+    }
 }
