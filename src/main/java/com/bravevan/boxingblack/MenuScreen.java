@@ -1,13 +1,14 @@
 package com.bravevan.boxingblack;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.HitTest;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.screen.Screen;
 
 import java.util.List;
 import java.util.Random;
@@ -18,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Online-play menu. Its static status fields are read here and are changed by other code. Input is
  * only read once no wait is pending.
  */
-public class MenuScreen extends Screen {
+public class MenuScreen extends GLScreen {
     public static int signedIn = 0;
     public static int waiting = 0;
     public static int onlineStatus = 0;
@@ -85,13 +86,13 @@ public class MenuScreen extends Screen {
             } else {
                 this.timer += deltaTime;
                 // while waiting, give the connection up to five seconds before handling input
-                if (this.waitingFlag != 1 || !(this.timer < 5.0F) || com.bravevan.allblack.MainActivity.gameHelper.signedIn || com.bravevan.allblack.MainActivity.gameHelper.connectionState == 0) {
+                if (this.waitingFlag != 1 || !(this.timer < 5.0F) || com.bravevan.allblack.MainActivity.connection.connected || com.bravevan.allblack.MainActivity.connection.status == 0) {
                     this.waitingFlag = 0;
                     // inviteFlag is a Boolean that is unboxed here, so it must be set before any
                     // update reaches this line. A frame that handles the invite reads no touches.
-                    if (com.bravevan.allblack.MainActivity.gameHelper.signedIn && inviteFlag && onlineReady != 1) {
+                    if (com.bravevan.allblack.MainActivity.connection.connected && inviteFlag && onlineReady != 1) {
                         if (!SaveState.sfxEnabled) {
-                            MainActivity.gameServices.sendRoomMessage(2);
+                            MainActivity.instance.sendRoomMessage(2);
                         }
 
                         inviteFlag = false;
@@ -101,12 +102,12 @@ public class MenuScreen extends Screen {
                         // switches the screen whatever the input. The online start passes false as
                         // the last GameRegistry argument, while the other exits pass true.
                         if (quickStart == 1) {
-                            SaveState.gameMode = 0;
+                            SaveState.lastScore = 0;
                             host = this.game;
                             host.setScreen(new GameRegistry(this.game, 0, 1, true));
                         } else {
                             if (onlineReady == 1) {
-                                SaveState.gameMode = 2;
+                                SaveState.lastScore = 2;
                                 // maxLevel 0 selects the first-time event name.
                                 if (SaveState.maxLevel == 0) {
                                     SocialHelper.firstEventName = "OnlineGameStartedFirst";
@@ -138,18 +139,18 @@ public class MenuScreen extends Screen {
                                     // mode codes are 2 for the first button, 4 for the second and
                                     // 3 for the third. The sign button gives 1 when signed out and
                                     // 0 when signed in.
-                                    if (HitTest.contains(this.firstModeButton, this.touchPoint) || HitTest.contains(this.secondModeButton, this.touchPoint) || HitTest.contains(this.thirdModeButton, this.touchPoint) || HitTest.contains(this.signButton, this.touchPoint)) {
-                                        if (HitTest.contains(this.firstModeButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                    if (OverlapTester.contains(this.firstModeButton, this.touchPoint) || OverlapTester.contains(this.secondModeButton, this.touchPoint) || OverlapTester.contains(this.thirdModeButton, this.touchPoint) || OverlapTester.contains(this.signButton, this.touchPoint)) {
+                                        if (OverlapTester.contains(this.firstModeButton, this.touchPoint)) {
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             chosenMode = 2;
-                                        } else if (HitTest.contains(this.secondModeButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                        } else if (OverlapTester.contains(this.secondModeButton, this.touchPoint)) {
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             chosenMode = 4;
-                                        } else if (HitTest.contains(this.thirdModeButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                        } else if (OverlapTester.contains(this.thirdModeButton, this.touchPoint)) {
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             chosenMode = 3;
-                                        } else if (HitTest.contains(this.signButton, this.touchPoint)) {
-                                            FairShot.playSound(FairShot.pretapSound);
+                                        } else if (OverlapTester.contains(this.signButton, this.touchPoint)) {
+                                            GameAssets.playSound(GameAssets.pretapSound);
                                             if (signedIn == 0) {
                                                 chosenMode = 1;
                                             } else {
@@ -159,7 +160,7 @@ public class MenuScreen extends Screen {
 
                                         // only the sign button is active while signedIn is 1
                                         if (signedIn != 1 || chosenMode <= 1) {
-                                            SaveState.pendingAction = chosenMode;
+                                            SaveState.stars = chosenMode;
                                             MainActivity.instance.postProcessPendingAction();
                                             return;
                                         }
@@ -180,7 +181,7 @@ public class MenuScreen extends Screen {
     }
 
     @Override
-    public void onBackPressed() {
+    public void backPressed() {
         this.leaveRequested = 1;
     }
 
@@ -193,40 +194,40 @@ public class MenuScreen extends Screen {
             this.background.apply();
             this.gl.glEnable(3042);
             this.gl.glBlendFunc(770, 771);
-            this.spriteBatch.beginBatch(FairShot.myItemsSheet);
-            this.spriteBatch.drawSprite(6.0F, 4.0F, 12.0F, 8.0F, FairShot.courtMarker);
-            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, FairShot.ballMarker);
+            this.spriteBatch.beginBatch(GameAssets.myItemsSheet);
+            this.spriteBatch.drawSprite(6.0F, 4.0F, 12.0F, 8.0F, GameAssets.courtMarker);
+            this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, GameAssets.ballMarker);
             // Each label's x is its centre minus half its length in glyphs of width 0.225. For
             // example, "vs Friend" (9 glyphs) starts 4 glyphs left of 6.0, at 5.1.
             if (waiting == 0 && this.waitingFlag == 0) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 6.15F, this.wobbleScale * 4.1F, this.wobbleScale * 2.81F, FairShot.logoBanner, this.wobbleScale);
+                this.spriteBatch.drawSpriteFaded(6.0F, 6.15F, this.wobbleScale * 4.1F, this.wobbleScale * 2.81F, GameAssets.logoBig, this.wobbleScale);
             } else {
-                this.spriteBatch.drawSprite(6.0F, 6.15F, 4.1F, 2.81F, FairShot.logoBanner);
+                this.spriteBatch.drawSprite(6.0F, 6.15F, 4.1F, 2.81F, GameAssets.logoBig);
             }
 
             if (waiting == 0 && this.waitingFlag == 0) {
                 // With signedIn at 1, only the "Sign In" label is drawn, which matches the
                 // sign-only rule in update.
                 if (signedIn == 1) {
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Sign In", 6.0F - 0.225F * 3.0F, 0.6F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "Sign In", 6.0F - 0.225F * 3.0F, 0.6F, 0.225F, 0.3F, 0.9F);
                 } else {
-                    this.spriteBatch.drawSprite(4.3F, 2.4F, 3.25F, 0.7F, FairShot.roundBadge);
-                    this.spriteBatch.drawSprite(6.0F, 3.65F, 3.25F, 0.7F, FairShot.roundBadge);
-                    this.spriteBatch.drawSprite(7.7F, 2.4F, 3.25F, 0.7F, FairShot.roundBadge);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "See Invites", 4.3F - 5 * 0.225F, 2.4F, 0.225F, 0.3F, 0.9F);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "vs Friend", 6.0F - 0.225F * 4.0F, 3.65F, 0.225F, 0.3F, 0.9F);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "vs Random", 7.7F - 0.225F * 4.0F, 2.4F, 0.225F, 0.3F, 0.9F);
-                    FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Sign Out", 6.0F - 0.225F * 4.0F, 0.6F, 0.225F, 0.3F, 0.9F);
+                    this.spriteBatch.drawSprite(4.3F, 2.4F, 3.25F, 0.7F, GameAssets.roundBadge);
+                    this.spriteBatch.drawSprite(6.0F, 3.65F, 3.25F, 0.7F, GameAssets.roundBadge);
+                    this.spriteBatch.drawSprite(7.7F, 2.4F, 3.25F, 0.7F, GameAssets.roundBadge);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "See Invites", 4.3F - 5 * 0.225F, 2.4F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "vs Friend", 6.0F - 0.225F * 4.0F, 3.65F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "vs Random", 7.7F - 0.225F * 4.0F, 2.4F, 0.225F, 0.3F, 0.9F);
+                    GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "Sign Out", 6.0F - 0.225F * 4.0F, 0.6F, 0.225F, 0.3F, 0.9F);
                 }
             } else {
-                this.spriteBatch.drawSprite(6.0F, 3.68F, this.wobbleScale * 3.25F, this.wobbleScale * 0.7F, FairShot.roundBadge);
+                this.spriteBatch.drawSprite(6.0F, 3.68F, this.wobbleScale * 3.25F, this.wobbleScale * 0.7F, GameAssets.roundBadge);
                 // The left offset scales with wobbleScale along with the glyph size, so "Please
                 // wait" stays centred on 6.0 while it pulses.
-                FairShot.smallAnimation.drawTextFaded(this.spriteBatch, "Please wait", 6.0F - 0.225F * this.wobbleScale * 5.0F, 3.68F, 0.225F * this.wobbleScale, 0.3F * this.wobbleScale, 0.7F);
+                GameAssets.smallAnimation.drawTextFaded(this.spriteBatch, "Please wait", 6.0F - 0.225F * this.wobbleScale * 5.0F, 3.68F, 0.225F * this.wobbleScale, 0.3F * this.wobbleScale, 0.7F);
             }
 
             if (this.wobble.active != 0) {
-                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 12.0F, 8.0F, FairShot.ballMarker, this.wobble.alpha);
+                this.spriteBatch.drawSpriteFaded(6.0F, 4.0F, 12.0F, 8.0F, GameAssets.ballMarker, this.wobble.alpha);
             }
 
             this.spriteBatch.endBatch();
@@ -245,5 +246,27 @@ public class MenuScreen extends Screen {
 
     protected MenuScreen() {
         super(null);
+    }
+
+    /**
+     * Draws a fresh number for the side exchange and shows the buttons for the current sign-in
+     * state: the sign button is the bottom strip, the mode buttons are the three badges.
+     */
+    public MenuScreen(GameHost host, int variant) {
+        super(host);
+        this.background = new Camera(this.glGraphics, 12.0F, 8.0F);
+        this.touchPoint = new Vector2();
+        this.spriteBatch = new SpriteBatch(this.glGraphics, 2000);
+        this.wobble = new Fader(2.0F, 0.0F);
+        this.wobble.start(0.5F, 0);
+        this.wobbleScale = 1.0F;
+        this.wobbleSpeed = -1.0F;
+        this.signButton = new Rectangle(0.0F, 0.0F, 12.0F, 1.2F);
+        this.firstModeButton = new Rectangle(4.375F, 3.15F, 3.25F, 1.0F);
+        this.secondModeButton = new Rectangle(6.075F, 1.9F, 3.25F, 1.0F);
+        this.thirdModeButton = new Rectangle(2.675F, 1.9F, 3.25F, 1.0F);
+        random = new Random();
+        unusedState = random.nextInt(100000);
+        MainActivity.instance.setSignedInState();
     }
 }

@@ -1,8 +1,8 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
-public class Projectile extends Entity{
+public class Projectile extends DynamicGameObject{
     int kind;
     float velocityX;
     float velocityY;

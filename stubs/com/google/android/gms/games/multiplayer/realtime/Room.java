@@ -37,4 +37,16 @@ public class Room {
     public Participant getParticipant(String participantId) {
         return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
     }
+
+    /** getParticipants. */
+    public ArrayList<Participant> i() {
+        ArrayList<Participant> participants = new ArrayList<>();
+        for (String id : participantIds) participants.add(getParticipant(id));
+        return participants;
+    }
+
+    /** getRoomId. */
+    public String b() {
+        return getRoomId();
+    }
 }
