@@ -1,11 +1,11 @@
 package com.bravevan.badmintonblack;
 
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Sound;
-import com.game.engine.framework.gl.TextRenderer;
-import com.game.engine.framework.gl.Texture;
-import com.game.engine.framework.gl.TextureRegion;
-import com.game.engine.framework.impl.GameActivity;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 public class BadmintonAssets {
 	public static TextureRegion cursorIcon;
@@ -53,7 +53,7 @@ public class BadmintonAssets {
 	public static Sound ballTapSound;
 	public static Sound knockSound;
 	public static Sound ballerSound;
-	public static GameActivity game;
+	public static GLGameActivity game;
 	/**
 	 * Set to true only as the last step of loadSounds, so an exception while creating any earlier
 	 * sound leaves it false.
@@ -136,7 +136,7 @@ public class BadmintonAssets {
 	 * This is the only place that assigns the static game field, so exitGame depends on it having
 	 * run first. Its regions are cut from a separate sheet, not from myItemsSheet.
 	 */
-	public static void loadListItems(GameActivity game){
+	public static void loadListItems(GLGameActivity game){
 		BadmintonAssets.game = game;
 		listItemsSheet = new Texture(game, "lsitems.png", 1, 1 );
 		listItemsSheet.load();
@@ -167,7 +167,7 @@ public class BadmintonAssets {
 		game.finish();
 	}
 
-	public static void loadSounds(GameActivity game){
+	public static void loadSounds(GLGameActivity game){
 
 		// Only constructs the sprite sheet; loadSprites calls load() on it later, so loadSounds
 		// must run before loadSprites or that call hits a null reference.
@@ -200,7 +200,7 @@ public class BadmintonAssets {
 	 * Requires loadSounds to have run first, since it loads myItemsSheet and cuts every region and
 	 * both animations from it. The game parameter is not used here.
 	 */
-	public static void loadSprites(GameActivity game){
+	public static void loadSprites(GLGameActivity game){
 
 		myItemsSheet.load();
 		netPole = new TextureRegion(myItemsSheet, 832, 100, 50, 188);

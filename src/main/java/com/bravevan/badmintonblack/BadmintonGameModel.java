@@ -1,7 +1,7 @@
 package com.bravevan.badmintonblack;
 
-import com.a.a.a.c.b;
-import com.a.a.a.c.c;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -23,7 +23,7 @@ public class BadmintonGameModel {
     public static float countG;
     public static float countH;
     public static float countI;
-    public static final c gravity = new c(0.0f, -4.6f);
+    public static final Vector2 gravity = new Vector2(0.0f, -4.6f);
     /**
      * -1 means none. step copies it into timeLeft once, and only while timeLeft is -1.
      */
@@ -81,7 +81,7 @@ public class BadmintonGameModel {
     public final SpeechBubble EffectTimer = new SpeechBubble();
     public final Cursor Ball = new Cursor(6.0f, 0.5f, 0.5f);
     public final ShuttlePath Particles = new ShuttlePath(0.0f, 0.0f);
-    c startAngle;
+    Vector2 startAngle;
     Sparks Indicator;
     Sparks roundFlag;
     Spray GameConfig;
@@ -154,8 +154,8 @@ public class BadmintonGameModel {
     float flagV;
     float maxTime;
     float landingResult2;
-    c aimPoint;
-    b slotRate;
+    Vector2 aimPoint;
+    Rectangle slotRate;
     public final List<Object> labels;
     public List<Object> flagX2;
     int bestFlagC;
@@ -194,7 +194,7 @@ public class BadmintonGameModel {
     int pauseState;
     int menuState;
     int menuChoice;
-    b hitArea;
+    Rectangle hitArea;
     float nextTarget;
     int hitFlag;
     float tolerance;
@@ -212,8 +212,8 @@ public class BadmintonGameModel {
     public BadmintonGameModel(GameEvents horizontalAxis, Boolean defaultValue) {
         // This runs before the constructor body assigns chargeTime, so the launch uses 0. When
         // defaultValue is false, Particles is launched again below with the random value.
-        this.Particles.launch(new c(1.85f, 4.1f), new c(10.0f, 5.3f), this.chargeTime);
-        this.startAngle = new c(0.0f, 0.0f);
+        this.Particles.launch(new Vector2(1.85f, 4.1f), new Vector2(10.0f, 5.3f), this.chargeTime);
+        this.startAngle = new Vector2(0.0f, 0.0f);
         this.Indicator = new Sparks(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
         this.roundFlag = new Sparks(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
         this.GameConfig = new Spray(0.0f, 0.0f);
@@ -308,7 +308,7 @@ public class BadmintonGameModel {
             // chargeTime falls in 0.8..3.8.
             this.chargeTime = this.random.nextFloat() * 3.0f + 0.8f;
             this.slotIndex = this.random.nextFloat();
-            this.Particles.launch(new c(1.85f, 4.1f), new c(8.0f, 6.3f), this.chargeTime);
+            this.Particles.launch(new Vector2(1.85f, 4.1f), new Vector2(8.0f, 6.3f), this.chargeTime);
             if (SaveData.gameOver) {
                 // cameraStart is uniform over -4..4, with the sign picked by a coin flip.
                 if (this.random.nextFloat() > 0.5f) {
@@ -335,8 +335,8 @@ public class BadmintonGameModel {
         this.flagV = 24.0f;
         this.maxTime = 300.0f;
         this.landingResult2 = 0.0f;
-        this.aimPoint = new c(0.0f, 0.0f);
-        this.slotRate = new b(5.2f, 3.2f, 1.6f, 1.6f);
+        this.aimPoint = new Vector2(0.0f, 0.0f);
+        this.slotRate = new Rectangle(5.2f, 3.2f, 1.6f, 1.6f);
         this.labels = new ArrayList<>();
         this.flagX2 = new ArrayList<>();
         this.bestFlagC = 10;
@@ -396,7 +396,7 @@ public class BadmintonGameModel {
         if (gravityVec == 1) {
             gravityVec = 0;
         }
-        this.hitArea = new b(0.5f, 0.5f, 2.4f, 4.0f);
+        this.hitArea = new Rectangle(0.5f, 0.5f, 2.4f, 4.0f);
         SaveData.rallyCount = 0;
         if (this.flagY != -1) {
             this.Ball.resetTo(this.random.nextFloat() * 2.0f + 5.5f, this.Ball.targetX, this.groundY + 4.5f - this.Ball.targetX);
@@ -505,7 +505,7 @@ public class BadmintonGameModel {
                 // pendingJumps is below cameraTime. Reaching cameraTime ends play only once the
                 // shuttle's .d velocity is negative or leftSpring is serving.
                 if (this.driftTarget > 0 && (this.pendingJumps < this.cameraTime
-                        || !(this.lastResult2.Velocity.d < 0.0f) && this.leftSpring.serveMode != 1)) {
+                        || !(this.lastResult2.Velocity.y < 0.0f) && this.leftSpring.serveMode != 1)) {
                     return;
                 }
                 this.missed = 2;
@@ -675,7 +675,7 @@ public class BadmintonGameModel {
      * Advances one frame. Several branches return early, so a frame that consumes a tap, or one
      * where timeLeft is -1, skips the later timers, effects and resolvePoint call.
      */
-    public void step(float deltaTime2, float accelX, int accelY, c touchPoint, c accelerometer) {
+    public void step(float deltaTime2, float accelX, int accelY, Vector2 touchPoint, Vector2 accelerometer) {
         // rallyTimer uses unscaled time and is capped at 1, or at 2 while windZ is 1 or 2.
         this.rallyTimer += deltaTime2;
         if (this.windZ != 1 && this.windZ != 2) {
@@ -703,14 +703,14 @@ public class BadmintonGameModel {
         if (this.rallyTimer < 1.0f && SaveData.vibrationEnabled && this.flagY != -1 && this.leftSpring.serveMode == 0) {
             stateY = 0;
         }
-        if ((this.windZ == 1 || this.windZ == 2) && SaveData.vibrationEnabled && touchPoint.c - MatchScene.instance.court.offsetX < 5.9f) {
+        if ((this.windZ == 1 || this.windZ == 2) && SaveData.vibrationEnabled && touchPoint.x - MatchScene.instance.court.offsetX < 5.9f) {
             stateY = 0;
         }
         // Tutorial: pause the rally while the shuttle is in the player's hitting zone
-        if (SaveData.vibrationEnabled && this.timeLeft == 0 && this.lastResult2.Velocity.c < 0.0f && this.leftSpring.serveMode == 0) {
-            if (Math.abs(this.lastResult2.position.c - this.leftSpring.position.c) < 0.7f
-                    && this.lastResult2.position.d > this.leftSpring.position.d + 1.75f
-                    && this.lastResult2.position.d < this.leftSpring.position.d + 2.6f) {
+        if (SaveData.vibrationEnabled && this.timeLeft == 0 && this.lastResult2.Velocity.x < 0.0f && this.leftSpring.serveMode == 0) {
+            if (Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 0.7f
+                    && this.lastResult2.position.y > this.leftSpring.position.y + 1.75f
+                    && this.lastResult2.position.y < this.leftSpring.position.y + 2.6f) {
                 // Entering the zone from windZ 0 or 3 costs one bounds. While frozen windZ is 1 or
                 // 2, so bounds drops only once per visit. Starting from 2, the first visit gives
                 // windZ 1 and the second windZ 2.
@@ -727,7 +727,7 @@ public class BadmintonGameModel {
                 // A zero step freezes the shuttle and both rackets until leftSpring.hitting
                 // becomes 1, which sets bounds to 0 and windZ to 3.
                 deltaTime = 0.0f;
-            } else if (this.lastResult2.position.c < 8.0f && this.lastResult2.position.d > 7.0f && this.bounds == 1
+            } else if (this.lastResult2.position.x < 8.0f && this.lastResult2.position.y > 7.0f && this.bounds == 1
                     && this.leftSpring.hitting == 0) {
                 if (this.windZ == 1) {
                     this.rallyTimer = 0.0f;
@@ -747,27 +747,27 @@ public class BadmintonGameModel {
         }
         // Shot strength is the screen's .d divided by 40, e.g. 200 gives 5. Shots use (8 - d) * 2
         // + 2, so a larger value hits softer: 1.6 gives 14.8, 5 gives 8, 0 gives 18.
-        touchPoint.d = MatchScene.instance.pointC.d / 40.0f;
+        touchPoint.y = MatchScene.instance.pointC.y / 40.0f;
         // The 1.6 floor is applied first, so the zeroing below can only act while
-        // leftSpring.position.c is under -2.
-        if (this.leftSpring.position.c >= -2.0f && touchPoint.d < 1.6f) {
-            touchPoint.d = 1.6f;
+        // leftSpring.position.x is under -2.
+        if (this.leftSpring.position.x >= -2.0f && touchPoint.y < 1.6f) {
+            touchPoint.y = 1.6f;
         }
-        if (touchPoint.d < 0.7f) {
-            touchPoint.d = 0.0f;
+        if (touchPoint.y < 0.7f) {
+            touchPoint.y = 0.0f;
         }
         // While either side serves, the value is held in 2.2..6.5, i.e. serve speeds between 13.6
         // and 5.
         if (this.leftSpring.serveMode == 1 || this.OnlineSession.serveMode == 1) {
-            if (touchPoint.d > 6.5f) {
-                touchPoint.d = 6.5f;
+            if (touchPoint.y > 6.5f) {
+                touchPoint.y = 6.5f;
             }
-            if (touchPoint.d < 2.2f) {
-                touchPoint.d = 2.2f;
+            if (touchPoint.y < 2.2f) {
+                touchPoint.y = 2.2f;
             }
         }
         // phase moves at 2 per scaled second between 1 and 1.5, so a full change takes 0.25 s.
-        if (this.lastResult2.position.d <= 4.0f) {
+        if (this.lastResult2.position.y <= 4.0f) {
             this.phase -= deltaTime / 0.5f;
             if (this.phase < 1.0f) {
                 this.phase = 1.0f;
@@ -781,7 +781,7 @@ public class BadmintonGameModel {
         this.EffectTimer.update(deltaTime);
         this.lastResult2.update(deltaTime);
         // Shuttle has come to rest: the point is over
-        if (this.lastResult2.Velocity.c == 0.0f && this.lastResult2.Velocity.d == 0.0f && this.lastResult2.position.d != 2.75f) {
+        if (this.lastResult2.Velocity.x == 0.0f && this.lastResult2.Velocity.y == 0.0f && this.lastResult2.position.y != 2.75f) {
             if (SaveData.startState == 0 || SaveData.coinCount != 0 && SaveData.coinCount != 3) {
                 MainActivity.rallyListener.onRallyOver();
             }
@@ -798,9 +798,9 @@ public class BadmintonGameModel {
             // Landing beyond 10.085 up to 27.125 without netHit, behind -6.875, or on the near
             // side after a net hit while timeLeft is 0 counts for pendingJumps. Anything else from
             // -6.875 up counts for mode and costs one driftTarget.
-            if (this.lastResult2.position.c <= 27.125f && this.lastResult2.position.c > 10.085f && this.lastResult2.netHit == 0
-                    || this.lastResult2.position.c < -6.875f
-                    || this.lastResult2.position.c <= 10.085f && this.lastResult2.netHit == 1 && this.timeLeft == 0) {
+            if (this.lastResult2.position.x <= 27.125f && this.lastResult2.position.x > 10.085f && this.lastResult2.netHit == 0
+                    || this.lastResult2.position.x < -6.875f
+                    || this.lastResult2.position.x <= 10.085f && this.lastResult2.netHit == 1 && this.timeLeft == 0) {
                 // coinCount 1 adds one per point. Other values add 7 per point on top of the one
                 // added per hit.
                 if (SaveData.coinCount == 1) {
@@ -814,20 +814,20 @@ public class BadmintonGameModel {
                     this.score++;
                 }
                 BadmintonAssets.playSound(BadmintonAssets.ballerSound);
-            } else if (this.lastResult2.position.c >= -6.875f) {
+            } else if (this.lastResult2.position.x >= -6.875f) {
                 // Hints: if the last tap found nothing to hit (netState) and leftSpring still
                 // stands where it last stood, "WAIT FOR SHUTTLE" is shown. A pointer travel of 40
                 // or more is read as a swipe instead.
-                if (this.leftSpring.position.c == this.leftSpring.lastX && this.pendingSide == 0 && this.netState != 0
+                if (this.leftSpring.position.x == this.leftSpring.lastX && this.pendingSide == 0 && this.netState != 0
                         && SaveData.unlockCount == 0) {
-                    if (Math.abs(MatchScene.instance.pointE.c - MatchScene.instance.pointC.c) < 40.0f) {
+                    if (Math.abs(MatchScene.instance.pointE.x - MatchScene.instance.pointC.x) < 40.0f) {
                         this.EffectTimer.show(2.8f, 4.0f, 0.4f, 0.6f, "WAIT FOR SHUTTLE", 3.0f, 2);
                     } else {
                         this.EffectTimer.show(2.45f, 4.0f, 0.38f, 0.58f, "JUST TAP DONT SWIPE", 3.0f, 2);
                         GameActions.startEvent = "SwipeEvent";
                         GameActions.postStartEventLog();
                     }
-                } else if (Math.abs(MatchScene.instance.pointE.c - MatchScene.instance.pointC.c) >= 40.0f) {
+                } else if (Math.abs(MatchScene.instance.pointE.x - MatchScene.instance.pointC.x) >= 40.0f) {
                     this.EffectTimer.show(2.45f, 4.0f, 0.38f, 0.58f, "JUST TAP DONT SWIPE", 4.0f, 2);
                     GameActions.startEvent = "SwipeEvent";
                     GameActions.postStartEventLog();
@@ -856,17 +856,17 @@ public class BadmintonGameModel {
             // for leftSpring at 0.9 or 17.95 for OnlineSession at 19.1. All per-rally state below
             // is cleared.
             if (this.timeLeft == 0) {
-                this.leftSpring.setPosition(0.9f, this.leftSpring.position.d);
-                this.lastResult2.position.c = this.leftSpring.position.c + 1.15f;
-                this.lastResult2.position.d = 2.75f;
+                this.leftSpring.setPosition(0.9f, this.leftSpring.position.y);
+                this.lastResult2.position.x = this.leftSpring.position.x + 1.15f;
+                this.lastResult2.position.y = 2.75f;
                 this.leftSpring.setServing(1);
                 this.OnlineSession.applyVelocity(15.0f, 7.0f);
                 this.serveState = 0;
                 this.serverSide = 1;
             } else {
-                this.OnlineSession.setPosition(19.1f, this.OnlineSession.position.d);
-                this.lastResult2.position.c = this.OnlineSession.position.c - 1.15f;
-                this.lastResult2.position.d = 2.75f;
+                this.OnlineSession.setPosition(19.1f, this.OnlineSession.position.y);
+                this.lastResult2.position.x = this.OnlineSession.position.x - 1.15f;
+                this.lastResult2.position.y = 2.75f;
                 this.OnlineSession.setServing(1);
                 this.leftSpring.applyVelocity(5.0f, 7.0f);
                 this.serveState = 2;
@@ -886,8 +886,8 @@ public class BadmintonGameModel {
         // serveState 0 means leftSpring just hit. Once the shuttle passes 8 (or 6 with
         // OnlineSession short of 15), OnlineSession is sent once to the predicted landing point
         // and the state becomes 1. States 2 and 3 do the same for leftSpring.
-        if (this.serveState == 0 && (this.lastResult2.position.c > 8.0f
-                || this.lastResult2.position.c > 6.0f && this.OnlineSession.position.c < 15.0f)) {
+        if (this.serveState == 0 && (this.lastResult2.position.x > 8.0f
+                || this.lastResult2.position.x > 6.0f && this.OnlineSession.position.x < 15.0f)) {
             // The landing height passed is 5 - launchY. The last argument is -3 here and +3 for
             // the other side.
             this.OnlineSession.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.speedX, this.lastResult2.speedY,
@@ -898,8 +898,8 @@ public class BadmintonGameModel {
                 this.jumpRequest = 0;
             }
         }
-        if (this.serveState == 2 && (this.lastResult2.position.c < 12.0f
-                || this.lastResult2.position.c < 14.0f && this.leftSpring.position.c > 5.0f)) {
+        if (this.serveState == 2 && (this.lastResult2.position.x < 12.0f
+                || this.lastResult2.position.x < 14.0f && this.leftSpring.position.x > 5.0f)) {
             this.leftSpring.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.speedX, this.lastResult2.speedY,
                     -10.0f, -(this.lastResult2.launchY - 5.0f), 3.0f), 7.0f);
             this.serveState = 3;
@@ -930,10 +930,10 @@ public class BadmintonGameModel {
         // whenever they go inactive.
         if (SaveData.coinCount == 3 && this.missed == 2 && SaveData.rackIndex >= 7) {
             if (this.GameConfig.active == 0) {
-                this.GameConfig.emit(new c(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
+                this.GameConfig.emit(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
             }
             if (this.sprayRight.active == 0) {
-                this.sprayRight.emit(new c(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
+                this.sprayRight.emit(new Vector2(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
             }
         }
         // From here on, updates get the extra 1.8 factor (2.16 times wall time). The shuttle and
@@ -1015,9 +1015,9 @@ public class BadmintonGameModel {
                 this.Particles.update(deltaTime, this.player.energy, speed, this.slotIndex, tier);
             }
             // Serve: the tossed shuttle has dropped to hitting height
-            if (this.lastResult2.idle == 1 && this.lastResult2.position.d <= 2.0f
+            if (this.lastResult2.idle == 1 && this.lastResult2.position.y <= 2.0f
                     && (this.leftSpring.serveMode == 1 || this.OnlineSession.serveMode == 1)) {
-                this.lastResult2.position.d = 2.0f;
+                this.lastResult2.position.y = 2.0f;
                 if (this.timeLeft == 0) {
                     // Serve speed is a fixed 12 with vibrationEnabled and comes from the touch
                     // otherwise. It is random 10..14 only for the first serve of an unstarted
@@ -1025,7 +1025,7 @@ public class BadmintonGameModel {
                     if (SaveData.vibrationEnabled) {
                         this.lastResult2.launch(12.0f, 11.0f, 1);
                     } else if (this.pendingJumps != 0 || this.mode != 0 || this.flagY != -1) {
-                        this.lastResult2.launch((8.0f - touchPoint.d) * 2.0f + 2.0f, this.random.nextFloat() * 2.0f + 10.0f, 1);
+                        this.lastResult2.launch((8.0f - touchPoint.y) * 2.0f + 2.0f, this.random.nextFloat() * 2.0f + 10.0f, 1);
                     } else {
                         this.lastResult2.launch(this.random.nextFloat() * 4.0f + 10.0f, this.random.nextFloat() * 2.0f + 10.0f, 1);
                     }
@@ -1038,12 +1038,12 @@ public class BadmintonGameModel {
                     this.leftSpring.applyVelocity(5.0f, 7.0f);
                     this.serveState = 0;
                     // Volume scales with speed, e.g. 14.8 / 16.7 + 0.1 ≈ 0.99.
-                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.c / 16.7f + 0.1f);
+                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.x / 16.7f + 0.1f);
                 } else {
                     if (SaveData.unlockCount == 0) {
                         this.lastResult2.launch(-(this.random.nextFloat() * 4.0f + 10.0f), this.random.nextFloat() * 2.0f + 10.0f, 1);
                     } else {
-                        this.lastResult2.launch(-((8.0f - touchPoint.d) * 2.0f + 2.0f), this.random.nextFloat() * 2.0f + 10.0f, 1);
+                        this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f), this.random.nextFloat() * 2.0f + 10.0f, 1);
                     }
                     if (SaveData.coinCount != 1) {
                         this.pendingJumps++;
@@ -1054,7 +1054,7 @@ public class BadmintonGameModel {
                     this.OnlineSession.setServing(0);
                     this.OnlineSession.applyVelocity(15.0f, 7.0f);
                     this.serveState = 2;
-                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.c / 16.7f);
+                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.x / 16.7f);
                 }
                 // aiAccuracy is set once per serve: 0.99 or 0.95 (menuIndex 1 or 0) when mode is
                 // not ahead, 0.7 when mode leads by two or more, and 0.9 or 0.8 when it leads by
@@ -1071,16 +1071,16 @@ public class BadmintonGameModel {
             // Delayed return stroke: hit once the shuttle reaches the racket
             if (this.maxJumps != 0.0f) {
                 if (this.maxJumps != 1.0f && this.maxJumps != 3.0f) {
-                    if (Math.abs(this.lastResult2.position.c - this.leftSpring.position.c) < 0.7f
-                            && this.lastResult2.position.d > this.leftSpring.position.d + 1.5f
-                            && this.lastResult2.position.d < this.leftSpring.position.d + 2.6f) {
+                    if (Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 0.7f
+                            && this.lastResult2.position.y > this.leftSpring.position.y + 1.5f
+                            && this.lastResult2.position.y < this.leftSpring.position.y + 2.6f) {
                         this.lastResult2.launch(this.lastResult2.pendingVelX, this.lastResult2.pendingVelY, 0);
                         if (SaveData.coinCount != 1) {
                             this.pendingJumps++;
                         }
                         this.leftSpring.applyVelocity(5.0f, 3.0f);
-                        if (this.lastResult2.Velocity.c < 15.0f) {
-                            BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.c / 16.7f + 0.1f);
+                        if (this.lastResult2.Velocity.x < 15.0f) {
+                            BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.x / 16.7f + 0.1f);
                         } else {
                             BadmintonAssets.playSound(BadmintonAssets.smashSound);
                         }
@@ -1090,9 +1090,9 @@ public class BadmintonGameModel {
                         this.serveState = 0;
                         this.maxJumps = 0.0f;
                     }
-                } else if (Math.abs(this.lastResult2.position.c - this.OnlineSession.position.c) < 0.7f
-                        && this.lastResult2.position.d > this.OnlineSession.position.d + 1.5f
-                        && this.lastResult2.position.d < this.OnlineSession.position.d + 2.6f) {
+                } else if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 0.7f
+                        && this.lastResult2.position.y > this.OnlineSession.position.y + 1.5f
+                        && this.lastResult2.position.y < this.OnlineSession.position.y + 2.6f) {
                     this.lastResult2.launch(this.lastResult2.pendingVelX, this.lastResult2.pendingVelY, 0);
                     if (SaveData.coinCount != 1) {
                         this.pendingJumps++;
@@ -1103,8 +1103,8 @@ public class BadmintonGameModel {
                     }
                     this.serveState = 2;
                     this.maxJumps = 0.0f;
-                    if (this.lastResult2.Velocity.c > -15.0f) {
-                        BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.c / 16.7f);
+                    if (this.lastResult2.Velocity.x > -15.0f) {
+                        BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.x / 16.7f);
                     } else {
                         BadmintonAssets.playSound(BadmintonAssets.smashSound);
                     }
@@ -1113,43 +1113,43 @@ public class BadmintonGameModel {
             // A tap with the shuttle above 7.15 and heading to leftSpring jumps instead of
             // hitting: 4 forward if the shuttle is more than 1.5 ahead. The touch value is kept in
             // savedPower, and the frame ends here.
-            if (stateY == 1 && this.leftSpring.serveMode == 0 && this.lastResult2.Velocity.c < 0.0f && this.timeLeft == 0
-                    && this.leftSpring.hitting == 0 && this.lastResult2.position.d > 7.15f) {
-                if (this.lastResult2.position.c > this.leftSpring.position.c + 1.5f) {
+            if (stateY == 1 && this.leftSpring.serveMode == 0 && this.lastResult2.Velocity.x < 0.0f && this.timeLeft == 0
+                    && this.leftSpring.hitting == 0 && this.lastResult2.position.y > 7.15f) {
+                if (this.lastResult2.position.x > this.leftSpring.position.x + 1.5f) {
                     this.leftSpring.jump(4.0f, 10.0f);
                 } else {
                     this.leftSpring.jump(0.0f, 10.0f);
                 }
-                this.savedPower = touchPoint.d;
+                this.savedPower = touchPoint.y;
                 this.netState = 2;
                 return;
             }
-            if (stateY == 1 && SaveData.unlockCount == 1 && this.lastResult2.Velocity.c >= 0.0f && this.timeLeft == 1
-                    && this.OnlineSession.hitting == 0 && this.lastResult2.position.d > 7.15f) {
-                if (this.lastResult2.position.c < this.OnlineSession.position.c - 1.5f) {
+            if (stateY == 1 && SaveData.unlockCount == 1 && this.lastResult2.Velocity.x >= 0.0f && this.timeLeft == 1
+                    && this.OnlineSession.hitting == 0 && this.lastResult2.position.y > 7.15f) {
+                if (this.lastResult2.position.x < this.OnlineSession.position.x - 1.5f) {
                     this.OnlineSession.jump(-4.0f, 10.0f);
                 } else {
                     this.OnlineSession.jump(0.0f, 10.0f);
                 }
-                this.savedPower = touchPoint.d;
+                this.savedPower = touchPoint.y;
                 return;
             }
             // While airborne without a tap, reaching the wider window (within 1.2, 1.75 to 3.0
             // above) replays the jump's tap with savedPower. If the shuttle is below the window
             // instead, the racket only swings.
             if ((this.leftSpring.hitting == 1 || this.OnlineSession.hitting == 1 && SaveData.unlockCount == 1) && stateY == 0) {
-                if (this.timeLeft == 0 && this.leftSpring.hitting == 1 && this.lastResult2.Velocity.c <= 0.0f
-                        && Math.abs(this.lastResult2.position.c - this.leftSpring.position.c) < 1.2f
-                        && this.lastResult2.position.d > this.leftSpring.position.d + 1.75f
-                        && this.lastResult2.position.d < this.leftSpring.position.d + 3.0f
+                if (this.timeLeft == 0 && this.leftSpring.hitting == 1 && this.lastResult2.Velocity.x <= 0.0f
+                        && Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 1.2f
+                        && this.lastResult2.position.y > this.leftSpring.position.y + 1.75f
+                        && this.lastResult2.position.y < this.leftSpring.position.y + 3.0f
                         || SaveData.unlockCount == 1 && this.timeLeft == 1 && this.OnlineSession.hitting == 1
-                        && this.lastResult2.Velocity.c >= 0.0f
-                        && Math.abs(this.lastResult2.position.c - this.OnlineSession.position.c) < 1.2f
-                        && this.lastResult2.position.d > this.OnlineSession.position.d + 1.75f
-                        && this.lastResult2.position.d < this.OnlineSession.position.d + 3.0f) {
-                    touchPoint.d = this.savedPower;
+                        && this.lastResult2.Velocity.x >= 0.0f
+                        && Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 1.2f
+                        && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
+                        && this.lastResult2.position.y < this.OnlineSession.position.y + 3.0f) {
+                    touchPoint.y = this.savedPower;
                     stateY = 1;
-                } else if (this.lastResult2.position.d <= this.OnlineSession.position.d + 1.75f
+                } else if (this.lastResult2.position.y <= this.OnlineSession.position.y + 1.75f
                         && (this.timeLeft == 0 && this.leftSpring.hitting == 1 || this.timeLeft == 1 && this.OnlineSession.hitting == 1)) {
                     if (this.timeLeft == 0) {
                         this.leftSpring.swing();
@@ -1159,20 +1159,20 @@ public class BadmintonGameModel {
                 }
             }
             // Computer opponent decides whether and where to return the shuttle
-            if (SaveData.unlockCount == 0 && this.lastResult2.position.c > 10.0f && this.lastResult2.Velocity.c >= 0.0f
+            if (SaveData.unlockCount == 0 && this.lastResult2.position.x > 10.0f && this.lastResult2.Velocity.x >= 0.0f
                     && this.maxJumps == 0.0f && this.timeLeft == 1) {
                 // Jump smash only when the shuttle falls 3 to 3.5 in front of and 5.5 to 7 above
                 // the racket, never with vibrationEnabled, and only after pendingJumps passes 3 or
                 // highScore reaches 10.
-                if (this.chainCount == 0 && this.lastResult2.Velocity.d <= 0.0f && this.OnlineSession.position.c < 20.0f
-                        && this.lastResult2.Velocity.c < 7.0f
-                        && Math.abs(this.lastResult2.position.d - this.OnlineSession.position.d) < 7.0f
-                        && Math.abs(this.lastResult2.position.d - this.OnlineSession.position.d) > 5.5f
-                        && this.lastResult2.position.c < this.OnlineSession.position.c - 3.0f
-                        && this.lastResult2.position.c > this.OnlineSession.position.c - 3.5f
+                if (this.chainCount == 0 && this.lastResult2.Velocity.y <= 0.0f && this.OnlineSession.position.x < 20.0f
+                        && this.lastResult2.Velocity.x < 7.0f
+                        && Math.abs(this.lastResult2.position.y - this.OnlineSession.position.y) < 7.0f
+                        && Math.abs(this.lastResult2.position.y - this.OnlineSession.position.y) > 5.5f
+                        && this.lastResult2.position.x < this.OnlineSession.position.x - 3.0f
+                        && this.lastResult2.position.x > this.OnlineSession.position.x - 3.5f
                         && this.OnlineSession.hitting == 0 && (this.pendingJumps > 3 || SaveData.highScore >= 10)
                         && !SaveData.vibrationEnabled) {
-                    if (this.lastResult2.position.c < this.OnlineSession.position.c - 4.25f) {
+                    if (this.lastResult2.position.x < this.OnlineSession.position.x - 4.25f) {
                         this.OnlineSession.jump(-4.0f, 8.75f);
                     } else {
                         this.OnlineSession.jump(-4.0f, 10.0f);
@@ -1187,10 +1187,10 @@ public class BadmintonGameModel {
                 if (this.aimTarget != 1.7f) {
                     this.aimTarget = 2.6f;
                 }
-                if (SaveData.unlockCount == 0 && this.lastResult2.Velocity.c >= 0.0f
-                        && Math.abs(this.lastResult2.position.c - this.OnlineSession.position.c) < this.tolerance
-                        && this.lastResult2.position.d > this.OnlineSession.position.d + 1.75f
-                        && this.lastResult2.position.d < this.OnlineSession.position.d + this.aimTarget) {
+                if (SaveData.unlockCount == 0 && this.lastResult2.Velocity.x >= 0.0f
+                        && Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < this.tolerance
+                        && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
+                        && this.lastResult2.position.y < this.OnlineSession.position.y + this.aimTarget) {
                     this.chainCount = 0;
                     // The target depends on where leftSpring last hit from. From beyond 4,
                     // aimTarget is -2..0. From -1..4 it is -7 when OnlineSession is past 20;
@@ -1199,7 +1199,7 @@ public class BadmintonGameModel {
                     if (this.lastHitX > 4.0f) {
                         this.aimTarget = -(this.random.nextFloat() * 2.0f);
                     } else if (this.lastHitX > -1.0f) {
-                        if (this.OnlineSession.position.c > 20.0f) {
+                        if (this.OnlineSession.position.x > 20.0f) {
                             this.aimTarget = -7.0f;
                         } else if (this.random.nextFloat() > 0.7f) {
                             this.aimTarget = this.random.nextFloat() * 13.0f + -3.0f;
@@ -1215,27 +1215,27 @@ public class BadmintonGameModel {
                     // aimTarget divided by 2.6. Example: racket at 20 and aimTarget 9 give 8 -
                     // 11/2.6 ≈ 3.77, and a return speed of (8 - 3.77) * 2 + 2 ≈ 10.5. The reset
                     // above restores 0.7 on the next frame.
-                    this.tolerance = 8.0f - (this.OnlineSession.position.c - this.aimTarget) / 2.6f;
-                    touchPoint.d = this.tolerance;
+                    this.tolerance = 8.0f - (this.OnlineSession.position.x - this.aimTarget) / 2.6f;
+                    touchPoint.y = this.tolerance;
                     // The value is capped at 7. Beyond 22 the floor drops to 0.3, elsewhere it is
                     // 1.6. Exactly 0.3 is how the hit code recognises a clamped deep shot.
-                    if (touchPoint.d > 7.0f) {
-                        touchPoint.d = 7.0f;
-                    } else if (this.OnlineSession.position.c > 22.0f) {
-                        if (touchPoint.d < 0.3f) {
-                            touchPoint.d = 0.3f;
+                    if (touchPoint.y > 7.0f) {
+                        touchPoint.y = 7.0f;
+                    } else if (this.OnlineSession.position.x > 22.0f) {
+                        if (touchPoint.y < 0.3f) {
+                            touchPoint.y = 0.3f;
                         }
-                    } else if (touchPoint.d < 1.6f) {
-                        touchPoint.d = 1.6f;
+                    } else if (touchPoint.y < 1.6f) {
+                        touchPoint.y = 1.6f;
                     }
                     // stateY lets the shared hit code below play the computer's shot with this
                     // touch value.
                     stateY = 1;
                 } else {
-                    if (SaveData.unlockCount == 0 && this.lastResult2.Velocity.c >= 0.0f
-                            && Math.abs(this.lastResult2.position.c - this.OnlineSession.position.c) < this.tolerance
-                            && this.lastResult2.position.d > this.OnlineSession.position.d + 1.75f
-                            && this.lastResult2.position.d < this.OnlineSession.position.d + 2.6f) {
+                    if (SaveData.unlockCount == 0 && this.lastResult2.Velocity.x >= 0.0f
+                            && Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < this.tolerance
+                            && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
+                            && this.lastResult2.position.y < this.OnlineSession.position.y + 2.6f) {
                         this.OnlineSession.swing();
                     }
                     stateY = 0;
@@ -1258,8 +1258,8 @@ public class BadmintonGameModel {
                 if (this.leftSpring.serveMode != 1 && this.OnlineSession.serveMode != 1) {
                     if (this.timeLeft == 1) {
                         this.pendingSide = 0;
-                        this.startAngle.c = this.OnlineSession.position.c;
-                        this.startAngle.d = this.OnlineSession.position.d + 1.75f;
+                        this.startAngle.x = this.OnlineSession.position.x;
+                        this.startAngle.y = this.OnlineSession.position.y + 1.75f;
                         this.hitDistance = this.lastResult2.position.c(this.startAngle);
                         // hitDistance over 2 is replaced by 1.8..2.0, so the lowest normal
                         // vertical speed is about (1.11 - 2) * 3 + 7 = 4.33.
@@ -1270,29 +1270,29 @@ public class BadmintonGameModel {
                             // The computer ignores the measured distance and uses 0.3..1.5,
                             // narrower for clamped deep shots.
                             this.hitDistance = this.random.nextFloat() * 1.2f + 0.3f;
-                            // touchPoint.d is exactly 0.3 only after the deep-court clamp, which
+                            // touchPoint.y is exactly 0.3 only after the deep-court clamp, which
                             // needs a position beyond 22. So this branch covers 22 to 24 and the
                             // next one 24 to 27.
-                            if (this.OnlineSession.position.c < 24.0f && touchPoint.d == 0.3f) {
+                            if (this.OnlineSession.position.x < 24.0f && touchPoint.y == 0.3f) {
                                 this.hitDistance = this.random.nextFloat() * 0.8f + 0.7f;
-                            } else if (this.OnlineSession.position.c < 27.0f && touchPoint.d == 0.3f) {
+                            } else if (this.OnlineSession.position.x < 27.0f && touchPoint.y == 0.3f) {
                                 this.hitDistance = this.random.nextFloat() * 0.4f + 0.3f;
                             }
                         }
                         // Clean-hit window: within 0.7 along .c and 1.75 to 2.6 above the racket.
-                        if (Math.abs(this.lastResult2.position.c - this.OnlineSession.position.c) < 0.7f
-                                && this.lastResult2.position.d > this.OnlineSession.position.d + 1.75f
-                                && this.lastResult2.position.d < this.OnlineSession.position.d + 2.6f) {
+                        if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 0.7f
+                                && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
+                                && this.lastResult2.position.y < this.OnlineSession.position.y + 2.6f) {
                             this.OnlineSession.swing();
                             // A shuttle more than 0.2 behind pulls the racket onto it, no farther
                             // than 26.4, with a 0.3 lift and a dive.
-                            if (this.lastResult2.position.c - this.OnlineSession.position.c > 0.2f) {
-                                this.OnlineSession.position.c = this.lastResult2.position.c;
-                                if (this.OnlineSession.position.c > 26.4f) {
-                                    this.OnlineSession.position.c = 26.4f;
+                            if (this.lastResult2.position.x - this.OnlineSession.position.x > 0.2f) {
+                                this.OnlineSession.position.x = this.lastResult2.position.x;
+                                if (this.OnlineSession.position.x > 26.4f) {
+                                    this.OnlineSession.position.x = 26.4f;
                                 }
-                                this.OnlineSession.lastX = this.OnlineSession.position.c;
-                                this.OnlineSession.position.d += 0.3f;
+                                this.OnlineSession.lastX = this.OnlineSession.position.x;
+                                this.OnlineSession.position.y += 0.3f;
                                 this.OnlineSession.dive(0.0f, 0.0f);
                             }
                             this.timeLeft = 0;
@@ -1302,7 +1302,7 @@ public class BadmintonGameModel {
                                 } else {
                                     // Normal vertical speed is (1.11 - hitDistance) * 3 + 7: 0.3
                                     // gives 9.43, 1.5 gives 5.83.
-                                    this.lastResult2.launch(-((8.0f - touchPoint.d) * 2.0f + 2.0f), (1.11f - this.hitDistance) * 3.0f + 7.0f, 0);
+                                    this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f), (1.11f - this.hitDistance) * 3.0f + 7.0f, 0);
                                 }
                                 if (SaveData.coinCount != 1) {
                                     this.pendingJumps++;
@@ -1314,16 +1314,16 @@ public class BadmintonGameModel {
                                 // under 20, then 0. The input-driven version with h = 0.5 gives -3
                                 // - 1.22 = -4.22.
                                 if (SaveData.unlockCount == 0) {
-                                    if (this.OnlineSession.position.c < 14.0f) {
-                                        this.lastResult2.launch(-((8.0f - touchPoint.d) * 2.0f + 2.0f) * 2.0f,
+                                    if (this.OnlineSession.position.x < 14.0f) {
+                                        this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f,
                                                 -2.5f - (1.11f - this.hitDistance) * 2.0f, 0);
-                                    } else if (this.OnlineSession.position.c < 20.0f) {
-                                        this.lastResult2.launch(-((8.0f - touchPoint.d) * 2.0f + 2.0f) * 2.0f, -1.5f, 0);
+                                    } else if (this.OnlineSession.position.x < 20.0f) {
+                                        this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f, -1.5f, 0);
                                     } else {
-                                        this.lastResult2.launch(-((8.0f - touchPoint.d) * 2.0f + 2.0f) * 2.0f, 0.0f, 0);
+                                        this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f, 0.0f, 0);
                                     }
                                 } else {
-                                    this.lastResult2.launch(-((8.0f - touchPoint.d) * 2.0f + 2.0f) * 2.0f,
+                                    this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f,
                                             -3.0f - (1.11f - this.hitDistance) * 2.0f, 0);
                                 }
                                 if (SaveData.coinCount != 1) {
@@ -1332,41 +1332,41 @@ public class BadmintonGameModel {
                             }
                             this.serveState = 2;
                             this.OnlineSession.applyVelocity(15.0f, 3.0f);
-                            if (this.lastResult2.Velocity.c > -18.0f) {
-                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.c / 20.0f);
+                            if (this.lastResult2.Velocity.x > -18.0f) {
+                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.x / 20.0f);
                             } else {
                                 BadmintonAssets.playSound(BadmintonAssets.smashSound);
                             }
-                        } else if (Math.abs(this.lastResult2.position.c - this.OnlineSession.position.c) < 1.2f
-                                && this.lastResult2.position.d > this.OnlineSession.position.d + 1.75f
-                                && this.lastResult2.position.d < this.OnlineSession.position.d + 3.0f) {
+                        } else if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 1.2f
+                                && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
+                                && this.lastResult2.position.y < this.OnlineSession.position.y + 3.0f) {
                             // Wider window (within 1.2, up to 3.0 above): swing now and defer the
                             // shot through maxJumps 1. The deferred lob uses 1.73 instead of 1.11
                             // and a base of 8.
                             this.OnlineSession.swing();
                             this.timeLeft = 0;
                             this.maxJumps = 1.0f;
-                            this.lastResult2.pendingVelX = -((8.0f - touchPoint.d) * 2.0f + 2.0f);
+                            this.lastResult2.pendingVelX = -((8.0f - touchPoint.y) * 2.0f + 2.0f);
                             this.lastResult2.pendingVelY = (1.73f - this.hitDistance) * 3.0f + 8.0f;
                             if (this.OnlineSession.hitting != 0) {
                                 this.pendingSide = 1;
                                 this.lastResult2.pendingVelX *= 2.0f;
-                                if (this.OnlineSession.position.c < 14.0f) {
+                                if (this.OnlineSession.position.x < 14.0f) {
                                     this.lastResult2.pendingVelY = -2.5f - (1.73f - this.hitDistance) * 2.0f;
-                                } else if (this.OnlineSession.position.c < 20.0f) {
+                                } else if (this.OnlineSession.position.x < 20.0f) {
                                     this.lastResult2.pendingVelY = -1.5f;
                                 } else {
                                     this.lastResult2.pendingVelY = 0.0f;
                                 }
                             }
-                        } else if (Math.abs(this.lastResult2.position.c - this.OnlineSession.position.c) < 4.0f
-                                && this.lastResult2.position.d > this.OnlineSession.position.d + 1.75f
-                                && this.lastResult2.position.d < this.OnlineSession.position.d + 5.5f) {
+                        } else if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 4.0f
+                                && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
+                                && this.lastResult2.position.y < this.OnlineSession.position.y + 5.5f) {
                             // Out to 4.0 along .c and 5.5 above: dive toward the shuttle and defer
                             // the shot through maxJumps 3.
                             this.timeLeft = 0;
                             this.maxJumps = 3.0f;
-                            this.lastResult2.pendingVelX = -((8.0f - touchPoint.d) * 2.0f + 2.0f);
+                            this.lastResult2.pendingVelX = -((8.0f - touchPoint.y) * 2.0f + 2.0f);
                             this.lastResult2.pendingVelY = (1.73f - this.hitDistance) * 3.0f + 7.0f;
                             if (this.OnlineSession.hitting != 0) {
                                 this.pendingSide = 1;
@@ -1390,23 +1390,23 @@ public class BadmintonGameModel {
                         this.windZ = 0;
                         this.hitFlag = 0;
                         this.netState = 0;
-                        this.startAngle.c = this.leftSpring.position.c;
-                        this.startAngle.d = this.leftSpring.position.d + 1.75f;
+                        this.startAngle.x = this.leftSpring.position.x;
+                        this.startAngle.y = this.leftSpring.position.y + 1.75f;
                         this.hitDistance = this.lastResult2.position.c(this.startAngle);
                         if (this.hitDistance > 2.0f) {
                             this.hitDistance = this.random.nextFloat() * 0.2f + 1.8f;
                         }
-                        if (Math.abs(this.lastResult2.position.c - this.leftSpring.position.c) < 0.7f
-                                && this.lastResult2.position.d > this.leftSpring.position.d + 1.75f
-                                && this.lastResult2.position.d < this.leftSpring.position.d + 2.6f) {
+                        if (Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 0.7f
+                                && this.lastResult2.position.y > this.leftSpring.position.y + 1.75f
+                                && this.lastResult2.position.y < this.leftSpring.position.y + 2.6f) {
                             this.leftSpring.swing();
-                            if (this.lastResult2.position.c - this.leftSpring.position.c < -0.2f) {
-                                this.leftSpring.position.c = this.lastResult2.position.c;
-                                if (this.leftSpring.position.c < -6.4f) {
-                                    this.leftSpring.position.c = -6.4f;
+                            if (this.lastResult2.position.x - this.leftSpring.position.x < -0.2f) {
+                                this.leftSpring.position.x = this.lastResult2.position.x;
+                                if (this.leftSpring.position.x < -6.4f) {
+                                    this.leftSpring.position.x = -6.4f;
                                 }
-                                this.leftSpring.lastX = this.leftSpring.position.c;
-                                this.leftSpring.position.d += 0.3f;
+                                this.leftSpring.lastX = this.leftSpring.position.x;
+                                this.leftSpring.position.y += 0.3f;
                                 this.leftSpring.dive(0.0f, 0.0f);
                             }
                             this.timeLeft = 1;
@@ -1415,7 +1415,7 @@ public class BadmintonGameModel {
                                 if (SaveData.vibrationEnabled && this.bounds == 1) {
                                     this.lastResult2.launch(12.0f, (1.11f - this.hitDistance) * 3.0f + 7.0f, 0);
                                 } else {
-                                    this.lastResult2.launch((8.0f - touchPoint.d) * 2.0f + 2.0f, (1.11f - this.hitDistance) * 3.0f + 7.0f, 0);
+                                    this.lastResult2.launch((8.0f - touchPoint.y) * 2.0f + 2.0f, (1.11f - this.hitDistance) * 3.0f + 7.0f, 0);
                                 }
                                 if (SaveData.coinCount != 1) {
                                     this.pendingJumps++;
@@ -1428,7 +1428,7 @@ public class BadmintonGameModel {
                                 if (SaveData.menuIndex == 0 ? this.random.nextFloat() > 0.8f : this.random.nextFloat() > 0.9f) {
                                     this.aimTarget = 1.7f;
                                 }
-                                this.lastResult2.launch(((8.0f - touchPoint.d) * 2.0f + 2.0f) * 2.0f,
+                                this.lastResult2.launch(((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f,
                                         -3.0f - (1.11f - this.hitDistance) * 2.0f, 0);
                                 if (SaveData.coinCount != 1) {
                                     this.pendingJumps++;
@@ -1437,20 +1437,20 @@ public class BadmintonGameModel {
                             this.serveState = 0;
                             this.leftSpring.applyVelocity(5.0f, 3.0f);
                             // lastHitX feeds the computer's target choice.
-                            this.lastHitX = this.leftSpring.position.c;
-                            if (this.lastResult2.Velocity.c < 18.0f) {
-                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.c / 20.0f + 0.1f);
+                            this.lastHitX = this.leftSpring.position.x;
+                            if (this.lastResult2.Velocity.x < 18.0f) {
+                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.x / 20.0f + 0.1f);
                             } else {
                                 BadmintonAssets.playSound(BadmintonAssets.smashSound);
                             }
                         } else {
-                            if (Math.abs(this.lastResult2.position.c - this.leftSpring.position.c) < 1.2f
-                                    && this.lastResult2.position.d > this.leftSpring.position.d + 1.75f
-                                    && this.lastResult2.position.d < this.leftSpring.position.d + 3.0f) {
+                            if (Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 1.2f
+                                    && this.lastResult2.position.y > this.leftSpring.position.y + 1.75f
+                                    && this.lastResult2.position.y < this.leftSpring.position.y + 3.0f) {
                                 this.leftSpring.swing();
                                 this.timeLeft = 1;
                                 this.maxJumps = 2.0f;
-                                this.lastResult2.pendingVelX = (8.0f - touchPoint.d) * 2.0f + 2.0f;
+                                this.lastResult2.pendingVelX = (8.0f - touchPoint.y) * 2.0f + 2.0f;
                                 this.lastResult2.pendingVelY = (1.73f - this.hitDistance) * 3.0f + 7.0f;
                                 if (this.leftSpring.hitting != 0) {
                                     this.hitFlag = 1;
@@ -1461,20 +1461,20 @@ public class BadmintonGameModel {
                                     }
                                 }
                             } else {
-                                if (!(Math.abs(this.lastResult2.position.c - this.leftSpring.position.c) < 4.0f
-                                        && this.lastResult2.position.d > this.leftSpring.position.d + 1.75f
-                                        && this.lastResult2.position.d < this.leftSpring.position.d + 5.5f)) {
+                                if (!(Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 4.0f
+                                        && this.lastResult2.position.y > this.leftSpring.position.y + 1.75f
+                                        && this.lastResult2.position.y < this.leftSpring.position.y + 5.5f)) {
                                     // Nothing is within reach. A shuttle above and more than 0.7
                                     // ahead sets netState 1, which the end-of-point hint reads;
                                     // the frame ends.
-                                    if (this.lastResult2.position.d > this.leftSpring.position.d + 1.5f
-                                            && this.lastResult2.position.c - this.leftSpring.position.c > 0.7f) {
+                                    if (this.lastResult2.position.y > this.leftSpring.position.y + 1.5f
+                                            && this.lastResult2.position.x - this.leftSpring.position.x > 0.7f) {
                                         this.netState = 1;
                                     }
                                     return;
                                 }
                                 this.timeLeft = 1;
-                                this.lastResult2.pendingVelX = (8.0f - touchPoint.d) * 2.0f + 2.0f;
+                                this.lastResult2.pendingVelX = (8.0f - touchPoint.y) * 2.0f + 2.0f;
                                 this.lastResult2.pendingVelY = (1.73f - this.hitDistance) * 3.0f + 7.0f;
                                 if (this.leftSpring.hitting != 0) {
                                     this.hitFlag = 1;
@@ -1487,7 +1487,7 @@ public class BadmintonGameModel {
                                 this.maxJumps = 4.0f;
                                 this.leftSpring.dive(2.0f, 3.0f);
                             }
-                            this.lastHitX = this.leftSpring.position.c;
+                            this.lastHitX = this.leftSpring.position.x;
                         }
                     }
                 } else {
@@ -1504,7 +1504,7 @@ public class BadmintonGameModel {
             }
             // The first drop of player below 3 in state 0 costs 3 energy, not below 0.
             // playerLanded blocks repeats.
-            if (this.player.position.d < 3.0f && this.playerLanded == 0) {
+            if (this.player.position.y < 3.0f && this.playerLanded == 0) {
                 this.playerLanded = 1;
                 if (this.player.state == 0) {
                     this.player.energy -= 3;
@@ -1523,10 +1523,10 @@ public class BadmintonGameModel {
                 this.Ball.targetX = this.bobOffset;
                 this.Ball.moveTo(this.Ball.targetX, this.groundY + 4.5f - this.Ball.targetX);
             }
-            if (this.player.position.c < 1.0f) {
+            if (this.player.position.x < 1.0f) {
                 this.Ball.state = 0;
             }
-            if (this.player.velocity.c == 0.0f && this.player.velocity.d != 0.0f) {
+            if (this.player.velocity.x == 0.0f && this.player.velocity.y != 0.0f) {
                 this.playerLanded = 1;
             }
             // turnTimer counts down only while the match is live. It is held at 0 so the expiry

@@ -1,8 +1,8 @@
 package com.bravevan.badmintonblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
-public class Bobber extends b_2 {
+public class Bobber extends DynamicGameObject {
 
     int active =0;
     float age=  0;
@@ -41,12 +41,12 @@ public class Bobber extends b_2 {
             reset();
         }
         if(direction ==0) {
-            offsetY += a_4.d * dt;
-            baseY+=a_4.d*dt;
+            offsetY += a_4.y * dt;
+            baseY+=a_4.y*dt;
         }
         else{
-            offsetY -= a_4.d * dt;
-           baseY-=a_4.d*dt;
+            offsetY -= a_4.y * dt;
+           baseY-=a_4.y*dt;
         }
 
     }

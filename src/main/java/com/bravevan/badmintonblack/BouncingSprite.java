@@ -1,12 +1,12 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.DynamicObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Moves at a fixed speed inside minX..maxX and minY..maxY. Its centre stays half a size inside
  * each edge, and its velocity turns back toward the inside on contact.
  */
-public class BouncingSprite extends DynamicObject {
+public class BouncingSprite extends DynamicGameObject {
 	public float width;
 	public float height;
 	float minX;

@@ -1,11 +1,11 @@
 package com.bravevan.badmintonblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Moves only when active and wraps across a 480 by 320 field.
  */
-public class Cloud extends b_2 {
+public class Cloud extends DynamicGameObject {
 
     float rotation ;
     float bobPhase;
@@ -32,8 +32,8 @@ public class Cloud extends b_2 {
         age += deltaTime;
         if(active==0)
             return;
-        c.c += a_4.c * deltaTime;
-        c.d += a_4.d * deltaTime;
+        c.x += a_4.x * deltaTime;
+        c.y += a_4.y * deltaTime;
         rotation += 360.0f * deltaTime;
 
         // bobPhase swings between about 0.05 and 0.5 at deltaTime / 3 per second. From its 0
@@ -50,14 +50,14 @@ public class Cloud extends b_2 {
 
 
         // An edge crossing reappears on the opposite edge.
-        if(c.c < 0)
-            c.c = screenWidth;
-        if(c.d < 0)
-            c.d = screenHeight;
-        if(c.c > screenWidth)
-            c.c = 0;
-        if(c.d > screenHeight)
-            c.d = 0;
+        if(c.x < 0)
+            c.x = screenWidth;
+        if(c.y < 0)
+            c.y = screenHeight;
+        if(c.x > screenWidth)
+            c.x = 0;
+        if(c.y > screenHeight)
+            c.y = 0;
     }
     public void spawn(float vx, float vy, float velX, float velY, int layer){
     c.a(vx,vy);

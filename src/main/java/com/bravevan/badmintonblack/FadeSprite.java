@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.framework.engine.game.GameObject;
+import com.game.framework.core.GameObject;
 
 /**
  * Timed alpha fade. fadeIn 0 fades from 1 down to 0. Any other value fades from 0 up to 0.8, and

@@ -4,10 +4,10 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.engine.framework.base.gl.Camera2D;
-import com.engine.framework.base.gl.SpriteBatcher;
-import com.engine.framework.base.impl.GLGraphics;
-import com.engine.framework.base.math.Vector2;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.impl.GLSurface;
+import com.game.framework.core.math.Vector2;
 
 /**
  * Draws one frame of the badminton model: places the camera, then layers backdrop, obstacles,
@@ -16,10 +16,10 @@ import com.engine.framework.base.math.Vector2;
 public class GameRenderer {
 
 	// Render Engine Variables
-	GLGraphics glView; // GL surface access
+	GLSurface glView; // GL surface access
 	Random random; // Random number generator
-	Camera2D batch; // Camera
-	SpriteBatcher drawer; // Sprite batcher
+	Camera batch; // Camera
+	SpriteBatch drawer; // Sprite batcher
 	BadmintonGameModel game; // Game model
 	GL10 gl; // GL context
 
@@ -37,13 +37,13 @@ public class GameRenderer {
 	float rotation = 0;
 
 	// Constructor:
-	public GameRenderer(GLGraphics glView, SpriteBatcher drawer,
+	public GameRenderer(GLSurface glView, SpriteBatch drawer,
 			BadmintonGameModel game) {
 		this.glView = glView; // GL surface access
 		this.game = game; // Get access to game model
 		// A camera centred at (6, 4) sees x 0 to 12 and y 0 to 8, which is the origin cameraX is
 		// measured from.
-		batch = new Camera2D(glView, 12f, 8f); // 12 x 8 world-unit camera
+		batch = new Camera(glView, 12f, 8f); // 12 x 8 world-unit camera
 		this.drawer = drawer; // Sprite batcher
 		random = new Random(); // New random number generator
 		cameraX = 0; // Initial side-scrolling position

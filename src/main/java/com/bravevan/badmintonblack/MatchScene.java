@@ -5,16 +5,16 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.game.engine.framework.GameHost;
-import com.game.engine.framework.gl.Camera;
-import com.game.engine.framework.gl.SpriteBatch;
-import com.game.engine.framework.gl.TextRenderer;
-import com.game.engine.framework.gl.TextureRegion;
-import com.game.engine.framework.input.TouchEvent;
-import com.game.engine.framework.math.Collision;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
-import com.game.engine.framework.screen.GLScreen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 
 /**
  * Match screen. It is a state machine stepped by update() and drawn by present(): 0 title, 1 play
@@ -279,7 +279,7 @@ public class MatchScene extends GLScreen {
                     pointA.set(touch.x, touch.y);
                     viewport.touchToWorld(pointA);
 
-                    if (Collision.pointInRectangle(pauseButton, pointA)) {
+                    if (OverlapTester.pointInRectangle(pauseButton, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
                         host.setScreen(new SettingsScreen(host, 0));
                         return;
@@ -641,26 +641,26 @@ public class MatchScene extends GLScreen {
             // minusBottom); otherwise they sit near y 140 (plusMid, minusMid).
             if (SaveData.coinCount == 0 && (touch.type == 0 || touch.type == 2)) {
                 if (MainActivity.instance.scoresLoaded == 1) {
-                    if (Collision.pointInRectangle(plusBottom, pointA)) {
+                    if (OverlapTester.pointInRectangle(plusBottom, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
                         SaveData.pendingAction = 7;
                         MainActivity.instance.showLeaderboard();
                         return;
                     }
-                    if (Collision.pointInRectangle(minusBottom, pointA)) {
+                    if (OverlapTester.pointInRectangle(minusBottom, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
                         host.setScreen(new ShopScreen(host, 1));
                         SaveData.shopVisited = 1;
                         return;
                     }
                 } else {
-                    if (Collision.pointInRectangle(plusMid, pointA)) {
+                    if (OverlapTester.pointInRectangle(plusMid, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
                         SaveData.pendingAction = 7;
                         MainActivity.instance.showLeaderboard();
                         return;
                     }
-                    if (Collision.pointInRectangle(minusMid, pointA)) {
+                    if (OverlapTester.pointInRectangle(minusMid, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
                         host.setScreen(new ShopScreen(host, 1));
                         SaveData.shopVisited = 1;
@@ -745,7 +745,7 @@ public class MatchScene extends GLScreen {
 
                     // Continue returns to play state 1 and restarts the music only if music is
                     // enabled.
-                    if (Collision.pointInRectangle(nextButton, pointA)) {
+                    if (OverlapTester.pointInRectangle(nextButton, pointA)) {
                         // Continue game
                         selectedOption = 0;
                         state = 1;
@@ -754,7 +754,7 @@ public class MatchScene extends GLScreen {
                     }
 
                     // Rematch builds a new scene with the same twoPlayer setting.
-                    if (Collision.pointInRectangle(leftChoice, pointA)) {
+                    if (OverlapTester.pointInRectangle(leftChoice, pointA)) {
                         // Rematch
                         if (twoPlayer) {
                             host.setScreen(new MatchScene(host, 1, 1, false));
@@ -765,7 +765,7 @@ public class MatchScene extends GLScreen {
                     }
 
                     // Quit shows an ad before quitGame, which may replace this scene.
-                    if (Collision.pointInRectangle(rightChoice, pointA)) {
+                    if (OverlapTester.pointInRectangle(rightChoice, pointA)) {
                         // Quit
                         if (SaveData.musicEnabled) BadmintonAssets.backgroundMusic.play();
                         MainActivity.ads.show(0);

@@ -1,12 +1,12 @@
 package com.bravevan.badmintonblack;
 
-import com.gamekit.android.framework.gl.Camera;
-import com.gamekit.android.framework.gl.SpriteBatch;
-import com.gamekit.android.framework.input.TouchEvent;
-import com.gamekit.android.framework.math.OverlapTester;
-import com.gamekit.android.framework.math.Rectangle;
-import com.gamekit.android.framework.math.Vector2;
-import com.gamekit.android.framework.screen.Screen;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.Screen;
 
 import java.util.List;
 import java.util.Random;

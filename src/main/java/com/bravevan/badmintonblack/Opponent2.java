@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.framework.engine.game.GameObject;
+import com.game.framework.core.GameObject;
 
 import java.util.Random;
 

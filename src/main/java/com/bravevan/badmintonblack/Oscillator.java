@@ -1,8 +1,8 @@
 package com.bravevan.badmintonblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
-public class Oscillator extends b_2 {
+public class Oscillator extends DynamicGameObject {
     public float anchorY,position;
     float angle,elapsed,spinSpeed,scaleX, maxPosition, minPosition;
     float scaleY,duration;
@@ -32,11 +32,11 @@ public class Oscillator extends b_2 {
             return;
         elapsed+=dt;
         if(position>maxPosition)
-            a_4.d=-a_4.d;
+            a_4.y=-a_4.y;
         if(position<minPosition)
-            a_4.d=-a_4.d;
-        position+=a_4.d*dt;
-        anchorY+=a_4.d*dt;
+            a_4.y=-a_4.y;
+        position+=a_4.y*dt;
+        anchorY+=a_4.y*dt;
 
 
         angle  =  angle+spinSpeed*dt;
@@ -51,12 +51,12 @@ public class Oscillator extends b_2 {
      * Ignored while active, so a running oscillation is not restarted. It starts at minPos moving
      * at velY.
      */
-    public void spawn(com.a.a.a.c.c pos,float velY,float maxPos,
+    public void spawn(com.game.framework.core.math.Vector2 pos,float velY,float maxPos,
                       float minPos,float spinSpeed,float duration){
         if(active==1)
             return;
         active = 1;
-        c.a(pos.c,pos.d);
+        c.a(pos.x,pos.y);
         a_4.a(0,velY);
         position=anchorY=minPos;
         maxPosition=maxPos;

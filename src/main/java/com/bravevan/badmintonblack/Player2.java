@@ -1,14 +1,14 @@
 package com.bravevan.badmintonblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
 /**
- * Player body with a racket angle. c.c is held inside per-side limits, c.d never drops below 2.63,
+ * Player body with a racket angle. c.x is held inside per-side limits, c.y never drops below 2.63,
  * and swingState with phase drives the racket animation.
  */
-public class Player2 extends b_2 {
+public class Player2 extends DynamicGameObject {
     int active;
     float angle;
     int phase;
@@ -47,8 +47,8 @@ public class Player2 extends b_2 {
         elapsedTime = 0.0f;
         // Velocity starts at zero, so nothing moves until launch, startHit or applyVelocity sets
         // it.
-        a_4.c = 0.0f;
-        a_4.d = 0.0f;
+        a_4.x = 0.0f;
+        a_4.y = 0.0f;
         gravity = -5.0f;
         jumpForce = -10.0f;
         curveOffset = 0.0f;
@@ -100,78 +100,78 @@ public class Player2 extends b_2 {
     public void update(float deltaTime) {
         if(active==0)
             return;
-        // Leaving -7..27 puts c.c back at 5 for side 1 and 15 otherwise. lastX follows, so no
+        // Leaving -7..27 puts c.x back at 5 for side 1 and 15 otherwise. lastX follows, so no
         // drift starts from the jump.
-        if(c.c < -7f || c.c > 27f){
-            c.c =side==1?5f:15f;
-            lastX = c.c;
+        if(c.x < -7f || c.x > 27f){
+            c.x =side==1?5f:15f;
+            lastX = c.x;
         }
-        if(c.d<2.63f){
-            c.d  = 2.63f;
+        if(c.y<2.63f){
+            c.y  = 2.63f;
         }
         // Anything above 8 snaps back to the floor at 2.63, not to 8.
-        if(c.d > 8f){
-            c.d= 2.63f;
+        if(c.y > 8f){
+            c.y= 2.63f;
         }
         // Jump arc under jumpForce * 1.5 = -15 per second squared. Landing clears the jump and
         // zeroes velocity.
         if(returning==1 ){
 
             a_4.b(0.0f, jumpForce * 1.5f * deltaTime);
-            c.b(a_4.c * deltaTime,
-                    a_4.d * deltaTime);
-            if(c.d<2.63f){
-                c.d = 2.63f;
+            c.b(a_4.x * deltaTime,
+                    a_4.y * deltaTime);
+            if(c.y<2.63f){
+                c.y = 2.63f;
                 returning = 0;
-                a_4.c = 0.0f;
-                a_4.d = 0.0f;
+                a_4.x = 0.0f;
+                a_4.y = 0.0f;
             }
         }
-        // Drifts c.c toward lastX, except while a hit arc is still rising (hitting 1 and a_4.d
+        // Drifts c.x toward lastX, except while a hit arc is still rising (hitting 1 and a_4.y
         // above 0).
-        if(lastX != c.c) {
-            if ((hitting == 0 || a_4.d <= 0.0f)) {
+        if(lastX != c.x) {
+            if ((hitting == 0 || a_4.y <= 0.0f)) {
 
-                // The sign depends on which side lastX lies, so a positive a_4.c - curveOffset
+                // The sign depends on which side lastX lies, so a positive a_4.x - curveOffset
                 // always steps toward lastX.
-                if (lastX < c.c) {
-                    c.b(-(a_4.c - curveOffset) * deltaTime,
-                            a_4.d * deltaTime);
+                if (lastX < c.x) {
+                    c.b(-(a_4.x - curveOffset) * deltaTime,
+                            a_4.y * deltaTime);
                 } else {
-                    c.b((a_4.c - curveOffset) * deltaTime,
-                            a_4.d * deltaTime);
+                    c.b((a_4.x - curveOffset) * deltaTime,
+                            a_4.y * deltaTime);
                 }
 
                 // Within 0.12 it snaps onto lastX, so a step cannot overshoot back and forth
                 // around it.
-                if (Math.abs(c.c - lastX) <= .12f) {
-                    c.c = lastX;
+                if (Math.abs(c.x - lastX) <= .12f) {
+                    c.x = lastX;
                 }
 
                 // Past the outer limits the target becomes the current spot, which stops the drift
                 // there.
-                if(c.c < -6.195f || c.c > 26.195f)
-                    lastX=c.c;
+                if(c.x < -6.195f || c.x > 26.195f)
+                    lastX=c.x;
 
-                if((side == 1 && c.c > 8.895f) ||
-                        (side == -1 && c.c < 11.105f))
+                if((side == 1 && c.x > 8.895f) ||
+                        (side == -1 && c.x < 11.105f))
                 {
-                    lastX = c.c;
+                    lastX = c.x;
                 }
             }
 
         }
         // Side 1 never goes right of 8.895 and side -1 never goes left of 11.105. The else belongs
         // to the inner if, so it runs only in the side -1 case.
-        if((side == 1 && c.c > 8.895f) ||
-                (side == -1 && c.c < 11.105f))
-            if((side == 1 && c.c > 8.895f)){
-                    c.c = 8.895f;
-                lastX = c.c;
+        if((side == 1 && c.x > 8.895f) ||
+                (side == -1 && c.x < 11.105f))
+            if((side == 1 && c.x > 8.895f)){
+                    c.x = 8.895f;
+                lastX = c.x;
             }
             else {
-                c.c = 11.105f;
-                lastX = c.c;
+                c.x = 11.105f;
+                lastX = c.x;
             }
 
 
@@ -181,18 +181,18 @@ public class Player2 extends b_2 {
         // Hit arc falls under jumpForce * 2 = -20. On landing it returns early, which skips the
         // swing animation and the d.a sync for that frame.
         if(hitting==1 ){
-            if(c.d<2.63f){
-                c.d = 2.63f;
+            if(c.y<2.63f){
+                c.y = 2.63f;
                 hitting = 0;
-                lastX = c.c;
-                a_4.d = 0;
-                a_4.c = 0;
+                lastX = c.x;
+                a_4.y = 0;
+                a_4.x = 0;
                 return;
             }
 
             a_4.b(0.0f, jumpForce * 2.0f * deltaTime);
-            c.b(a_4.c * deltaTime,
-                    a_4.d * deltaTime);
+            c.b(a_4.x * deltaTime,
+                    a_4.y * deltaTime);
 
 
         }
@@ -286,7 +286,7 @@ public class Player2 extends b_2 {
             }
         }
         // Runs after every move in this frame, so d.a matches the final c.
-        d.a.a(c).c(d.b / 2,d.c/2);
+        d.a.a(c).c(d.width / 2,d.height/2);
        elapsedTime+=deltaTime;
     }
 
@@ -296,8 +296,8 @@ public class Player2 extends b_2 {
      */
     public void launch(float velocityX, float velocityY) {
         hitting =  1;
-        a_4.c = velocityX;
-        a_4.d = velocityY;
+        a_4.x = velocityX;
+        a_4.y = velocityY;
         curveOffset = 0.0f;
     }
 
@@ -310,9 +310,9 @@ public class Player2 extends b_2 {
             endSwing();
             serveMode = 1;
             hitting = 0;
-            a_4.c = 0.0f;
-            a_4.d = 0.0f;
-            c.d = 2.63f;
+            a_4.x = 0.0f;
+            a_4.y = 0.0f;
+            c.y = 2.63f;
             targetAngle = (this.angle=side == 1 ? -60 : 240);
         }
         else
@@ -333,16 +333,16 @@ public class Player2 extends b_2 {
      */
     public void applyVelocity(float previousX, float velocityX) {
         lastX = previousX;
-        if(hitting == 1 && a_4.d > 0f)
+        if(hitting == 1 && a_4.y > 0f)
             return;
-        float distance = Math.abs(c.c - lastX);
+        float distance = Math.abs(c.x - lastX);
         curveOffset += distance/50f;
         if(curveOffset>1f){
             curveOffset = 1;
         }
 
-        a_4.c = velocityX;
-        a_4.d = 0.0f;
+        a_4.x = velocityX;
+        a_4.y = 0.0f;
     }
 
     /**
@@ -365,8 +365,8 @@ public class Player2 extends b_2 {
     public void startHit(float velocityX, float velocityY) {
         if(hitting == 1 || returning ==1)
             return;
-        a_4.c = velocityX;
-        a_4.d = velocityY;
+        a_4.x = velocityX;
+        a_4.y = velocityY;
         returning =  1;
     }
 
@@ -385,9 +385,9 @@ public class Player2 extends b_2 {
      * Setting lastX to x stops any drift, and d.a is synced at once without waiting for update.
      */
     public void setPosition(float x, float y) {
-        c.c = x;
-        c.d = y;
+        c.x = x;
+        c.y = y;
         lastX = x;
-        d.a.a(c).c(d.b / 2,d.c/2);
+        d.a.a(c).c(d.width / 2,d.height/2);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.a.a.a.c_2;
+import com.game.framework.core.FileIO;
 import com.bravevan.allblack.SaveManager;
 
 import java.io.BufferedReader;
@@ -139,7 +139,7 @@ public class SaveData {
      * field not yet read. A missing line reads as false for booleans, but for numbers it throws
      * NumberFormatException and ends the settingsb and savegameb reads.
      */
-    public static void loadProgress(c_2 fileHandler) {
+    public static void loadProgress(FileIO fileHandler) {
         launchCount = 0;
         lastSaveTick = 0;
         scoreA = 0;
@@ -321,7 +321,7 @@ public class SaveData {
      * The high score and its checksum are updated together before writing. The shop is saved first
      * in its own file, and savegameb is not written here.
      */
-    public static void saveProgress(c_2 fileHandler, int point) {
+    public static void saveProgress(FileIO fileHandler, int point) {
 
         try{
             SaveManager.musicEnabled=tutorialDone;
@@ -409,7 +409,7 @@ public class SaveData {
      * Writes 4 values then 15 upgrade levels, one per line. upgradeLevels must already exist (set
      * by loadProgress); a null array throws an uncaught NullPointerException.
      */
-    public static void saveShop(c_2 fileHandler) {
+    public static void saveShop(FileIO fileHandler) {
         BufferedWriter dataAdapter =null;
 
                 try {
@@ -448,7 +448,7 @@ public class SaveData {
      * Fields are updated before writing, so they hold the new values even if the write fails.
      * lastPlayed is written from its current field.
      */
-    public static void saveSession(c_2 fileHandler, int count, int number, int best) {
+    public static void saveSession(FileIO fileHandler, int count, int number, int best) {
         savedCount = count;
         sessionLives = number;
         sessionBest = best;

@@ -2,13 +2,13 @@ package com.bravevan.badmintonblack;
 
 import android.opengl.GLES10;
 
-import com.app.game.framework.GameHost;
-import com.app.game.framework.graphics.Camera;
-import com.app.game.framework.graphics.SpriteBatch;
-import com.app.game.framework.input.TouchEvent;
-import com.app.game.framework.math.OverlapTester;
-import com.app.game.framework.math.Rectangle;
-import com.app.game.framework.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 import com.app.game.framework.screen.GameScreen;
 
 import java.util.List;

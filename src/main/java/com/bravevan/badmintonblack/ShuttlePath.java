@@ -1,7 +1,7 @@
 package com.bravevan.badmintonblack;
 
-import com.framework.engine.game.GameObject;
-import com.framework.engine.game.math.Vector2;
+import com.game.framework.core.GameObject;
+import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
 

@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.framework.engine.game.GameObject;
+import com.game.framework.core.GameObject;
 
 /**
  * Text bubble that fades in, holds until timeLeft runs out, then fades out and hides itself.

@@ -1,9 +1,9 @@
 package com.bravevan.badmintonblack;
 
-import com.gamekit.android.framework.GameHost;
-import com.gamekit.android.framework.gl.Camera;
-import com.gamekit.android.framework.gl.SpriteBatch;
-import com.gamekit.android.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.Screen;
 
 import javax.microedition.khronos.opengles.GL10;
 

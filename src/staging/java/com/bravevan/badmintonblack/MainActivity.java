@@ -1,3 +1,0 @@
-package com.bravevan.badmintonblack;
-
-public class MainActivity extends android.app.Activity {}
