@@ -24,10 +24,10 @@ public class AdController {
                       
         }
         /**
-         * Sends the adId field. Does nothing while MainActivity.adManager is null.
+         * Sends the id it is given. Does nothing while MainActivity.adManager is null.
          */
         public void showBanner(int id){
-        	if (MainActivity.adManager != null)MainActivity.adManager.showBanner(adId);
+        	if (MainActivity.adManager != null)MainActivity.adManager.showBanner(id);
         	
         }
 }

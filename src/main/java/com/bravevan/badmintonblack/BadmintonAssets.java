@@ -116,6 +116,9 @@ public class BadmintonAssets {
 	public static TextureRegion characterIconB;
 	public static TextureRegion instructionsPanel;
 	public static TextureRegion titleBanner;
+	// Results, shop hint and shadow images that MatchScene and GameRenderer draw.
+	public static TextureRegion scoreFrame, cupIcon, seriesBadge, leaderboardIcon, bronzeMedal, silverMedal, goldMedal, progressMarker,
+			progressShadow, stageDotFilled, stageDotEmpty, newBestBadge, shopHintOverlay, shadowMark;
 
 
 	/**
@@ -319,6 +322,21 @@ public class BadmintonAssets {
 		// Built after myItemsSheet.load() above, from the same sheet as the regions.
 		shuttleAnimation = new TextRenderer(myItemsSheet,772, 1552, 21, 60, 95);
 		playerAnimation = new TextRenderer(myItemsSheet,780, 1050, 21, 30, 47);
+
+		scoreFrame = new TextureRegion(myItemsSheet, 1024, 0, 152, 160);
+		cupIcon = new TextureRegion(myItemsSheet, 216, 0, 50, 60);
+		seriesBadge = new TextureRegion(myItemsSheet, 1820, 0, 170, 200);
+		leaderboardIcon = new TextureRegion(myItemsSheet, 1180, 0, 68, 52);
+		bronzeMedal = new TextureRegion(myItemsSheet, 0, 0, 36, 60);
+		silverMedal = new TextureRegion(myItemsSheet, 268, 0, 36, 60);
+		goldMedal = new TextureRegion(myItemsSheet, 1992, 0, 36, 60);
+		progressMarker = new TextureRegion(myItemsSheet, 1180, 56, 38, 100);
+		progressShadow = new TextureRegion(myItemsSheet, 308, 0, 10, 90);
+		stageDotFilled = new TextureRegion(myItemsSheet, 40, 0, 22, 20);
+		stageDotEmpty = new TextureRegion(myItemsSheet, 64, 0, 22, 20);
+		newBestBadge = new TextureRegion(myItemsSheet, 320, 64, 160, 54);
+		shopHintOverlay = new TextureRegion(myItemsSheet, 216, 168, 240, 140);
+		shadowMark = new TextureRegion(myItemsSheet, 88, 0, 60, 20);
 
 
 	}

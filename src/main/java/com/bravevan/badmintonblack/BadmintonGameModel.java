@@ -1,5 +1,6 @@
 package com.bravevan.badmintonblack;
 
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
 import java.util.ArrayList;
@@ -35,6 +36,10 @@ public class BadmintonGameModel {
     float scale;
     float scaleSpeed;
     float alpha;
+    // Read by GameRenderer and MatchScene; nothing here changes them.
+    public float spriteAlpha = 1f, progressOffset, fadeTimer = 1f, windSpeed, windLabelX, windAlpha, launchSpeed, launchX, launchY;
+    public int viewMode, screenState, overlayMode, swingReady, serveReady;
+    public final ScorePopup scorePopup = new ScorePopup();
     float alphaSpeed;
     float fadeTime;
     float hitDistance;
@@ -68,7 +73,7 @@ public class BadmintonGameModel {
     /**
      * Created at 2.75, the parked height that step never scores.
      */
-    Birdie lastResult2 = new Birdie(2.05f, 2.75f);
+    Opponent lastResult2 = new Opponent(2.05f, 2.75f);
     public final Puck Flasher = new Puck(1.0f, 4.6f);
     public final Bobber cameraDelay = new Bobber(1.0f, 4.6f);
     /**
@@ -80,6 +85,10 @@ public class BadmintonGameModel {
     public final Player player = new Player(1.85f, 4.1f);
     public final SpeechBubble EffectTimer = new SpeechBubble();
     public final Cursor Ball = new Cursor(6.0f, 0.5f, 0.5f);
+    // The names GameRenderer draws them under (the same objects).
+    public final Player2 playerOne = leftSpring, playerTwo = OnlineSession;
+    public final Opponent shuttle = lastResult2;
+    public final DynamicGameObject movingObject = Ball, popupAnchor = leftSpring;
     public final ShuttlePath Particles = new ShuttlePath(0.0f, 0.0f);
     Vector2 startAngle;
     Sparks Indicator;
@@ -148,7 +157,7 @@ public class BadmintonGameModel {
     float cameraStart;
     float zoom;
     int flagY;
-    float countD;
+    float fadeAmount;
     float slotIndex;
     float elapsed;
     float flagV;
@@ -175,7 +184,7 @@ public class BadmintonGameModel {
     float resultTimer;
     int resultFlag;
     float resultDelay;
-    Spot[] flagSpot;
+    Cloud[] flagSpot;
     int spotIndex;
     int aIndex;
     int spotCount;
@@ -292,7 +301,7 @@ public class BadmintonGameModel {
         this.zoom = -1.0f;
         // For coinCount 3 with tutorialFlag 0, a rackIndex of 7 or more wraps to 0 and is saved
         // before cameraTime is rolled.
-        if (SaveData.coinCount == 3 && SaveData.tutorialFlag == 0) {
+        if (SaveData.coinCount == 3 && SaveData.savedCount == 0) {
             if (SaveData.rackIndex >= 7) {
                 SaveData.rackIndex = 0;
                 SaveData.saveProgress(BadmintonAssets.game.d(), SaveData.highScore);
@@ -301,9 +310,9 @@ public class BadmintonGameModel {
         }
         if (defaultValue.booleanValue()) {
             this.flagY = -1;
-            this.countD = 1.0f;
+            this.fadeAmount = 1.0f;
         } else {
-            this.countD = 0.0f;
+            this.fadeAmount = 0.0f;
             this.flagY = 0;
             // chargeTime falls in 0.8..3.8.
             this.chargeTime = this.random.nextFloat() * 3.0f + 0.8f;
@@ -317,7 +326,7 @@ public class BadmintonGameModel {
                     this.cameraStart = this.random.nextFloat() * -4.0f;
                 }
             }
-            if (SaveData.coinCount == 3 && SaveData.tutorialFlag == 0) {
+            if (SaveData.coinCount == 3 && SaveData.savedCount == 0) {
                 SaveData.drawCount++;
                 // Going below 0 holds rackIndex at 0 and sets lastPlayed, which a later win uses
                 // to set rackIndex to 1.
@@ -370,10 +379,10 @@ public class BadmintonGameModel {
             countH = 0.0f;
             countI = 0.2f;
         }
-        this.flagSpot = new Spot[60];
+        this.flagSpot = new Cloud[60];
         // The loop uses the spotIndex field as its counter, so spotIndex ends at 60.
         for (this.spotIndex = 0; this.spotIndex < 60; this.spotIndex++) {
-            this.flagSpot[this.spotIndex] = new Spot(0.0f, 0.0f);
+            this.flagSpot[this.spotIndex] = new Cloud(0.0f, 0.0f);
         }
         this.aIndex = 1;
         this.spotCount = 0;
@@ -509,7 +518,7 @@ public class BadmintonGameModel {
                     return;
                 }
                 this.missed = 2;
-                SaveData.saveMatchResult(BadmintonAssets.game.d(), 0, 0, 0);
+                SaveData.saveSession(BadmintonAssets.game.d(), 0, 0, 0);
                 if (SaveData.masterVolume > 0.7f) {
                     SaveData.masterVolume = 0.0f;
                     BadmintonAssets.backgroundMusic.a(0.0f);
@@ -890,7 +899,7 @@ public class BadmintonGameModel {
                 || this.lastResult2.position.x > 6.0f && this.OnlineSession.position.x < 15.0f)) {
             // The landing height passed is 5 - launchY. The last argument is -3 here and +3 for
             // the other side.
-            this.OnlineSession.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.speedX, this.lastResult2.speedY,
+            this.OnlineSession.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.launchX, this.lastResult2.launchY,
                     -10.0f, -(this.lastResult2.launchY - 5.0f), -3.0f), 7.0f);
             this.serveState = 1;
             if (this.jumpRequest == 1) {
@@ -900,7 +909,7 @@ public class BadmintonGameModel {
         }
         if (this.serveState == 2 && (this.lastResult2.position.x < 12.0f
                 || this.lastResult2.position.x < 14.0f && this.leftSpring.position.x > 5.0f)) {
-            this.leftSpring.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.speedX, this.lastResult2.speedY,
+            this.leftSpring.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.launchX, this.lastResult2.launchY,
                     -10.0f, -(this.lastResult2.launchY - 5.0f), 3.0f), 7.0f);
             this.serveState = 3;
             if (this.jumpRequest == 1) {
@@ -929,16 +938,16 @@ public class BadmintonGameModel {
         // For coinCount 3, a finished match that left rackIndex at 7 or more re-emits both Sprays
         // whenever they go inactive.
         if (SaveData.coinCount == 3 && this.missed == 2 && SaveData.rackIndex >= 7) {
-            if (this.GameConfig.active == 0) {
-                this.GameConfig.emit(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
+            if (this.GameConfig.state == 0) {
+                this.GameConfig.launch(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
             }
-            if (this.sprayRight.active == 0) {
-                this.sprayRight.emit(new Vector2(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
+            if (this.sprayRight.state == 0) {
+                this.sprayRight.launch(new Vector2(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
             }
         }
         // From here on, updates get the extra 1.8 factor (2.16 times wall time). The shuttle and
         // EffectTimer were already advanced with the plain value.
-        if (this.player.speedMode == 1) {
+        if (this.player.active == 1) {
             deltaTime *= 1.8f;
         }
         // turnTimer is clamped at 0 further down, so this exact comparison can match. Expiry
@@ -959,7 +968,7 @@ public class BadmintonGameModel {
             }
             // flagQ is reset right after unless timeLeft is -1, so it only advances while play
             // waits for pendingServer.
-            if (!this.flagQ.isRunning()) {
+            if (!this.flagQ.isActive()) {
                 this.flagQ.start(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1);
             }
             this.flagQ.update(deltaTime);
@@ -1012,7 +1021,7 @@ public class BadmintonGameModel {
                     speed = this.difficulty + 0.3f;
                     tier = 3;
                 }
-                this.Particles.update(deltaTime, this.player.energy, speed, this.slotIndex, tier);
+                this.Particles.step(deltaTime, this.player.points, speed, this.slotIndex, tier);
             }
             // Serve: the tossed shuttle has dropped to hitting height
             if (this.lastResult2.idle == 1 && this.lastResult2.position.y <= 2.0f
@@ -1038,7 +1047,7 @@ public class BadmintonGameModel {
                     this.leftSpring.applyVelocity(5.0f, 7.0f);
                     this.serveState = 0;
                     // Volume scales with speed, e.g. 14.8 / 16.7 + 0.1 ≈ 0.99.
-                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.x / 16.7f + 0.1f);
+                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, this.lastResult2.Velocity.x / 16.7f + 0.1f);
                 } else {
                     if (SaveData.unlockCount == 0) {
                         this.lastResult2.launch(-(this.random.nextFloat() * 4.0f + 10.0f), this.random.nextFloat() * 2.0f + 10.0f, 1);
@@ -1054,7 +1063,7 @@ public class BadmintonGameModel {
                     this.OnlineSession.setServing(0);
                     this.OnlineSession.applyVelocity(15.0f, 7.0f);
                     this.serveState = 2;
-                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.x / 16.7f);
+                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, 0.1f - this.lastResult2.Velocity.x / 16.7f);
                 }
                 // aiAccuracy is set once per serve: 0.99 or 0.95 (menuIndex 1 or 0) when mode is
                 // not ahead, 0.7 when mode leads by two or more, and 0.9 or 0.8 when it leads by
@@ -1080,9 +1089,9 @@ public class BadmintonGameModel {
                         }
                         this.leftSpring.applyVelocity(5.0f, 3.0f);
                         if (this.lastResult2.Velocity.x < 15.0f) {
-                            BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.x / 16.7f + 0.1f);
+                            BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, this.lastResult2.Velocity.x / 16.7f + 0.1f);
                         } else {
-                            BadmintonAssets.playSound(BadmintonAssets.smashSound);
+                            BadmintonAssets.playSound(BadmintonAssets.knockSound);
                         }
                         if (this.maxJumps == 4.0f) {
                             this.leftSpring.swing();
@@ -1104,9 +1113,9 @@ public class BadmintonGameModel {
                     this.serveState = 2;
                     this.maxJumps = 0.0f;
                     if (this.lastResult2.Velocity.x > -15.0f) {
-                        BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.x / 16.7f);
+                        BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, 0.1f - this.lastResult2.Velocity.x / 16.7f);
                     } else {
-                        BadmintonAssets.playSound(BadmintonAssets.smashSound);
+                        BadmintonAssets.playSound(BadmintonAssets.knockSound);
                     }
                 }
             }
@@ -1245,12 +1254,12 @@ public class BadmintonGameModel {
             // unscaled time. Any tap also enters here.
             if (this.OnlineSession.serveMode == 1 && this.lastResult2.idle == 0 && SaveData.unlockCount == 0 && this.rallyTimer > 0.5f
                     || stateY == 1) {
-                // The first tap of an unstarted model starts it: flagY goes to 0 and countD starts
+                // The first tap of an unstarted model starts it: flagY goes to 0 and fadeAmount starts
                 // counting down from 1.
                 if (this.flagY == -1) {
                     this.firstHit = 1;
                     this.flagY++;
-                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.startSound, 0.3f);
+                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.whistleStartSound, 0.3f);
                 }
                 // timeLeft 1 plays OnlineSession's hit and 0 plays leftSpring's. Each branch flips
                 // timeLeft as soon as a hit is decided, even one deferred through maxJumps, so the
@@ -1333,9 +1342,9 @@ public class BadmintonGameModel {
                             this.serveState = 2;
                             this.OnlineSession.applyVelocity(15.0f, 3.0f);
                             if (this.lastResult2.Velocity.x > -18.0f) {
-                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, 0.1f - this.lastResult2.Velocity.x / 20.0f);
+                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, 0.1f - this.lastResult2.Velocity.x / 20.0f);
                             } else {
-                                BadmintonAssets.playSound(BadmintonAssets.smashSound);
+                                BadmintonAssets.playSound(BadmintonAssets.knockSound);
                             }
                         } else if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 1.2f
                                 && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
@@ -1439,9 +1448,9 @@ public class BadmintonGameModel {
                             // lastHitX feeds the computer's target choice.
                             this.lastHitX = this.leftSpring.position.x;
                             if (this.lastResult2.Velocity.x < 18.0f) {
-                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.hitSound, this.lastResult2.Velocity.x / 20.0f + 0.1f);
+                                BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, this.lastResult2.Velocity.x / 20.0f + 0.1f);
                             } else {
-                                BadmintonAssets.playSound(BadmintonAssets.smashSound);
+                                BadmintonAssets.playSound(BadmintonAssets.knockSound);
                             }
                         } else {
                             if (Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 1.2f
@@ -1496,8 +1505,8 @@ public class BadmintonGameModel {
                     if (this.lastResult2.idle == 0) {
                         this.bounceTime = 0;
                     }
-                    this.lastResult2.toss();
-                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.tossSound, 0.3f);
+                    this.lastResult2.reset();
+                    BadmintonAssets.playSoundAtVolume(BadmintonAssets.arrowSound, 0.3f);
                 }
                 // Every tap frame ends here, skipping the timers and effects below.
                 return;
@@ -1506,10 +1515,10 @@ public class BadmintonGameModel {
             // playerLanded blocks repeats.
             if (this.player.position.y < 3.0f && this.playerLanded == 0) {
                 this.playerLanded = 1;
-                if (this.player.state == 0) {
-                    this.player.energy -= 3;
-                    if (this.player.energy < 0) {
-                        this.player.energy = 0;
+                if (this.player.crossed == 0) {
+                    this.player.points -= 3;
+                    if (this.player.points < 0) {
+                        this.player.points = 0;
                     }
                 }
             }
@@ -1521,10 +1530,10 @@ public class BadmintonGameModel {
             }
             if (this.flagY > 1 && this.bobPeriod != -1.0f) {
                 this.Ball.targetX = this.bobOffset;
-                this.Ball.moveTo(this.Ball.targetX, this.groundY + 4.5f - this.Ball.targetX);
+                this.Ball.setTarget(this.Ball.targetX, this.groundY + 4.5f - this.Ball.targetX);
             }
             if (this.player.position.x < 1.0f) {
-                this.Ball.state = 0;
+                this.Ball.phase = 0;
             }
             if (this.player.velocity.x == 0.0f && this.player.velocity.y != 0.0f) {
                 this.playerLanded = 1;
@@ -1542,36 +1551,36 @@ public class BadmintonGameModel {
             this.roundFlag.update(deltaTime);
             this.GameConfig.update(deltaTime);
             this.sprayRight.update(deltaTime);
-            // After the first tap, countD runs from 1 down to 0. An unstarted model keeps it at 1.
+            // After the first tap, fadeAmount runs from 1 down to 0. An unstarted model keeps it at 1.
             if (this.firstHit == 1) {
-                this.countD -= deltaTime;
-                if (this.countD <= 0.0f) {
-                    this.countD = 0.0f;
+                this.fadeAmount -= deltaTime;
+                if (this.fadeAmount <= 0.0f) {
+                    this.fadeAmount = 0.0f;
                 }
             } else if (this.flagY == -1) {
-                this.countD = 1.0f;
+                this.fadeAmount = 1.0f;
             }
             // sparkState 1 rearms both Sparks and moves to 2. Indicator emits first and roundFlag
             // once Indicator's timer passes 0.2. The sequence ends when roundFlag has started and
             // its timer reads 0.
             if (this.sparkState >= 1) {
                 if (this.sparkState == 1) {
-                    this.Indicator.timer = 0.0f;
-                    this.roundFlag.timer = 0.0f;
-                    this.Indicator.state = 0;
-                    this.roundFlag.state = 0;
-                    this.Indicator.finished = 0;
-                    this.roundFlag.finished = 0;
+                    this.Indicator.time = 0.0f;
+                    this.roundFlag.time = 0.0f;
+                    this.Indicator.active = 0;
+                    this.roundFlag.active = 0;
+                    this.Indicator.started = 0;
+                    this.roundFlag.started = 0;
                     this.sparkState = 2;
                 }
-                if (this.Indicator.state == 0 && this.Indicator.finished == 0) {
-                    this.Indicator.emit(this.aimPoint.a(4.0f, 2.0f), 10.0f, 0.6f);
-                } else if (this.Indicator.state != 0) {
-                    float timer = this.Indicator.timer;
+                if (this.Indicator.active == 0 && this.Indicator.started == 0) {
+                    this.Indicator.launch(this.aimPoint.a(4.0f, 2.0f), 10.0f, 0.6f);
+                } else if (this.Indicator.active != 0) {
+                    float timer = this.Indicator.time;
                 }
-                if (this.roundFlag.state == 0 && this.Indicator.timer > 0.2f && this.Indicator.finished == 0) {
-                    this.roundFlag.emit(this.aimPoint.a(8.0f, 2.0f), 10.0f, 0.6f);
-                } else if (this.roundFlag.state != 0 && this.roundFlag.timer == 0.0f) {
+                if (this.roundFlag.active == 0 && this.Indicator.time > 0.2f && this.Indicator.started == 0) {
+                    this.roundFlag.launch(this.aimPoint.a(8.0f, 2.0f), 10.0f, 0.6f);
+                } else if (this.roundFlag.active != 0 && this.roundFlag.time == 0.0f) {
                     this.sparkState = 0;
                 }
             }

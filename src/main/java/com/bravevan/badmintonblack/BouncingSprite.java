@@ -74,7 +74,7 @@ public class BouncingSprite extends DynamicGameObject {
 		}
 		position.add(Velocity.x * delta, Velocity.y * delta);
 		
-		transform.lowerLeft.set(position).sub(width / 2.0f, height / 2.0f);
+		bounds.lowerLeft.set(position).sub(width / 2.0f, height / 2.0f);
 		if (position.x < (minX + (width / 2.0f))) {
 			position.x = (width / 2.0f) + minX;
 			Velocity.x = speedX;

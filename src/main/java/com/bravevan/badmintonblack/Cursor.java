@@ -1,8 +1,8 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Cursor extends GameObject {
+public class Cursor extends DynamicGameObject {
 
 	float offset = 0;
 	int phase;

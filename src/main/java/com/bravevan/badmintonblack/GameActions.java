@@ -368,7 +368,7 @@ public class GameActions {
                     } else {
                         // Fewer than 3 recipients, or no inviteReward, only confirms with a toast.
                         // Three or more with a reward sets scoreB to 1 and shows no toast.
-                        if (result.getRequestRecipients().size() < 3 || GameScreen.inviteReward == null) {
+                        if (result.getRequestRecipients().size() < 3 || MatchScene.instance == null) {
                             Toast.makeText(MainActivity.context.getBaseContext(), "Request Sent",
                                     Toast.LENGTH_SHORT).show();
                         } else {
@@ -489,9 +489,9 @@ public class GameActions {
                             }
                             // The scores are cleared before saveProgress so the saved state holds
                             // no match in progress.
-                            MatchState.scoreA = 0;
+                            BadmintonGameModel.flagI = 0;
 
-                            MatchState.scoreO = 0;
+                            BadmintonGameModel.flagF = 0;
 
                             SaveData.saveProgress(BadmintonAssets.game.getStorage(), 0);
                             try {
@@ -504,7 +504,7 @@ public class GameActions {
                             try {
                                // When an ad is ready, handler code 7 takes over the exit.
                                // Otherwise, or on any exception, the game exits at once.
-                               if (com.bravevan.allblack.MainActivity.adStatus.ready) {
+                               if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded) {
                                    MainActivity.adHandler.handle(7);
                                 } else {
                                      BadmintonAssets.exitGame();
@@ -560,5 +560,13 @@ public class GameActions {
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * Decides an online match that ended early (SaveData.rallyCount 1..3): the side that left
+     * loses. 3 is the local player quitting; 1 and 2 are the opponent leaving or dropping out.
+     */
+    public static boolean isLocalWinner() {
+        return SaveData.rallyCount != 3;
     }
 }

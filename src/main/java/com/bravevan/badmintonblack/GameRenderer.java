@@ -77,34 +77,34 @@ public class GameRenderer {
 
 	public void updatePosition(float DELTA) {
 		// Side-scrolling
-		if (game.scrollMode == 1) {
+		if (game.serverSide == 1) {
 			// The camera stays parked at x 6 until the shuttle passes x 7 or is launched (zero
 			// flight time, nonzero speed, hitState 0). Setting scrollMode to 0 then hands later
 			// frames to the plain follow branch below.
 			if (game.shuttle.position.x >= 7f
-					|| (game.shuttle.flightTime == 0f && game.shuttle.velocity
-							.len() != 0f && game.shuttle.hitState == 0)) {
+					|| (game.shuttle.serveDelay == 0f && game.shuttle.velocity
+							.len() != 0f && game.shuttle.idle == 0)) {
 				// Follow the shuttle:
 				batch.position.x = game.shuttle.position.x - 1;
-				game.scrollMode = 0; // Reset side-scrolling switch
+				game.serverSide = 0; // Reset side-scrolling switch
 			} else {
 				// Else, hold the camera:
 				batch.position.x = 6;
 			}
-		} else if (game.scrollMode == 2) {
+		} else if (game.serverSide == 2) {
 			// b counts how many of the two release conditions hold, so either one alone releases
 			// the camera; until then it stays parked at x 14.
 			int b = 0;
 			if (game.shuttle.position.x <= 15f) {
 				b += 1;
 			}
-			if (game.shuttle.flightTime == 0f && game.shuttle.velocity
-					.len() != 0f && game.shuttle.hitState == 0) {
+			if (game.shuttle.serveDelay == 0f && game.shuttle.velocity
+					.len() != 0f && game.shuttle.idle == 0) {
 				b += 1;
 			}
 			if (b >= 1) {
 				batch.position.x = game.shuttle.position.x - 1;
-				game.scrollMode = 0; // Reset side-scrolling switch
+				game.serverSide = 0; // Reset side-scrolling switch
 			} else {
 				batch.position.x = 14;
 			}
@@ -334,14 +334,14 @@ public class GameRenderer {
 	 * Only sideMarkerIndex 1 to 3 draw; the negative width mirrors the marker.
 	 */
 	public void drawSideMarker() {
-		if (SaveData.sideMarkerIndex == 1) {
+		if (SaveData.shopItemB == 1) {
 			this.drawer.drawSprite(
 					this.game.playerOne.position.x - 0.12F,
 					this.game.playerOne.position.y + 1.625F - 0.16F,
 					-1.148F, 0.6F, 4.0F,
 					BadmintonAssets.menuOptionTop,
 					this.game.spriteAlpha);
-		} else if (SaveData.sideMarkerIndex == 2) {
+		} else if (SaveData.shopItemB == 2) {
 			this.drawer
 					.drawSprite(this.game.playerOne.position.x
 							- 0.12F,
@@ -349,7 +349,7 @@ public class GameRenderer {
 							-1.148F, 0.6F, 4.0F,
 							BadmintonAssets.menuOptionMiddle,
 							this.game.spriteAlpha);
-		} else if (SaveData.sideMarkerIndex == 3) {
+		} else if (SaveData.shopItemB == 3) {
 			this.drawer.drawSprite(
 					this.game.playerOne.position.x - 0.12F,
 					this.game.playerOne.position.y + 1.625F - 0.16F,
@@ -392,7 +392,7 @@ public class GameRenderer {
 	 * highlight and serve marker are layered on top.
 	 */
 	public void drawPlayerOne() {
-		if (this.game.playerOne.stance == 2
+		if (this.game.playerOne.swingState == 2
 				|| this.game.playerOne.swingState == 1) {
 			// Size and lift grow with angle + 70. At angle -70 the width is 2.65 * 1.21 ≈ 3.21 and
 			// the height is 1.55 * -2.1667 ≈ -3.36; the negative height flips the sprite.
@@ -407,12 +407,12 @@ public class GameRenderer {
 					this.game.playerOne.angle + 90,
 					BadmintonAssets.mascotImage,
 					this.game.spriteAlpha);
-		} else if (this.game.playerOne.stance == 1
-				|| this.game.playerOne.stance == 0) {
+		} else if (this.game.playerOne.swingState == 1
+				|| this.game.playerOne.swingState == 0) {
 			this.drawer.drawSprite(
 					this.game.playerOne.position.x + 0.16F,
 					this.game.playerOne.position.y + 0.4F, 0.28809527F,
-					2.4375F, this.game.playerOne.armAngle + 90,
+					2.4375F, this.game.playerOne.targetAngle + 90,
 					BadmintonAssets.poleImage,
 					this.game.spriteAlpha);
 			this.drawer.drawSprite(
@@ -476,14 +476,14 @@ public class GameRenderer {
 			this.drawer.drawSprite(
 					this.game.shuttle.position.x,
 					this.game.shuttle.position.y, 0.32F,
-					0.42F, this.game.shuttle.angle - 90 - 180,
+					0.42F, this.game.shuttle.velocity.angle() - 90 - 180,
 					BadmintonAssets.optionPrev,
 					this.game.spriteAlpha);
 		} else if (this.game.shuttle.velocity.x < 0f) {
 			this.drawer.drawSprite(
 					this.game.shuttle.position.x,
 					this.game.shuttle.position.y, 0.32F,
-					0.42F, this.game.shuttle.angle - 90 - 180,
+					0.42F, this.game.shuttle.velocity.angle() - 90 - 180,
 					BadmintonAssets.optionPrev,
 					this.game.spriteAlpha);
 		} else {
@@ -528,7 +528,7 @@ public class GameRenderer {
 
 		// Here the arm sprites are drawn after the body, so they sit on top of it, the reverse of
 		// playerOne.
-		if (this.game.playerTwo.stance == 2
+		if (this.game.playerTwo.swingState == 2
 				|| this.game.playerTwo.swingState == 1) {
 			// 180 - angle mirrors the angle-dependent size and lift used for playerOne.
 			this.drawer.drawSprite(
@@ -542,12 +542,12 @@ public class GameRenderer {
 					this.game.playerTwo.angle + 90,
 					BadmintonAssets.mascotImage,
 					this.game.spriteAlpha);
-		} else if (this.game.playerTwo.stance == 1
-				|| this.game.playerTwo.stance == 0) {
+		} else if (this.game.playerTwo.swingState == 1
+				|| this.game.playerTwo.swingState == 0) {
 			this.drawer.drawSprite(
 					this.game.playerTwo.position.x - 0.16F,
 					this.game.playerTwo.position.y + 0.4F, -0.28809527F,
-					2.4375F, this.game.playerTwo.armAngle + 90,
+					2.4375F, this.game.playerTwo.targetAngle + 90,
 					BadmintonAssets.poleImage,
 					this.game.spriteAlpha);
 			this.drawer.drawSprite(
@@ -576,7 +576,7 @@ public class GameRenderer {
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Begin a batch on the shared sprite sheet
-		this.drawer.beginBatch(BadmintonAssets.itemsSheetB);
+		this.drawer.beginBatch(BadmintonAssets.myItemsSheet);
 
 		// Upper and lower backdrop halves
 		this.drawer.drawSprite(6f + cameraX, 4.6f,
@@ -590,47 +590,47 @@ public class GameRenderer {
 				BadmintonAssets.serveTarget);
 
 		// Player Obstacles
-		if (this.game.playerObstacleOne.visible != 0) {
+		if (this.game.Indicator.active != 0) {
 			// A pieceCount of 0 draws the whole obstacle as one sprite, otherwise only its pieces.
 			// Obstacle and piece x values are relative to the view's left edge, hence cameraX.
-			if (this.game.playerObstacleOne.pieceCount == 0) {
+			if (this.game.Indicator.liveCount == 0) {
 				this.drawer
 						.drawSprite(cameraX
-								+ this.game.playerObstacleOne.position.x,
-								this.game.playerObstacleOne.position.y,
-								this.game.playerObstacleOne.width,
-								this.game.playerObstacleOne.height, 90,
+								+ this.game.Indicator.position.x,
+								this.game.Indicator.position.y,
+								this.game.Indicator.bounds.width,
+								this.game.Indicator.bounds.height, 90,
 								BadmintonAssets.toggleOnSmall);
 			} else {
 				// i is a shared field, so every loop must reset it first.
 				i = 0;
-				while (i < this.game.playerObstacleOne.pieceCount) {
+				while (i < this.game.Indicator.liveCount) {
 					this.drawer.drawSprite(
 							cameraX
-									+ this.game.playerObstacleOne.pieces[i].x,
-							this.game.playerObstacleOne.pieces[i].y, 0.28f,
+									+ this.game.Indicator.positions[i].x,
+							this.game.Indicator.positions[i].y, 0.28f,
 							0.26f, 45,
 							BadmintonAssets.toggleOnSmall);
 					i++;
 				}
 			}
 		}
-		if (this.game.playerObstacleTwo.visible != 0) {
-			if (this.game.playerObstacleTwo.pieceCount == 0) {
+		if (this.game.roundFlag.active != 0) {
+			if (this.game.roundFlag.liveCount == 0) {
 				this.drawer
 						.drawSprite(cameraX
-								+ this.game.playerObstacleTwo.position.x,
-								this.game.playerObstacleTwo.position.y,
-								this.game.playerObstacleTwo.width,
-								this.game.playerObstacleTwo.height, 90,
+								+ this.game.roundFlag.position.x,
+								this.game.roundFlag.position.y,
+								this.game.roundFlag.bounds.width,
+								this.game.roundFlag.bounds.height, 90,
 								BadmintonAssets.toggleOnSmall);
 			} else {
 				i = 0;
-				while (i < this.game.playerObstacleTwo.pieceCount) {
+				while (i < this.game.roundFlag.liveCount) {
 					this.drawer.drawSprite(
 							cameraX
-									+ this.game.playerObstacleTwo.pieces[i].x,
-							this.game.playerObstacleTwo.pieces[i].y, 0.28f,
+									+ this.game.roundFlag.positions[i].x,
+							this.game.roundFlag.positions[i].y, 0.28f,
 							0.26f,
 							BadmintonAssets.toggleOnSmall);
 					i++;
@@ -639,26 +639,26 @@ public class GameRenderer {
 		}
 
 		// Opponent Obstacles
-		if (this.game.opponentObstacleOne.visible != 0) {
+		if (this.game.GameConfig.state != 0) {
 			// Opponent obstacles have no whole-sprite form, so a pieceCount of 0 draws nothing.
 			i = 0;
-			while (i < this.game.opponentObstacleOne.pieceCount) {
+			while (i < this.game.GameConfig.count) {
 				this.drawer
 						.drawSprite(cameraX
-								+ this.game.opponentObstacleOne.pieces[i].x,
-								this.game.opponentObstacleOne.pieces[i].y, 0.28f,
+								+ this.game.GameConfig.positions[i].x,
+								this.game.GameConfig.positions[i].y, 0.28f,
 								0.26f, 45,
 								BadmintonAssets.toggleOnSmall);
 				i++;
 			}
 		}
-		if (this.game.opponentObstacleTwo.visible != 0) {
+		if (this.game.sprayRight.state != 0) {
 			i = 0;
-			while (i < this.game.opponentObstacleTwo.pieceCount) {
+			while (i < this.game.sprayRight.count) {
 				this.drawer
 						.drawSprite(cameraX
-								+ this.game.opponentObstacleTwo.pieces[i].x,
-								this.game.opponentObstacleTwo.pieces[i].y, 0.28f,
+								+ this.game.sprayRight.positions[i].x,
+								this.game.sprayRight.positions[i].y, 0.28f,
 								0.26f, 45,
 								BadmintonAssets.toggleOnSmall);
 				i++;
@@ -739,33 +739,33 @@ public class GameRenderer {
 		}
 
 		// Floating text
-		if (this.game.floatingText.visible != 0) {
+		if (this.game.EffectTimer.state != 0) {
 			// Mode 0 uses world coordinates. Mode 1 is screen-relative with the shuttleAnimation
 			// font at half letter scale, and any other mode is screen-relative with
 			// playerAnimation.
-			if (this.game.floatingText.mode == 0) {
+			if (this.game.EffectTimer.style == 0) {
 				BadmintonAssets.playerAnimation.drawText(
-						this.drawer, this.game.floatingText.text,
-						this.game.floatingText.position.x,
-						this.game.floatingText.position.y,
-						this.game.floatingText.width, this.game.floatingText.height,
-						this.game.floatingText.letterScale);
-			} else if (this.game.floatingText.mode == 1) {
+						this.drawer, this.game.EffectTimer.text,
+						this.game.EffectTimer.position.x,
+						this.game.EffectTimer.position.y,
+						this.game.EffectTimer.widthFactor, this.game.EffectTimer.heightFactor,
+						this.game.EffectTimer.alpha);
+			} else if (this.game.EffectTimer.style == 1) {
 				BadmintonAssets.shuttleAnimation.drawText(
-						this.drawer, this.game.floatingText.text,
+						this.drawer, this.game.EffectTimer.text,
 						cameraX
-								+ this.game.floatingText.position.x,
-						this.game.floatingText.position.y, this.game.floatingText.width,
-						this.game.floatingText.height,
-						this.game.floatingText.letterScale * 0.5f);
+								+ this.game.EffectTimer.position.x,
+						this.game.EffectTimer.position.y, this.game.EffectTimer.widthFactor,
+						this.game.EffectTimer.heightFactor,
+						this.game.EffectTimer.alpha * 0.5f);
 			} else {
 				BadmintonAssets.playerAnimation.drawText(
-						this.drawer, this.game.floatingText.text,
+						this.drawer, this.game.EffectTimer.text,
 						cameraX
-								+ this.game.floatingText.position.x,
-						this.game.floatingText.position.y, this.game.floatingText.width,
-						this.game.floatingText.height,
-						this.game.floatingText.letterScale);
+								+ this.game.EffectTimer.position.x,
+						this.game.EffectTimer.position.y, this.game.EffectTimer.widthFactor,
+						this.game.EffectTimer.heightFactor,
+						this.game.EffectTimer.alpha);
 			}
 		}
 

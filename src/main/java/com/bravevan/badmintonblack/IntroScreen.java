@@ -7,7 +7,7 @@ import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
 import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.Vector2;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -18,12 +18,12 @@ import javax.microedition.khronos.opengles.GL10;
  * Intro screen: forty drifting clouds, two sprays that relaunch when they finish, a fade-in
  * overlay and pulsing credit text. Back leads to OptionsScreen.
  */
-public class IntroScreen extends Screen {
+public class IntroScreen extends GLScreen {
 	
-	Camera grid= new Camera(gravity, 12f,8f);
+	Camera grid= new Camera(glGraphics, 12f,8f);
 	Vector2 screenP = new Vector2();
 		
-	SpriteBatch spriteBatch= new SpriteBatch(gravity, 2000);
+	SpriteBatch spriteBatch= new SpriteBatch(glGraphics, 2000);
 
 	int frame=0;
 
@@ -92,7 +92,7 @@ public class IntroScreen extends Screen {
 		if(click==1)
 		{
 			click=0;
-			Velocity.setScreen(new OptionsScreen(Velocity,0));
+			game.setScreen(new OptionsScreen(game,0));
 			return;
 		}
 		
@@ -152,8 +152,8 @@ public class IntroScreen extends Screen {
 		
 		// The key events are fetched and discarded. Touch-downs are only converted to world
 		// coordinates and trigger nothing.
-		nodes= Velocity.getInput().getTouchEvents();
-		Velocity.getInput().getKeyEvents();
+		nodes= game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
 		
 		
 		l=0;
@@ -177,7 +177,7 @@ public class IntroScreen extends Screen {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 		click=1;
 
 	}
@@ -190,7 +190,7 @@ public class IntroScreen extends Screen {
 		// Any exception thrown while drawing ends the frame with no further drawing.
 		try{
 		
-		gl= gravity.getGL();
+		gl= glGraphics.getGL();
 
 		GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT); //CLEARS BACKGROUND;
 		GLES10.glEnable(GL10.GL_TEXTURE_2D);
@@ -203,7 +203,7 @@ public class IntroScreen extends Screen {
 		
 		// Draw order sets layering. The fade overlay and the volume overlay come last, so they
 		// cover everything else.
-		spriteBatch.beginBatch(BadmintonAssets.itemsSheetB);
+		spriteBatch.beginBatch(BadmintonAssets.myItemsSheet);
 		
 		spriteBatch.drawSprite(6.00f,4.00f,14.0f*1f,9.0f*1f,BadmintonAssets.serveIndicator);		
 		

@@ -19,12 +19,12 @@ import com.game.framework.core.screen.GLScreen;
 /**
  * Match screen. It is a state machine stepped by update() and drawn by present(): 0 title, 1 play
  * or menu, 2 and 5 pause, 3 passing, 4 and 6 results. Much of its mode data lives in static
- * SaveData and GameState2 fields that carry over into the next scene.
+ * SaveData and BadmintonGameModel fields that carry over into the next scene.
  */
 public class MatchScene extends GLScreen {
     static MatchScene instance;
     static int lastMode = 0;
-    public static GameState2 currentGame; // Game state of the active scene
+    public static BadmintonGameModel currentGame; // Game state of the active scene
 
     /* ---------- core fields ---------- */
     int state = 0;
@@ -32,8 +32,8 @@ public class MatchScene extends GLScreen {
     Oscillator arrow;
     Vector2 arrowPos;
 
-    GameState2.GameEvents listener;
-    GameState2 game;
+    BadmintonGameModel.GameEvents listener;
+    BadmintonGameModel game;
     Camera viewport;
     SpriteBatch batch;
     GameRenderer court;
@@ -120,7 +120,7 @@ public class MatchScene extends GLScreen {
 
     /**
      * opponent 1 makes a two-player scene. fromPause true resets coinCount to 0 and is also passed
-     * on to GameState2.
+     * on to BadmintonGameModel.
      */
     public MatchScene(GameHost game, int opponent, int mode, Boolean fromPause) {
         super(game);
@@ -172,10 +172,10 @@ public class MatchScene extends GLScreen {
         this.shuttles = new ArrayList<Shuttle3>();
         this.twoPlayer = (opponent == 1) ? Boolean.valueOf(true) : Boolean.valueOf(false);
 
-        this.listener = new GameState2.GameEvents() {
+        this.listener = new BadmintonGameModel.GameEvents() {
         };
 
-        this.game = new GameState2(this.listener, resumeFlag);
+        this.game = new BadmintonGameModel(this.listener, resumeFlag);
 
         currentGame = this.game;
 
@@ -216,9 +216,9 @@ public class MatchScene extends GLScreen {
         // Clears the static series tally once a best-of-three is decided: three games played or a
         // two-game lead. Example: 2-0 is a difference of 2 and is cleared; 1-1 (total 2) is kept
         // so the series goes on to a third game.
-        if (GameState2.leftScore + GameState2.rightScore >= 3 || GameState2.leftScore - GameState2.rightScore == -2 || GameState2.leftScore - GameState2.rightScore == 2) {
-            GameState2.leftScore = 0;
-            GameState2.rightScore = 0;
+        if (BadmintonGameModel.flagI + BadmintonGameModel.flagF >= 3 || BadmintonGameModel.flagI - BadmintonGameModel.flagF == -2 || BadmintonGameModel.flagI - BadmintonGameModel.flagF == 2) {
+            BadmintonGameModel.flagI = 0;
+            BadmintonGameModel.flagF = 0;
         }
 
         // Bonus coins are granted only when hintCount is at most 100. Any nonzero hintCount is
@@ -250,20 +250,20 @@ public class MatchScene extends GLScreen {
         // While swingReady is 0, touchTime accumulates the ball's vertical velocity times the
         // step, not plain time. A new press resets it to 0.
         if (game.swingReady == 0) {
-            touchTime += game.ball.velocity.y * delta;
+            touchTime += game.Ball.velocity.y * delta;
         }
 
-        if (game.menuState == -1) {
-            SaveData.updateMenuMusic(delta);
-        } else if (game.points < 2) {
-            SaveData.updateEarlyMusic(delta);
+        if (game.flagY == -1) {
+            SaveData.raiseVolumeFast(delta);
+        } else if (game.pendingJumps < 2) {
+            SaveData.lowerVolume(delta);
         } else {
             // Volume ramps with the score from 2 points up and caps at 1. Example: 37 points gives
             // (37 - 2) / 70 = 0.5; 72 points or more gives 1.
-            SaveData.musicLevel = (game.points - 2) / 70.0F;
-            if (SaveData.musicLevel <= 1.0F) BadmintonAssets.backgroundMusic.setVolume(SaveData.musicLevel);
+            SaveData.masterVolume = (game.pendingJumps - 2) / 70.0F;
+            if (SaveData.masterVolume <= 1.0F) BadmintonAssets.backgroundMusic.setVolume(SaveData.masterVolume);
             else {
-                SaveData.musicLevel = 1.0F;
+                SaveData.masterVolume = 1.0F;
                 BadmintonAssets.backgroundMusic.setVolume(1.0F);
             }
         }
@@ -271,35 +271,35 @@ public class MatchScene extends GLScreen {
         while (touchIndex < touchCount) {
             touch = touches.get(touchIndex);
 
-            if (touch.type == 0 || touch.type == 1) {
+            if (touch.type == 0 || touch.type == 1 || touch.type == 2) {
                 // Menu buttons react only to type 0 events, and only while menuState is -1. Here
                 // pointA holds screen coordinates. The stroke handling below maps the same touch
                 // again into court coordinates.
-                if (game.menuState == -1 && touch.type != 1) {
+                if (game.flagY == -1 && touch.type == 0) {
                     pointA.set(touch.x, touch.y);
                     viewport.touchToWorld(pointA);
 
                     if (OverlapTester.pointInRectangle(pauseButton, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                        host.setScreen(new SettingsScreen(host, 0));
+                        host.setScreen(new OptionsScreen(host, 0));
                         return;
                     }
 
                     // Help hotspot around the icon drawn at (32, 288). It turns tutorial mode on
                     // once and logs the start.
-                    if (pointA.x < 125 && pointA.y > 270 && !SaveData.tutorialMode) {
-                        SaveData.tutorialMode = true;
+                    if (pointA.x < 125 && pointA.y > 270 && !SaveData.vibrationEnabled) {
+                        SaveData.vibrationEnabled = true;
                         // Track tutorial start
                         SaveData.tutorialStarted = 1;
                         SaveData.tutorialStep = 0;
                         GameActions.endEvent = "helpClicked";
-                        GameActions.logEndEvent();
+                        GameActions.postEndEventLog();
                     }
 
                     // Shop hotspot around the icon drawn at (448, 288).
                     if (pointA.x > 427 && pointA.y > 263) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                        host.setScreen(new ShopScreen(host, 0));
+                        host.setScreen(new ShopScene(host, 0));
                         SaveData.shopVisited = 1;
                         return;
                     }
@@ -315,76 +315,76 @@ public class MatchScene extends GLScreen {
                             SaveData.chaseTapped = 1;
                             SaveData.coinCount = 3;
                             SaveData.unlockCount = 0;
-                            if (SaveData.savedFlag == 0) game.reset();
+                            if (SaveData.savedCount == 0) game.rollTarget();
                             else {
-                                game.targetValue = SaveData.savedFlag;
+                                game.cameraTime = SaveData.savedCount;
                             }
-                            GameState2.leftScore = 0;
-                            GameState2.rightScore = 0;
+                            BadmintonGameModel.flagI = 0;
+                            BadmintonGameModel.flagF = 0;
                             BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
 
                             // A chase with no saved game, by a player who has chased before, skips
                             // play. It opens the results view (state 4) with resetPending 1, which
                             // shows the stats panel instead of a win or loss line. stage wraps to
                             // 0 once it has reached 7.
-                            if (SaveData.chaseWins + SaveData.chaseAttempts != 0 && SaveData.savedFlag == 0) {
-                                GameState2.resetPending = 1;
-                                game.menuState = 1;
-                                game.roundState = 2;
+                            if (SaveData.playerTwoWins + SaveData.drawCount != 0 && SaveData.savedCount == 0) {
+                                BadmintonGameModel.gravityVec = 1;
+                                game.flagY = 1;
+                                game.missed = 2;
                                 state = 4;
-                                game.targetScore = 3;
-                                if (SaveData.stage >= 7) SaveData.stage = 0;
+                                game.driftTarget = 3;
+                                if (SaveData.rackIndex >= 7) SaveData.rackIndex = 0;
                                 touches.clear();
                                 return;
                             }
-                            if (SaveData.savedFlag == 0) {
-                                SaveData.chaseAttempts++;
+                            if (SaveData.savedCount == 0) {
+                                SaveData.drawCount++;
 
                                 // Each fresh chase attempt moves stage back by one. It floors at
                                 // 0, and stageUnderflow records whether the floor was hit.
                                 // Example: stage 0 becomes -1, is set back to 0, and
                                 // stageUnderflow is 1.
-                                SaveData.stage--;
-                                if (SaveData.stage < 0) {
-                                    SaveData.stageUnderflow = 1;
-                                    SaveData.stage = 0;
-                                } else SaveData.stageUnderflow = 0;
+                                SaveData.rackIndex--;
+                                if (SaveData.rackIndex < 0) {
+                                    SaveData.lastPlayed = 1;
+                                    SaveData.rackIndex = 0;
+                                } else SaveData.lastPlayed = 0;
 
-                                SaveData.save(BadmintonAssets.game.getFileIO(), SaveData.bestScore);
+                                SaveData.saveProgress(BadmintonAssets.game.getFileIO(), SaveData.highScore);
                             } else {
                                 // Resuming a saved chase restores its target score and points,
                                 // then clears all three saved values so the save is used only
                                 // once.
-                                game.targetScore = SaveData.savedTargetScore;
-                                game.points = SaveData.savedPoints;
-                                SaveData.savedFlag = 0;
-                                SaveData.savedTargetScore = 0;
-                                SaveData.savedPoints = 0;
+                                game.driftTarget = SaveData.sessionLives;
+                                game.pendingJumps = SaveData.sessionBest;
+                                SaveData.savedCount = 0;
+                                SaveData.sessionLives = 0;
+                                SaveData.sessionBest = 0;
                             }
                         } else if (pointA.x >= 240 && pointA.y <= 48) {
                             SaveData.soloTapped = 1;
                             BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                            GameState2.leftScore = 0;
-                            GameState2.rightScore = 0;
+                            BadmintonGameModel.flagI = 0;
+                            BadmintonGameModel.flagF = 0;
                             SaveData.coinCount = 0;
                             SaveData.unlockCount = 0;
-                            game.targetScore = 3;
+                            game.driftTarget = 3;
                         } else {
 
                             // In tutorial mode the tap starts a CPU game (coinCount 1) directly.
                             // Outside it, the tap leaves for ModeSelectScreen and returns before
                             // startGameEvent.
-                            if (SaveData.tutorialMode) {
+                            if (SaveData.vibrationEnabled) {
                                 BadmintonAssets.playSound(BadmintonAssets.preTapSound);
-                                GameState2.leftScore = 0;
-                                GameState2.rightScore = 0;
+                                BadmintonGameModel.flagI = 0;
+                                BadmintonGameModel.flagF = 0;
                                 SaveData.coinCount = 1;
                                 SaveData.unlockCount = 0;
                             } else {
                                 host.setScreen(new ModeSelectScreen(host));
                                 BadmintonAssets.playSound(BadmintonAssets.preTapSound);
                                 GameActions.startEvent = "SelectClicked";
-                                GameActions.logStartEvent();
+                                GameActions.postStartEventLog();
                                 touches.clear();
                                 return;
                             }
@@ -410,7 +410,7 @@ public class MatchScene extends GLScreen {
                     // press counts. Otherwise the court splits at world x cameraX + 6: turn 0
                     // takes presses left of it, turn 1 presses right of it. Example: with cameraX
                     // 2, a press at x 7 is 5 past the camera and counts only on turn 0.
-                    if (SaveData.unlockCount == 0 || (game.turnState == 0 && pointD.x - court.cameraX < 6) || (game.turnState == 1 && pointD.x - court.cameraX > 6)) {
+                    if (SaveData.unlockCount == 0 || (game.timeLeft == 0 && pointD.x - court.cameraX < 6) || (game.timeLeft == 1 && pointD.x - court.cameraX > 6)) {
                         touchState = 1;
                     } else touchState = 0;
 
@@ -438,7 +438,7 @@ public class MatchScene extends GLScreen {
 
         // The game receives the stroke start in pointD and the latest point in pointB, both in
         // court coordinates.
-        game.updateFrame(delta, host.getInput().getTouchData(), touchState, pointD, pointB);
+        game.step(delta, host.getInput().getAccelX(), touchState, pointD, pointB);
 
         pointPopup.update(delta);
         playerPopup.update(delta);
@@ -447,22 +447,22 @@ public class MatchScene extends GLScreen {
 
         // Shows the gain since the last value seen, not the total. Example: opponentPoints moving
         // from 5 to 7 shows "+2" and sets totalText to "7".
-        if (game.opponentPoints != lastPoints) {
-            pointDeltaText = "+" + (game.opponentPoints - lastPoints);
+        if (game.mode != lastPoints) {
+            pointDeltaText = "+" + (game.mode - lastPoints);
             pointPopup.launch(new Vector2(340, 170), 3);
-            lastPoints = game.opponentPoints;
+            lastPoints = game.mode;
             totalText = "" + lastPoints;
         }
 
-        if (game.points != roundScore) {
-            scoreGainText = " +" + (game.points - roundScore) + " ";
+        if (game.pendingJumps != roundScore) {
+            scoreGainText = " +" + (game.pendingJumps - roundScore) + " ";
             playerPopup.launch(new Vector2(court.cameraX + 340, 170), 3);
-            roundScore = game.points;
+            roundScore = game.pendingJumps;
             scoreString = "" + roundScore;
             // scoreSyncCounter is raised at each round end, up to 3. A sync therefore happens at
             // most once per three finished rounds, and only when the score is above 3. Resetting
             // the counter restarts the count.
-            if (game.points > 3 && SaveData.scoreSyncCounter == 3) {
+            if (game.pendingJumps > 3 && SaveData.scoreSyncCounter == 3) {
                 SaveData.scoreSyncCounter = 0;
                 SaveData.needsSync = true;
                 MainActivity.instance.syncScores();
@@ -470,14 +470,14 @@ public class MatchScene extends GLScreen {
         }
 
         // State 3 lasts only until the next update, where returnToMenu sets state back to 1.
-        if (game.roundState == 1) {
+        if (game.missed == 1) {
             state = 3;
         }
 
         // Round end. This runs once per finished round because it sets state to 4, after which
         // update() calls updateResults instead of updateMenu. newBest is decided before
-        // SaveData.save receives roundScore, and the reward is doubled before it is added.
-        if (game.roundState == 2) {
+        // SaveData.saveProgress receives roundScore, and the reward is doubled before it is added.
+        if (game.missed == 2) {
             if (SaveData.unlockCount == 1) {
                 roundScore = 0;
             }
@@ -485,18 +485,18 @@ public class MatchScene extends GLScreen {
             if (SaveData.scoreSyncCounter < 3) {
                 SaveData.scoreSyncCounter++;
             }
-            game.leftBurst.emit(new Vector2(1, 1), 5, 12, 30, 45);
-            game.rightBurst.emit(new Vector2(11, 1), 5, 12, 30, 90);
+            game.GameConfig.launch(new Vector2(1, 1), 5, 12, 30, 45);
+            game.sprayRight.launch(new Vector2(11, 1), 5, 12, 30, 90);
             // Requires at least 3 points, so a beaten best below 3 never shows the new-best badge.
-            if (roundScore > SaveData.bestScore && roundScore >= 3) {
+            if (roundScore > SaveData.highScore && roundScore >= 3) {
                 newBest = 1;
             }
             // Example: coinReward 4 at a score of 12 adds 8 to stageIndex.
             if (roundScore >= 10) {
-                game.coinReward *= 2;
+                game.score *= 2;
             }
-            SaveData.stageIndex += game.coinReward;
-            SaveData.save(BadmintonAssets.game.getFileIO(), roundScore);
+            SaveData.stageIndex += game.score;
+            SaveData.saveProgress(BadmintonAssets.game.getFileIO(), roundScore);
             // playsLeft never goes below 0.
             SaveData.playsLeft--;
             if (SaveData.playsLeft < 0) {
@@ -524,27 +524,27 @@ public class MatchScene extends GLScreen {
             else if (SaveData.gamesPlayed == 20) milestone = "Games20C";
             if (milestone != null) {
                 GameActions.startEvent = milestone;
-                GameActions.logStartEvent();
+                GameActions.postStartEventLog();
             }
 
             // coinCount selects the mode, as the event names show: 0 solo, 1 CPU or two-player (by
             // unlockCount), 2 online, 3 chase.
             if (SaveData.coinCount == 0) {
                 GameActions.endEvent = "SoloGameDone";
-                GameActions.logEndEvent();
+                GameActions.postEndEventLog();
             } else if (SaveData.coinCount == 1) {
                 GameActions.endEvent = SaveData.unlockCount == 0 ? "CPUGameDone" : "2PGameDone";
-                GameActions.logEndEvent();
+                GameActions.postEndEventLog();
             } else if (SaveData.coinCount == 3) {
                 GameActions.endEvent = "ChaseGameDone";
-                GameActions.logEndEvent();
+                GameActions.postEndEventLog();
             } else if (SaveData.coinCount == 2) {
                 GameActions.endEvent = "OnlineGameDone";
-                GameActions.logEndEvent();
+                GameActions.postEndEventLog();
             }
         }
 
-        if (game.roundState == 3) {
+        if (game.missed == 3) {
             state = 6;
         }
     }
@@ -556,7 +556,7 @@ public class MatchScene extends GLScreen {
      */
     private void startGameEvent() {
         String str = null;
-        if (SaveData.tutorialMode) {
+        if (SaveData.vibrationEnabled) {
             if (SaveData.coinCount == 0) str = "SoloGameStartedFirst";
             else if (SaveData.coinCount == 3) str = "ChaseGameStartedFirst";
             else if (SaveData.coinCount == 2) str = "OnlineGameStartedFirst";
@@ -565,7 +565,7 @@ public class MatchScene extends GLScreen {
             else if (SaveData.coinCount == 3) str = "ChaseGameStarted";
             else if (SaveData.coinCount == 2) str = "OnlineGameStarted";
         }
-        if (str != null) { GameActions.startEvent = str; GameActions.logStartEvent(); }
+        if (str != null) { GameActions.startEvent = str; GameActions.postStartEventLog(); }
     }
 
     /**
@@ -578,7 +578,7 @@ public class MatchScene extends GLScreen {
         game.fadeTimer -= delta;
         if (game.fadeTimer < 0) game.fadeTimer = 0;
 
-        game.updateFrame(delta, host.getInput().getTouchData(), 0, pointD, pointB);
+        game.step(delta, host.getInput().getAccelX(), 0, pointD, pointB);
 
         // Zoom rises by 1 per second of step time until it reaches 1, and y falls by 4 per second
         // until it reaches 4. Example: starting from zoom 0.5 and y 6, both settle after 0.5 s,
@@ -607,8 +607,8 @@ public class MatchScene extends GLScreen {
         if ((firstFrame == 1) && SaveData.coinCount != 2) {
             firstFrame = 0;
 
-            if (GameState2.resetPending != 1) {
-                MainActivity.ads.show(0);
+            if (BadmintonGameModel.gravityVec != 1) {
+                MainActivity.ads.showBanner(0);
             }
 
             return;
@@ -617,7 +617,7 @@ public class MatchScene extends GLScreen {
         arrow.update(delta);
         if (SaveData.arrowTrigger == 1) {
             SaveData.arrowTrigger = 0;
-            arrow.fire(arrowPos.set(160, 300), 320, 160, 31, 90, 3);
+            arrow.spawn(arrowPos.set(160, 300), 320, 160, 31, 90, 3);
         }
 
         touches = host.getInput().getTouchEvents();
@@ -643,26 +643,26 @@ public class MatchScene extends GLScreen {
                 if (MainActivity.instance.scoresLoaded == 1) {
                     if (OverlapTester.pointInRectangle(plusBottom, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                        SaveData.pendingAction = 7;
+                        SaveData.scoreA = 7;
                         MainActivity.instance.showLeaderboard();
                         return;
                     }
                     if (OverlapTester.pointInRectangle(minusBottom, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                        host.setScreen(new ShopScreen(host, 1));
+                        host.setScreen(new ShopScene(host, 1));
                         SaveData.shopVisited = 1;
                         return;
                     }
                 } else {
                     if (OverlapTester.pointInRectangle(plusMid, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                        SaveData.pendingAction = 7;
+                        SaveData.scoreA = 7;
                         MainActivity.instance.showLeaderboard();
                         return;
                     }
                     if (OverlapTester.pointInRectangle(minusMid, pointA)) {
                         BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                        host.setScreen(new ShopScreen(host, 1));
+                        host.setScreen(new ShopScene(host, 1));
                         SaveData.shopVisited = 1;
                         return;
                     }
@@ -676,7 +676,7 @@ public class MatchScene extends GLScreen {
                             // when no player is signed in. Tapping it opens the leaderboard.
                             if (pointA.x > 105 && pointA.x < 388 && pointA.y > 50 && pointA.y < 90) {
                                 BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-                                SaveData.pendingAction = 7;
+                                SaveData.scoreA = 7;
                                 MainActivity.instance.showLeaderboard();
                                 SaveData.rankTapped = 1;
                                 return;
@@ -700,7 +700,7 @@ public class MatchScene extends GLScreen {
                 game.launchX = 0;
                 game.launchY = 0;
                 hitCount = 0;
-                game.roundState = 0;
+                game.missed = 0;
                 state = 1;
                 SaveData.bestStreak = 0;
                 return;
@@ -713,10 +713,10 @@ public class MatchScene extends GLScreen {
             // to 0, so the next scene is no longer online. Every other case keeps coinCount.
             if (SaveData.coinCount != 2) {
                 host.setScreen(new MatchScene(host, 0, 1, false));
-            } else if (SaveData.playerLeftState == 0) {
+            } else if (SaveData.rallyCount == 0) {
                 host.setScreen(new MatchScene(host, 0, 1, false));
             } else {
-                SaveData.playerLeftState = 0;
+                SaveData.rallyCount = 0;
                 host.setScreen(new MatchScene(host, 0, 1, true));
             }
         }
@@ -768,7 +768,7 @@ public class MatchScene extends GLScreen {
                     if (OverlapTester.pointInRectangle(rightChoice, pointA)) {
                         // Quit
                         if (SaveData.musicEnabled) BadmintonAssets.backgroundMusic.play();
-                        MainActivity.ads.show(0);
+                        MainActivity.ads.showBanner(0);
                         quitGame();
                         return;
                     }
@@ -785,7 +785,7 @@ public class MatchScene extends GLScreen {
     private void drawMenu() {
         batch.drawSprite(240f + 2, 240 - 1, 175 * pulseScale, 120 * pulseScale, BadmintonAssets.titleLogo, pulseScale);
         batch.drawSprite(448, 288, 42, 50, BadmintonAssets.shopItem1);
-        if (!SaveData.tutorialMode && SaveData.bestScore < 7)
+        if (!SaveData.vibrationEnabled && SaveData.highScore < 7)
         batch.drawSprite(32, 288, 40, 48, BadmintonAssets.shopItem6);
 
         batch.drawSprite(240, 130, 148, 2, BadmintonAssets.cursorIcon);
@@ -801,18 +801,18 @@ public class MatchScene extends GLScreen {
         if (cupPopup.state != 1) {
             BadmintonAssets.playerAnimation.drawText(batch, "Chase Target", (119 - 6 * 10.5f), 24, 10.5f, 14, 0.8F);
         } else {
-            BadmintonAssets.playerAnimation.drawText(batch, "Play With CPU", cupPopup.position.x - 54, cupPopup.position.y, 9, 12, cupPopup.alpha * 0.7F);
-            BadmintonAssets.shuttleAnimation.drawText(batch, "Play With CPU", cupPopup.position.x - 54, cupPopup.position.y, 9, 12, cupPopup.alpha * 0.7F);
+            BadmintonAssets.playerAnimation.drawText(batch, "Play With CPU", cupPopup.position.x - 54, cupPopup.position.y, 9, 12, cupPopup.timer * 0.7F);
+            BadmintonAssets.shuttleAnimation.drawText(batch, "Play With CPU", cupPopup.position.x - 54, cupPopup.position.y, 9, 12, cupPopup.timer * 0.7F);
         }
         BadmintonAssets.playerAnimation.drawText(batch, "Knock Score", (355 - 5 * 10.5f), 24, 10.5f, 14, 0.8F);
 
 
         // Centres the digits on 240 at half of an 18-wide glyph each, with a small extra offset by
         // digit count. Example: best 42 starts at 240 - 18 + 7 = 229.
-        if (SaveData.bestScore >= 0) {
-            bestText = "" + SaveData.bestScore;
-            if (SaveData.bestScore > 99) BadmintonAssets.shuttleAnimation.drawText(batch, bestText, 240 - bestText.length() * 9 + 6.6f, 100, 18, 24, 0.9f);
-            else if (SaveData.bestScore > 19) BadmintonAssets.shuttleAnimation.drawText(batch, bestText, 240 - bestText.length() * 9 + 7, 100, 18, 24, 0.9f);
+        if (SaveData.highScore >= 0) {
+            bestText = "" + SaveData.highScore;
+            if (SaveData.highScore > 99) BadmintonAssets.shuttleAnimation.drawText(batch, bestText, 240 - bestText.length() * 9 + 6.6f, 100, 18, 24, 0.9f);
+            else if (SaveData.highScore > 19) BadmintonAssets.shuttleAnimation.drawText(batch, bestText, 240 - bestText.length() * 9 + 7, 100, 18, 24, 0.9f);
             else BadmintonAssets.shuttleAnimation.drawText(batch, bestText, 240 - bestText.length() * 9 + 5.17f , 100, 18, 24, 0.9f);
 
             BadmintonAssets.shuttleAnimation.drawText(batch, "Best", (240) - 15.15f, 77, 9, 12, 0.9f);
@@ -825,19 +825,19 @@ public class MatchScene extends GLScreen {
      * In-play HUD. While menuState is -1 it draws the menu instead.
      */
     private void drawScore() {
-        if (game.menuState == -1) {
+        if (game.flagY == -1) {
             drawMenu();
             return;
         }
 
-        if (game.introState == 1) {
+        if (game.firstHit == 1) {
             batch.drawSprite(240f + 2, 240 - 1, 175, 120, BadmintonAssets.titleLogo, game.fadeAmount);
             batch.drawSprite(240, 130, 148, 2, BadmintonAssets.cursorIcon, game.fadeAmount);
             BadmintonAssets.shuttleAnimation.drawText(batch, "TAP TO START", 240f - 59, 130f + 14, 10.88f, 14.5f, game.fadeAmount);
             batch.drawSprite(240, 130+28, 148, 2, BadmintonAssets.cursorIcon, game.fadeAmount);
         }
 
-        if (game.hintMode == 1 || game.hintMode == 2) {
+        if (game.windZ == 1 || game.windZ == 2) {
             batch.drawSprite(356, 60, 9.6f, -12, BadmintonAssets.pauseMenuButtonA, 0.3F);
             BadmintonAssets.shuttleAnimation.drawText(batch, "FAST HIT", 480 - 159, 83, 10, 12, 0.6f);
 
@@ -845,13 +845,13 @@ public class MatchScene extends GLScreen {
 
             batch.drawSprite(356, 300, 9.6f, 12, BadmintonAssets.pauseMenuButtonA, 0.3F);
             BadmintonAssets.shuttleAnimation.drawText(batch, "SLOW HIT", 480 - 159, 277, 10, 12, 0.6f);
-        } else if (game.hintMode == 3 && game.opponent.velocity.y == 0) {
+        } else if (game.windZ == 3 && game.lastResult2.velocity.y == 0) {
             BadmintonAssets.shuttleAnimation.drawText(batch, " FOR SMASH ", 160, 245, 17, 28);
             batch.drawSprite(245, 200, 190, 34, BadmintonAssets.cursorIcon);
             BadmintonAssets.playerAnimation.drawText(batch, " TAP EARLY ", 160, 200, 17, 24, 0.7f);
         }
 
-        if (game.opponent.hitState == 1 && SaveData.unlockCount == 0 && game.bonusObject.state == 0) {
+        if (game.lastResult2.idle == 1 && SaveData.unlockCount == 0 && game.Ball.phase == 0) {
             batch.drawSprite(480 - 24, 60, 9.6f, -12, BadmintonAssets.pauseMenuButtonA, 0.3F);
             BadmintonAssets.shuttleAnimation.drawText(batch, "FAST", 480 - 39, 83, 10, 12, 0.6f);
 
@@ -863,42 +863,42 @@ public class MatchScene extends GLScreen {
 
         // scoreString is rebuilt every frame here and again below, so drawResults shows whatever
         // drawScore or updateMenu last stored.
-        scoreString = "" + game.points;
+        scoreString = "" + game.pendingJumps;
 
 
         if (SaveData.coinCount != 0 && SaveData.coinCount != 2) {
             if (SaveData.coinCount == 3) {
 
-                if (game.hintMode == 0) {
-                    scoreString = "" + game.points;
+                if (game.windZ == 0) {
+                    scoreString = "" + game.pendingJumps;
                     // Centred on x 120 at 20 per glyph. Example: "12" starts at 120 - 20 = 100.
                     BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 120 - scoreString.length() * 20 / 2, 284, 20, 28, 1f - game.fadeAmount);
-                    scoreString = "" + game.targetScore;
+                    scoreString = "" + game.driftTarget;
                     BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 360 - scoreString.length() * 20 / 2, 284, 20, 28, 1f - game.fadeAmount);
                 }
 
-            } else if (game.hintMode == 0) {
-                scoreString = game.points + "-" + game.opponentPoints;
+            } else if (game.windZ == 0) {
+                scoreString = game.pendingJumps + "-" + game.mode;
                 BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 100 - scoreString.length() * 20 / 2, 290, 20, 28, 1f - game.fadeAmount);
                 batch.drawSprite(90, 264, (scoreString.length() * 11.42f + 40), 2, BadmintonAssets.cursorIcon, 1f - game.fadeAmount);
             }
-        } else if (game.hintMode == 0) {
-            scoreString = "" + game.points;
+        } else if (game.windZ == 0) {
+            scoreString = "" + game.pendingJumps;
             BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 120 - scoreString.length() * 20 / 2, 284, 20, 28, 1f - game.fadeAmount);
             scoreString = "SCORE";
             batch.drawSprite(110, 255, (scoreString.length() * 11.42f + 20), 2, BadmintonAssets.cursorIcon, 1f - game.fadeAmount);
             BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 116 - (scoreString.length() * 11.42f / 2), 239, 11.42f, 16, 1f - game.fadeAmount);
-            scoreString = "" + game.targetScore;
+            scoreString = "" + game.driftTarget;
             BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 360 - scoreString.length() * 20 / 2, 284, 20, 28, 1f - game.fadeAmount);
         }
 
-        if (SaveData.coinCount == 3 && game.hintMode == 0) {
-            scoreString = "TARGET " + game.targetValue;
+        if (SaveData.coinCount == 3 && game.windZ == 0) {
+            scoreString = "TARGET " + game.cameraTime;
             batch.drawSprite(110, 255, (scoreString.length() * 11.42f + 20), 2, BadmintonAssets.cursorIcon, 1f - game.fadeAmount);
             BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 116 - (scoreString.length() * 11.42f / 2), 239, 11.42f, 16, 1f - game.fadeAmount);
         }
 
-        if (game.turnState == 0 && game.menuState >= 0) {
+        if (game.timeLeft == 0 && game.flagY >= 0) {
             if (SaveData.showWind) {
                 if (game.windSpeed > 0) {
                     // Shows the wind truncated toward zero to one decimal. A negative wind is
@@ -913,45 +913,51 @@ public class MatchScene extends GLScreen {
             }
         }
 
-        if ((playerPopup.state == 1) && SaveData.coinCount != 1 && game.bonusSeven == 1) {
-            BadmintonAssets.shuttleAnimation.drawText(batch, " +7 ", playerPopup.position.x - 36, playerPopup.position.y, 18, 28, playerPopup.alpha);
+        if ((playerPopup.state == 1) && SaveData.coinCount != 1 && game.bounceTime == 1) {
+            BadmintonAssets.shuttleAnimation.drawText(batch, " +7 ", playerPopup.position.x - 36, playerPopup.position.y, 18, 28, playerPopup.timer);
         }
 
         // Online status line. It appears when opponent.netHit is 1, when the opponent has left, or
         // when turnState is -1.
-        if ((SaveData.coinCount == 2 && (game.opponent.netHit == 1 || SaveData.playerLeftState != 0 || game.turnState == -1))) {
-            if (game.turnState == 0) {
-                if (SaveData.playerLeftState == 0) {
+        if ((SaveData.coinCount == 2 && (game.lastResult2.netHit == 1 || SaveData.rallyCount != 0 || game.timeLeft == -1))) {
+            if (game.timeLeft == 0) {
+                if (SaveData.rallyCount == 0) {
                     BadmintonAssets.playerAnimation.drawText(batch, "Your Turn", 30, 24, 12, 16, 0.5F);
                 } else BadmintonAssets.playerAnimation.drawText(batch, "Player Left", 30, 24, 12, 16, 0.3F);
 
                 if (SaveData.coinCount == 2) {
-                    batch.drawSprite(78, 8, 10 * game.powerMeter, 4, BadmintonAssets.serveIndicator, 0.3F);
+                    batch.drawSprite(78, 8, 10 * game.turnTimer, 4, BadmintonAssets.serveIndicator, 0.3F);
                 }
-            } else if (game.turnState == 1) {
+            } else if (game.timeLeft == 1) {
                 if (SaveData.coinCount == 1) {
                     BadmintonAssets.playerAnimation.drawText(batch, "CPU Turn", 30, 24, 12, 16, 0.5F);
-                } else if (SaveData.playerLeftState != 0) {
+                } else if (SaveData.rallyCount != 0) {
                     BadmintonAssets.playerAnimation.drawText(batch, "Player Left", 30, 24, 12, 16, 0.3F);
-                } else if (!(game.idleTime > 20)) {
+                } else if (!(game.opponentTurnTime > 20)) {
                     // After idleTime passes 20, the opponent's name is replaced by a connection
                     // warning.
                     BadmintonAssets.playerAnimation.drawText(batch, MainActivity.instance.opponentName, 30, 24, 12, 16, 0.3F);
-                    batch.drawSprite(24 + (MainActivity.instance.opponentName.length() *6), 8, 10 * game.meterWidth, 4, BadmintonAssets.serveIndicator, 0.3F);
+                    batch.drawSprite(24 + (MainActivity.instance.opponentName.length() *6), 8, 10 * game.turnTimeLeft, 4, BadmintonAssets.serveIndicator, 0.3F);
                 } else BadmintonAssets.playerAnimation.drawText(batch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12, 0.6F);
-            } else if (SaveData.playerLeftState != 0) BadmintonAssets.playerAnimation.drawText(batch, "Player Left", 30, 24, 12, 16, 0.3F);
-            else if (!(game.connection.waitTime > 10)) BadmintonAssets.playerAnimation.drawText(batch, "Wait...", 30, 24, 12, 16, 0.3F);
+            } else if (SaveData.rallyCount != 0) BadmintonAssets.playerAnimation.drawText(batch, "Player Left", 30, 24, 12, 16, 0.3F);
+            else if (!(MainActivity.instance.waitTime > 10)) BadmintonAssets.playerAnimation.drawText(batch, "Wait...", 30, 24, 12, 16, 0.3F);
             else BadmintonAssets.playerAnimation.drawText(batch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12, 0.6F);
         }
 
-        if ((SaveData.coinCount == 1 || SaveData.coinCount == 2) && game.turnState == 1 && pointPopup.state == 1 && SaveData.coinCount != 1 && game.bonusSeven == 1) {
-            BadmintonAssets.shuttleAnimation.drawText(batch, " +7 ", pointPopup.position.x - 36, pointPopup.position.y, 18, 28, pointPopup.alpha);
+        if ((SaveData.coinCount == 1 || SaveData.coinCount == 2) && game.timeLeft == 1 && pointPopup.state == 1 && SaveData.coinCount != 1 && game.bounceTime == 1) {
+            BadmintonAssets.shuttleAnimation.drawText(batch, " +7 ", pointPopup.position.x - 36, pointPopup.position.y, 18, 28, pointPopup.timer);
         }
     }
 
 
     private void drawPaused() {
         BadmintonAssets.playerAnimation.drawText(batch, " ", 0, 0, 4, 4);
+        // Continue, Rematch and Quit over their touch areas (nextButton, leftChoice, rightChoice).
+        batch.drawSprite(440, 217, 48, 44, BadmintonAssets.playButton);
+        batch.drawSprite(191, 172, 70, 80, BadmintonAssets.courtPanel);
+        batch.drawSprite(299, 172, 70, 80, BadmintonAssets.courtPanel);
+        BadmintonAssets.playerAnimation.drawText(batch, "REMATCH", 164, 172, 9, 12);
+        BadmintonAssets.playerAnimation.drawText(batch, "QUIT", 285.5f, 172, 9, 12);
     }
 
     private void drawResults() {
@@ -965,7 +971,7 @@ public class MatchScene extends GLScreen {
         // Solo results show the leaderboard panel when scores are loaded; otherwise they show the
         // best score with the global-rank prompt.
         if (SaveData.coinCount == 0) {
-            scoreString = "" + game.points;
+            scoreString = "" + game.pendingJumps;
             BadmintonAssets.shuttleAnimation.drawText(batch, scoreString, 240 - scoreString.length() * 28 / 2 + 15, 258, 24.5f, 32);
             if (MainActivity.instance.scoresLoaded == 1) {
                 batch.drawSprite(344, 260, 34, 26, BadmintonAssets.leaderboardIcon, fade * 0.7f);
@@ -1035,7 +1041,7 @@ public class MatchScene extends GLScreen {
                 // The best line is left out when newBest is 1, because the new-best badge takes
                 // that spot at y 290.
                 if (newBest == 0) {
-                    bestText = "BEST " + SaveData.bestScore;
+                    bestText = "BEST " + SaveData.highScore;
                     batch.drawSprite(240, 290, bestText.length() * 10 + 16, 22, BadmintonAssets.cursorIcon, fade);
                     BadmintonAssets.playerAnimation.drawText(batch, bestText, 244.5f - bestText.length() * 5, 290, 10, 12, fade * 0.9f);
                 }
@@ -1043,8 +1049,8 @@ public class MatchScene extends GLScreen {
                 batch.drawSprite(240, 225, 270, 10, BadmintonAssets.cursorIcon, fade * 0.4f);
                 batch.drawSprite(347, 140, 34, 26, BadmintonAssets.leaderboardIcon, fade * 0.7f);
                 batch.drawSprite(132, 139, 28.6f, 34, BadmintonAssets.shopItem1, fade * 0.7f);
-                if (SaveData.bestScore > 0) {
-                    bestText = "" + SaveData.bestScore;
+                if (SaveData.highScore > 0) {
+                    bestText = "" + SaveData.highScore;
                     BadmintonAssets.shuttleAnimation.drawText(batch, bestText, 240 - bestText.length() * 7.5f + 3.4f, 185, 15, 20, fade * 0.7f);
                     BadmintonAssets.shuttleAnimation.drawText(batch, "Best", 222.8f, 162, 10, 10, fade * 0.7f);
                 }
@@ -1062,43 +1068,43 @@ public class MatchScene extends GLScreen {
                 }
             }
         } else if (SaveData.coinCount != 1 && SaveData.coinCount != 2) {
-            scoreString = "" + game.points;
+            scoreString = "" + game.pendingJumps;
             BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 244 - scoreString.length() * 20 / 2, 269, 20, 28, 0.4f);
             batch.drawSprite(110, 170, 76, 80, BadmintonAssets.scoreFrame);
-            BadmintonAssets.playerAnimation.drawText(batch, "" + SaveData.cupCount, 118 - ("" + SaveData.cupCount).length() * 9, 170, 18, 24, 0.9f);
+            BadmintonAssets.playerAnimation.drawText(batch, "" + SaveData.pointsLost, 118 - ("" + SaveData.pointsLost).length() * 9, 170, 18, 24, 0.9f);
             batch.drawSprite(364, 170, 76, 80, BadmintonAssets.scoreFrame);
-            BadmintonAssets.playerAnimation.drawText(batch, "" + SaveData.medalCount, 372 - ("" + SaveData.medalCount).length() * 9, 170, 18, 24, 0.9f);
+            BadmintonAssets.playerAnimation.drawText(batch, "" + SaveData.courtIndex, 372 - ("" + SaveData.courtIndex).length() * 9, 170, 18, 24, 0.9f);
             batch.drawSprite(110, 233, 25, 30, BadmintonAssets.cupIcon, fade);
             // Medal tier from medalCount: 1 or less is bronze, 2 is silver, 3 or more is gold. The
             // large medal below uses the same mapping.
-            if (SaveData.medalCount <= 1) {
+            if (SaveData.courtIndex <= 1) {
                 batch.drawSprite(364, 232, 18, 30, BadmintonAssets.bronzeMedal, fade);
-            } else if (SaveData.medalCount > 2) {
+            } else if (SaveData.courtIndex > 2) {
                 batch.drawSprite(364, 232, 18, 30, BadmintonAssets.goldMedal, fade);
             } else {
                 batch.drawSprite(364, 232, 18, 30, BadmintonAssets.silverMedal, fade);
             }
             // A medal replaces the cup when stage has reached 7, cupCount is a multiple of 3, and
             // at least one medal is held.
-            if (SaveData.stage >= 7 && SaveData.cupCount % 3 == 0 && SaveData.medalCount > 0) {
+            if (SaveData.rackIndex >= 7 && SaveData.pointsLost % 3 == 0 && SaveData.courtIndex > 0) {
                 TextureRegion medal;
-                if (SaveData.medalCount <= 1) {
+                if (SaveData.courtIndex <= 1) {
                     medal = BadmintonAssets.bronzeMedal;
-                } else if (SaveData.medalCount > 2) {
+                } else if (SaveData.courtIndex > 2) {
                     medal = BadmintonAssets.goldMedal;
                 } else {
                     medal = BadmintonAssets.silverMedal;
                 }
                 batch.drawSprite(232, 120, pulseScale * 40, pulseScale * 80, medal);
-            } else if (SaveData.stage >= 7) {
+            } else if (SaveData.rackIndex >= 7) {
                 batch.drawRotatedSprite(232, 120, pulseScale * 36, pulseScale * 44, 10, BadmintonAssets.cupIcon);
             }
-            if (SaveData.stage < 7) {
+            if (SaveData.rackIndex < 7) {
                 batch.drawSprite(468, 71, 20, 32, BadmintonAssets.cupIcon);
                 // stage × 68.57 spaces seven stages across the 480-wide view. Example: stage 3
                 // puts the marker at about 216, including the +10.
-                batch.drawSprite(SaveData.stage * 68.57f + 10, 75.5f, 18.75f, 50, BadmintonAssets.progressMarker, fade);
-                batch.drawRotatedSprite(SaveData.stage * 68.57f + 10, 81.5f, 4.6875f, 45, -250, BadmintonAssets.progressShadow, fade);
+                batch.drawSprite(SaveData.rackIndex * 68.57f + 10, 75.5f, 18.75f, 50, BadmintonAssets.progressMarker, fade);
+                batch.drawRotatedSprite(SaveData.rackIndex * 68.57f + 10, 81.5f, 4.6875f, 45, -250, BadmintonAssets.progressShadow, fade);
             } else {
                 batch.drawSprite(468, 75.5f, -18.75f, 50, BadmintonAssets.progressMarker, fade);
                 batch.drawRotatedSprite(468, 81.5f, -4.6875f, 45, 250, BadmintonAssets.progressShadow, fade);
@@ -1108,18 +1114,18 @@ public class MatchScene extends GLScreen {
             // Stage dots along the progress bar
             for (touchIndex = 0; touchIndex < 7; touchIndex++) {
                 // Dots 0 through stage are filled.
-                if (touchIndex <= SaveData.stage) {
+                if (touchIndex <= SaveData.rackIndex) {
                     batch.drawSprite(touchIndex * 68.57f, 53, 10.76f, 10, BadmintonAssets.stageDotFilled);
                 } else {
                     batch.drawSprite(touchIndex * 68.57f, 53, 10.76f, 10, BadmintonAssets.stageDotEmpty);
                 }
             }
             // winner 0 is a loss. resetPending 1 shows the stats line instead of a win line.
-            if (game.winner == 0) {
+            if (game.upperCount == 0) {
                 BadmintonAssets.shuttleAnimation.drawText(batch, "YOU LOST", 193, 170, 12, 16);
-            } else if (GameState2.resetPending == 0) {
-                if (SaveData.stage >= 7) {
-                    if (SaveData.cupCount % 3 == 0 && SaveData.medalCount > 0) {
+            } else if (BadmintonGameModel.gravityVec == 0) {
+                if (SaveData.rackIndex >= 7) {
+                    if (SaveData.pointsLost % 3 == 0 && SaveData.courtIndex > 0) {
                         BadmintonAssets.shuttleAnimation.drawText(batch, "MEDAL WON", 186, 180, 12, 16);
                     } else {
                         BadmintonAssets.shuttleAnimation.drawText(batch, "CUP WON", 198, 180, 12, 16);
@@ -1132,11 +1138,11 @@ public class MatchScene extends GLScreen {
             }
             // Next medal goal by medalCount: 0 asks for bronze, 1 for silver, 2 for gold. Before
             // stage 7, or with 3 or more medals, ">>>" is drawn instead.
-            if (SaveData.stage >= 7 && SaveData.medalCount < 3) {
-                if (SaveData.medalCount < 1) {
+            if (SaveData.rackIndex >= 7 && SaveData.courtIndex < 3) {
+                if (SaveData.courtIndex < 1) {
                     BadmintonAssets.playerAnimation.drawText(batch, "WIN 3 CUPS TO GET BRONZE", 33, 24, 18, 22, fade * 0.8f);
-                } else if (SaveData.medalCount >= 2) {
-                    if (SaveData.medalCount < 3) {
+                } else if (SaveData.courtIndex >= 2) {
+                    if (SaveData.courtIndex < 3) {
                         BadmintonAssets.playerAnimation.drawText(batch, "WIN 9 CUPS TO GET GOLD", 51, 24, 18, 22, fade * 0.8f);
                     }
                 } else {
@@ -1145,25 +1151,25 @@ public class MatchScene extends GLScreen {
             } else {
                 BadmintonAssets.playerAnimation.drawText(batch, ">>>", 210, 23, 24, 30, fade * 0.8f);
             }
-        } else if (GameState2.leftScore + GameState2.rightScore >= 3 || GameState2.leftScore - GameState2.rightScore <= -2 || GameState2.leftScore - GameState2.rightScore >= 2) {
+        } else if (BadmintonGameModel.flagI + BadmintonGameModel.flagF >= 3 || BadmintonGameModel.flagI - BadmintonGameModel.flagF <= -2 || BadmintonGameModel.flagI - BadmintonGameModel.flagF >= 2) {
             // Decided series, by the same rule as the constructor's reset (three games or a
             // two-game lead). rightScore is the player's tally, drawn under YOU or P1 below, so
             // the right side ahead means the series is won.
-            if (GameState2.rightScore > GameState2.leftScore) {
+            if (BadmintonGameModel.flagF > BadmintonGameModel.flagI) {
                 batch.drawSprite(114, 146, 170, 200, BadmintonAssets.seriesBadge);
                 if (SaveData.unlockCount == 0) {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "SERIES WON", 240, 148, 16, 20, 0.9f);
                 } else {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "  P1 WON  ", 240, 148, 16, 20, 0.9f);
                 }
-                if (SaveData.playerLeftState != 0) {
+                if (SaveData.rallyCount != 0) {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "Player Left", 280.8f, 110, 9.6f, 12, fade * 0.4f);
                 } else if (SaveData.unlockCount == 0) {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "New Series", 276, 110, 9.6f, 12, fade * 0.4f);
                 } else {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "New Series", 272, 116, 9.6f, 12, fade * 0.4f);
                 }
-            } else if (GameState2.rightScore >= GameState2.leftScore) {
+            } else if (BadmintonGameModel.flagF >= BadmintonGameModel.flagI) {
                 // Reached only when both tallies are equal.
                 batch.drawRotatedSprite(104, 148, 170, 200, -30, BadmintonAssets.seriesBadge);
                 BadmintonAssets.shuttleAnimation.drawText(batch, "SERIES DRAW", 240, 148, 16, 20, 0.9f);
@@ -1180,7 +1186,7 @@ public class MatchScene extends GLScreen {
                 } else {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "  P2 WON  ", 240, 148, 16, 20, 0.9f);
                 }
-                if (SaveData.playerLeftState == 0) {
+                if (SaveData.rallyCount == 0) {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "New Series", 272, 116, 9.6f, 12, fade * 0.4f);
                 } else {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "Disconnected", 281.6f, 126, 9.6f, 12, fade * 0.4f);
@@ -1189,19 +1195,19 @@ public class MatchScene extends GLScreen {
         } else {
             // Series still running: this game's result plus the tally, right for the player and
             // left for the opponent.
-            scoreString = "" + game.points;
+            scoreString = "" + game.pendingJumps;
             BadmintonAssets.shuttleAnimation.drawText(batch, "" + scoreString, 244 - scoreString.length() * 20 / 2, 269, 20, 28, 0.4f);
             if (SaveData.coinCount != 3) {
                 BadmintonAssets.shuttleAnimation.drawText(batch, "" + totalText, 244 - totalText.length() * 20 / 2, 80, 20, 28, 0.4f);
             }
             // winner 0 is a loss, 1 is a win, and any other value is a draw.
-            if (game.winner == 0) {
+            if (game.upperCount == 0) {
                 if (SaveData.unlockCount != 0) {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "P2 WON", 204, 170, 12, 16);
                 } else {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "YOU LOST", 198, 170, 12, 16);
                 }
-            } else if (game.winner != 1) {
+            } else if (game.upperCount != 1) {
                 BadmintonAssets.shuttleAnimation.drawText(batch, "MATCH DRAW", 180, 170, 12, 16);
             } else if (SaveData.unlockCount != 0) {
                 BadmintonAssets.shuttleAnimation.drawText(batch, "P1 WON", 204, 170, 12, 16);
@@ -1209,9 +1215,9 @@ public class MatchScene extends GLScreen {
                 BadmintonAssets.shuttleAnimation.drawText(batch, "YOU WON", 198, 170, 12, 16);
             }
             batch.drawSprite(120, 170, 76, 80, BadmintonAssets.scoreFrame);
-            BadmintonAssets.playerAnimation.drawText(batch, "" + GameState2.rightScore, 128 - ("" + GameState2.rightScore).length() * 7.5f, 170, 18, 24, 0.9f);
+            BadmintonAssets.playerAnimation.drawText(batch, "" + BadmintonGameModel.flagF, 128 - ("" + BadmintonGameModel.flagF).length() * 7.5f, 170, 18, 24, 0.9f);
             batch.drawSprite(360, 170, 76, 80, BadmintonAssets.scoreFrame);
-            BadmintonAssets.playerAnimation.drawText(batch, "" + GameState2.leftScore, 368 - ("" + GameState2.leftScore).length() * 7.5f, 170, 18, 24, 0.9f);
+            BadmintonAssets.playerAnimation.drawText(batch, "" + BadmintonGameModel.flagI, 368 - ("" + BadmintonGameModel.flagI).length() * 7.5f, 170, 18, 24, 0.9f);
             if (SaveData.coinCount != 3) {
                 if (SaveData.unlockCount != 0) {
                     BadmintonAssets.shuttleAnimation.drawText(batch, "P1", 114, 226, 12, 16, 0.9f);
@@ -1289,13 +1295,13 @@ public class MatchScene extends GLScreen {
         // rally track.
         if (SaveData.musicEnabled) {
             if (state != 4) {
-                if (game.points < 3) {
-                    SaveData.updateEarlyMusic(deltaTime);
+                if (game.pendingJumps < 3) {
+                    SaveData.lowerVolume(deltaTime);
                 } else {
-                    SaveData.updateRallyMusic(deltaTime);
+                    SaveData.raiseEffectVolume(deltaTime);
                 }
             } else {
-                SaveData.updateResultMusic(deltaTime);
+                SaveData.raiseVolume(deltaTime);
             }
         }
 
@@ -1338,7 +1344,7 @@ public class MatchScene extends GLScreen {
     }
 
     @Override
-    public void back() {
+    public void backPressed() {
         exitRequested = 1;
     }
 
@@ -1349,15 +1355,15 @@ public class MatchScene extends GLScreen {
             gl = glGraphics.getGL();
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
             gl.glEnable(GL10.GL_TEXTURE_2D);
-            // The court renders with its own camera first. viewport.applyMatrices then sets the
+            // The court renders with its own camera first. viewport.setViewportAndMatrices then sets the
             // 480 × 320 view for the HUD batch.
-            court.render(deltaTime);
-            viewport.applyMatrices();
+            court.updatePosition(deltaTime);
+            viewport.setViewportAndMatrices();
             // Alpha blending must be on for the faded sprites and text; it is switched off again
             // after the batch.
             gl.glEnable(GL10.GL_BLEND);
             gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-            batch.beginBatch(BadmintonAssets.atlas);
+            batch.beginBatch(BadmintonAssets.myItemsSheet);
             switch (state) {
                 case 0:
                     drawTitle(deltaTime);
@@ -1381,20 +1387,20 @@ public class MatchScene extends GLScreen {
             }
             // The shop hint overlay shows on the menu when the shop has never been visited,
             // tutorial mode is off, and stageIndex is at least 20.
-            if (SaveData.shopVisited == 0 && !SaveData.tutorialMode && game.menuState == -1 && SaveData.stageIndex >= 20) {
+            if (SaveData.shopVisited == 0 && !SaveData.vibrationEnabled && game.flagY == -1 && SaveData.stageIndex >= 20) {
                 batch.drawSprite(440, 280, 960, 560, BadmintonAssets.shopHintOverlay, 0.7f);
             }
             // Overlays are drawn after the state UI so they cover it. screenFade is drawn last and
             // covers everything.
-            if (flashTimer.state != 0) {
+            if (flashTimer.active != 0) {
                 batch.drawSprite(240, 160, 490, 326, BadmintonAssets.cursorIcon, flashTimer.alpha);
             }
             if (bonusTimer > 0) {
                 batch.drawSprite(240, 160, 490, 326, BadmintonAssets.serveIndicator, bonusTimer);
                 BadmintonAssets.shuttleAnimation.drawText(batch, bonusText, 255 - bonusText.length() * 15, 160, 30, 50, bonusTimer);
             }
-            if (SaveData.screenFade != 0) {
-                batch.drawSprite(240, 160, 490, 330, BadmintonAssets.cursorIcon, SaveData.screenFade);
+            if (SaveData.savedVolume != 0) {
+                batch.drawSprite(240, 160, 490, 330, BadmintonAssets.cursorIcon, SaveData.savedVolume);
             }
             batch.endBatch();
             gl.glDisable(GL10.GL_BLEND);
@@ -1403,11 +1409,7 @@ public class MatchScene extends GLScreen {
 
     @Override
     public void resume() {
-        // A pause from state 2 goes straight back to play on resume, so the pause menu closes
-        // without a tap.
-        if (state == 2) {
-            state = 1;
-        }
+        // A pause leaves the pause menu (state 2) up until Continue is tapped.
     }
 
     @Override
@@ -1418,18 +1420,18 @@ public class MatchScene extends GLScreen {
      * set. From a match it tears the match down and builds a fresh scene with fromPause true.
      */
     public void quitGame() {
-        if (game.menuState == -1) {
-            if (com.bravevan.allblack.MainActivity.sharedState.hostedMode) {
-                GameActions.returnToHost();
+        if (game.flagY == -1) {
+            if (com.bravevan.allblack.MainActivity.config.confirmExit) {
+                GameActions.postExitDialog();
             } else {
                 MainActivity.instance.prepareExit();
                 if (SaveData.musicEnabled && BadmintonAssets.backgroundMusic.isPlaying()) {
                     BadmintonAssets.backgroundMusic.pause();
                 }
-                GameState2.leftScore = 0;
-                GameState2.rightScore = 0;
-                SaveData.save(BadmintonAssets.game.getFileIO(), SaveData.bestScore);
-                BadmintonAssets.finishApp();
+                BadmintonGameModel.flagI = 0;
+                BadmintonGameModel.flagF = 0;
+                SaveData.saveProgress(BadmintonAssets.game.getFileIO(), SaveData.highScore);
+                BadmintonAssets.exitGame();
             }
         } else {
             if (SaveData.coinCount == 2) {
@@ -1437,38 +1439,38 @@ public class MatchScene extends GLScreen {
                 // 20, sends a final move, marks playerLeftState 3 and returns without rebuilding
                 // the scene. Otherwise the room is left and onlineState is set to -1 before the
                 // normal teardown.
-                if (game.roundState != 2 && game.connection.queuedMessages == 0 && game.idleTime <= 20) {
-                    game.sendMove(0, 1);
-                    SaveData.playerLeftState = 3;
+                if (game.missed != 2 && MainActivity.instance.queuedMessages == 0 && game.opponentTurnTime <= 20) {
+                    MainActivity.instance.sendMove(0, 1);
+                    SaveData.rallyCount = 3;
                     MainActivity.instance.leaveRoom();
                     return;
                 }
                 MainActivity.instance.leaveRoom();
-                GameState2.onlineState = -1;
+                BadmintonGameModel.pendingServer = -1;
             }
             // An unfinished chase can only be quit when opponent.hitState is 1; in that case it is
             // saved before the teardown.
-            if (SaveData.coinCount == 3 && game.roundState != 2) {
-                if (game.opponent.hitState != 1) {
+            if (SaveData.coinCount == 3 && game.missed != 2) {
+                if (game.lastResult2.idle != 1) {
                     GameActions.showToast("Cannot Quit During Knock!");
                     return;
                 }
-                SaveData.saveChaseGame(BadmintonAssets.game.getFileIO(), game.targetValue, game.targetScore, game.points);
+                SaveData.saveSession(BadmintonAssets.game.getFileIO(), game.cameraTime, game.driftTarget, game.pendingJumps);
                 GameActions.showToast("Game Saved");
             }
             BadmintonAssets.backgroundMusic.setVolume(1);
-            // Two-player rounds pass 0 to SaveData.save below instead of the round score.
+            // Two-player rounds pass 0 to SaveData.saveProgress below instead of the round score.
             if (SaveData.unlockCount == 1) {
                 roundScore = 0;
             }
             // A first-launch player with no best score who quits a two-player game gets tutorial
             // mode set.
-            if (SaveData.unlockCount == 1 && SaveData.firstLaunch == 1 && SaveData.bestScore == 0) {
-                SaveData.tutorialMode = true;
+            if (SaveData.unlockCount == 1 && SaveData.firstLaunch == 1 && SaveData.highScore == 0) {
+                SaveData.vibrationEnabled = true;
             }
             // Tutorial mode started from the help spot is switched off again on quit.
             if (SaveData.tutorialStarted == 1) {
-                SaveData.tutorialMode = false;
+                SaveData.vibrationEnabled = false;
                 SaveData.tutorialStarted = 0;
                 SaveData.tutorialStep = 0;
             }
@@ -1478,11 +1480,11 @@ public class MatchScene extends GLScreen {
             // constructor.
             instance = null;
             state = 5;
-            SaveData.save(BadmintonAssets.game.getFileIO(), roundScore);
+            SaveData.saveProgress(BadmintonAssets.game.getFileIO(), roundScore);
             currentGame = null;
             SaveData.coinCount = 0;
             SaveData.unlockCount = 0;
-            SaveData.playerLeftState = 0;
+            SaveData.rallyCount = 0;
             host.setScreen(new MatchScene(host, 0, 1, Boolean.valueOf(true)));
         }
     }

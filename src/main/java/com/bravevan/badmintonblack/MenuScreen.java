@@ -6,6 +6,7 @@ import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.OverlapTester;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 import com.game.framework.core.screen.Screen;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Online menu with mode buttons, sign in and sign out, and a "Please wait" state shown while busy
  * or waiting on sign-in.
  */
-public class MenuScreen extends Screen {
+public class MenuScreen extends GLScreen {
 	
 Camera grid;
 	
@@ -60,7 +61,7 @@ Camera grid;
 			onlineMode=0;
 			
 			MainActivity.instance.onOnlineMenuClosed();
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, true));
+			game.setScreen(new MatchScene(game, 0,1, true));
 
 			return;
 		}
@@ -97,9 +98,9 @@ Camera grid;
 		
 		elapsed+=deltaTime;
 		// give a pending sign-in up to 5 seconds to finish
-		if(waiting==1 && elapsed<5f && ! com.bravevan.allblack.MainActivity.signInClient.signedIn ){
+		if(waiting==1 && elapsed<5f && ! com.bravevan.allblack.MainActivity.connection.connected ){
 				
-			if(com.bravevan.allblack.MainActivity.signInClient.connectionState!=0)
+			if(com.bravevan.allblack.MainActivity.connection.status!=0)
 				return;
 		}
 			
@@ -108,7 +109,7 @@ Camera grid;
 		
 		// When a requested sign-in completes, command 2 is sent unless vibrationEnabled is set.
 		// The flag is then cleared and the rest of the frame is skipped.
-		if(com.bravevan.allblack.MainActivity.signInClient.signedIn && signInRequested && onlineMode!=1){
+		if(com.bravevan.allblack.MainActivity.connection.connected && signInRequested && onlineMode!=1){
 		
 			if(!SaveData.vibrationEnabled)
 				MainActivity.uiHandler.sendCommand(2);
@@ -124,7 +125,7 @@ Camera grid;
 		if(offlineMode==1)
 		{
 			SaveData.coinCount=0;
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, true));
+			game.setScreen(new MatchScene(game, 0,1, true));
 			
 			return;
 		}
@@ -135,14 +136,14 @@ Camera grid;
 			// The event name differs for the first online game, marked by highScore of 0.
 			GameActions.startEvent= ( SaveData.highScore==0)?"OnlineGameStartedFirst":"OnlineGameStarted" ;
 			GameActions.postStartEventLog();
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, false));
+			game.setScreen(new MatchScene(game, 0,1, false));
 
 			return;
 		}
 		
 		
-		nodes= Velocity.getInput().getTouchEvents();
-		Velocity.getInput().getKeyEvents();
+		nodes= game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
 		
 		
 		j=0;
@@ -217,7 +218,7 @@ Camera grid;
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 		pendingScreen=1;
 	}
 
@@ -228,7 +229,7 @@ Camera grid;
 
 		try{
 		
-	gl= gravity.getGL();
+	gl= glGraphics.getGL();
 
 	gl.glClear(GL10.GL_COLOR_BUFFER_BIT); //CLEARS BACKGROUND;
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -238,7 +239,7 @@ Camera grid;
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); // Blends the colours together.
 		
-		spriteBatch.beginBatch(BadmintonAssets.itemsSheetB);
+		spriteBatch.beginBatch(BadmintonAssets.myItemsSheet);
 		
 		spriteBatch.drawSprite(6.00f,4f,12f,8f,BadmintonAssets.serveTarget);
 		

@@ -43,9 +43,9 @@ public class ModeSelectScreen extends GLScreen{
 		pulseDirection = -1.0f;
 		// The static instance keeps the most recently built screen reachable from elsewhere.
 		instance = this;		
-		camera = new Camera(gravity, 12, 8);
+		camera = new Camera(glGraphics, 12, 8);
 		touchPoint = new Vector2();
-		batch = new SpriteBatch(gravity, 2000);
+		batch = new SpriteBatch(glGraphics, 2000);
 		fader = new FadeSprite(2.0f, 0.0f);
 		fader.start(0.50f, 0);
 		// The hit areas match the boxes drawn in draw. For example, 1.6 + 4.0/2 = 3.6 and 2.8 +
@@ -54,20 +54,20 @@ public class ModeSelectScreen extends GLScreen{
 		cpuButton = new Rectangle(6.4f, 2.8f, 4.0f, 1.2f);		
 		MainActivity.menuHelper.prepare();
 		// The scores are reset on every entry to this screen and again when a CPU game starts.
-		GameState2.leftScore = 0;
-		GameState2.rightScore = 0;
+		BadmintonGameModel.flagI = 0;
+		BadmintonGameModel.flagF = 0;
 		pendingSwitch = 0;
 	}
 	
 	@Override
-	public void onShow() {
+	public void resume() {
 	}
 
 	@Override
 	public void update(float delta) {
 		if (pendingSwitch == 1) {
 			pendingSwitch = 0;
-			Velocity.setScreen(new MatchScene(Velocity, 0, 1, Boolean.valueOf(true)));
+			game.setScreen(new MatchScene(game, 0, 1, Boolean.valueOf(true)));
 			return;
 		}
 		// The step is capped at 0.017 s, so after a stall the fade and pulse advance by one frame
@@ -86,8 +86,8 @@ public class ModeSelectScreen extends GLScreen{
 			pulseDirection = -1.0f;
 		}
 		elapsed += delta;
-		touchEvents = Velocity.getInput().getTouchEvents();
-		Velocity.getInput().getKeyEvents();
+		touchEvents = game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
 		touchCount = touchEvents.size();
 		index = 0;
 		while (index < touchCount) {
@@ -101,18 +101,18 @@ public class ModeSelectScreen extends GLScreen{
 					if (OverlapTester.pointInRectangle(cpuButton, touchPoint) || OverlapTester.pointInRectangle(twoPlayerButton, touchPoint)) {
 						if (OverlapTester.pointInRectangle(cpuButton, touchPoint)) {
 							BadmintonAssets.playSound(BadmintonAssets.preTapSound);
-							GameState2.leftScore = 0;
-							GameState2.rightScore = 0;
+							BadmintonGameModel.flagI = 0;
+							BadmintonGameModel.flagF = 0;
 							// The CPU path always sets coinCount to 1 and unlockCount to 0 before
 							// starting the match.
 							SaveData.coinCount = 1;
 							SaveData.unlockCount = 0;
 							GameActions.startEvent = "CPUGameStarted";
 							GameActions.postStartEventLog();
-							Velocity.setScreen(new MatchScene(Velocity, 0, 1, false));
+							game.setScreen(new MatchScene(game, 0, 1, false));
 						} else if (OverlapTester.pointInRectangle(twoPlayerButton, touchPoint)) {
 							BadmintonAssets.playSound(BadmintonAssets.preTapSound);
-							Velocity.setScreen(new TutorialScreen(Velocity));
+							game.setScreen(new TutorialScreen(game));
 						}
 						return;
 				}
@@ -122,24 +122,24 @@ public class ModeSelectScreen extends GLScreen{
 	}
   
 	@Override
-	public void onHide() {
+	public void pause() {
 	}
 	  
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 		pendingSwitch = 1;
 	}
 	  
 	@Override
-	public void draw(float delta) {
+	public void present(float delta) {
 	try {	  
-		gl = gravity.getGL();
+		gl = glGraphics.getGL();
 		gl.glClear(16384);
 		gl.glEnable(3553);
 		camera.setViewportAndMatrices();
 		gl.glEnable(3042);
 		gl.glBlendFunc(770, 771);
-		batch.beginBatch(BadmintonAssets.itemsSheetB);
+		batch.beginBatch(BadmintonAssets.myItemsSheet);
 		
 		batch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, BadmintonAssets.serveIndicator);
 		batch.drawSprite(6.0f, 0.6f, 12.0f, 1.2f, BadmintonAssets.cursorIcon);
@@ -172,6 +172,6 @@ public class ModeSelectScreen extends GLScreen{
 	}
 	  
 	@Override
-	public void onDispose() {
+	public void dispose() {
 	}
 }

@@ -1,8 +1,8 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Opponent extends GameObject {
+public class Opponent extends DynamicGameObject {
 	
 	float moveSpeed;
 	float gravity;
@@ -16,6 +16,8 @@ public class Opponent extends GameObject {
 	float idleTime;
 	float returnX;
 	float returnY;
+	float pendingVelX;
+	float pendingVelY;
 	float speed;
 	float launchX;
 	float launchY;
@@ -150,7 +152,7 @@ public class Opponent extends GameObject {
 	/**
 	 * Stores the launch velocity and the position served from. delay is kept as a float.
 	 */
-	public void serve(float ax, float ay, int delay){
+	public void launch(float ax, float ay, int delay){
 		
 		velocity.set(ax,ay);
 		

@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ import java.util.Random;
  * Java runs field initializers before the constructor body, even though they appear below it, so
  * the values set in the constructor are kept.
  */
-public class Opponent2 extends GameObject {
+public class Opponent2 extends DynamicGameObject {
 
 	public Opponent2(float width, float height) {
 		super(width, height, 0.8f, 0.8f);
@@ -31,5 +31,8 @@ public class Opponent2 extends GameObject {
 	int hits;
 	float timer = 0;
 	int state;
+	int armed;
 	
+		public void update(float deltaTime) {
 	}
+}

@@ -56,9 +56,9 @@ public class OptionsScreen extends GLScreen {
 	public OptionsScreen(GameHost host, int title) {
 		super(host);
 		mode = title;
-		camera = new Camera(gravity, 12, 8);
+		camera = new Camera(glGraphics, 12, 8);
 		touchPoint = new Vector2();
-		batch = new SpriteBatch(gravity, 2000);
+		batch = new SpriteBatch(glGraphics, 2000);
 		// Each hit area matches a sprite drawn in draw, with the centre half a size in. For
 		// example, 3.0 + 1.2/2 = 3.6 and 1.75 + 1.5/2 = 2.5 give the centre of the shopItem2 icon.
 		startButton = new Rectangle(3.0f, 1.75f, 1.2f, 1.5f);
@@ -94,7 +94,7 @@ public class OptionsScreen extends GLScreen {
 	}
 
 	@Override
-	public void onShow() {
+	public void resume() {
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class OptionsScreen extends GLScreen {
 		// update, which then returns so nothing else runs for this screen.
 		if (pendingSwitch == 1) {
 			pendingSwitch = 0;
-			Velocity.setScreen(new MatchScene(Velocity, 0, 1, Boolean.valueOf(true)));
+			game.setScreen(new MatchScene(game, 0, 1, Boolean.valueOf(true)));
 			return;
 		}
 		fader.update(delta);
@@ -149,9 +149,9 @@ public class OptionsScreen extends GLScreen {
 			particles[index].update(delta);
 			index++;
 		}
-		touchEvents = Velocity.getInput().getTouchEvents();
+		touchEvents = game.getInput().getTouchEvents();
 		// Key events are fetched and discarded.
-		Velocity.getInput().getKeyEvents();
+		game.getInput().getKeyEvents();
 		touchCount = touchEvents.size();
 		index = 0;
 		// Every handled branch returns, so at most one button acts per update and later events in
@@ -205,7 +205,7 @@ public class OptionsScreen extends GLScreen {
 				} else if (touchPoint.x > 11.0f && touchPoint.y < 1.2f && mode == 0) {
 						// top-right corner
 						BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-						Velocity.setScreen(new IntroScreen(Velocity));
+						game.setScreen(new IntroScreen(game));
 						GameActions.startEvent = "aboutClicked";
 						GameActions.postStartEventLog();
 						return;
@@ -230,7 +230,7 @@ public class OptionsScreen extends GLScreen {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 		// In mode 1 the back press does nothing and the screen stays.
 		if (mode == 1) {
 			return;
@@ -239,17 +239,17 @@ public class OptionsScreen extends GLScreen {
 	}
 
 	@Override
-	public void draw(float delta) {
+	public void present(float delta) {
 		// Any exception thrown while drawing is caught and ignored.
 		try {
 
-		gl = gravity.getGL();
+		gl = glGraphics.getGL();
 		GLES10.glClear(16384);
 		GLES10.glEnable(3553);
 		camera.setViewportAndMatrices();
 		GLES10.glEnable(3042);
 		GLES10.glBlendFunc(770, 771);
-		batch.beginBatch(BadmintonAssets.itemsSheetB);
+		batch.beginBatch(BadmintonAssets.myItemsSheet);
 		batch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, BadmintonAssets.serveIndicator);	
 		
 		batch.drawSprite(6.0f, 0.6f, 12.0f, 1.2f, BadmintonAssets.cursorIcon);
@@ -322,10 +322,10 @@ public class OptionsScreen extends GLScreen {
 	
 
 	@Override
-	public void onHide() {
+	public void pause() {
 	}
 
 	@Override
-	public void onDispose() {
+	public void dispose() {
 	}
 }

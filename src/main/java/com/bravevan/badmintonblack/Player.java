@@ -1,11 +1,11 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Shuttle physics: gravity, bouncing off the ground, the wall and the net.
  */
-public class Player extends GameObject {
+public class Player extends DynamicGameObject {
 
     /** Vertical acceleration applied each update. */
     float gravity;
@@ -31,7 +31,7 @@ public class Player extends GameObject {
     int rallies;
 
     /** 1 while the shuttle is in flight. */
-    int enabledFlightPlaceholder;
+    int active;
 
     /** Master enable flag; set to 0 to freeze the shuttle. */
     int enabled;
@@ -75,5 +75,9 @@ public class Player extends GameObject {
 
         // Same floor height as Opponent.
         floorHeight = 1.29f;
+    }
+
+    /** This shuttle is never launched here, so a frame leaves it where it is. */
+    public void update(float deltaTime) {
     }
 }

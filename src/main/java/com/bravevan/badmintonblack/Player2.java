@@ -35,6 +35,7 @@ public class Player2 extends DynamicGameObject {
     float gravity;
     int timeInState;
     int swingState;
+    float netState;
 
     public final Random random;
     /**
@@ -79,7 +80,7 @@ public class Player2 extends DynamicGameObject {
      * Ignored while a forward swing is already running, so repeated calls never restart the
      * animation from its start angle.
      */
-    public void startSwing() {
+    public void swing() {
         if (swingState == 1)
             return;
 
@@ -294,7 +295,7 @@ public class Player2 extends DynamicGameObject {
      * Starts the hit arc and clears the drift slowdown. It does not check whether a jump is
      * running.
      */
-    public void launch(float velocityX, float velocityY) {
+    public void jump(float velocityX, float velocityY) {
         hitting =  1;
         a_4.x = velocityX;
         a_4.y = velocityY;
@@ -322,7 +323,7 @@ public class Player2 extends DynamicGameObject {
     /**
      * Does not reset phase. The backswing continues from whatever phase is current.
      */
-    public void startBackswing() {
+    public void finishServe() {
         swingState = 2;
         targetAngle = (this.angle=side == 1 ? -60f : 240);
     }
@@ -362,7 +363,7 @@ public class Player2 extends DynamicGameObject {
     /**
      * Ignored while either arc is airborne, so jumps never stack.
      */
-    public void startHit(float velocityX, float velocityY) {
+    public void dive(float velocityX, float velocityY) {
         if(hitting == 1 || returning ==1)
             return;
         a_4.x = velocityX;

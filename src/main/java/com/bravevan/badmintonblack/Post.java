@@ -1,8 +1,8 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Post extends GameObject {
+public class Post extends DynamicGameObject {
 
 	public static float defaultWidth = 1;
 	public static float defaultHeight = 4;

@@ -1,8 +1,8 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Puck extends GameObject {
+public class Puck extends DynamicGameObject {
 	
 	float spin;
 	

@@ -86,6 +86,11 @@ public class SaveData {
 
     public static boolean vibrationEnabled = true;
 
+    // Kept for this session only (not in the save files).
+    public static boolean startupHandled, needsSync, showWind;
+    public static int tutorialStarted, tutorialStep, playsLeft, topScore, scoreSyncCounter, gamesPlayed, shopVisited;
+    public static int hintCount, inviteDelay, arrowTrigger, weeklyScores, firstLaunch, chaseTapped, soloTapped, rankTapped;
+
     private static int stringLength;
 
     /**
@@ -196,8 +201,8 @@ public class SaveData {
         rallyCount = 0;
 
 
-        GameScreen.leftScore = 0;
-        GameScreen.rightScore = 0;
+        BadmintonGameModel.flagI = 0;
+        BadmintonGameModel.flagF = 0;
 
         shopItemA = 0;
         shopItemB = 0;
@@ -215,7 +220,7 @@ public class SaveData {
         messages = new ArrayList<>();
         BufferedReader adapter = null;
         try {
-            adapter = new BufferedReader(new InputStreamReader(fileHandler.b("settingsb")));
+            adapter = new BufferedReader(new InputStreamReader(fileHandler.readFile("settingsb")));
             soundEnabled = Boolean.parseBoolean(adapter.readLine());
             musicEnabled = Boolean.parseBoolean(adapter.readLine());
             vibrationEnabled = Boolean.parseBoolean(adapter.readLine());
@@ -255,7 +260,7 @@ public class SaveData {
             // Shop errors are swallowed here, so savegameb is still read. Fields read before the
             // error keep their values.
             try {
-                adapter = new BufferedReader(new InputStreamReader(fileHandler.b("shopb")));
+                adapter = new BufferedReader(new InputStreamReader(fileHandler.readFile("shopb")));
                 shopItemA = Integer.parseInt(adapter.readLine());
                 shopItemB = Integer.parseInt(adapter.readLine());
 
@@ -272,7 +277,7 @@ public class SaveData {
             }
 
             // Reached only if settingsb was read in full.
-            adapter = new BufferedReader(new InputStreamReader(fileHandler.b("savegameb")));
+            adapter = new BufferedReader(new InputStreamReader(fileHandler.readFile("savegameb")));
             savedCount = Integer.parseInt(adapter.readLine());
             sessionLives = Integer.parseInt(adapter.readLine());
             sessionBest = Integer.parseInt(adapter.readLine());
@@ -344,7 +349,7 @@ public class SaveData {
                 // Write order must match the read order in loadProgress line for line. The last
                 // value has no trailing newline, and readLine still returns it.
                 try {
-                    dataAdapter = new BufferedWriter(new OutputStreamWriter(fileHandler.c("settingsb")));
+                    dataAdapter = new BufferedWriter(new OutputStreamWriter(fileHandler.writeFile("settingsb")));
                     dataAdapter.write(Boolean.toString(soundEnabled));
                     dataAdapter.write("\n");
                     dataAdapter.write(Boolean.toString(musicEnabled));
@@ -413,7 +418,7 @@ public class SaveData {
         BufferedWriter dataAdapter =null;
 
                 try {
-                    dataAdapter = new BufferedWriter(new OutputStreamWriter(fileHandler.c("shopb")));
+                    dataAdapter = new BufferedWriter(new OutputStreamWriter(fileHandler.writeFile("shopb")));
 
                     dataAdapter.write(Integer.toString(shopItemA));
                     dataAdapter.write("\n");
@@ -455,7 +460,7 @@ public class SaveData {
         BufferedWriter dataAdapter=null;
 
                 try {
-                    dataAdapter = new BufferedWriter(new OutputStreamWriter(fileHandler.c("savegameb")));
+                    dataAdapter = new BufferedWriter(new OutputStreamWriter(fileHandler.writeFile("savegameb")));
                     dataAdapter.write(Integer.toString(count));
                     dataAdapter.write("\n");
                     dataAdapter.write(Integer.toString(number));

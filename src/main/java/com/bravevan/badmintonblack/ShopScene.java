@@ -9,14 +9,14 @@ import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.OverlapTester;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
-import com.app.game.framework.screen.GameScreen;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class ShopScene extends GameScreen {
+public class ShopScene extends GLScreen {
    Camera camera;
    GL10 gl;
    SpriteBatch batch;
@@ -66,7 +66,6 @@ public class ShopScene extends GameScreen {
       this.pendingExit = 0;
    }
 
-   @Override
    public void load() {
    }
 
@@ -162,7 +161,7 @@ public class ShopScene extends GameScreen {
          }
 
          int previousBalance = SaveData.stageIndex;
-         SaveData.stageIndex += 20;
+         SaveData.stageIndex -= 20;
          SaveData.upgradeLevels[0] = 1;
          SaveData.shopItemA = 4;
          // Buying this item sets mode to 0, which stops the motion update in update().
@@ -179,7 +178,7 @@ public class ShopScene extends GameScreen {
          }
 
          int previousBalance = SaveData.stageIndex;
-         SaveData.stageIndex += 100;
+         SaveData.stageIndex -= 100;
          SaveData.upgradeLevels[1] = 1;
          SaveData.shopItemA = 1;
       } else if(OverlapTester.pointInRectangle(new Rectangle(5.0F, 5.6F, 1.8F, 1.8F), x, y)) {
@@ -290,8 +289,8 @@ public class ShopScene extends GameScreen {
       } else if(OverlapTester.pointInRectangle(new Rectangle(9.0F, 3.3F, 1.8F, 1.8F), x, y)) {
          // The last item is only available once all other items are owned.
          if(SaveData.upgradeLevels[0] != 1 || SaveData.upgradeLevels[1] != 1 || SaveData.upgradeLevels[2] != 1 || SaveData.upgradeLevels[3] != 1 || SaveData.upgradeLevels[4] != 1 || SaveData.upgradeLevels[5] != 1 || SaveData.upgradeLevels[6] != 1 || SaveData.upgradeLevels[7] != 1 || SaveData.upgradeLevels[8] != 1) {
-            ToastHelper.showToast("You must buy other items first");
-            Assets.playSound(Assets.whistleStartSound);
+            GameActions.showToast("You must buy other items first");
+            BadmintonAssets.playSound(BadmintonAssets.whistleStartSound);
             return;
          }
 
@@ -316,20 +315,19 @@ public class ShopScene extends GameScreen {
       // Reached only after a purchase. The timer drops by 0.3 per second, so the overlay fades
       // over about 3.3 seconds. update() then queues the switch to MatchScene.
       this.congratsTimer = 1.0F;
-      // The selection set just above is saved together with the upgrade flag. The Context is taken
-      // from a loaded sound asset.
-      SaveData.saveShop(Assets.crowdSound.getContext());
-      Assets.playSound(Assets.ballerSound);
+      // The selection set just above is saved together with the upgrade flag.
+      SaveData.saveShop(BadmintonAssets.game.getFileIO());
+      BadmintonAssets.playSound(BadmintonAssets.ballerSound);
    }
 
    @Override
-   public void requestExit() {
+   public void backPressed() {
       // This only queues the switch. update() performs it on its next call.
       this.pendingExit = 1;
    }
 
    @Override
-   public void draw(float deltaTime) {
+   public void present(float deltaTime) {
       // Any exception thrown while drawing is swallowed. The rest of that frame, including
       // endBatch and the blend disable, is then skipped.
       try {
@@ -339,185 +337,185 @@ public class ShopScene extends GameScreen {
          this.camera.setViewportAndMatrices();
          GLES10.glEnable(3042);
          GLES10.glBlendFunc(770, 771);
-         this.batch.beginBatch(Assets.myItemsSheet);
-         this.batch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, Assets.backButton);
-         this.batch.drawSprite(6.0F, 0.5F, 12.0F, 1.0F, Assets.arrowIcon);
-         this.batch.drawSprite(6.0F, 7.7F, 12.0F, 0.6F, Assets.arrowIcon);
+         this.batch.beginBatch(BadmintonAssets.myItemsSheet);
+         this.batch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, BadmintonAssets.serveIndicator);
+         this.batch.drawSprite(6.0F, 0.5F, 12.0F, 1.0F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(6.0F, 7.7F, 12.0F, 0.6F, BadmintonAssets.cursorIcon);
          // The coin icon sits 0.35 to the left of the balance text. The text starts at 6.0 minus
          // length times 0.165. For a balance of 1500 that is 6.0 - 0.66 = 5.34, so the icon is at
          // 4.99.
-         this.batch.drawSprite(6.0F - ("" + SaveData.stageIndex).length() * 0.165F - 0.35F, 7.7F, 0.32F, 0.4F, Assets.tabOne);
-         Assets.arrowHitSound.drawText(this.batch, "" + SaveData.stageIndex, 6.0F - ("" + SaveData.stageIndex).length() * 0.165F, 7.71F, 0.264F, 0.4F);
+         this.batch.drawSprite(6.0F - ("" + SaveData.stageIndex).length() * 0.165F - 0.35F, 7.7F, 0.32F, 0.4F, BadmintonAssets.dotMarker);
+         BadmintonAssets.playerAnimation.drawText(this.batch, "" + SaveData.stageIndex, 6.0F - ("" + SaveData.stageIndex).length() * 0.165F, 7.71F, 0.264F, 0.4F);
          if(this.fadeIn == 1.0F) {
             // The 22 must equal the length of this string. Each glyph is 0.33 wide, so length
             // times 0.165 is half the text width. That centres the text on x 6.05.
-            Assets.arrowHitSound.drawTextFaded(this.batch, "EACH POINT EARN A COIN", 6.05F - 22 * 0.165F, 0.5F, 0.33F, 0.5F, this.fade);
+            BadmintonAssets.playerAnimation.drawTextFaded(this.batch, "EACH POINT EARN A COIN", 6.05F - 22 * 0.165F, 0.5F, 0.33F, 0.5F, this.fade);
          } else {
             // The 26 is this string's length. It is centred the same way as the first hint.
-            Assets.arrowHitSound.drawTextFaded(this.batch, "10 POINTS DOUBLE THE COINS", 6.05F - 26 * 0.165F, 0.5F, 0.33F, 0.5F, 1.0F - this.fade);
+            BadmintonAssets.playerAnimation.drawTextFaded(this.batch, "10 POINTS DOUBLE THE COINS", 6.05F - 26 * 0.165F, 0.5F, 0.33F, 0.5F, 1.0F - this.fade);
          }
 
-         this.batch.drawSprite(1.8F, 6.7F, 0.8F, 0.4F, Assets.optionLeft);
-         this.batch.drawSprite(1.82F, 5.8F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(1.36F, 5.8F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSprite(1.8F, 6.7F, 0.8F, 0.4F, BadmintonAssets.levelButton1);
+         this.batch.drawSprite(1.82F, 5.8F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(1.36F, 5.8F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          // An owned item shows tabTwo when it is the current pick in its slot and tabThree
          // otherwise. An unowned item shows its price.
          if(SaveData.upgradeLevels[0] == 1) {
             if(SaveData.shopItemA == 4) {
-               this.batch.drawSprite(1.92F, 5.8F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(1.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(1.92F, 5.8F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(1.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
             // Price labels are padded to six characters so every label starts at the same offset
             // inside its tile.
-            Assets.arrowHitSound.drawText(this.batch, "  20  ", 1.31F, 5.8F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  20  ", 1.31F, 5.8F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSprite(3.8F, 6.7F, 0.8F, 0.4F, Assets.optionMiddle);
-         this.batch.drawSprite(3.82F, 5.8F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(3.36F, 5.8F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSprite(3.8F, 6.7F, 0.8F, 0.4F, BadmintonAssets.levelButton2);
+         this.batch.drawSprite(3.82F, 5.8F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(3.36F, 5.8F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[1] == 1) {
             if(SaveData.shopItemA == 1) {
-               this.batch.drawSprite(3.92F, 5.8F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(3.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(3.92F, 5.8F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(3.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  100 ", 3.31F, 5.8F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  100 ", 3.31F, 5.8F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSprite(5.8F, 6.7F, 0.8F, 0.4F, Assets.optionRight);
-         this.batch.drawSprite(5.82F, 5.8F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(5.36F, 5.8F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSprite(5.8F, 6.7F, 0.8F, 0.4F, BadmintonAssets.levelButton3);
+         this.batch.drawSprite(5.82F, 5.8F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(5.36F, 5.8F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[2] == 1) {
             if(SaveData.shopItemA == 2) {
-               this.batch.drawSprite(5.92F, 5.8F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(5.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(5.92F, 5.8F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(5.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  500 ", 5.31F, 5.8F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  500 ", 5.31F, 5.8F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSprite(7.8F, 6.7F, 0.8F, 0.4F, Assets.optionDown);
-         this.batch.drawSprite(7.82F, 5.8F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(7.36F, 5.8F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSprite(7.8F, 6.7F, 0.8F, 0.4F, BadmintonAssets.levelButton4);
+         this.batch.drawSprite(7.82F, 5.8F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(7.36F, 5.8F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[3] == 1) {
             if(SaveData.shopItemA == 3) {
-               this.batch.drawSprite(7.92F, 5.8F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(7.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(7.92F, 5.8F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(7.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  1000", 7.31F, 5.8F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  1000", 7.31F, 5.8F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSprite(9.82F, 6.65F, -0.75F, 0.4F, Assets.levelTileTwo);
-         this.batch.drawSprite(9.82F, 5.8F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(9.36F, 5.8F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSprite(9.82F, 6.65F, -0.75F, 0.4F, BadmintonAssets.menuOptionTop);
+         this.batch.drawSprite(9.82F, 5.8F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(9.36F, 5.8F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[4] == 1) {
             if(SaveData.shopItemB == 1) {
-               this.batch.drawSprite(9.92F, 5.8F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(9.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(9.92F, 5.8F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(9.92F, 5.8F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  500 ", 9.31F, 5.8F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  500 ", 9.31F, 5.8F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSprite(1.82F, 4.35F, -0.75F, 0.4F, Assets.levelTileThree);
-         this.batch.drawSprite(1.82F, 3.5F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(1.36F, 3.5F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSprite(1.82F, 4.35F, -0.75F, 0.4F, BadmintonAssets.menuOptionMiddle);
+         this.batch.drawSprite(1.82F, 3.5F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(1.36F, 3.5F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[5] == 1) {
             if(SaveData.shopItemB == 2) {
-               this.batch.drawSprite(1.92F, 3.5F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(1.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(1.92F, 3.5F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(1.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  1000", 1.31F, 3.5F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  1000", 1.31F, 3.5F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSprite(3.82F, 4.35F, -0.75F, 0.4F, Assets.teamPanel);
-         this.batch.drawSprite(3.82F, 3.5F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(3.36F, 3.5F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSprite(3.82F, 4.35F, -0.75F, 0.4F, BadmintonAssets.menuOptionLeft);
+         this.batch.drawSprite(3.82F, 3.5F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(3.36F, 3.5F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[6] == 1) {
             if(SaveData.shopItemB == 3) {
-               this.batch.drawSprite(3.92F, 3.5F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(3.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(3.92F, 3.5F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(3.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  2000", 3.31F, 3.5F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  2000", 3.31F, 3.5F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSpriteRotated(5.8F, 4.35F, -0.4F, 0.56F, 10.0F, Assets.teamPanelSide);
-         this.batch.drawSprite(5.82F, 3.5F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(5.36F, 3.5F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSpriteRotated(5.8F, 4.35F, -0.4F, 0.56F, 10.0F, BadmintonAssets.hudIcon1);
+         this.batch.drawSprite(5.82F, 3.5F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(5.36F, 3.5F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[7] == 1) {
             if(SaveData.shopStock == 1) {
-               this.batch.drawSprite(5.92F, 3.5F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(5.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(5.92F, 3.5F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(5.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  1000", 5.31F, 3.5F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  1000", 5.31F, 3.5F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSpriteRotated(7.8F, 4.35F, -0.4F, 0.56F, 10.0F, Assets.teamPanelSideAlt);
-         this.batch.drawSprite(7.82F, 3.5F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(7.36F, 3.5F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSpriteRotated(7.8F, 4.35F, -0.4F, 0.56F, 10.0F, BadmintonAssets.hudIcon2);
+         this.batch.drawSprite(7.82F, 3.5F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(7.36F, 3.5F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[8] == 1) {
             if(SaveData.shopStock == 2) {
-               this.batch.drawSprite(7.92F, 3.5F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(7.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(7.92F, 3.5F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(7.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  2000", 7.31F, 3.5F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  2000", 7.31F, 3.5F, 0.2F, 0.3F);
          }
 
-         this.batch.drawSpriteRotated(9.8F, 4.35F, -0.4F, 0.56F, 10.0F, Assets.toggleOff);
-         this.batch.drawSprite(9.82F, 3.5F, 1.4F, 0.54F, Assets.arrowIcon);
-         this.batch.drawSprite(9.36F, 3.5F, 0.2F, 0.25F, Assets.tabOne);
+         this.batch.drawSpriteRotated(9.8F, 4.35F, -0.4F, 0.56F, 10.0F, BadmintonAssets.hudIcon3);
+         this.batch.drawSprite(9.82F, 3.5F, 1.4F, 0.54F, BadmintonAssets.cursorIcon);
+         this.batch.drawSprite(9.36F, 3.5F, 0.2F, 0.25F, BadmintonAssets.dotMarker);
          if(SaveData.upgradeLevels[9] == 1) {
             if(SaveData.shopStock == 3) {
-               this.batch.drawSprite(9.92F, 3.5F, 0.48F, 0.6F, Assets.tabTwo);
+               this.batch.drawSprite(9.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNext);
             } else {
-               this.batch.drawSprite(9.92F, 3.5F, 0.48F, 0.6F, Assets.tabThree);
+               this.batch.drawSprite(9.92F, 3.5F, 0.48F, 0.6F, BadmintonAssets.optionNextAlt);
             }
          } else {
-            Assets.arrowHitSound.drawText(this.batch, "  3000", 9.31F, 3.5F, 0.2F, 0.3F);
+            BadmintonAssets.playerAnimation.drawText(this.batch, "  3000", 9.31F, 3.5F, 0.2F, 0.3F);
          }
 
          if(this.sparksLeft.state != 0) {
             for(this.index = 0; this.index < this.sparksLeft.count; ++this.index) {
-               this.batch.drawSpriteRotated(this.sparksLeft.positions[this.index].x, this.sparksLeft.positions[this.index].y, 0.28F, 0.26F, 45.0F, Assets.sparkIcon);
+               this.batch.drawSpriteRotated(this.sparksLeft.positions[this.index].x, this.sparksLeft.positions[this.index].y, 0.28F, 0.26F, 45.0F, BadmintonAssets.toggleOnSmall);
             }
          }
 
          if(this.sparksRight.state != 0) {
             for(this.index = 0; this.index < this.sparksRight.count; ++this.index) {
-               this.batch.drawSpriteRotated(this.sparksRight.positions[this.index].x, this.sparksRight.positions[this.index].y, 0.28F, 0.26F, 45.0F, Assets.sparkIcon);
+               this.batch.drawSpriteRotated(this.sparksRight.positions[this.index].x, this.sparksRight.positions[this.index].y, 0.28F, 0.26F, 45.0F, BadmintonAssets.toggleOnSmall);
             }
          }
 
          // The overlays are drawn after the grid so they layer on top of it: first the
          // volume-faded panel, then the pulse, then the congrats fade with its text.
          if(SaveData.savedVolume != 0.0F) {
-            this.batch.drawSpriteFaded(6.0F, 4.0F, 13.0F, 9.0F, Assets.arrowIcon, SaveData.savedVolume);
+            this.batch.drawSpriteFaded(6.0F, 4.0F, 13.0F, 9.0F, BadmintonAssets.cursorIcon, SaveData.savedVolume);
          }
 
          if(this.pulse.active != 0) {
-            this.batch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, Assets.arrowIcon, this.pulse.alpha);
+            this.batch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, BadmintonAssets.cursorIcon, this.pulse.alpha);
          }
 
          if(this.congratsTimer > 0.0F) {
-            this.batch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, Assets.backButton, this.congratsTimer);
+            this.batch.drawSpriteFaded(6.0F, 4.0F, 14.0F, 9.0F, BadmintonAssets.serveIndicator, this.congratsTimer);
             // Centred by half the 0.75 glyph width. For "CONGRATS", 8 times 0.375 = 3.0, so the
             // text starts at 3.25.
-            Assets.arrowSound.drawTextFaded(this.batch, this.message, 6.25F - ("" + this.message).length() * 0.375F, 4.0F, 0.75F, 1.25F, this.congratsTimer);
+            BadmintonAssets.shuttleAnimation.drawTextFaded(this.batch, this.message, 6.25F - ("" + this.message).length() * 0.375F, 4.0F, 0.75F, 1.25F, this.congratsTimer);
          }
 
          this.batch.endBatch();
@@ -528,10 +526,14 @@ public class ShopScene extends GameScreen {
    }
 
    @Override
-   public void onShow() {
+   public void resume() {
    }
 
    @Override
-   public void onHide() {
+   public void pause() {
+   }
+
+   @Override
+   public void dispose() {
    }
 }

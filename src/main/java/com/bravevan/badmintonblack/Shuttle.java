@@ -1,8 +1,8 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 
-public class Shuttle extends GameObject {
+public class Shuttle extends DynamicGameObject {
 	
 	float spin;
 	

@@ -1,9 +1,9 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
-public class Shuttle2 extends GameObject{	
+public class Shuttle2 extends DynamicGameObject{	
 
 	float startY = 0;
 	float timer = 0f;
@@ -41,8 +41,8 @@ public class Shuttle2 extends GameObject{
 		this.position.add(Velocity.x*delta, Velocity.y*delta);
 
 		
-		// Keeps Spray centred on the shuttle every frame.
-		Spray.lowerLeft.setFrom(this.position).sub((Spray.width * 0.5f), (Spray.height * 0.5f));
+		// Keeps the bounds centred on the shuttle every frame.
+		bounds.lowerLeft.setFrom(this.position).sub((bounds.width * 0.5f), (bounds.height * 0.5f));
 		
 
 		timer -= delta;

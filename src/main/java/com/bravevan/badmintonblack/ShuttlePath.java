@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
@@ -9,7 +9,7 @@ import java.util.Random;
  * Aiming arc. The launch velocity sweeps back and forth between two limits, and the trail holds a
  * simulated flight path from the current position.
  */
-public class ShuttlePath extends GameObject {
+public class ShuttlePath extends DynamicGameObject {
 
 	Random random;
 	float velX, velY;

@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
@@ -9,7 +9,7 @@ import java.util.Random;
  * Burst of 40 particles; each start velocity is turned index * 9 further, so the 40 directions run
  * from 0 to 351 and close the circle.
  */
-public class Sparks extends GameObject {
+public class Sparks extends DynamicGameObject {
 
 	public float alpha;
 	float time;

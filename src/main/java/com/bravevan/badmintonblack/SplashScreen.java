@@ -3,18 +3,18 @@ package com.bravevan.badmintonblack;
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * This camera is 480 by 320 units, not 12 by 8, so all coordinates here use that scale.
  */
-public class SplashScreen extends Screen {
+public class SplashScreen extends GLScreen {
 
-	Camera grid= new Camera(gravity, 480f,320f);
+	Camera grid= new Camera(glGraphics, 480f,320f);
 		
-	SpriteBatch spriteBatch= new SpriteBatch(gravity, 2000);
+	SpriteBatch spriteBatch= new SpriteBatch(glGraphics, 2000);
 	
 	GL10 gl;
 	
@@ -84,7 +84,7 @@ public class SplashScreen extends Screen {
 		// loadSprites.
 		if(currentFade<0.05f)
 		{
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, true));
+			game.setScreen(new MatchScene(game, 0,1, true));
 		}
 		else{
 		if(splashStarted==1)
@@ -111,7 +111,7 @@ public class SplashScreen extends Screen {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ public class SplashScreen extends Screen {
 		
 		try{
 			
-			gl = gravity.getGL();
+			gl = glGraphics.getGL();
 
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			gl.glEnable(GL10.GL_TEXTURE_2D);

@@ -1,6 +1,6 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.GameObject;
+import com.game.framework.core.DynamicGameObject;
 import com.game.framework.core.math.Vector2;
 
 import java.util.Random;
@@ -9,7 +9,7 @@ import java.util.Random;
  * Up to 40 droplets fanned out from one point under gravity -15. The spray switches off once no
  * droplet is inside 0 < x < 12 at or above the launch height.
  */
-public class Spray extends GameObject {
+public class Spray extends DynamicGameObject {
 
 	float groundY;
 	float scale;

@@ -5,7 +5,7 @@ import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
 import com.game.framework.core.input.TouchEvent;
 import com.game.framework.core.math.Vector2;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -16,13 +16,13 @@ import javax.microedition.khronos.opengles.GL10;
  * Instructions for two players on one device. A touch starts a MatchScene with false, while back
  * starts one with true.
  */
-public class TutorialScreen extends Screen {
+public class TutorialScreen extends GLScreen {
 	
-Camera grid= new Camera(gravity, 12f,8f);
+Camera grid= new Camera(glGraphics, 12f,8f);
 	
 	Vector2 screenP = new Vector2();
 		
-	SpriteBatch spriteBatch= new SpriteBatch(gravity, 2000);
+	SpriteBatch spriteBatch= new SpriteBatch(glGraphics, 2000);
 
 
 	public TutorialScreen(GameHost gravity) {
@@ -61,15 +61,15 @@ Camera grid= new Camera(gravity, 12f,8f);
 			click=0;
 			
 			// The switch requested by onBackPressed is made here, at the start of the next update.
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, true));
+			game.setScreen(new MatchScene(game, 0,1, true));
 			return;
 		}
 		
 
 		aires.update(deltaTime);
 		
-		nodes= Velocity.getInput().getTouchEvents();
-		Velocity.getInput().getKeyEvents();
+		nodes= game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
 		
 		
 		j=0;
@@ -89,8 +89,8 @@ Camera grid= new Camera(gravity, 12f,8f);
 				grid.touchToWorld(screenP);
 				
 				// any touch starts a two player game on this device
-				BadmintonGameModel.leftScore=0;
-				BadmintonGameModel.rightScore=0;
+				BadmintonGameModel.flagI=0;
+				BadmintonGameModel.flagF=0;
 				SaveData.coinCount=1;
 				SaveData.unlockCount=1;
 				GameActions.startEvent="2PGameStarted";
@@ -99,7 +99,7 @@ Camera grid= new Camera(gravity, 12f,8f);
 				
 				// The loop continues after setScreen, so every touch-down in this frame runs this
 				// block.
-				Velocity.setScreen(new MatchScene(Velocity, 0,1, false));
+				game.setScreen(new MatchScene(game, 0,1, false));
 
 			}
 			j++;
@@ -108,7 +108,7 @@ Camera grid= new Camera(gravity, 12f,8f);
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 		click=1;
 
 	}
@@ -121,7 +121,7 @@ Camera grid= new Camera(gravity, 12f,8f);
 
 		try{
 		
-	gl= gravity.getGL();
+	gl= glGraphics.getGL();
 
 	gl.glClear(GL10.GL_COLOR_BUFFER_BIT); //CLEARS BACKGROUND;
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -132,7 +132,7 @@ Camera grid= new Camera(gravity, 12f,8f);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); // Blends the colours together.
 		
-		spriteBatch.beginBatch(BadmintonAssets.itemsSheetB);
+		spriteBatch.beginBatch(BadmintonAssets.myItemsSheet);
 		
 		spriteBatch.drawSprite(6.00f,4.00f,14f*1f,9f*1f,BadmintonAssets.serveIndicator);		
 

@@ -179,4 +179,8 @@ public class SpriteBatch {
     public void drawRotatedSprite(float x, float y, float width, float height, float angle, TextureRegion region) {
         drawSprite(x, y, width, height, angle, region, 1);
     }
+
+    public void drawRotatedSprite(float x, float y, float width, float height, float angle, TextureRegion region, float alpha) {
+        drawSprite(x, y, width, height, angle, region, alpha);
+    }
 }

@@ -67,4 +67,15 @@ public class Vector2 {
     public Vector2 c(float x, float y) {
         return sub(x, y);
     }
+
+    /** Distance from this point to other. */
+    public float dist(Vector2 other) {
+        float dx = other.x - x, dy = other.y - y;
+        return (float) Math.sqrt(dx * dx + dy * dy);
+    }
+
+    /** Alias of {@link #dist(Vector2)}. */
+    public float c(Vector2 other) {
+        return dist(other);
+    }
 }
