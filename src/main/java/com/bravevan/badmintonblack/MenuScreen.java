@@ -1,5 +1,6 @@
 package com.bravevan.badmintonblack;
 
+import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
 import com.game.framework.core.input.TouchEvent;
@@ -29,6 +30,24 @@ Camera grid;
 
 	protected MenuScreen() {
 		super(null);
+	}
+
+	/** The online menu, opened from Options; the buttons match what present draws. */
+	public MenuScreen(GameHost game) {
+		super(game);
+		grid = new Camera(glGraphics, 12f, 8f);
+		screenP = new Vector2();
+		spriteBatch = new SpriteBatch(glGraphics, 2000);
+		rectD = new Rectangle(2.6f, 2f, 3.25f, 1f);
+		rectB = new Rectangle(4.38f, 3.2f, 3.25f, 1f);
+		rectC = new Rectangle(6.1f, 2f, 3.25f, 1f);
+		rectA = new Rectangle(0f, 0f, 12f, 1.2f);
+		aires = new FadeSprite(2f, 0f);
+		aires.start(0.5f, 0);
+		scale = 1f;
+		scaleIncrem = -1;
+		signInRequested = false;
+		signedOut = MainActivity.instance.isSignedIn() ? 0 : 1;
 	}
 	
 	Rectangle rectA;

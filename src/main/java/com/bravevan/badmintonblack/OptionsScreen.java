@@ -199,8 +199,7 @@ public class OptionsScreen extends GLScreen {
 						return;	
 				} else if (OverlapTester.pointInRectangle(rightMenuButton, touchPoint)) {
 						BadmintonAssets.playSound(BadmintonAssets.arrowHitSound);
-						SaveData.scoreA = 7;
-						MainActivity.instance.handleMenuRequest();				
+						game.setScreen(new MenuScreen(game));
 						return;						
 				} else if (touchPoint.x > 11.0f && touchPoint.y < 1.2f && mode == 0) {
 						// top-right corner
