@@ -16,19 +16,19 @@ public class AdController {
 	}
 
 	/**
-	 * Both methods forward to the shared adHelper and do nothing while it is null.
+	 * Both methods forward to the shared adManager and do nothing while it is null.
 	 */
 	public void showAd() {
 
-		if (com.bravevan.allblack.MainActivity.adHelper != null) {
-			com.bravevan.allblack.MainActivity.adHelper.showAd();
+		if (com.bravevan.allblack.MainActivity.adManager != null) {
+			com.bravevan.allblack.MainActivity.adManager.showAd();
 		}
 	}
 
 	public void showAdPlacement(int placementCode) {
 
-		if (com.bravevan.allblack.MainActivity.adHelper != null) {
-			com.bravevan.allblack.MainActivity.adHelper.showPlacement(placement);
+		if (com.bravevan.allblack.MainActivity.adManager != null) {
+			com.bravevan.allblack.MainActivity.adManager.showPlacement(placementCode);
 		}
 	}
 }

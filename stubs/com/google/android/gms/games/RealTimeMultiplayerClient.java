@@ -57,4 +57,13 @@ public class RealTimeMultiplayerClient {
         rooms.put(roomId, config);
         return new Room(roomId, new ArrayList<>(Arrays.asList(LOCAL_PLAYER, OPPONENT)));
     }
+
+    /** To the stand-in opponent, whose listener (the room's) receives it back as the opponent's. */
+    public Task<Void> sendUnreliableMessageToOthers(byte[] messageData, String roomId) {
+        RoomConfig config = rooms.get(roomId);
+        if (config == null) return new Task<Void>(null, new IllegalStateException("not in room " + roomId));
+        if (config.getOnMessageReceivedListener() != null)
+            config.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(OPPONENT, messageData.clone()));
+        return new Task<Void>(null, null);
+    }
 }

@@ -11,4 +11,25 @@ public class LeaderboardScore {
     public String getDisplayRank() {
         return Long.toString(rank);
     }
+
+    private String holder;
+    private long score;
+
+    public LeaderboardScore(long rank, String holder, long score) {
+        this(rank);
+        this.holder = holder;
+        this.score = score;
+    }
+
+    public long getRank() {
+        return rank;
+    }
+
+    public String getScoreHolderDisplayName() {
+        return holder;
+    }
+
+    public long getRawScore() {
+        return score;
+    }
 }

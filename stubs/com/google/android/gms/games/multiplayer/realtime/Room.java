@@ -1,6 +1,9 @@
 // Stand-in for Google Play Games' Room: its id and the ids of the players in it.
 package com.google.android.gms.games.multiplayer.realtime;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.Participant;
+
 import java.util.ArrayList;
 
 public class Room {
@@ -18,5 +21,14 @@ public class Room {
 
     public ArrayList<String> getParticipantIds() {
         return participantIds;
+    }
+
+    /** The room's creator: the first player in it. */
+    public String getCreatorId() {
+        return participantIds.get(0);
+    }
+
+    public Participant getParticipant(String participantId) {
+        return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
     }
 }
