@@ -20,4 +20,9 @@ public class AppEventsLogger {
     public void flush() {
         queue.clear();
     }
+
+    /** flush, under its obfuscated name. */
+    public void b() {
+        flush();
+    }
 }

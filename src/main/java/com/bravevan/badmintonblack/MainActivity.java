@@ -45,7 +45,7 @@ public class MainActivity extends GLGameActivity {
     public static int challengeState;
     public static com.facebook.a_2 accessToken;
     public static AdController ads;
-    public com.facebook.f callbackManager;
+    public com.facebook.CallbackManager callbackManager;
 
     GoogleSignInClient signInClient;
     public GoogleSignInAccount signedInPlayer;
@@ -61,7 +61,7 @@ public class MainActivity extends GLGameActivity {
         super.onCreate(savedInstanceState);
         instance = activity = uiHandler = menuHelper = rallyListener = matchListener = adHandler = this;
         context = this;
-        callbackManager = com.facebook.f.a.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         accessToken = com.facebook.a_2.a();
         ads = new AdController(this, true);
         signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
@@ -198,7 +198,7 @@ public class MainActivity extends GLGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
             MenuScreen.busy = 0;
             GoogleSignIn.getSignedInAccountFromIntent(resultCode == RESULT_OK ? data : null).addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
