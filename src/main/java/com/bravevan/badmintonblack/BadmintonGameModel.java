@@ -900,7 +900,7 @@ public class BadmintonGameModel {
             // The landing height passed is 5 - launchY. The last argument is -3 here and +3 for
             // the other side.
             this.OnlineSession.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.launchX, this.lastResult2.launchY,
-                    -10.0f, -(this.lastResult2.launchY - 5.0f), -3.0f), 7.0f);
+                    -10.0f, -(this.lastResult2.returnY - 5.0f), -3.0f), 7.0f);
             this.serveState = 1;
             if (this.jumpRequest == 1) {
                 this.OnlineSession.jump(-3.0f, 12.0f);
@@ -910,7 +910,7 @@ public class BadmintonGameModel {
         if (this.serveState == 2 && (this.lastResult2.position.x < 12.0f
                 || this.lastResult2.position.x < 14.0f && this.leftSpring.position.x > 5.0f)) {
             this.leftSpring.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.launchX, this.lastResult2.launchY,
-                    -10.0f, -(this.lastResult2.launchY - 5.0f), 3.0f), 7.0f);
+                    -10.0f, -(this.lastResult2.returnY - 5.0f), 3.0f), 7.0f);
             this.serveState = 3;
             if (this.jumpRequest == 1) {
                 this.leftSpring.jump(3.0f, 12.0f);
