@@ -712,7 +712,7 @@ public class BadmintonGameModel {
         if (this.rallyTimer < 1.0f && SaveData.vibrationEnabled && this.flagY != -1 && this.leftSpring.serveMode == 0) {
             stateY = 0;
         }
-        if ((this.windZ == 1 || this.windZ == 2) && SaveData.vibrationEnabled && touchPoint.x - MatchScene.instance.court.offsetX < 5.9f) {
+        if ((this.windZ == 1 || this.windZ == 2) && SaveData.vibrationEnabled && touchPoint.x - MatchScene.instance.court.cameraX < 5.9f) {
             stateY = 0;
         }
         // Tutorial: pause the rally while the shuttle is in the player's hitting zone
