@@ -5,4 +5,9 @@ import android.os.Parcelable;
 
 public interface Invitation extends Parcelable {
     String getInvitationId();
+
+    /** getInvitationId. */
+    default String c() {
+        return getInvitationId();
+    }
 }

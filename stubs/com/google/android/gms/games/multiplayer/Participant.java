@@ -4,6 +4,8 @@ package com.google.android.gms.games.multiplayer;
 public class Participant {
     private final String participantId;
     private final String displayName;
+    public static final int STATUS_JOINED = 2;
+    private int status = STATUS_JOINED;
 
     public Participant(String participantId, String displayName) {
         this.participantId = participantId;
@@ -16,5 +18,20 @@ public class Participant {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    /** getParticipantId. */
+    public String i() {
+        return getParticipantId();
+    }
+
+    /** getStatus. */
+    public int b() {
+        return status;
+    }
+
+    /** getDisplayName. */
+    public String f() {
+        return getDisplayName();
     }
 }

@@ -2,6 +2,7 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
 import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.m;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
@@ -28,7 +29,24 @@ public class Room {
         return participantIds.get(0);
     }
 
+    /** The participant id of a player in the room: the local player is the room's own player. */
+    public String getParticipantId(String playerId) {
+        return m.LOCAL.b().equals(playerId) ? RealTimeMultiplayerClient.LOCAL_PLAYER : null;
+    }
+
     public Participant getParticipant(String participantId) {
         return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
+    }
+
+    /** getParticipants. */
+    public ArrayList<Participant> i() {
+        ArrayList<Participant> participants = new ArrayList<>();
+        for (String id : participantIds) participants.add(getParticipant(id));
+        return participants;
+    }
+
+    /** getRoomId. */
+    public String b() {
+        return getRoomId();
     }
 }
