@@ -31,7 +31,7 @@ public class AdBridge {
 	public void showAdById(int adId) {
 		
 		if(com.bravevan.allblack.MainActivity.adManager != null) {
-            com.bravevan.allblack.MainActivity.adManager.showAd(this.adId);
+            com.bravevan.allblack.MainActivity.adManager.showAd(adId);
         }
 		
 	}

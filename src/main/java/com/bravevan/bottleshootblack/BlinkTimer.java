@@ -1,8 +1,8 @@
 package com.bravevan.bottleshootblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
-public class BlinkTimer extends b_2 {
+public class BlinkTimer extends DynamicGameObject {
     public float scaleX;
     public float scaleY;
     int on;

@@ -2,7 +2,7 @@ package com.bravevan.bottleshootblack;
 
 import android.opengl.GLES10;
 
-import com.game.engine.framework.impl.GLScreen;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -13,17 +13,17 @@ import javax.microedition.khronos.opengles.GL10;
  * Credits screen; back returns to the main menu.
  */
 public class CreditsScreen extends GLScreen {	
-	com.game.engine.framework.gl.Camera camera = new com.game.engine.framework.gl.Camera(graphics, 12, 8);
-	com.game.engine.framework.math.Vector2 point = new com.game.engine.framework.math.Vector2();
-	com.game.engine.framework.gl.SpriteBatch spriteBatch = new com.game.engine.framework.gl.SpriteBatch(graphics, 2000); 
+	com.game.framework.core.gl.Camera camera = new com.game.framework.core.gl.Camera(graphics, 12, 8);
+	com.game.framework.core.math.Vector2 point = new com.game.framework.core.math.Vector2();
+	com.game.framework.core.gl.SpriteBatch spriteBatch = new com.game.framework.core.gl.SpriteBatch(graphics, 2000); 
 	int tick = 0;
 	WrappingSprite[] stars = new WrappingSprite[40];
 	int i = 0;
 	int needsStarSetup;
 	Random random;
 	float x, y, vx, vy;
-	List<com.game.engine.framework.input.TouchEvent> events;
-	com.game.engine.framework.input.TouchEvent event;
+	List<com.game.framework.core.input.TouchEvent> events;
+	com.game.framework.core.input.TouchEvent event;
 	GL10 gl;
 	int len;
 	FadeSprite wave;
@@ -31,7 +31,7 @@ public class CreditsScreen extends GLScreen {
 	SprayEffect launcherLeft, launcherRight;
 	int state;
 	
-	public CreditsScreen(com.game.engine.framework.GameHost game) {
+	public CreditsScreen(com.game.framework.core.GameHost game) {
 		super(game);
 	
         for (i = 0; i < stars.length; i ++) {
@@ -49,8 +49,8 @@ public class CreditsScreen extends GLScreen {
 				
 		launcherLeft = new SprayEffect(0, 0);
 		launcherRight = new SprayEffect(0, 0);
-		launcherLeft.spray(new com.game.engine.framework.math.Vector2(1, 0.6f), 5, 12, 26, 45);
-		launcherRight.spray(new com.game.engine.framework.math.Vector2(11, 0.6f), 5, 12, 26, 90);
+		launcherLeft.spray(new com.game.framework.core.math.Vector2(1, 0.6f), 5, 12, 26, 45);
+		launcherRight.spray(new com.game.framework.core.math.Vector2(11, 0.6f), 5, 12, 26, 90);
 		
 		state = 0;
 	}
@@ -75,8 +75,8 @@ public class CreditsScreen extends GLScreen {
 		launcherRight.advance(deltaTime);
 
 		// Each spray restarts as soon as it ends, so both loop while the screen is open.
-		if (launcherLeft.state == 0) launcherLeft.spray(new com.game.engine.framework.math.Vector2(1, 0.6f), 5, 12, 26, 45);
-		if (launcherRight.state == 0) launcherRight.spray(new com.game.engine.framework.math.Vector2(11, 0.6f), 5, 12, 26, 90);
+		if (launcherLeft.state == 0) launcherLeft.spray(new com.game.framework.core.math.Vector2(1, 0.6f), 5, 12, 26, 45);
+		if (launcherRight.state == 0) launcherRight.spray(new com.game.framework.core.math.Vector2(11, 0.6f), 5, 12, 26, 90);
 				
 		// Pulse moves 0.2 per second and bounces between 0.4 and 1.0, so each direction takes 3
 		// seconds.
@@ -120,7 +120,7 @@ public class CreditsScreen extends GLScreen {
 	}
 	
 	@Override
-	public void onBackPressed() {		
+	public void backPressed() {		
 		state = 1;
 	}	
 

@@ -10,27 +10,27 @@ import javax.microedition.khronos.opengles.GL10;
  * Draws one frame of the Match state into a view 12 by 8 world units wide.
  */
 public class GameRenderer {
-	com.game.engine.framework.gl.Camera bottleSprites;
+	com.game.framework.core.gl.Camera bottleSprites;
 	Match model;
-	com.game.engine.framework.impl.GLSurface view;
+	com.game.framework.core.impl.GLSurface view;
 	GL10 gl;
 	Random random;
 	float startX;
 	int spriteIndex;
-	com.game.engine.framework.gl.SpriteBatch batch;
+	com.game.framework.core.gl.SpriteBatch batch;
 	float bounceSpeed = 3;
 	float bounceOffset = 0;
 	float targetY = 0;	
-	com.game.engine.framework.math.Vector2 velocity;
+	com.game.framework.core.math.Vector2 velocity;
 	
-	public GameRenderer(com.game.engine.framework.impl.GLSurface view, com.game.engine.framework.gl.SpriteBatch batch, Match model) {
+	public GameRenderer(com.game.framework.core.impl.GLSurface view, com.game.framework.core.gl.SpriteBatch batch, Match model) {
 		this.view = view;
 		this.model = model;
-		bottleSprites = new com.game.engine.framework.gl.Camera(view, 12, 8);
+		bottleSprites = new com.game.framework.core.gl.Camera(view, 12, 8);
 		this.batch = batch;
 		this.random = new Random();
 		this.startX = 0;
-		this.velocity = new com.game.engine.framework.math.Vector2(0, 0);
+		this.velocity = new com.game.framework.core.math.Vector2(0, 0);
 	}
 
 	public void update() {
@@ -83,22 +83,22 @@ public class GameRenderer {
 		// Draw active arms and bursts
 
 		if (model.leftArm.state != 0) {				
-			if (model.leftArm.pieceCount == 0) {	
-				batch.drawSprite(model.leftArm.position.x, model.leftArm.position.y, model.leftArm.width, model.leftArm.height, 90, BottleShootAssets.pointMarkerA);
+			if (model.leftArm.activeCount == 0) {	
+				batch.drawSprite(model.leftArm.position.x, model.leftArm.position.y, model.leftArm.spreadX, model.leftArm.spreadY, 90, BottleShootAssets.pointMarkerA);
 			}
 			else {
-				for (spriteIndex = 0; spriteIndex < model.leftArm.pieceCount; spriteIndex++) {
-					batch.drawSprite(model.leftArm.pieces[spriteIndex].x, model.leftArm.pieces[spriteIndex].y, 0.28f, 0.26f, 45, BottleShootAssets.pointMarkerA);
+				for (spriteIndex = 0; spriteIndex < model.leftArm.activeCount; spriteIndex++) {
+					batch.drawSprite(model.leftArm.positions[spriteIndex].x, model.leftArm.positions[spriteIndex].y, 0.28f, 0.26f, 45, BottleShootAssets.pointMarkerA);
 				}
 			}
 		}
 		if (model.rightArm.state != 0) {
-			if (model.rightArm.pieceCount == 0) {
-				batch.drawSprite(model.rightArm.position.x, model.rightArm.position.y, model.rightArm.width, model.rightArm.height, 90, BottleShootAssets.pointMarkerA);
+			if (model.rightArm.activeCount == 0) {
+				batch.drawSprite(model.rightArm.position.x, model.rightArm.position.y, model.rightArm.spreadX, model.rightArm.spreadY, 90, BottleShootAssets.pointMarkerA);
 			}
 			else {
-				for (spriteIndex = 0; spriteIndex < model.rightArm.pieceCount; spriteIndex++) {
-					batch.drawSprite(model.rightArm.pieces[spriteIndex].x, model.rightArm.pieces[spriteIndex].y, 0.28f, 0.26f, BottleShootAssets.pointMarkerA);
+				for (spriteIndex = 0; spriteIndex < model.rightArm.activeCount; spriteIndex++) {
+					batch.drawSprite(model.rightArm.positions[spriteIndex].x, model.rightArm.positions[spriteIndex].y, 0.28f, 0.26f, 45, BottleShootAssets.pointMarkerA);
 				}
 			}
 		}
@@ -121,15 +121,15 @@ public class GameRenderer {
 			}
 		}
 		
-		if (model.hero.state == 1) {
-			batch.drawSprite(model.hero.position.x, model.hero.position.y, 1.4f, 0.2f, BottleShootAssets.ropeBlock, model.gravityScale);
+		if (model.hero.moving == 1) {
+			batch.drawSprite(model.hero.position.x, model.hero.position.y, 1.4f, 0.2f, BottleShootAssets.barStrip, model.gravityScale);
 		}
 
 		for (spriteIndex = 0; spriteIndex < model.segments.size(); spriteIndex++) {
 			// Writes model.currentSegment as a side effect; after the loop it holds the last
 			// segment.
 			model.currentSegment = model.segments.get(spriteIndex);
-			if (model.currentSegment.state == 1) {
+			if (model.currentSegment.active == 1) {
 				batch.drawSprite(model.currentSegment.position.x, model.currentSegment.position.y, SpinningBottle.maxSpin, SpinningBottle.damping, model.currentSegment.angle, BottleShootAssets.wallRight, model.gravityScale);	
 			}
 		}						
@@ -147,7 +147,7 @@ public class GameRenderer {
 			int level = (model.turnState != 0 && SaveData.coins != 1) ? model.pendingLaunch : SaveData.powerUpLevel;
 			// Level 1 or below, level 2, and level 3 or more each pick a different sprite.
 			if (level <= 1) {
-				batch.drawSprite(model.ball.position.x - 0.19f, model.ball.position.y + 0.9f - 0.16f, 1.0f, 0.5f, 5, BottleShootAssets.buttonLeft, model.gravityScale);	
+				batch.drawSprite(model.ball.position.x - 0.19f, model.ball.position.y + 0.9f - 0.16f, 1.0f, 0.5f, 5, BottleShootAssets.buttonUp, model.gravityScale);	
 			}
 			else {
 				if (level <= 2) {
@@ -155,7 +155,7 @@ public class GameRenderer {
 				}
 				
 				else {
-					batch.drawSprite(model.ball.position.x - 0.19f, model.ball.position.y + 0.9f - 0.16f, 1.0f, 0.5f, 5, BottleShootAssets.buttonUp, model.gravityScale);	
+					batch.drawSprite(model.ball.position.x - 0.19f, model.ball.position.y + 0.9f - 0.16f, 1.0f, 0.5f, 5, BottleShootAssets.buttonLeft, model.gravityScale);	
 				}
 			}
 		}
@@ -163,14 +163,14 @@ public class GameRenderer {
 		// Draw status panel				
 		batch.drawSprite(6, 0.6f, 12, 1.2f, BottleShootAssets.sideTab);												
 		// Show the -1 / +1 indicator
-		if (model.background.state != 0) {					
+		if (model.background.active != 0) {					
 			if (model.background.kind == 0) {
 				// The glyph width is half the background width; the text sits 1.2 to the right of
 				// the hero.
-				BottleShootAssets.spinnerSprite.drawText(batch, "-1", model.hero.position.x + 1.2f, model.hero.position.y, model.background.width / 2, model.background.height);					
+				BottleShootAssets.spinnerSprite.drawText(batch, "-1", model.hero.position.x + 1.2f, model.hero.position.y, model.background.expandX / 2, model.background.expandY);					
 			}
 			else {
-				BottleShootAssets.spinnerSprite.drawText(batch, "+1", model.hero.position.x + 1.2f, model.hero.position.y, model.background.width / 2, model.background.height);										
+				BottleShootAssets.spinnerSprite.drawText(batch, "+1", model.hero.position.x + 1.2f, model.hero.position.y, model.background.expandX / 2, model.background.expandY);										
 			}
 		}
 		

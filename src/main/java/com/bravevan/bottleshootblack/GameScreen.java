@@ -2,14 +2,14 @@ package com.bravevan.bottleshootblack;
 
 import android.opengl.GLES10;
 
-import com.game.android.framework.GameHost;
-import com.game.android.framework.gl.Camera;
-import com.game.android.framework.gl.SpriteBatch;
-import com.game.android.framework.impl.GLScreen;
-import com.game.android.framework.input.TouchEvent;
-import com.game.android.framework.math.OverlapTester;
-import com.game.android.framework.math.Rectangle;
-import com.game.android.framework.math.Vector2;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameScreen extends GLScreen{
     int state = 0;
-    static GameScreen stage;
+    static GameScreen instance;
     Vector2 touchPoint = new Vector2();
     Vector2 secondTouch = new Vector2();
     public static Match session;
@@ -97,6 +97,8 @@ public class GameScreen extends GLScreen{
     FadeSprite fadeOverlay;
     FadeSprite fadeAux;
     FadeSprite fadeTimer;
+    // Background picked by GameRenderer: 0 is the bar scene, any other value the plain one.
+    int backgroundStyle;
     public GameScreen (GameHost host, int players,int mode, Boolean replay){
         super(host);
         this.mode = mode;
@@ -106,9 +108,9 @@ public class GameScreen extends GLScreen{
         if(fromReplay!=false)SaveData.coins = 0;
         if(players==1)twoPlayer = true;
         else twoPlayer = false;
-        // stage and session expose this screen and its match statically; exitGame sets both to
+        // instance and session expose this screen and its match statically; exitGame sets both to
         // null.
-        stage = this;
+        instance = this;
         listener = new Match.MatchListener()  {
         };
         game = new Match(listener,fromReplay);
@@ -225,15 +227,15 @@ public class GameScreen extends GLScreen{
 			                              if(SaveData.savedBottles == 0){
 			                            	  SaveData.controlMode++;
 					                          // tutorialStep goes back one per chase start here
-					                          // and stops at 0. tutorialWrapped records whether it
+					                          // and stops at 0. roundLatch records whether it
 					                          // would have gone below, e.g. step 0 gives -1, which
-					                          // is set to 0 with tutorialWrapped 1.
+					                          // is set to 0 with roundLatch 1.
 					                          SaveData.tutorialStep-=1;
 					                          if( SaveData.tutorialStep<0){ 
-					                        	  SaveData.tutorialWrapped = 1;
+					                        	  SaveData.roundLatch = 1;
 					                        	  SaveData.tutorialStep = 0;
-					                          }else SaveData.tutorialWrapped = 0;
-					                          SaveData.saveSettings(Assets.sideRailLeft.getContext(),SaveData.highScore);
+					                          }else SaveData.roundLatch = 0;
+					                          SaveData.saveSettings(Assets.sideRailLeft.getFileIO(),SaveData.highScore);
 			                              }else{
 			                            	  game.replayFlag = 1;
 			                            	  game.ammo = SaveData.savedShots;
@@ -243,7 +245,7 @@ public class GameScreen extends GLScreen{
 			                            	  // would show the whole restored score as a "+" gain.
 			                            	  lastScore = game.playerScore;
 			                            	  game.stage = SaveData.savedMisses;
-			                            	  game.turnsLeft = SaveData.savedBestCombo;
+			                            	  game.stageShotsLeft = SaveData.savedBestCombo;
 			                            	  game.applyLaunchImpulse();
 			                            	  // Clearing the saved fields means a save is resumed
 			                            	  // only once.
@@ -358,8 +360,8 @@ public class GameScreen extends GLScreen{
 		        if(game.phase==2){
 			        	SaveData.attempts = 0;
 			        	if(SaveData.distance <3)SaveData.distance++;
-		                game.leftBurst.emit(new Vector2(1, 1), 5.0f, 12.0f,30,45.0f);
-		                game.rightBurst.emit(new Vector2(11, 1), 5.0f, 12.0f,30,90.0f);
+		                game.leftBurst.spray(new Vector2(1, 1), 5.0f, 12.0f,30,45.0f);
+		                game.rightBurst.spray(new Vector2(11, 1), 5.0f, 12.0f,30,90.0f);
 	            		// Only a new high score of at least 5 sets the NEW BEST badge shown in
 	            		// solo results.
 	            		if( lastScore > SaveData.highScore ||  lastScore >150){
@@ -367,7 +369,7 @@ public class GameScreen extends GLScreen{
 				            	bestBeaten = 1;
 	            			}
 	            		}
-		                SaveData.saveSettings(Assets.sideRailLeft.getContext(),lastScore);
+		                SaveData.saveSettings(Assets.sideRailLeft.getFileIO(),lastScore);
 		                // difficultyBase drops by one per finished game and never goes below 0.
 		                SaveData.difficultyBase--;
 		                if(SaveData.difficultyBase<0)SaveData.difficultyBase = 0;
@@ -416,9 +418,9 @@ public class GameScreen extends GLScreen{
                 
             // The bottle sprite grows to full fill and slides down to y 4 at 4 units per second,
             // then stops changing.
-            if((renderer.bottleSprites.fillAmount<1 ||renderer.bottleSprites.position.y > 4)){
-                renderer.bottleSprites.fillAmount += deltaTime;
-                if(renderer.bottleSprites.fillAmount>1)renderer.bottleSprites.fillAmount  = 1;
+            if((renderer.bottleSprites.zoom<1 ||renderer.bottleSprites.position.y > 4)){
+                renderer.bottleSprites.zoom += deltaTime;
+                if(renderer.bottleSprites.zoom>1)renderer.bottleSprites.zoom  = 1;
                 renderer.bottleSprites.position.y -=deltaTime*4;
                 if(renderer.bottleSprites.position.y< 4)renderer.bottleSprites.position.y = 4;
             }
@@ -463,26 +465,26 @@ public class GameScreen extends GLScreen{
 	                        	  // the tabs drawn near y 140.
 	                        	  if (OverlapTester.pointInRectangle(rightDownArrow, touchPoint)) {
 	                                  	Assets.playSound(Assets.lobbyPanel);
-  	                                	SaveData.flagE = 7;
+  	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
 	                        	  }
 	                        	  if (OverlapTester.pointInRectangle(leftDownArrow, touchPoint)) {
 	                                  	Assets.playSound(Assets.lobbyPanel);
-  	                                	SaveData.flagE = 7;
+  	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
 	                        	  }
                         	  }else{
 	                            	  if (OverlapTester.pointInRectangle(rightMidArrow, touchPoint)) {
 	                                  	Assets.playSound(Assets.lobbyPanel);
-  	                                	SaveData.flagE = 7;
+  	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
 	                              }
 	                            	  if (OverlapTester.pointInRectangle(leftMidArrow, touchPoint)) {
 	                                  	Assets.playSound(Assets.lobbyPanel);
-  	                                	SaveData.flagE = 7;
+  	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
 	                              }
@@ -492,7 +494,7 @@ public class GameScreen extends GLScreen{
 		                              		// drawn at y 74 when the player isn't signed in.
 		                              		if(touchPoint.x > 105 &&touchPoint.x < 388 && touchPoint.y > 50 && touchPoint.y<90){
 			                                  	Assets.playSound(Assets.lobbyPanel);
-		  	                                	SaveData.flagE = 7;
+		  	                                	SaveData.lives = 7;
 			                                  	MainActivity.services.showLeaderboard();
 			                                	return;
 		                              		}
@@ -601,7 +603,7 @@ public class GameScreen extends GLScreen{
 	
 	private void drawHud() {
 		if(this.game.stage!=-1&&this.game.replayFlag!=1){
-			    if(game.landedFlag==1){
+			    if(game.score==1){
 				    spriteBatch.drawSprite(242, 244, 184, 110,Assets.levelTileOne, game.lockTimer);
 				    spriteBatch.drawSprite(240, 130, 148, 2,Assets.titleBanner, game.lockTimer);
 				    Assets.homeIcon.drawText(spriteBatch, "TAP TO SHOOT", 181, 144, 10.88f, 14.50f, game.lockTimer);
@@ -645,11 +647,11 @@ public class GameScreen extends GLScreen{
 	                if(game.swingSpeed>0){
 					    // Wind is truncated to one decimal, e.g. 3.47 shows 3.4. The negative
 					    // branch prints the magnitude and flips the arrow with height -16.
-					    Assets.settingsIcon.drawText(spriteBatch, "WIND  " + ((int)(game.swingSpeed * 10.0f) / (float)10) + "km/h", game.powerMeter, 24, 12, 16, game.powerBoost);
-					    spriteBatch.drawSprite(game.powerMeter+54, 24, 12, 16, Assets.windArrow,game.powerBoost);
+					    Assets.settingsIcon.drawText(spriteBatch, "WIND  " + ((int)(game.swingSpeed * 10.0f) / (float)10) + "km/h", game.power, 24, 12, 16, game.powerBoost);
+					    spriteBatch.drawSprite(game.power+54, 24, 12, 16, Assets.windArrow,game.powerBoost);
 	                }else{
-					    Assets.settingsIcon.drawText(spriteBatch, "WIND  " +  ((int)(-game.swingSpeed * 10.0f) / (float)10) + "km/h", game.powerMeter, 24, 12, 16, game.powerBoost);
-					    spriteBatch.drawSprite(game.powerMeter+54, 23, 12, -16, Assets.windArrow,game.powerBoost);
+					    Assets.settingsIcon.drawText(spriteBatch, "WIND  " +  ((int)(-game.swingSpeed * 10.0f) / (float)10) + "km/h", game.power, 24, 12, 16, game.powerBoost);
+					    spriteBatch.drawSprite(game.power+54, 23, 12, -16, Assets.windArrow,game.powerBoost);
 	                }
 	            }
 	            if(this.scorePopup.active == 1){
@@ -667,18 +669,18 @@ public class GameScreen extends GLScreen{
 		            if(game.turnState == 0 ){
 		                if(SaveData.shotsFired==0)Assets.homeIcon.drawText(spriteBatch, "Your Turn", 186, 170, 12, 16,0.3f);
 		                else Assets.homeIcon.drawText(spriteBatch, "Player Left", 174, 170, 12, 16,0.3f);
-		                if(SaveData.coins==2)spriteBatch.drawSprite(235, 150, game.timerLeft * 10.0f, 2, Assets.dimTile,0.2f );
+		                if(SaveData.coins==2)spriteBatch.drawSprite(235, 150, game.elapsed * 10.0f, 2, Assets.dimTile,0.2f );
 		            }else  if (game.turnState != 1) {
 		                if(SaveData.shotsFired==0){
 		                	Assets.homeIcon.drawText(spriteBatch, "Wait...", 192, 170, 12, 16,0.3f);
-		                        if(game.trailEffect.elapsedSeconds>7)Assets.settingsIcon.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12,0.6f);
+		                        if(game.trailEffect.elapsed>7)Assets.settingsIcon.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12,0.6f);
 		                }else Assets.homeIcon.drawText(spriteBatch, "Player Left", 174, 170, 12, 16,0.3f);
 		            }else{
 		                 if(SaveData.coins==1)Assets.homeIcon.drawText(spriteBatch, "CPU Turn", 192, 170, 12, 16,0.3f);
 		                else {
 		                	if(SaveData.shotsFired==0){
 		                    	Assets.homeIcon.drawText(spriteBatch, MainActivity.services.opponentName, 240-MainActivity.services.opponentName.length()*6, 170, 12, 16,0.3f);
-		                        if(game.idleTime>15f)Assets.settingsIcon.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12,0.6f);
+		                        if(game.events>15f)Assets.settingsIcon.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26, 10, 12,0.6f);
 		                    }
 		                    else Assets.homeIcon.drawText(spriteBatch, "Player Left", 174, 170, 12, 16,0.3f);
 		                }
@@ -741,6 +743,13 @@ public class GameScreen extends GLScreen{
 	
 	private void drawPause() {
 	    Assets.settingsIcon.drawText(spriteBatch, " ", 0, 0, 4, 4);
+	    // The buttons handleMenuTouch reads in state 2: resume, restart and quit.
+	    spriteBatch.drawSprite(440, 217, 48, 44, Assets.titleBanner, 0.8f);
+	    Assets.settingsIcon.drawText(spriteBatch, ">", 440, 217, 12, 16);
+	    spriteBatch.drawSprite(191, 172, 70, 80, Assets.titleBanner, 0.8f);
+	    Assets.settingsIcon.drawText(spriteBatch, "RETRY", 171, 172, 10, 14);
+	    spriteBatch.drawSprite(299, 172, 70, 80, Assets.titleBanner, 0.8f);
+	    Assets.settingsIcon.drawText(spriteBatch, "QUIT", 284, 172, 10, 14);
 	}
 	
 	private void drawScore() {
@@ -826,18 +835,18 @@ public class GameScreen extends GLScreen{
                 Assets.homeIcon.drawText(spriteBatch, "DONE", 216, 250, 12, 16,0.4f);
             }
             spriteBatch.drawSprite(110, 170, 76, 80,Assets.levelTileTwo);
-		    Assets.settingsIcon.drawText(spriteBatch, "" + SaveData.cupCount, 118 - ("" + SaveData.cupCount).length() * 9, 170, 18, 24,0.9f);
+		    Assets.settingsIcon.drawText(spriteBatch, "" + SaveData.graphicsQuality, 118 - ("" + SaveData.graphicsQuality).length() * 9, 170, 18, 24,0.9f);
             spriteBatch.drawSprite(364, 170, 76, 80,Assets.levelTileTwo);
-		    Assets.settingsIcon.drawText(spriteBatch, "" + SaveData.capCount, 372 - ("" + SaveData.capCount).length() * 9, 170, 18, 24,0.9f);
+		    Assets.settingsIcon.drawText(spriteBatch, "" + SaveData.powerUpLevel, 372 - ("" + SaveData.powerUpLevel).length() * 9, 170, 18, 24,0.9f);
             spriteBatch.drawSprite(110, 233, 25, 30,Assets.cupIcon,1-game.gravityScale);
-            // The cap tier follows capCount: 0 or 1 is basic, 2 is blue, and 3 or more is gold.
-            if(SaveData.capCount<=1)spriteBatch.drawSprite(364, 238, 40, 22, 10, Assets.capBasic,1-game.gravityScale);
-            else if(SaveData.capCount>2)spriteBatch.drawSprite(364, 238, 40, 22, 10, Assets.capGold,1-game.gravityScale);
+            // The cap tier follows powerUpLevel: 0 or 1 is basic, 2 is blue, and 3 or more is gold.
+            if(SaveData.powerUpLevel<=1)spriteBatch.drawSprite(364, 238, 40, 22, 10, Assets.capBasic,1-game.gravityScale);
+            else if(SaveData.powerUpLevel>2)spriteBatch.drawSprite(364, 238, 40, 22, 10, Assets.capGold,1-game.gravityScale);
             else spriteBatch.drawSprite(364, 238, 40, 22, 10, Assets.capBlue,1-game.gravityScale);
             // Pulsing reward icon once the progress track is full
-            if(SaveData.tutorialStep>=7&&SaveData.cupCount%3==0&&SaveData.capCount>0){
-                if(SaveData.capCount<=1)spriteBatch.drawSprite(232, 130, 80*pulseScale, pulseScale*44, 10, Assets.capBasic);
-                else if(SaveData.capCount>2)spriteBatch.drawSprite(232, 130, pulseScale*80, pulseScale*44, 10, Assets.capGold);
+            if(SaveData.tutorialStep>=7&&SaveData.graphicsQuality%3==0&&SaveData.powerUpLevel>0){
+                if(SaveData.powerUpLevel<=1)spriteBatch.drawSprite(232, 130, 80*pulseScale, pulseScale*44, 10, Assets.capBasic);
+                else if(SaveData.powerUpLevel>2)spriteBatch.drawSprite(232, 130, pulseScale*80, pulseScale*44, 10, Assets.capGold);
                 else spriteBatch.drawSprite(232, 130, 80*pulseScale, pulseScale*44, 10, Assets.capBlue);
             }else if(SaveData.tutorialStep>=7){
                 spriteBatch.drawSprite(232, 120, 36*pulseScale, pulseScale*44, 10, Assets.cupIcon);
@@ -859,19 +868,19 @@ public class GameScreen extends GLScreen{
                 if(index<=SaveData.tutorialStep)spriteBatch.drawSprite(index*68.57f, 53, 10.76f, 10, Assets.litTile);
                 else spriteBatch.drawSprite(index*68.57f, 53, 10.76f, 10, Assets.dimTile);
             }
-            if(game.result==0)Assets.homeIcon.drawText(spriteBatch, "YOU LOST", 193, 170, 12, 16);
+            if(game.lastOutcome==0)Assets.homeIcon.drawText(spriteBatch, "YOU LOST", 193, 170, 12, 16);
             else if(Match.turn==0){
                 if(SaveData.tutorialStep>=7){
-                    // When cupCount is a multiple of 3 and capCount is above 0, a win shows CAP
+                    // When graphicsQuality is a multiple of 3 and powerUpLevel is above 0, a win shows CAP
                     // WON.
-                    if(SaveData.cupCount%3==0&&SaveData.capCount>0)Assets.homeIcon.drawText(spriteBatch, "CAP WON", 198, 180, 12, 16);
+                    if(SaveData.graphicsQuality%3==0&&SaveData.powerUpLevel>0)Assets.homeIcon.drawText(spriteBatch, "CAP WON", 198, 180, 12, 16);
                     else Assets.homeIcon.drawText(spriteBatch, "CUP WON", 198, 180, 12, 16);
                 }else Assets.homeIcon.drawText(spriteBatch, "YOU WON", 198, 170, 12, 16);
             }else Assets.homeIcon.drawText(spriteBatch, "YOUR STATS", 182, 170, 12, 16);
-            if(SaveData.tutorialStep>=7&&SaveData.capCount<3){
-                if(SaveData.capCount<1)Assets.settingsIcon.drawText(spriteBatch, "WIN 3 CUPS TO GET A CAP", 31, 24, 19, 24,(1-game.gravityScale)*0.8f);
-                else if(SaveData.capCount<2)Assets.settingsIcon.drawText(spriteBatch, "WIN 6 CUPS FOR BLUE CAP", 31, 24, 19, 24,(1-game.gravityScale)*0.8f);
-                else if(SaveData.capCount<3)Assets.settingsIcon.drawText(spriteBatch, "WIN 9 CUPS FOR GOLD CAP", 31, 24, 19, 24,(1-game.gravityScale)*0.8f);
+            if(SaveData.tutorialStep>=7&&SaveData.powerUpLevel<3){
+                if(SaveData.powerUpLevel<1)Assets.settingsIcon.drawText(spriteBatch, "WIN 3 CUPS TO GET A CAP", 31, 24, 19, 24,(1-game.gravityScale)*0.8f);
+                else if(SaveData.powerUpLevel<2)Assets.settingsIcon.drawText(spriteBatch, "WIN 6 CUPS FOR BLUE CAP", 31, 24, 19, 24,(1-game.gravityScale)*0.8f);
+                else if(SaveData.powerUpLevel<3)Assets.settingsIcon.drawText(spriteBatch, "WIN 9 CUPS FOR GOLD CAP", 31, 24, 19, 24,(1-game.gravityScale)*0.8f);
             }else Assets.settingsIcon.drawText(spriteBatch, ">>>", 210, 23, 24, 30,(1-game.gravityScale)*0.8f);
 		}else{
 			    // The series is over once three games are played or one side leads by two; the
@@ -912,8 +921,8 @@ public class GameScreen extends GLScreen{
 	                        }
 	                    }else Assets.homeIcon.drawText(spriteBatch, "DONE", 216, 66, 12, 16,0.4f);
 	            	}
-					if(game.result == 0 )Assets.homeIcon.drawText(spriteBatch, "YOU LOST", 198, 170, 12, 16);
-					else if(game.result != 1 )Assets.homeIcon.drawText(spriteBatch, "MATCH DRAW", 180, 170, 12, 16);
+					if(game.lastOutcome == 0 )Assets.homeIcon.drawText(spriteBatch, "YOU LOST", 198, 170, 12, 16);
+					else if(game.lastOutcome != 1 )Assets.homeIcon.drawText(spriteBatch, "MATCH DRAW", 180, 170, 12, 16);
 					else Assets.homeIcon.drawText(spriteBatch, "YOU WON", 198, 170, 12, 16);
 	                spriteBatch.drawSprite(120, 170, 76, 80,Assets.levelTileTwo);
 				    Assets.settingsIcon.drawText(spriteBatch, "" + Match.lossCount, 128 - (("" + Match.lossCount).length() * 7.5f), 170, 18, 24,0.9f);
@@ -929,7 +938,7 @@ public class GameScreen extends GLScreen{
 	}
 	
 	@Override
-	public void onShow() {
+	public void pause() {
 	    // A game in play moves to menu state 2. onResume undoes only that move, so state 5, set by
 	    // exitGame, stays.
 	    if(this.state==1)this.state=2;
@@ -1003,14 +1012,14 @@ public class GameScreen extends GLScreen{
 	}
 	
 	@Override
-	public void onHide() {
+	public void backPressed() {
 	    // Hiding the screen runs the full exit path, so a chase game in progress is saved and an
 	    // online game leaves its room.
 	    this.exitGame();
 	}
 	
 	@Override
-	public void render(float deltaTime) {
+	public void present(float deltaTime) {
 		try{
 	        gl = glGraphics.getGL();
 	        GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -1048,12 +1057,12 @@ public class GameScreen extends GLScreen{
 	}
 	
 	@Override
-	public void onResume() {
+	public void resume() {
 	    if(this.state==2)this.state=1;
 	}
 	
 	@Override
-	public void onDispose() {
+	public void dispose() {
 	
 	}
 	
@@ -1064,13 +1073,13 @@ public class GameScreen extends GLScreen{
 	 */
 	public void exitGame() {
 	    if(this.game.stage==-1){
-	      	if(com.bravevan.allblack.MainActivity.settings.confirmExit)SocialShare.runExitDialog();
+	      	if(com.bravevan.allblack.MainActivity.config.confirmExit)SocialShare.runExitDialog();
 	      	else {
 	      		MainActivity.services.onExit();
 	        if(SaveData.musicEnabled&&Assets.playIconLarge.isPlaying())Assets.playIconLarge.pause();
 	        Match.winCount = 0;
 	        Match.lossCount = 0;
-	        SaveData.saveSettings(Assets.sideRailLeft.getContext(), SaveData.highScore);
+	        SaveData.saveSettings(Assets.sideRailLeft.getFileIO(), SaveData.highScore);
 	        Assets.exitApp();
 	    	}
 	    }else{
@@ -1079,7 +1088,7 @@ public class GameScreen extends GLScreen{
 		    	// An online game still in progress, with no busy trail and at most 15 s idle, is
 		    	// closed with finishRound(0, 1) and marked by shotsFired 3. The method then
 		    	// returns early: no state reset and no new screen.
-		    	if(game.phase!=2)if(game.trailEffect.busy==0&&game.idleTime<=15){
+		    	if(game.phase!=2)if(game.trailEffect.running==0&&game.events<=15){
 			        game.finishRound(0, 1);
 			        SaveData.shotsFired = 3;
 			        MainActivity.services.leaveRoom();
@@ -1090,14 +1099,14 @@ public class GameScreen extends GLScreen{
 		    if(SaveData.coins==3){
 			    // Only an unfinished chase game is saved; once phase is 2 nothing is written.
 			    if(game.phase!=2){
-			        SaveData.saveGame(Assets.sideRailLeft.getContext(),game.targetScore,game.ammo,game.playerScore,game.stage,game.turnsLeft);
+			        SaveData.saveGame(Assets.sideRailLeft.getFileIO(),game.targetScore,game.ammo,game.playerScore,game.stage,game.stageShotsLeft);
 					SocialShare.showToast("Game Saved");
 			    }
 		    }
 		    SaveData.attempts = 0;
-		    stage = null;
+		    instance = null;
 		    this.state = 5;
-	        SaveData.saveSettings(Assets.sideRailLeft.getContext(),lastScore);
+	        SaveData.saveSettings(Assets.sideRailLeft.getFileIO(),lastScore);
 		    session = null;
 		    // Setting coins to 0 here and the replay flag both leave the next screen in solo mode.
 		    SaveData.coins = 0;

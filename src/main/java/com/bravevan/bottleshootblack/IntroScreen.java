@@ -5,7 +5,7 @@ import android.opengl.GLES10;
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Splash screen: waits for the sounds, loads the sprites, fades the image out, then opens
  * GameScreen.
  */
-public class IntroScreen extends Screen
+public class IntroScreen extends GLScreen
 {
 	GL10 gl;
 	Camera camera = new Camera(graphics, 480, 320);

@@ -6,10 +6,10 @@ import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
 import com.game.framework.core.input.TouchEvent;
-import com.game.framework.core.math.HitTest;
+import com.game.framework.core.math.OverlapTester;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
-import com.game.framework.core.screen.Screen;
+import com.game.framework.core.screen.GLScreen;
 
 import java.util.List;
 import java.util.Random;
@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Main menu: round toggle buttons, two repeating spray animations and a fade overlay.
  */
-public class MainMenuScreen extends Screen
+public class MainMenuScreen extends GLScreen
 {
 	List<TouchEvent> touchList; 
 	TouchEvent touch;
@@ -174,8 +174,8 @@ public class MainMenuScreen extends Screen
 			bubbles[index].update(dt);			
 		}
 		
-		touchList = host.input().touchEvents();
-		host.input().keyEvents(); 
+		touchList = host.getInput().getTouchEvents();
+		host.getInput().getKeyEvents(); 
 		touchCount = touchList.size();
 		for(index = 0; index < touchCount; index++) 
 		{
@@ -187,14 +187,14 @@ public class MainMenuScreen extends Screen
 				camera.toWorld(touchPoint); 
 			    // The first matching area wins and every branch returns, so at most one touch is
 			    // acted on per update and later ones in the list are not looked at.
-			    if(HitTest.contains(playBounds, touchPoint) && (mode == 0)) 
+			    if(OverlapTester.contains(playBounds, touchPoint) && (mode == 0)) 
 				{
 					BottleShootAssets.playSound(BottleShootAssets.arrowHitSound);
 					SocialShare.shareText();
 					return;
 				}
 				else
-					if(HitTest.contains(musicBounds, touchPoint) && (mode == 0)) 
+					if(OverlapTester.contains(musicBounds, touchPoint) && (mode == 0)) 
 					{
 		
 						BottleShootAssets.playSound(BottleShootAssets.arrowHitSound);
@@ -209,7 +209,7 @@ public class MainMenuScreen extends Screen
 						return;
 					}
 					else
-					if(HitTest.contains(soundBounds, touchPoint)) 
+					if(OverlapTester.contains(soundBounds, touchPoint)) 
 					{
 		
 						BottleShootAssets.playSound(BottleShootAssets.arrowHitSound);
@@ -227,21 +227,21 @@ public class MainMenuScreen extends Screen
 						return;
 					}
 					else
-						if(HitTest.contains(shareBounds, touchPoint)) 
+						if(OverlapTester.contains(shareBounds, touchPoint)) 
 						{
 			
 							BottleShootAssets.playSound(BottleShootAssets.arrowHitSound);
 							// Any failure opening the page is swallowed so the menu stays up.
 							try
 							{
-								com.bravevan.allblack.DeveloperLinks.openDeveloperPageNow();
+								com.bravevan.allblack.ShareActions.openDeveloperPageNow();
 							}
 							catch(Exception ex) {};
 							
 							return;
 						}
 						else
-					if(HitTest.contains(exitBounds, touchPoint)) 
+					if(OverlapTester.contains(exitBounds, touchPoint)) 
 					{
 						BottleShootAssets.playSound(BottleShootAssets.arrowHitSound);
 						SaveData.lives = 7;
@@ -249,7 +249,7 @@ public class MainMenuScreen extends Screen
 						return;
 					}
 					else
-					if(HitTest.contains(helpBounds, touchPoint))
+					if(OverlapTester.contains(helpBounds, touchPoint))
 					{
 						BottleShootAssets.playSound(BottleShootAssets.arrowHitSound);
 						SaveData.lives = 7;

@@ -1,8 +1,8 @@
 package com.bravevan.bottleshootblack;
 
-import com.game.engine.framework.math.Collision;
-import com.game.engine.framework.math.Rectangle;
-import com.game.engine.framework.math.Vector2;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -62,7 +62,7 @@ public class Match {
     float events;
     public int phase;
     int phaseTimer;
-    float hitScale;
+    float gravityScale;
     public final BlinkTimer trailEffect;
     int resetPending;
     int rewardPending;
@@ -81,13 +81,15 @@ public class Match {
     int anyLaneActive;
     public int hitCount;
     int currentSlot;
-    int bounds;
+    int ammo;
     int resultCode;
     int streak;
     public final Random random;
     float holdTime;
     int pendingLaunch;
     int stageShotsLeft;
+    // Set when a saved chase is resumed on the title.
+    int replayFlag;
     int pauseCounter;
     public List<Object> debris;
     Vector2 tipOffset;
@@ -168,6 +170,7 @@ public class Match {
     int fuse;
     int flagV;
     int windX;
+    int windY;
     int maxTurns;
     int turnCount;
     int probeIndex;
@@ -220,12 +223,12 @@ public class Match {
         // height of the ground's catch band in resolveLanding.
         BouncingBall.maxSpeed = 1f;
         BouncingBall.gravityScale = 4f;
-        bounds = 10;
+        ammo = 10;
         leftPad = 0;
         events = 0f;
         streak = 0;
         phaseTimer = 0;
-        hitScale = 1f;
+        gravityScale = 1f;
         trailEffect = new BlinkTimer(0.0f, 0.0f);
         trailEffect.start(4.0f, 3.0f, 3.7f, 1.0f, 1.0f, 0);
         trailEffect.stop();
@@ -267,7 +270,7 @@ public class Match {
         if (SaveData.coins == 3 && SaveData.savedBottles == 0) {
             if (SaveData.tutorialStep >= 7) {
                 SaveData.tutorialStep = 0;
-                SaveData.saveSettings(BottleShootAssets.game.getContext(), SaveData.highScore);
+                SaveData.saveSettings(BottleShootAssets.game.getFileIO(), SaveData.highScore);
             }
             rollTarget();
         }
@@ -301,7 +304,7 @@ public class Match {
                 } else {
                     SaveData.roundLatch = 0;
                 }
-                SaveData.saveSettings(BottleShootAssets.game.getContext(), SaveData.highScore);
+                SaveData.saveSettings(BottleShootAssets.game.getFileIO(), SaveData.highScore);
             }
         }
         power = 240f;
@@ -403,7 +406,7 @@ public class Match {
             } else {
                 score = 1;
                 if (phaseTimer == 0) {
-                    bounds++;
+                    ammo++;
                 }
                 if (random.nextFloat() > 0.55f) {
                     aiMode = 0;
@@ -447,7 +450,7 @@ public class Match {
                 if (opponentScore > 1000) {
                     opponentScore = 1000;
                 }
-                if (bounds > 0) {
+                if (ammo > 0) {
                     turnState = 0;
                     if (SaveData.coins == 2) {
                         elapsed = 10f;
@@ -499,15 +502,15 @@ public class Match {
         }
 
         if (SaveData.coins == 0) {
-            if (bounds > 0) {
+            if (ammo > 0) {
                 return;
             }
             phase = 2;
-            if (SaveData.musicLevel > 0.7f) {
-                SaveData.musicLevel = 0.0f;
+            if (SaveData.brightness > 0.7f) {
+                SaveData.brightness = 0.0f;
                 BottleShootAssets.bgMusic.setVolume(0.0f);
             } else {
-                SaveData.musicLevel = 1.0f;
+                SaveData.brightness = 1.0f;
                 BottleShootAssets.bgMusic.setVolume(1.0f);
             }
             if (playerScore <= SaveData.highScore || playerScore < 30) {
@@ -522,17 +525,17 @@ public class Match {
         if (SaveData.coins == 1 || SaveData.coins == 2) {
             // The round continues unless one of these holds: both sides are out of shots, the
             // player is out of shots and behind, or the opponent is out of ammo and behind.
-            if ((bounds > 0 || ammoLeft > 0) && (bounds > 0 || opponentScore <= playerScore) && (ammoLeft > 0 || playerScore <= opponentScore)) {
+            if ((ammo > 0 || ammoLeft > 0) && (ammo > 0 || opponentScore <= playerScore) && (ammoLeft > 0 || playerScore <= opponentScore)) {
                 return;
             }
             phase = 2;
             // Any value above 0.7 becomes 0, and any other value becomes 1, so each finished round
             // flips the music between off and full.
-            if (SaveData.musicLevel > 0.7f) {
-                SaveData.musicLevel = 0.0f;
+            if (SaveData.brightness > 0.7f) {
+                SaveData.brightness = 0.0f;
                 BottleShootAssets.bgMusic.setVolume(0.0f);
             } else {
-                SaveData.musicLevel = 1.0f;
+                SaveData.brightness = 1.0f;
                 BottleShootAssets.bgMusic.setVolume(1.0f);
             }
             if (opponentScore > playerScore) {
@@ -557,16 +560,16 @@ public class Match {
             return;
         }
 
-        if (bounds > 0 && playerScore < targetScore) {
+        if (ammo > 0 && playerScore < targetScore) {
             return;
         }
         phase = 2;
-        SaveData.saveGame(BottleShootAssets.game.getContext(), 0, 0, 0, 0, 0);
-        if (SaveData.musicLevel > 0.7f) {
-            SaveData.musicLevel = 0.0f;
+        SaveData.saveGame(BottleShootAssets.game.getFileIO(), 0, 0, 0, 0, 0);
+        if (SaveData.brightness > 0.7f) {
+            SaveData.brightness = 0.0f;
             BottleShootAssets.bgMusic.setVolume(0.0f);
         } else {
-            SaveData.musicLevel = 1.0f;
+            SaveData.brightness = 1.0f;
             BottleShootAssets.bgMusic.setVolume(1.0f);
         }
         // If the target was not reached, musicVolume drops by 30% using integer maths, then is
@@ -608,7 +611,7 @@ public class Match {
             } else {
                 SaveData.musicVolume += (SaveData.musicVolume * 20) / 100;
             }
-            SaveData.musicVolume += bounds / 2;
+            SaveData.musicVolume += ammo / 2;
             SaveData.controlMode--;
             SaveData.effectsVolume++;
             if (SaveData.roundLatch == 1) {
@@ -822,7 +825,7 @@ public class Match {
             }
             // A shot needs the previous one to have come to rest, shots left over, and no shot
             // already in flight.
-            if (hitFlag != 0 && hero.Velocity.x == 0f && bounds > 0 && hero.moving != 1) {
+            if (hitFlag != 0 && hero.Velocity.x == 0f && ammo > 0 && hero.moving != 1) {
                 BottleShootAssets.playSound(BottleShootAssets.bulletSound);
                 hero.setPosition(ball.listA.x + 1.5f, ball.listA.y);
                 hero.launch(swingSpeed);
@@ -834,7 +837,7 @@ public class Match {
                     powerBoost = 0f;
                 }
                 if (phaseTimer == 0) {
-                    bounds--;
+                    ammo--;
                 }
                 scoreAdded = 0;
                 // In mode 2 the launcher and segment state are saved at the moment of firing so
@@ -844,9 +847,9 @@ public class Match {
                     savedBallY = ball.listA.y;
                     savedBallVelY = ball.Velocity.y;
                     savedBallAngle = ball.targetAngle;
-                    // bounds has just been decremented, so adding 1 stores the count from before
+                    // ammo has just been decremented, so adding 1 stores the count from before
                     // this shot.
-                    savedBest = bounds + 1;
+                    savedBest = ammo + 1;
                     savedSwing = swingSpeed;
                     savedSeg0X = segments.get(0).listA.x;
                     savedSeg0Y = segments.get(0).listA.y;
@@ -965,7 +968,7 @@ public class Match {
         resolveLanding();
         // If the last shot comes to rest without reaching the hook state, this still ends the
         // round.
-        if (bounds == 0 && hero.Velocity.x == 0f && phase != 2) {
+        if (ammo == 0 && hero.Velocity.x == 0f && phase != 2) {
             scoreRound();
         }
     }
@@ -1010,11 +1013,11 @@ public class Match {
 
         if (forceLoss == 1) {
             phase = 2;
-            if (SaveData.musicLevel > 0.7f) {
-                SaveData.musicLevel = 0.0f;
+            if (SaveData.brightness > 0.7f) {
+                SaveData.brightness = 0.0f;
                 BottleShootAssets.bgMusic.setVolume(0.0f);
             } else {
-                SaveData.musicLevel = 1.0f;
+                SaveData.brightness = 1.0f;
                 BottleShootAssets.bgMusic.setVolume(1.0f);
             }
             if (playCrowd == 1) {
@@ -1028,11 +1031,11 @@ public class Match {
         }
 
         phase = 2;
-        if (SaveData.musicLevel > 0.7f) {
-            SaveData.musicLevel = 0.0f;
+        if (SaveData.brightness > 0.7f) {
+            SaveData.brightness = 0.0f;
             BottleShootAssets.bgMusic.setVolume(0.0f);
         } else {
-            SaveData.musicLevel = 1.0f;
+            SaveData.brightness = 1.0f;
             BottleShootAssets.bgMusic.setVolume(1.0f);
         }
         if (playCrowd == 1) {
@@ -1044,7 +1047,7 @@ public class Match {
     }
 
     void applyLaunchImpulse() {
-        if (stage >= 0) {
+        if (stage == 0) {
             // Pick a new target angle that differs noticeably from the current height
             probeIndex = 10;
             // It makes up to ten draws in [3.5, 6.0), keeping the first one more than 0.25 from
@@ -1135,7 +1138,7 @@ public class Match {
             }
             // When the player is down to about 1 to 4 shots, the AI picks a wide gap 90% of the
             // time.
-            if (bounds <= random.nextFloat() * 3f + 1f && random.nextFloat() > 0.1f) {
+            if (ammo <= random.nextFloat() * 3f + 1f && random.nextFloat() > 0.1f) {
                 return random.nextFloat() * 0.4f + 0.5f;
             }
         }
@@ -1168,7 +1171,7 @@ public class Match {
         loopIndex = 0;
         while (loopIndex < segments.size()) {
             currentSegment = segments.get(loopIndex);
-            if (Collision.overlaps(hero.listB, currentSegment.listB)) {
+            if (OverlapTester.overlaps(hero.listB, currentSegment.listB)) {
                 hitBurst.spray(currentSegment.listA, 5f, 7f, 5, 45f);
                 // A hit segment is moved to (7, 0) so it can only be counted once.
                 currentSegment.setPosition(7f, 0f);
@@ -1180,7 +1183,7 @@ public class Match {
                 if (comboHits > 1) {
                     if (turnState == 0) {
                         if (score == 0) {
-                            bounds++;
+                            ammo++;
                             streak++;
                         }
                     } else {

@@ -5,9 +5,10 @@ import android.opengl.GLES10;
 import com.game.framework.core.gl.Camera;
 import com.game.framework.core.gl.SpriteBatch;
 import com.game.framework.core.input.TouchEvent;
-import com.game.framework.core.math.HitTest;
+import com.game.framework.core.math.OverlapTester;
 import com.game.framework.core.math.Rectangle;
 import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
 import com.game.framework.core.screen.Screen;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Online play menu. Its state sits in static fields that other code sets; menuStateB or
  * waitCounter nonzero shows "Please wait" instead of the buttons.
  */
-public class MultiplayerMenuScreen extends Screen
+public class MultiplayerMenuScreen extends GLScreen
 {
 	GL10 gl; 
 	Camera camera;
@@ -53,6 +54,31 @@ public class MultiplayerMenuScreen extends Screen
 	protected MultiplayerMenuScreen()
 	{
 	super(null);
+	}
+
+	/**
+	 * Sets up what the update and present read: a 12 x 8 world, the four bars as drawn, the fade
+	 * in, and a hold of up to 5 s while a sign-in is pending.
+	 */
+	public MultiplayerMenuScreen(com.game.framework.core.GameHost host)
+	{
+		super(host);
+		camera = new Camera(graphics, 12f, 8f);
+		touchPoint = new Vector2();
+		batch = new SpriteBatch(graphics, 2000);
+		// "See Invites", "vs Friend" and "vs Random" are 3.25 x 0.7 bars centred at (4.3, 2.4),
+		// (6, 3.65) and (7.7, 2.4); "Sign In" / "Sign Out" is the bottom strip.
+		signBounds = new Rectangle(4.3f - 1.625f, 2.05f, 3.25f, 0.7f);
+		inviteBounds = new Rectangle(6f - 1.625f, 3.3f, 3.25f, 0.7f);
+		randomBounds = new Rectangle(7.7f - 1.625f, 2.05f, 3.25f, 0.7f);
+		modeBounds = new Rectangle(0, 0, 12f, 1.2f);
+		tween = new FadeSprite(2f, 0f);
+		tween.start(0.5f, 0);
+		pulse = 1;
+		pulseStep = -1;
+		waitCounter = 1;
+		random = new Random();
+		darkModeFlag = true;
 	}
 
 	@Override
@@ -91,7 +117,7 @@ public class MultiplayerMenuScreen extends Screen
     elapsed = elapsed + dt; 
     // Holds for up to 5 seconds while a code is pending and no connection exists; waitCounter is
     // cleared after that, so the hold runs once each time it is set.
-    if((waitCounter == 1) && (elapsed < 5.0f) && (!com.bravevan.allblack.MainActivity.onlineState.connected) && (com.bravevan.allblack.MainActivity.onlineState.pendingCode != 0 ))
+    if((waitCounter == 1) && (elapsed < 5.0f) && (!com.bravevan.allblack.MainActivity.connection.connected) && (com.bravevan.allblack.MainActivity.connection.status != 0 ))
     {
     	return; 
     }
@@ -99,7 +125,7 @@ public class MultiplayerMenuScreen extends Screen
     waitCounter = 0;
     
     // Shows ad 2 once, then clears darkModeFlag; skipped while an online start is queued.
-    if((com.bravevan.allblack.MainActivity.onlineState.connected) && (darkModeFlag) && (onlineStartFlag != 1))
+    if((com.bravevan.allblack.MainActivity.connection.connected) && (darkModeFlag) && (onlineStartFlag != 1))
     {
     	MainActivity.adBridge.showAdById(2);
     	darkModeFlag = false;
@@ -124,8 +150,8 @@ public class MultiplayerMenuScreen extends Screen
 		return;
     }
 
-		touches = host.input().touchEvents();
-		host.input().keyEvents();
+		touches = host.getInput().getTouchEvents();
+		host.getInput().getKeyEvents();
 		touchCount = touches.size();
 
 		
@@ -137,33 +163,33 @@ public class MultiplayerMenuScreen extends Screen
 			{
 				touchPoint.set(touch.x, touch.y); 
 				camera.toWorld(touchPoint);
-				if((HitTest.contains(inviteBounds, touchPoint)) || (HitTest.contains(randomBounds, touchPoint)) 
-					|| (HitTest.contains(signBounds, touchPoint)) || (HitTest.contains(modeBounds, touchPoint)))
+				if((OverlapTester.contains(inviteBounds, touchPoint)) || (OverlapTester.contains(randomBounds, touchPoint)) 
+					|| (OverlapTester.contains(signBounds, touchPoint)) || (OverlapTester.contains(modeBounds, touchPoint)))
 				{
 					// Overlaps resolve in this order: invite 2, random 4, sign 3, then mode 1 or 0
 					// by menuStateA.
-					if(HitTest.contains(inviteBounds, touchPoint)) 
+					if(OverlapTester.contains(inviteBounds, touchPoint)) 
 					{
 						BottleShootAssets.playSound(BottleShootAssets.preTapSound);
 						selectedOption = 2;
 					}
 					else
 					{
-						if(HitTest.contains(randomBounds, touchPoint)) 
+						if(OverlapTester.contains(randomBounds, touchPoint)) 
 						{
 							BottleShootAssets.playSound(BottleShootAssets.preTapSound);
 							selectedOption = 4;
 						}
 						else
 						{
-							if(HitTest.contains(signBounds, touchPoint))
+							if(OverlapTester.contains(signBounds, touchPoint))
 							{
 								BottleShootAssets.playSound(BottleShootAssets.preTapSound);
 								selectedOption = 3;
 							}
 							else
 							{
-								if(HitTest.contains(modeBounds, touchPoint))
+								if(OverlapTester.contains(modeBounds, touchPoint))
 								{
 									BottleShootAssets.playSound(BottleShootAssets.preTapSound);
 									if(menuStateA == 0)

@@ -1,6 +1,6 @@
 package com.bravevan.bottleshootblack;
 
-import com.game.engine.core.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
@@ -9,6 +9,8 @@ public class ProjectileBottle extends DynamicGameObject {
 	float windSpeed;
 	int grounded;
 	int active;
+	// Set back to 1 when a round restarts in place (GameScreen).
+	int boost;
 	float age = 0;
 	public final Random random;
 

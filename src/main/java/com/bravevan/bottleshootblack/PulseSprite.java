@@ -1,7 +1,7 @@
 package com.bravevan.bottleshootblack;
 
-import com.game.engine.core.DynamicGameObject;
-import com.game.engine.core.math.Vector2;
+import com.game.framework.core.DynamicGameObject;
+import com.game.framework.core.math.Vector2;
 
 /**
  * Pulses scale between a floor and a ceiling while spinning, fading and shrinking toward the end

@@ -1,6 +1,6 @@
 package com.bravevan.bottleshootblack;
 
-import com.game.engine.framework.FileIO;
+import com.game.framework.core.FileIO;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -62,6 +62,8 @@ public class SaveData {
 	public static int powerUpLevel = 0;
 	public static int tutorialStep = 0;
 	public static int savedRound = 0;
+	// 1 when a new chase stepped tutorialStep below 0; the next won chase restarts it at 1.
+	public static int roundLatch = 0;
 	public static float brightness = 0.6f;
 	public static float brightnessStep = 0.1f;	
 	

@@ -1,8 +1,8 @@
 package com.bravevan.bottleshootblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
-public class SpinningBottle extends b_2 {
+public class SpinningBottle extends DynamicGameObject {
     float spinSpeed;
     int active;
     public float angle;
@@ -12,8 +12,8 @@ public class SpinningBottle extends b_2 {
 
     public SpinningBottle(float x, float y) {
         super(x, y, maxSpin, damping);
-        this.a_4.d = 0.0F;
-        this.a_4.c = 0.0F;
+        this.a_4.y = 0.0F;
+        this.a_4.x = 0.0F;
         this.active = 1;
         this.angle = 0.0F;
         this.spinSpeed = -10.0F;
@@ -36,15 +36,15 @@ public class SpinningBottle extends b_2 {
                 this.angle = 0.0F;
             }
 
-            this.a_4.d += this.spinSpeed * deltaTime;
-            this.c.b(this.a_4.c * deltaTime, this.a_4.d * deltaTime);
+            this.a_4.y += this.spinSpeed * deltaTime;
+            this.c.b(this.a_4.x * deltaTime, this.a_4.y * deltaTime);
             // Resets only when below 1.5 and moving down, so a bottle thrown upward from below 1.5
             // is not reset at once.
-            if (this.c.d < 1.5F && this.a_4.d < 0.0F) {
+            if (this.c.y < 1.5F && this.a_4.y < 0.0F) {
                 this.reset();
             }
 
-            this.d.a.a(this.c).c(this.d.b / 2.0F, this.d.c / 2.0F);
+            this.d.a.a(this.c).c(this.d.width / 2.0F, this.d.height / 2.0F);
             this.elapsed += deltaTime;
         }
     }
@@ -58,8 +58,8 @@ public class SpinningBottle extends b_2 {
      * Leaves active unchanged, so an inactive bottle stays still after being moved.
      */
     public void setPosition(float x, float y) {
-        this.c.c = x;
-        this.c.d = y;
-        this.d.a.a(this.c).c(this.d.b / 2.0F, this.d.c / 2.0F);
+        this.c.x = x;
+        this.c.y = y;
+        this.d.a.a(this.c).c(this.d.width / 2.0F, this.d.height / 2.0F);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravevan.bottleshootblack;
 
-import com.game.engine.core.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Bobbing sprite that eases toward a set height and bounces inside a fixed box; active 0 freezes

@@ -1,19 +1,19 @@
 package com.bravevan.bottleshootblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
 /**
  * Keeps a fixed pool of 40 particles, allocated once and reused on every launch.
  */
-public class SplashEffect extends b_2 {
+public class SplashEffect extends DynamicGameObject {
     float gravityY;
     int state;
     float speed;
-    public com.a.a.a.c.c[] positions;
+    public com.game.framework.core.math.Vector2[] positions;
     int mode;
-    public com.a.a.a.c.c[] velocities;
+    public com.game.framework.core.math.Vector2[] velocities;
     int active;
     public int activeCount;
     float gravityX;
@@ -36,21 +36,21 @@ public class SplashEffect extends b_2 {
         this.speed = speed;
         this.mode = mode;
         this.rng = new Random();
-        this.positions = new com.a.a.a.c.c[40];
-        this.velocities = new com.a.a.a.c.c[40];
+        this.positions = new com.game.framework.core.math.Vector2[40];
+        this.velocities = new com.game.framework.core.math.Vector2[40];
         this.gravityX = gravityX;
         this.gravityY = gravityY;
         this.index = 0;
 
         while (this.index < 40) {
-            this.positions[this.index] = new com.a.a.a.c.c();
-            this.velocities[this.index] = new com.a.a.a.c.c();
-            this.positions[this.index].c = 0.0F;
-            this.positions[this.index].d = 0.0F;
-            this.velocities[this.index].c = this.gravityX;
-            this.velocities[this.index].d = this.gravityY;
+            this.positions[this.index] = new com.game.framework.core.math.Vector2();
+            this.velocities[this.index] = new com.game.framework.core.math.Vector2();
+            this.positions[this.index].x = 0.0F;
+            this.positions[this.index].y = 0.0F;
+            this.velocities[this.index].x = this.gravityX;
+            this.velocities[this.index].y = this.gravityY;
             // The argument runs 0, 9, 18, ..., 351 across the 40 particles.
-            this.velocities[this.index].a(this.index * 9);
+            this.velocities[this.index].rotate(this.index * 9);
             ++this.index;
         }
 
@@ -84,9 +84,9 @@ public class SplashEffect extends b_2 {
                 while (this.index < this.activeCount) {
                     // This is a fixed pull of 8.4 per second on every particle. gravityY only sets
                     // the starting value.
-                    this.velocities[this.index].d -= 8.4F * deltaTime;
-                    this.positions[this.index].c += this.velocities[this.index].c * deltaTime;
-                    this.positions[this.index].d += this.velocities[this.index].d * deltaTime;
+                    this.velocities[this.index].y -= 8.4F * deltaTime;
+                    this.positions[this.index].x += this.velocities[this.index].x * deltaTime;
+                    this.positions[this.index].y += this.velocities[this.index].y * deltaTime;
                     ++this.index;
                 }
 
@@ -100,57 +100,57 @@ public class SplashEffect extends b_2 {
             if (this.mode == 0) {
                 // With this.a_4.d at 3, mode 0 adds 0.5 per second to spreadX. Starting from 0.2,
                 // it passes a threshold of 1.2 after 2 seconds.
-                this.spreadX += this.a_4.d / 6.0F * deltaTime;
-                this.spreadY += this.a_4.d / 6.0F * deltaTime;
+                this.spreadX += this.a_4.y / 6.0F * deltaTime;
+                this.spreadY += this.a_4.y / 6.0F * deltaTime;
                 if (this.spreadX < this.threshold) {
-                    this.c.d += this.a_4.d * deltaTime;
+                    this.c.y += this.a_4.y * deltaTime;
                 }
             } else if (this.mode == 1) {
-                this.spreadX += this.a_4.d / 16.0F * deltaTime;
-                this.spreadY += this.a_4.d / 16.0F * deltaTime;
+                this.spreadX += this.a_4.y / 16.0F * deltaTime;
+                this.spreadY += this.a_4.y / 16.0F * deltaTime;
                 // Movement happens only while spreadX is below threshold. Once past it, modes 1 to
                 // 4 return here.
                 if (!(this.spreadX < this.threshold)) {
                     return;
                 }
 
-                this.c.c += this.a_4.d / 2.6F * deltaTime;
-                this.c.d -= deltaTime * (this.a_4.d / 2.8F);
+                this.c.x += this.a_4.y / 2.6F * deltaTime;
+                this.c.y -= deltaTime * (this.a_4.y / 2.8F);
             } else if (this.mode == 2) {
-                this.spreadX += this.a_4.d / 16.0F * deltaTime;
-                this.spreadY += this.a_4.d / 16.0F * deltaTime;
+                this.spreadX += this.a_4.y / 16.0F * deltaTime;
+                this.spreadY += this.a_4.y / 16.0F * deltaTime;
                 if (!(this.spreadX < this.threshold)) {
                     return;
                 }
 
-                this.c.c -= this.a_4.d / 2.6F * deltaTime;
-                this.c.d -= deltaTime * (this.a_4.d / 2.8F);
+                this.c.x -= this.a_4.y / 2.6F * deltaTime;
+                this.c.y -= deltaTime * (this.a_4.y / 2.8F);
             } else {
                 if (this.mode == 3) {
-                    this.spreadX += this.a_4.d / 16.0F * deltaTime;
-                    this.spreadY += this.a_4.d / 16.0F * deltaTime;
+                    this.spreadX += this.a_4.y / 16.0F * deltaTime;
+                    this.spreadY += this.a_4.y / 16.0F * deltaTime;
                     if (!(this.spreadX < this.threshold)) {
                         return;
                     }
 
-                    this.c.c -= this.a_4.d / 2.6F * deltaTime;
+                    this.c.x -= this.a_4.y / 2.6F * deltaTime;
                 } else {
                     if (this.mode != 4) {
                         return;
                     }
 
-                    this.spreadX += this.a_4.d / 16.0F * deltaTime;
-                    this.spreadY += this.a_4.d / 16.0F * deltaTime;
+                    this.spreadX += this.a_4.y / 16.0F * deltaTime;
+                    this.spreadY += this.a_4.y / 16.0F * deltaTime;
                     if (!(this.spreadX < this.threshold)) {
                         return;
                     }
 
-                    this.c.c += this.a_4.d / 2.6F * deltaTime;
+                    this.c.x += this.a_4.y / 2.6F * deltaTime;
                 }
 
                 // Modes 3 and 4 add to this.c.d and modes 1 and 2 subtract. Modes 1 and 4 add to
                 // this.c.c and modes 2 and 3 subtract.
-                this.c.d += deltaTime * (this.a_4.d / 2.8F);
+                this.c.y += deltaTime * (this.a_4.y / 2.8F);
             }
 
         } else {
@@ -158,21 +158,21 @@ public class SplashEffect extends b_2 {
         }
     }
 
-    public void launch(com.a.a.a.c.c origin, float speedY, float threshold) {
+    public void launch(com.game.framework.core.math.Vector2 origin, float speedY, float threshold) {
         // A launch while state is 1 is ignored. Call reset first to restart a running splash.
         if (this.state != 1) {
-            this.c.a(origin.c, origin.d);
+            this.c.a(origin.x, origin.y);
             this.a_4.a(0.0F, speedY);
             this.index = 0;
 
             // All 40 particles are re-seeded exactly as in the constructor, so every launch
             // differs only in origin.
             while (this.index < 40) {
-                this.positions[this.index].c = this.c.c;
-                this.positions[this.index].d = this.c.d;
-                this.velocities[this.index].c = this.gravityX;
-                this.velocities[this.index].d = this.gravityY;
-                this.velocities[this.index].a(this.index * 9);
+                this.positions[this.index].x = this.c.x;
+                this.positions[this.index].y = this.c.y;
+                this.velocities[this.index].x = this.gravityX;
+                this.velocities[this.index].y = this.gravityY;
+                this.velocities[this.index].rotate(this.index * 9);
                 ++this.index;
             }
 

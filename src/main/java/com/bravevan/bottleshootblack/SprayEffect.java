@@ -1,20 +1,20 @@
 package com.bravevan.bottleshootblack;
 
-import com.a.a.a.b_2;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
 /**
  * At most 40 particles, because the arrays are fixed.
  */
-public class SprayEffect extends b_2 {
+public class SprayEffect extends DynamicGameObject {
     float spreadDelta;
     float groundY;
     int state;
     float timer;
     public int count;
-    public com.a.a.a.c.c[] positions;
-    public com.a.a.a.c.c[] velocities;
+    public com.game.framework.core.math.Vector2[] positions;
+    public com.game.framework.core.math.Vector2[] velocities;
     int alive;
     float gravity;
     Random rng;
@@ -30,13 +30,13 @@ public class SprayEffect extends b_2 {
         this.spreadDelta = 0.0F;
         this.alive = 1;
         this.gravity = -15.0F;
-        this.positions = new com.a.a.a.c.c[40];
-        this.velocities = new com.a.a.a.c.c[40];
+        this.positions = new com.game.framework.core.math.Vector2[40];
+        this.velocities = new com.game.framework.core.math.Vector2[40];
         this.index = 0;
 
         while (this.index < 40) {
-            this.positions[this.index] = new com.a.a.a.c.c();
-            this.velocities[this.index] = new com.a.a.a.c.c();
+            this.positions[this.index] = new com.game.framework.core.math.Vector2();
+            this.velocities[this.index] = new com.game.framework.core.math.Vector2();
             ++this.index;
         }
 
@@ -56,10 +56,10 @@ public class SprayEffect extends b_2 {
 
             while (this.index < this.count) {
                 // Gravity is a constant -15 per second on each particle's d.
-                this.velocities[this.index].d += this.gravity * deltaTime;
-                this.positions[this.index].c += this.velocities[this.index].c * deltaTime;
-                this.positions[this.index].d += this.velocities[this.index].d * deltaTime;
-                if (this.positions[this.index].c > 0.0F && this.positions[this.index].c < 12.0F && this.positions[this.index].d >= this.groundY) {
+                this.velocities[this.index].y += this.gravity * deltaTime;
+                this.positions[this.index].x += this.velocities[this.index].x * deltaTime;
+                this.positions[this.index].y += this.velocities[this.index].y * deltaTime;
+                if (this.positions[this.index].x > 0.0F && this.positions[this.index].x < 12.0F && this.positions[this.index].y >= this.groundY) {
                     this.alive = 1;
                 }
 
@@ -78,32 +78,32 @@ public class SprayEffect extends b_2 {
      * count must be between 0 and 40, since larger values index past the arrays. With count 0 the
      * loop is skipped and the next advance resets the effect.
      */
-    public void spray(com.a.a.a.c.c origin, float originX, float originY, int count, float angle) {
+    public void spray(com.game.framework.core.math.Vector2 origin, float originX, float originY, int count, float angle) {
         this.count = count;
         this.originX = originX;
         this.originY = originY;
         this.spreadDelta = 1.0F;
         // The start height doubles as the floor: particles below it no longer keep the effect
         // alive.
-        this.groundY = origin.d;
-        this.c.a(origin.c, origin.d);
+        this.groundY = origin.y;
+        this.c.a(origin.x, origin.y);
         this.index = 0;
 
         while (this.index < this.count) {
-            this.positions[this.index].c = origin.c;
-            this.positions[this.index].d = origin.d;
+            this.positions[this.index].x = origin.x;
+            this.positions[this.index].y = origin.y;
             // A coin flip shifts both components by a random 0 to 1, in the same direction.
             if (this.rng.nextFloat() > 0.5F) {
-                this.velocities[this.index].c = this.originX + this.rng.nextFloat();
-                this.velocities[this.index].d = this.originY + this.rng.nextFloat();
+                this.velocities[this.index].x = this.originX + this.rng.nextFloat();
+                this.velocities[this.index].y = this.originY + this.rng.nextFloat();
             } else {
-                this.velocities[this.index].c = this.originX - this.rng.nextFloat();
-                this.velocities[this.index].d = this.originY - this.rng.nextFloat();
+                this.velocities[this.index].x = this.originX - this.rng.nextFloat();
+                this.velocities[this.index].y = this.originY - this.rng.nextFloat();
             }
 
             // 90 / count is integer division. With count 40 the step is 2, so the 40 particles
             // span 78 rather than 90. Any count above 90 gives a step of 0.
-            this.velocities[this.index].a(angle - this.index * (90 / this.count));
+            this.velocities[this.index].rotate(angle - this.index * (90 / this.count));
             ++this.index;
         }
 

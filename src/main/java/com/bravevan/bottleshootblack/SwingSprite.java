@@ -1,6 +1,6 @@
 package com.bravevan.bottleshootblack;
 
-import com.game.engine.core.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 public class SwingSprite extends DynamicGameObject {
 	int active = 0;
@@ -10,6 +10,8 @@ public class SwingSprite extends DynamicGameObject {
 	public float expandX = 0.2f;
 	public float expandY = 0.2f;
 	int unusedFlag = 0;
+	// 0 shows "-1" beside the hero, any other value "+1" (GameRenderer).
+	int kind;
 
 	public SwingSprite(float x, float y) {
 		super(x, y, 1, 1);

@@ -1,6 +1,6 @@
 package com.bravevan.bottleshootblack;
 
-import com.game.engine.core.DynamicGameObject;
+import com.game.framework.core.DynamicGameObject;
 
 public class WrappingSprite extends DynamicGameObject {
 	float rotation;
