@@ -1,6 +1,5 @@
 package com.bravevan.bottleshootblack;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +42,7 @@ public class MainActivity extends GLGameActivity {
     static final String LEADERBOARD = "leaderboard_bottle_shoot_score";
 
     public static MainActivity activity;
-    public static Context context;
+    public static MainActivity context;
     public static MainActivity services;
     public static MainActivity session;
     public static MainActivity shareActions;

@@ -88,4 +88,13 @@ public class Texture {
         glSurface.getGL().glDeleteTextures(1, new int[] {textureId}, 0);
         glSurface.removeTexture(this);
     }
+
+    // Other names the callers use for the same calls.
+    public void a() {
+        load();
+    }
+
+    public void a(int filter) {
+        reload(filter);
+    }
 }

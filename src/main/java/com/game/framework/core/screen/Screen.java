@@ -8,11 +8,13 @@ public abstract class Screen {
     public final GameHost game;
     public final GameHost host;
     public final GameHost a_4;
+    public final GameHost gameHost;
 
     public Screen(GameHost game) {
         this.game = game;
         this.host = game;
         this.a_4 = game;
+        this.gameHost = game;
     }
 
     public abstract void update(float deltaTime);

@@ -1,3 +1,0 @@
-package com.bravevan.bottleshootblack;
-
-public class MainActivity extends android.app.Activity {}
