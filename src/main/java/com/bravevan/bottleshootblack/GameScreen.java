@@ -199,6 +199,13 @@ public class GameScreen extends GLScreen{
 		                        gameHost.setScreen(new MainMenuScreen(gameHost,0));
 		                        return;
 		                    }
+		                      // "RATE ME" on the title from the third launch until rated (sessionCount 78);
+		                      // the same spot as the rate tab of the hub's copy of this game.
+		                      if (OverlapTester.pointInRectangle(seriesButton, touchPoint) && SaveData.sessionCount >= 3 && SaveData.sessionCount != 78) {
+		                      	Assets.playSound(Assets.lobbyPanel);
+		                      	Assets.sideRailLeft.runOnUiThread(SocialShare.rateRunnable);
+		                      	return;
+		                      }
 		                      if(game.hero.velocity.x==0){
 		                    	  // Title hit areas are in world units. The CPU badge spans x
 		                    	  // 322–428, y 48–96. Below y 48, the left half starts a chase
@@ -715,6 +722,10 @@ public class GameScreen extends GLScreen{
 		    Assets.homeIcon.drawText(spriteBatch, "TAP TO SHOOT", 181, 144, 10.88f, 14.50f);
 		    spriteBatch.drawSprite(240, 158, 148, 2,Assets.titleBanner);
 		    spriteBatch.drawSprite(237, 24, 25, 28,Assets.exitIcon,0.7f);
+		    if(SaveData.sessionCount >= 3 && SaveData.sessionCount != 78){
+		    	spriteBatch.drawSprite(420, 262, 120, 60, Assets.tabOne);
+		    	Assets.settingsIcon.drawText(spriteBatch, "RATE ME", 390, 262, 10, 14);
+		    }
 		    if(cpuPopup.active != 1){
 			    spriteBatch.drawSprite(368, 45, 115, 90,Assets.cpuBadge,0.9f);
 			    Assets.settingsIcon.drawText(spriteBatch, "Vs CPU", 343, 63, 10.5f, 12.5f,0.8f);
