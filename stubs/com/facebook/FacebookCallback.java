@@ -1,10 +1,10 @@
-// Stand-in for the Facebook SDK's FacebookCallback.
+// Stand-in for the Facebook SDK's FacebookCallback, under its clear name.
 package com.facebook;
 
-public interface FacebookCallback<RESULT> {
-    void onSuccess(RESULT result);
-
-    void onCancel();
+public interface FacebookCallback<T> {
+    void onSuccess(T result);
 
     void onError(FacebookException error);
+
+    void onCancel();
 }

@@ -1,15 +1,11 @@
-// Stand-in for the Facebook SDK's GameRequestContent.
+// Stand-in for the Facebook SDK's GameRequestContent and its Builder.
 package com.facebook.share.model;
 
-public final class GameRequestContent {
-    private final String message;
+public class GameRequestContent {
+    public final String message;
 
-    private GameRequestContent(Builder builder) {
-        message = builder.message;
-    }
-
-    public String getMessage() {
-        return message;
+    GameRequestContent(String message) {
+        this.message = message;
     }
 
     public static class Builder {
@@ -21,7 +17,7 @@ public final class GameRequestContent {
         }
 
         public GameRequestContent build() {
-            return new GameRequestContent(this);
+            return new GameRequestContent(message);
         }
     }
 }

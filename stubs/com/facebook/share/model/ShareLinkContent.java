@@ -1,29 +1,17 @@
-// Stand-in for the Facebook SDK's ShareLinkContent.
+// Stand-in for the Facebook SDK's ShareLinkContent: a link with a title and a description.
 package com.facebook.share.model;
 
 import android.net.Uri;
 
-public final class ShareLinkContent {
-    private final String title;
-    private final String description;
-    private final Uri url;
+public class ShareLinkContent {
+    public final String title;
+    public final String description;
+    public final Uri url;
 
-    private ShareLinkContent(Builder builder) {
+    ShareLinkContent(Builder builder) {
         title = builder.title;
         description = builder.description;
         url = builder.url;
-    }
-
-    public String getContentTitle() {
-        return title;
-    }
-
-    public String getContentDescription() {
-        return description;
-    }
-
-    public Uri getContentUrl() {
-        return url;
     }
 
     public static class Builder {

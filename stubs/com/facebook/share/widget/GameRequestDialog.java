@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GameRequestDialog: there is no Facebook app, so showing it reports an error to the registered callback.
+// Stand-in for the Facebook SDK's GameRequestDialog and its Result: the dialog cannot show, and says so to its callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -11,29 +11,25 @@ import com.facebook.share.model.GameRequestContent;
 import java.util.List;
 
 public class GameRequestDialog {
-    private FacebookCallback<Result> callback;
+    final Activity activity;
+    FacebookCallback<Result> callback;
 
     public GameRequestDialog(Activity activity) {
+        this.activity = activity;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Result> callback) {
         this.callback = callback;
     }
 
+    /** Reports to the registered callback that the dialog cannot show. */
     public void show(GameRequestContent content) {
-        if (callback != null) {
-            callback.onError(new FacebookException("Game requests cannot be shown"));
-        }
+        if (callback != null) callback.onError(new FacebookException("GameRequestDialog cannot show without the Facebook app"));
     }
 
-    public static final class Result {
-        private final String requestId;
-        private final List<String> recipients;
-
-        Result(String requestId, List<String> recipients) {
-            this.requestId = requestId;
-            this.recipients = recipients;
-        }
+    public static class Result {
+        String requestId;
+        List<String> recipients;
 
         public String getRequestId() {
             return requestId;

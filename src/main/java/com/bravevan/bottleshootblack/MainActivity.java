@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesCallbackStatusCodes;
 import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
@@ -144,7 +145,7 @@ public class MainActivity extends GLGameActivity {
             }
         } else if (requestCode == RC_SELECT_PLAYERS) {
             if (resultCode == RESULT_OK) {
-                ArrayList<String> invitees = data == null ? null : data.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
+                ArrayList<String> invitees = data == null ? null : data.getStringArrayListExtra(Multiplayer.EXTRA_PLAYER_IDS);
                 createRoom(invitees);
             } else {
                 MultiplayerMenuScreen.menuStateB = 0;
@@ -274,7 +275,7 @@ public class MainActivity extends GLGameActivity {
                 return;
             }
             roomId = room.getRoomId();
-            myParticipantId = room.getParticipantId(account.getId());
+            myParticipantId = room.getParticipantId(Games.getPlayersClient(MainActivity.this, account).getCurrentPlayerId().getResult());
             for (String id : room.getParticipantIds()) {
                 if (!id.equals(myParticipantId)) opponentId = id;
             }

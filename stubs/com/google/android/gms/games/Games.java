@@ -1,23 +1,24 @@
-// Stand-in for Play services' Games: hands out the stand-in clients of the signed-in player.
+// Stand-in for Google Play Games' Games: hands out the leaderboards, real-time multiplayer and invitations clients.
 package com.google.android.gms.games;
 
 import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class Games {
-    /** Intent extra of the select-opponents result: the invited player ids. */
-    public static final String EXTRA_PLAYER_IDS = "players";
-
+public class Games {
     public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
-        return new LeaderboardsClient(activity);
+        return new LeaderboardsClient();
     }
 
     public static RealTimeMultiplayerClient getRealTimeMultiplayerClient(Activity activity, GoogleSignInAccount account) {
-        return new RealTimeMultiplayerClient(activity, account);
+        return new RealTimeMultiplayerClient();
+    }
+
+    public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClient();
     }
 
     public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
-        return new InvitationsClient(activity);
+        return new InvitationsClient();
     }
 }

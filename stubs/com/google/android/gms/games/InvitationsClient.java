@@ -1,20 +1,14 @@
-// Stand-in for Play services' InvitationsClient: the inbox is a plain activity Intent.
+// Stand-in for Google Play Games' InvitationsClient: the invitation inbox screen (no invitation ever arrives here).
 package com.google.android.gms.games;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class InvitationsClient {
-    private final Activity activity;
-
-    InvitationsClient(Activity activity) {
-        this.activity = activity;
-    }
+    public static final String ACTION_SHOW_INVITATIONS = "com.google.android.gms.games.SHOW_INVITATIONS";
 
     public Task<Intent> getInvitationInboxIntent() {
-        return Tasks.forResult(new Intent("com.google.android.gms.games.SHOW_INVITATIONS").setPackage(activity.getPackageName()));
+        return new Task<Intent>(new Intent(ACTION_SHOW_INVITATIONS), null);
     }
 }

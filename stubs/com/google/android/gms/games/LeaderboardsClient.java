@@ -1,33 +1,54 @@
-// Stand-in for Play services' LeaderboardsClient: keeps each leaderboard's best submitted score; the leaderboard's Intent is a plain activity Intent.
+// Stand-in for Google Play Games' LeaderboardsClient: keeps the submitted scores (the local player's best per board) and answers loads from them.
 package com.google.android.gms.games;
 
-import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class LeaderboardsClient {
-    static final Map<String, Long> best = new HashMap<>();
-    private final Activity activity;
-
-    LeaderboardsClient(Activity activity) {
-        this.activity = activity;
-    }
+    public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
+    public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
+    static final Map<String, Long> bestScores = new HashMap<>();
 
     public void submitScore(String leaderboardId, long score) {
-        Long old = best.get(leaderboardId);
-        if (old == null || score > old) best.put(leaderboardId, score);
+        Long best = bestScores.get(leaderboardId);
+        if (best == null || score > best) bestScores.put(leaderboardId, score);
     }
 
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
-        Intent intent = new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").setPackage(activity.getPackageName());
-        intent.putExtra("leaderboard", leaderboardId);
-        Long score = best.get(leaderboardId);
-        if (score != null) intent.putExtra("score", score.longValue());
-        return Tasks.forResult(intent);
+        return new Task<Intent>(new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId), null);
+    }
+
+    /** The local player is the only player on the board: rank 1 once a score is kept, else no score. */
+    public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
+        Long best = bestScores.get(leaderboardId);
+        return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
+    }
+
+    /** The rows around the player: the local player's kept best is the only row. */
+    public Task<AnnotatedData<LeaderboardScores>> loadPlayerCenteredScores(String leaderboardId, int timeSpan, int collection, int maxResults) {
+        List<LeaderboardScore> rows = new ArrayList<>();
+        Long best = bestScores.get(leaderboardId);
+        if (best != null && maxResults > 0) rows.add(new LeaderboardScore(1, "Player", best));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(rows))), null);
+    }
+
+    public static class LeaderboardScores {
+        private final LeaderboardScoreBuffer scores;
+
+        LeaderboardScores(LeaderboardScoreBuffer scores) {
+            this.scores = scores;
+        }
+
+        public LeaderboardScoreBuffer getScores() {
+            return scores;
+        }
     }
 }

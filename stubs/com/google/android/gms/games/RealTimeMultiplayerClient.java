@@ -1,60 +1,69 @@
-// Stand-in for Play services' RealTimeMultiplayerClient: a room connects the local player and one stand-in opponent through the room's own callbacks, and a message sent to the opponent comes back to the room's listener as the opponent's.
+// Stand-in for Google Play Games' RealTimeMultiplayerClient: a room holds the local player and one stand-in opponent; a message sent comes back to the room's listener as the opponent's.
 package com.google.android.gms.games;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 public class RealTimeMultiplayerClient {
-    static int roomCount;
+    public static final String ACTION_SELECT_OPPONENTS = "com.google.android.gms.games.SELECT_OPPONENTS";
+    public static final String LOCAL_PLAYER = "p_local";
+    public static final String OPPONENT = "p_opponent";
     static final Map<String, RoomConfig> rooms = new HashMap<>();
-    private final Activity activity;
-    private final GoogleSignInAccount account;
-
-    RealTimeMultiplayerClient(Activity activity, GoogleSignInAccount account) {
-        this.activity = activity;
-        this.account = account;
-    }
+    static int roomCount;
 
     public Task<Intent> getSelectOpponentsIntent(int minPlayers, int maxPlayers) {
-        return Tasks.forResult(new Intent("com.google.android.gms.games.SELECT_OPPONENTS").setPackage(activity.getPackageName()));
+        return new Task<Intent>(new Intent(ACTION_SELECT_OPPONENTS).putExtra("min", minPlayers).putExtra("max", maxPlayers), null);
     }
 
     public Task<Void> create(RoomConfig config) {
-        Room room = new Room("room_" + (++roomCount), account.getId(), account.getDisplayName());
-        rooms.put(room.getRoomId(), config);
-        config.getRoomUpdateCallback().onRoomCreated(GamesCallbackStatusCodes.OK, room);
-        config.getRoomUpdateCallback().onRoomConnected(GamesCallbackStatusCodes.OK, room);
-        return Tasks.forResult(null);
+        Room room = open(config);
+        config.getRoomUpdateCallback().onRoomCreated(0, room);
+        config.getRoomUpdateCallback().onRoomConnected(0, room);
+        return new Task<Void>(null, null);
+    }
+
+    public Task<Void> join(RoomConfig config) {
+        Room room = open(config);
+        config.getRoomUpdateCallback().onJoinedRoom(0, room);
+        config.getRoomUpdateCallback().onRoomConnected(0, room);
+        return new Task<Void>(null, null);
     }
 
     public Task<Void> leave(RoomConfig config, String roomId) {
         rooms.remove(roomId);
-        config.getRoomUpdateCallback().onLeftRoom(GamesCallbackStatusCodes.OK, roomId);
-        return Tasks.forResult(null);
+        config.getRoomUpdateCallback().onLeftRoom(0, roomId);
+        return new Task<Void>(null, null);
     }
 
-    /** Delivers the message to the room's listener as sent by the recipient, the stand-in opponent. */
-    public Task<Integer> sendReliableMessage(byte[] messageData, String roomId, String recipientParticipantId, ReliableMessageSentCallback callback) {
+    public Task<Integer> sendReliableMessage(byte[] messageData, String roomId, String recipientParticipantId, Object callback) {
         RoomConfig config = rooms.get(roomId);
-        if (config == null) return Tasks.forException(new IllegalStateException("Not in room " + roomId));
-        if (config.getMessageReceivedListener() != null) {
-            config.getMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(recipientParticipantId, messageData.clone()));
-        }
-        if (callback != null) callback.onRealTimeMessageSent(GamesCallbackStatusCodes.OK, 0, recipientParticipantId);
-        return Tasks.forResult(0);
+        if (config == null) return new Task<Integer>(null, new IllegalStateException("not in room " + roomId));
+        if (config.getOnMessageReceivedListener() != null)
+            config.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(OPPONENT, messageData.clone()));
+        return new Task<Integer>(0, null);
     }
 
-    public interface ReliableMessageSentCallback {
-        void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId);
+    private Room open(RoomConfig config) {
+        String roomId = "room" + (++roomCount);
+        rooms.put(roomId, config);
+        return new Room(roomId, new ArrayList<>(Arrays.asList(LOCAL_PLAYER, OPPONENT)));
+    }
+
+    /** To the stand-in opponent, whose listener (the room's) receives it back as the opponent's. */
+    public Task<Void> sendUnreliableMessageToOthers(byte[] messageData, String roomId) {
+        RoomConfig config = rooms.get(roomId);
+        if (config == null) return new Task<Void>(null, new IllegalStateException("not in room " + roomId));
+        if (config.getOnMessageReceivedListener() != null)
+            config.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(OPPONENT, messageData.clone()));
+        return new Task<Void>(null, null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' OnSuccessListener.
+// Stand-in for Google Play services' OnSuccessListener.
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<TResult> {

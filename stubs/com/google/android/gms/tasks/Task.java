@@ -1,14 +1,21 @@
-// Stand-in for Play services' Task: every stand-in call finishes before it returns, so a task is complete when it is made.
+// Stand-in for Google Play services' Task: a task that is already complete, with a result or a failure.
 package com.google.android.gms.tasks;
 
-public abstract class Task<TResult> {
-    public abstract boolean isSuccessful();
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
 
-    public abstract TResult getResult();
+    public Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
 
-    public abstract Exception getException();
+    public TResult getResult() {
+        return result;
+    }
 
-    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
-
-    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) listener.onSuccess(result);
+        return this;
+    }
 }

@@ -1,25 +1,25 @@
-// Stand-in for Play services' GoogleSignInClient: the sign-in Intent is a plain activity Intent whose result the caller hands to GoogleSignIn.
+// Stand-in for Google Play services' GoogleSignInClient: the sign-in Intent and sign-out.
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
-    private final Activity activity;
-
-    GoogleSignInClient(Activity activity) {
-        this.activity = activity;
-    }
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
     public Intent getSignInIntent() {
-        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(activity.getPackageName());
+        return new Intent(ACTION_SIGN_IN);
+    }
+
+    /** Signs in again without a screen: only a player signed in earlier and not signed out. */
+    public Task<GoogleSignInAccount> silentSignIn() {
+        return new Task<GoogleSignInAccount>(GoogleSignIn.signedIn,
+                GoogleSignIn.signedIn == null ? new Exception("sign-in required") : null);
     }
 
     public Task<Void> signOut() {
         GoogleSignIn.signedIn = null;
-        return Tasks.forResult(null);
+        return new Task<Void>(null, null);
     }
 }

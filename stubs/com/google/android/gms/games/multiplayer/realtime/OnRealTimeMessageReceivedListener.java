@@ -1,4 +1,4 @@
-// Stand-in for Play services' OnRealTimeMessageReceivedListener.
+// Stand-in for Google Play Games' OnRealTimeMessageReceivedListener.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public interface OnRealTimeMessageReceivedListener {

@@ -1,7 +1,7 @@
-// Stand-in for Play services' RealTimeMessage.
+// Stand-in for Google Play Games' RealTimeMessage: who sent which bytes.
 package com.google.android.gms.games.multiplayer.realtime;
 
-public final class RealTimeMessage {
+public class RealTimeMessage {
     private final String senderParticipantId;
     private final byte[] messageData;
 
@@ -10,11 +10,11 @@ public final class RealTimeMessage {
         this.messageData = messageData;
     }
 
-    public String getSenderParticipantId() {
-        return senderParticipantId;
-    }
-
     public byte[] getMessageData() {
         return messageData;
+    }
+
+    public String getSenderParticipantId() {
+        return senderParticipantId;
     }
 }

@@ -1,21 +1,19 @@
-// Stand-in for Play services' Room: the local player (p_1) and one stand-in opponent (p_2).
+// Stand-in for Google Play Games' Room: its id and the ids of the players in it.
 package com.google.android.gms.games.multiplayer.realtime;
 
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.m;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
 
 public class Room {
     private final String roomId;
-    private final String localPlayerId;
-    private final Participant local;
-    private final Participant opponent;
+    private final ArrayList<String> participantIds;
 
-    public Room(String roomId, String localPlayerId, String localName) {
+    public Room(String roomId, ArrayList<String> participantIds) {
         this.roomId = roomId;
-        this.localPlayerId = localPlayerId;
-        local = new Participant("p_1", localName);
-        opponent = new Participant("p_2", "Opponent");
+        this.participantIds = participantIds;
     }
 
     public String getRoomId() {
@@ -23,20 +21,20 @@ public class Room {
     }
 
     public ArrayList<String> getParticipantIds() {
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(local.getParticipantId());
-        ids.add(opponent.getParticipantId());
-        return ids;
+        return participantIds;
     }
 
-    /** The participant id of a player in this room, or null. */
+    /** The room's creator: the first player in it. */
+    public String getCreatorId() {
+        return participantIds.get(0);
+    }
+
+    /** The participant id of a player in the room: the local player is the room's own player. */
     public String getParticipantId(String playerId) {
-        return localPlayerId.equals(playerId) ? local.getParticipantId() : null;
+        return m.LOCAL.b().equals(playerId) ? RealTimeMultiplayerClient.LOCAL_PLAYER : null;
     }
 
     public Participant getParticipant(String participantId) {
-        if (local.getParticipantId().equals(participantId)) return local;
-        if (opponent.getParticipantId().equals(participantId)) return opponent;
-        return null;
+        return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
     }
 }

@@ -1,72 +1,70 @@
-// Stand-in for Play services' RoomConfig: holds the room's callbacks and whom it invites.
+// Stand-in for Google Play Games' RoomConfig: the callbacks and whom to play.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public final class RoomConfig {
-    private final Builder builder;
+public class RoomConfig {
+    final RoomUpdateCallback roomUpdateCallback;
+    OnRealTimeMessageReceivedListener messageListener;
+    String invitationId;
+    final ArrayList<String> invitees = new ArrayList<>();
+    Bundle autoMatchCriteria;
 
-    private RoomConfig(Builder builder) {
-        this.builder = builder;
+    RoomConfig(RoomUpdateCallback roomUpdateCallback) {
+        this.roomUpdateCallback = roomUpdateCallback;
     }
 
-    public static Builder builder(RoomUpdateCallback callback) {
-        return new Builder(callback);
+    public static Builder builder(RoomUpdateCallback roomUpdateCallback) {
+        return new Builder(roomUpdateCallback);
     }
 
-    public static Bundle createAutoMatchCriteria(int minAutoMatchPlayers, int maxAutoMatchPlayers, long exclusiveBitMask) {
+    public static Bundle createAutoMatchCriteria(int minOpponents, int maxOpponents, long exclusiveBitMask) {
         Bundle criteria = new Bundle();
-        criteria.putInt("min_automatch_players", minAutoMatchPlayers);
-        criteria.putInt("max_automatch_players", maxAutoMatchPlayers);
+        criteria.putInt("min_automatch_players", minOpponents);
+        criteria.putInt("max_automatch_players", maxOpponents);
         criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
         return criteria;
     }
 
     public RoomUpdateCallback getRoomUpdateCallback() {
-        return builder.callback;
+        return roomUpdateCallback;
     }
 
-    public OnRealTimeMessageReceivedListener getMessageReceivedListener() {
-        return builder.listener;
+    public OnRealTimeMessageReceivedListener getOnMessageReceivedListener() {
+        return messageListener;
     }
 
-    public ArrayList<String> getInvitedPlayerIds() {
-        return builder.invited;
-    }
+    public static class Builder {
+        private final RoomConfig config;
 
-    public Bundle getAutoMatchCriteria() {
-        return builder.criteria;
-    }
-
-    public static final class Builder {
-        final RoomUpdateCallback callback;
-        OnRealTimeMessageReceivedListener listener;
-        final ArrayList<String> invited = new ArrayList<>();
-        Bundle criteria;
-
-        Builder(RoomUpdateCallback callback) {
-            this.callback = callback;
+        Builder(RoomUpdateCallback roomUpdateCallback) {
+            config = new RoomConfig(roomUpdateCallback);
         }
 
         public Builder setOnMessageReceivedListener(OnRealTimeMessageReceivedListener listener) {
-            this.listener = listener;
+            config.messageListener = listener;
+            return this;
+        }
+
+        public Builder setInvitationIdToAccept(String invitationId) {
+            config.invitationId = invitationId;
             return this;
         }
 
         public Builder addPlayersToInvite(ArrayList<String> playerIds) {
-            invited.addAll(playerIds);
+            if (playerIds != null) config.invitees.addAll(playerIds);
             return this;
         }
 
         public Builder setAutoMatchCriteria(Bundle criteria) {
-            this.criteria = criteria;
+            config.autoMatchCriteria = criteria;
             return this;
         }
 
         public RoomConfig build() {
-            return new RoomConfig(this);
+            return config;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' RoomUpdateCallback.
+// Stand-in for Google Play Games' RoomUpdateCallback.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public abstract class RoomUpdateCallback {
