@@ -244,7 +244,7 @@ public class GameScreen extends GLScreen{
 					                          }else SaveData.roundLatch = 0;
 					                          SaveData.saveSettings(Assets.sideRailLeft.getFileIO(),SaveData.highScore);
 			                              }else{
-			                            	  game.replayFlag = 1;
+			                            	  game.phaseTimer = 1;
 			                            	  game.ammo = SaveData.savedShots;
 			                            	  game.playerScore = SaveData.savedHits;
 			                            	  // lastScore takes the restored score before the
@@ -609,7 +609,7 @@ public class GameScreen extends GLScreen{
 	}
 	
 	private void drawHud() {
-		if(this.game.stage!=-1&&this.game.replayFlag!=1){
+		if(this.game.stage!=-1&&this.game.phaseTimer!=1){
 			    if(game.score==1){
 				    spriteBatch.drawSprite(242, 244, 184, 110,Assets.levelTileOne, game.lockTimer);
 				    spriteBatch.drawSprite(240, 130, 148, 2,Assets.titleBanner, game.lockTimer);

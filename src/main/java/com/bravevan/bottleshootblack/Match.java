@@ -88,8 +88,6 @@ public class Match {
     float holdTime;
     int pendingLaunch;
     int stageShotsLeft;
-    // Set when a saved chase is resumed on the title.
-    int replayFlag;
     int pauseCounter;
     public List<Object> debris;
     Vector2 tipOffset;

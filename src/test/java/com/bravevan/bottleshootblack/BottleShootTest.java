@@ -148,7 +148,7 @@ public class BottleShootTest {
         assertEquals(1, SaveData.controlMode);
         shoot(driver);
         driver.frames(30);
-        int score = m.playerScore, ammo = m.ammo;
+        int score = m.playerScore, ammo = m.ammo, stage = m.stage;
         driver.back();
         assertEquals("Game Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, game(driver).game.stage);
@@ -158,10 +158,12 @@ public class BottleShootTest {
         Match resumed = game(driver).game;
         assertEquals("Game Continued...", ShadowToast.getTextOfLatestToast());
         assertEquals(target, resumed.targetScore);
-        assertEquals(score, resumed.playerScore);
-        // The tap that resumes is also the next shot.
-        assertEquals(ammo - 1, resumed.ammo);
         assertEquals(0, SaveData.savedBottles);
+        // The tap that resumes throws a free shot, as the title's first tap does, then play goes on.
+        for (int i = 0; i < 60 && resumed.phaseTimer == 1; i++) driver.frames(1);
+        assertEquals(score, resumed.playerScore);
+        assertEquals(ammo, resumed.ammo);
+        assertEquals(stage, resumed.stage);
     }
 
     @Test
