@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.engine.framework.core.Screen;
-import com.engine.framework.core.impl.GLGameActivity;
+import com.game.framework.core.screen.Screen;
+import com.game.framework.core.gl.GLGameActivity;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
@@ -260,7 +260,7 @@ public class MainActivity extends GLGameActivity {
             invitationsClient = Games.c(instance, account);
             Games.e(instance, account).a().a(new OnSuccessListener<Player>() {
                 @Override
-                public void a(Player player) {
+                public void onSuccess(Player player) {
                     playerId = player.b();
                     setSignedInState();
                 }
@@ -279,7 +279,7 @@ public class MainActivity extends GLGameActivity {
         gamesClient.a().a(new OnSuccessListener<Bundle>() {
 
             @Override
-            public void a(Bundle bundle) {
+            public void onSuccess(Bundle bundle) {
                 if (bundle != null) {
                     Invitation invitation = (Invitation) bundle.getParcelable("invitation");
                     if (invitation != null && invitation.c() != null) {
@@ -359,7 +359,7 @@ public class MainActivity extends GLGameActivity {
     private OnFailureListener createFailureListener(final String message) {
         return new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 logGamesError(e, message);
             }
         };
@@ -652,12 +652,12 @@ public class MainActivity extends GLGameActivity {
                             instance.getResources().getString(R.string.leaderboard_boxing_score),
                             SaveState.lastRound).a(new OnSuccessListener<ScoreSubmissionData>() {
                         @Override
-                        public void a(ScoreSubmissionData scoreResult) {
+                        public void onSuccess(ScoreSubmissionData scoreResult) {
                             postLeaderboardUpdate();
                         }
                     }).a(new OnFailureListener() {
                         @Override
-                        public void a(Exception e1) {
+                        public void onFailure(Exception e1) {
                             SaveState.lastRound = 0;
                         }
                     });
@@ -687,7 +687,7 @@ public class MainActivity extends GLGameActivity {
                             1,
                             true).a(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                         @Override
-                        public void a(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
+                        public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
                             boolean loaded = true;
                             try {
                                 if (scoreResult == null) {
@@ -735,7 +735,7 @@ public class MainActivity extends GLGameActivity {
                     }).a(new OnFailureListener() {
                         // A failed load only refreshes the rankings and leaves maxLevel as it is.
                         @Override
-                        public void a(Exception e1) {
+                        public void onFailure(Exception e1) {
                             postLeaderboardUpdate();
                         }
                     });
@@ -774,7 +774,7 @@ public class MainActivity extends GLGameActivity {
                             instance.getResources().getString(R.string.leaderboard_boxing_score),
                             1, 0, 3, SaveState.adsEnabled.booleanValue()).a(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                         @Override
-                        public void a(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
+                        public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
                             boolean loaded = true;
                             if (scoreResult == null) {
                                 loaded = false;
@@ -871,7 +871,7 @@ public class MainActivity extends GLGameActivity {
                         }
                     }).a(new OnFailureListener() {
                         @Override
-                        public void a(Exception e1) {
+                        public void onFailure(Exception e1) {
 
                         }
                     });
@@ -915,7 +915,7 @@ public class MainActivity extends GLGameActivity {
                             0,
                             0, 3, SaveState.adsEnabled.booleanValue()).a(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                         @Override
-                        public void a(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
+                        public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scoreResult) {
                             boolean loaded = true;
                             try {
                                 if (scoreResult == null) {
@@ -1018,14 +1018,14 @@ public class MainActivity extends GLGameActivity {
     void showWaitingRoom(Room room) {
         realTimeClient.a(room, Integer.MAX_VALUE).a(new OnSuccessListener<Intent>() {
             @Override
-            public void a(Intent intent) {
+            public void onSuccess(Intent intent) {
                 startActivityForResult(intent, RC_WAITING_ROOM);
             }
         }).a(createFailureListener("There was a problem getting the waiting room!"));
     }
 
     @Override
-    public Screen createRenderer() {
+    public Screen getStartScreen() {
         return new SplashScreen(this);
     }
 
@@ -1085,7 +1085,7 @@ public class MainActivity extends GLGameActivity {
         resetRoomState();
         realTimeClient.b(room).a(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("Boxing Black", "Room Joined Successfully!");
             }
         });
@@ -1127,13 +1127,13 @@ public class MainActivity extends GLGameActivity {
         if (isSignedIn()) {
             achievementsClient.a().a(new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Intent i) {
+                public void onSuccess(Intent i) {
                     SaveState.stars = -1;
                     instance.startActivityForResult(i, 10003);
                 }
             }).a(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });
@@ -1164,7 +1164,7 @@ public class MainActivity extends GLGameActivity {
         if (isSignedIn()) {
             leaderboardsClient.a(leaderboardName).a(new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Intent i) {
+                public void onSuccess(Intent i) {
                     SaveState.stars = -1;
                     SaveState.adsEnabled = true;
                     SaveState.combo = 0;
@@ -1173,7 +1173,7 @@ public class MainActivity extends GLGameActivity {
                 }
             }).a(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                 }
             });
         } else {
@@ -1196,7 +1196,7 @@ public class MainActivity extends GLGameActivity {
         signInClient.b().a(this,
                 new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void a(Task<GoogleSignInAccount> task) {
+                    public void onComplete(Task<GoogleSignInAccount> task) {
                         if (task.a()) {
                             Log.d("Boxing Black", "signInSilently(): success");
                             onSignedIn(task.c());
@@ -1216,7 +1216,7 @@ public class MainActivity extends GLGameActivity {
         signInClient.c().a(this,
                 new OnCompleteListener<Void>() {
                     @Override
-                    public void a(Task<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         if (task.a()) {
                             Log.d("Boxing Black", "signOut(): success");
                         } else {
@@ -1239,7 +1239,7 @@ public class MainActivity extends GLGameActivity {
             realTimeClient.a(room, roomId)
                     .a(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(Task<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             roomId = null;
                             room = null;
                             GameRegistry.roomLeft = 1;
@@ -1382,8 +1382,9 @@ public class MainActivity extends GLGameActivity {
     }
 
     /**
-     * When launchCount is 2 and a live round meets all the nested conditions, pausing costs 50
-     * from savedStage, floored at 0, and saves at once. Example: 120 becomes 70, and 30 becomes 0.
+     * In an online match (lastScore 2), when a live round meets all the nested conditions, pausing
+     * costs 50 from savedStage, floored at 0, and saves at once. Example: 120 becomes 70, and 30
+     * becomes 0.
      * When GameRegistry.instance.hidden is 1 the music is left playing.
      */
     @Override
@@ -1393,13 +1394,13 @@ public class MainActivity extends GLGameActivity {
             if (interstitialAd != null) {
                 interstitialAd.b();
             }
-            if (SaveState.launchCount == 2) {
+            if (SaveState.lastScore == 2) {
                 if (GameRegistry.instance != null) {
-                    if (GameRegistry.instance.currentMatch != null) {
-                        if (GameRegistry.instance.currentMatch.activeRound != -1) {
-                            if (GameRegistry.instance.currentMatch.matchState != 2) {
-                                if (GameRegistry.instance.currentMatch.speedBag.mode == 0) {
-                                    if (GameRegistry.instance.currentMatch.speedBase <= 20) {
+                    if (GameRegistry.instance.match != null) {
+                        if (GameRegistry.instance.match.activeRound != -1) {
+                            if (GameRegistry.instance.match.matchState != 2) {
+                                if (GameRegistry.instance.match.speedBag.running == 0) {
+                                    if (GameRegistry.instance.match.speedBase <= 20) {
                                         SaveState.savedStage = SaveState.savedStage - 50;
                                         if (SaveState.savedStage < 0) {
                                             SaveState.savedStage = 0;
@@ -1450,8 +1451,8 @@ public class MainActivity extends GLGameActivity {
     }
 
     /**
-     * Every stop leaves the room. When launchCount is 2, an unfinished shared match is recorded as
-     * setResult(0, 0) and vibrationOn is set to 3.
+     * Every stop leaves the room. In an online match (lastScore 2), an unfinished shared match is
+     * recorded as setResult(0, 0) and vibrationOn is set to 3.
      */
     @Override
     public void onStop() {
@@ -1459,7 +1460,7 @@ public class MainActivity extends GLGameActivity {
         try {
             leaveRoom();
             if (GameRegistry.sharedMatch != null) {
-                if (SaveState.launchCount == 2) {
+                if (SaveState.lastScore == 2) {
                     SaveState.vibrationOn = 3;
                     if (GameRegistry.sharedMatch.matchState != 2) {
                         GameRegistry.sharedMatch.setResult(0, 0);
@@ -1483,6 +1484,7 @@ public class MainActivity extends GLGameActivity {
             GL11 gl11 = (GL11) gl;
             super.setGL(gl11);
             SaveState.load(getFileIO());
+            readCoinsExtra(); // again: load() has just cleared the bonus read in onCreate
             GameAssets.loadSpriteSheets(this);
             super.onSurfaceCreated(gl11, config);
         }
@@ -1594,7 +1596,7 @@ public class MainActivity extends GLGameActivity {
                 realTimeClient.a(1, 1)
                         .a(new OnSuccessListener<Intent>() {
                             @Override
-                            public void a(Intent intent) {
+                            public void onSuccess(Intent intent) {
                                 startActivityForResult(intent, RC_SELECT_PLAYERS);
                             }
                         })
@@ -1604,7 +1606,7 @@ public class MainActivity extends GLGameActivity {
                 invitationsClient.a()
                         .a(new OnSuccessListener<Intent>() {
                             @Override
-                            public void a(Intent intent) {
+                            public void onSuccess(Intent intent) {
                                 startActivityForResult(intent, RC_INVITATION_INBOX);
                             }
                         })
@@ -1640,7 +1642,7 @@ public class MainActivity extends GLGameActivity {
      */
     OnRealTimeMessageReceivedListener messageListener = new OnRealTimeMessageReceivedListener() {
         @Override
-        public void a(RealTimeMessage renter) {
+        public void onRealTimeMessageReceived(RealTimeMessage renter) {
             byte[] buf = renter.a();
             if (buf.length < 8) return;
             ByteBuffer inBuffer = ByteBuffer.wrap(buf);

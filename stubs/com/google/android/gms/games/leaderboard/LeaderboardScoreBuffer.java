@@ -20,4 +20,19 @@ public class LeaderboardScoreBuffer {
 
     public void release() {
     }
+
+    /** getCount. */
+    public int b() {
+        return getCount();
+    }
+
+    /** get. */
+    public LeaderboardScore b(int i) {
+        return get(i);
+    }
+
+    /** release. */
+    public void a() {
+        release();
+    }
 }

@@ -22,4 +22,19 @@ public class GoogleSignInClient {
         GoogleSignIn.signedIn = null;
         return new Task<Void>(null, null);
     }
+
+    /** getSignInIntent. */
+    public Intent a() {
+        return getSignInIntent();
+    }
+
+    /** silentSignIn. */
+    public Task<GoogleSignInAccount> b() {
+        return silentSignIn();
+    }
+
+    /** signOut. */
+    public Task<Void> c() {
+        return signOut();
+    }
 }
