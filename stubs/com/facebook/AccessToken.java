@@ -1,16 +1,26 @@
 // Stand-in for the Facebook SDK's AccessToken: nobody logs in here, so there is no current token.
 package com.facebook;
 
+import java.util.HashSet;
 import java.util.Set;
 
 public class AccessToken {
     static AccessToken current;
-    Set<String> permissions;
     long expires;
+    final Set<String> permissions = new HashSet<>();
 
-    /** getCurrentAccessToken. */
-    public static AccessToken a() {
+    /** The current token, or null while logged out. */
+    public static AccessToken getCurrentAccessToken() {
         return current;
+    }
+
+    public boolean isExpired() {
+        return System.currentTimeMillis() >= expires;
+    }
+
+    /** isExpired. */
+    public boolean n() {
+        return isExpired();
     }
 
     /** getPermissions. */
@@ -18,8 +28,8 @@ public class AccessToken {
         return permissions;
     }
 
-    /** isExpired. */
-    public boolean n() {
-        return System.currentTimeMillis() >= expires;
+    /** getCurrentAccessToken. */
+    public static AccessToken a() {
+        return getCurrentAccessToken();
     }
 }

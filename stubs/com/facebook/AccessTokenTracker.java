@@ -1,10 +1,11 @@
-// Stand-in for the Facebook SDK's AccessTokenTracker: the token never changes here, so it is never called back.
+// Stand-in for the Facebook SDK's AccessTokenTracker, under its clear name: nobody logs in here, so the token never changes.
 package com.facebook;
 
 public abstract class AccessTokenTracker {
     boolean tracking = true;
 
-    protected abstract void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken currentToken);
+    /** onCurrentAccessTokenChanged. */
+    protected abstract void a(AccessToken oldAccessToken, AccessToken currentAccessToken);
 
     /** stopTracking. */
     public void b() {

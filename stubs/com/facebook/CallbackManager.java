@@ -1,17 +1,22 @@
-// Stand-in for the Facebook SDK's CallbackManager under its clear name: the same manager as f, which no result belongs to.
+// Stand-in for the Facebook SDK's CallbackManager: no Facebook activity is ever started, so no result is its to handle.
 package com.facebook;
 
 import android.content.Intent;
 
-public class CallbackManager extends f {
+public class CallbackManager {
     public static class Factory {
         /** create. */
         public static CallbackManager a() {
+            return create();
+        }
+
+        public static CallbackManager create() {
             return new CallbackManager();
         }
     }
 
+    /** True only for a result it handled. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return a(requestCode, resultCode, data);
+        return false;
     }
 }

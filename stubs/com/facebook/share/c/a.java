@@ -60,4 +60,9 @@ public class a {
             return recipients;
         }
     }
+
+    /** registerCallback with the manager under its clear name. */
+    public void a(com.facebook.CallbackManager callbackManager, h<a_2> callback) {
+        this.callback = callback;
+    }
 }

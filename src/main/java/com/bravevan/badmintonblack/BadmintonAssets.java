@@ -1,11 +1,11 @@
 package com.bravevan.badmintonblack;
 
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Sound;
-import com.game.engine.framework.gl.TextRenderer;
-import com.game.engine.framework.gl.Texture;
-import com.game.engine.framework.gl.TextureRegion;
-import com.game.engine.framework.impl.GameActivity;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 public class BadmintonAssets {
 	public static TextureRegion cursorIcon;
@@ -53,7 +53,7 @@ public class BadmintonAssets {
 	public static Sound ballTapSound;
 	public static Sound knockSound;
 	public static Sound ballerSound;
-	public static GameActivity game;
+	public static GLGameActivity game;
 	/**
 	 * Set to true only as the last step of loadSounds, so an exception while creating any earlier
 	 * sound leaves it false.
@@ -116,6 +116,9 @@ public class BadmintonAssets {
 	public static TextureRegion characterIconB;
 	public static TextureRegion instructionsPanel;
 	public static TextureRegion titleBanner;
+	// Results, shop hint and shadow images that MatchScene and GameRenderer draw.
+	public static TextureRegion scoreFrame, cupIcon, seriesBadge, leaderboardIcon, bronzeMedal, silverMedal, goldMedal, progressMarker,
+			progressShadow, stageDotFilled, stageDotEmpty, newBestBadge, shopHintOverlay, shadowMark;
 
 
 	/**
@@ -136,7 +139,7 @@ public class BadmintonAssets {
 	 * This is the only place that assigns the static game field, so exitGame depends on it having
 	 * run first. Its regions are cut from a separate sheet, not from myItemsSheet.
 	 */
-	public static void loadListItems(GameActivity game){
+	public static void loadListItems(GLGameActivity game){
 		BadmintonAssets.game = game;
 		listItemsSheet = new Texture(game, "lsitems.png", 1, 1 );
 		listItemsSheet.load();
@@ -167,7 +170,7 @@ public class BadmintonAssets {
 		game.finish();
 	}
 
-	public static void loadSounds(GameActivity game){
+	public static void loadSounds(GLGameActivity game){
 
 		// Only constructs the sprite sheet; loadSprites calls load() on it later, so loadSounds
 		// must run before loadSprites or that call hits a null reference.
@@ -200,7 +203,7 @@ public class BadmintonAssets {
 	 * Requires loadSounds to have run first, since it loads myItemsSheet and cuts every region and
 	 * both animations from it. The game parameter is not used here.
 	 */
-	public static void loadSprites(GameActivity game){
+	public static void loadSprites(GLGameActivity game){
 
 		myItemsSheet.load();
 		netPole = new TextureRegion(myItemsSheet, 832, 100, 50, 188);
@@ -319,6 +322,21 @@ public class BadmintonAssets {
 		// Built after myItemsSheet.load() above, from the same sheet as the regions.
 		shuttleAnimation = new TextRenderer(myItemsSheet,772, 1552, 21, 60, 95);
 		playerAnimation = new TextRenderer(myItemsSheet,780, 1050, 21, 30, 47);
+
+		scoreFrame = new TextureRegion(myItemsSheet, 1024, 0, 152, 160);
+		cupIcon = new TextureRegion(myItemsSheet, 216, 0, 50, 60);
+		seriesBadge = new TextureRegion(myItemsSheet, 1820, 0, 170, 200);
+		leaderboardIcon = new TextureRegion(myItemsSheet, 1180, 0, 68, 52);
+		bronzeMedal = new TextureRegion(myItemsSheet, 0, 0, 36, 60);
+		silverMedal = new TextureRegion(myItemsSheet, 268, 0, 36, 60);
+		goldMedal = new TextureRegion(myItemsSheet, 1992, 0, 36, 60);
+		progressMarker = new TextureRegion(myItemsSheet, 1180, 56, 38, 100);
+		progressShadow = new TextureRegion(myItemsSheet, 308, 0, 10, 90);
+		stageDotFilled = new TextureRegion(myItemsSheet, 40, 0, 22, 20);
+		stageDotEmpty = new TextureRegion(myItemsSheet, 64, 0, 22, 20);
+		newBestBadge = new TextureRegion(myItemsSheet, 320, 64, 160, 54);
+		shopHintOverlay = new TextureRegion(myItemsSheet, 216, 168, 240, 140);
+		shadowMark = new TextureRegion(myItemsSheet, 88, 0, 60, 20);
 
 
 	}

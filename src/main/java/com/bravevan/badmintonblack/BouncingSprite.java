@@ -1,12 +1,12 @@
 package com.bravevan.badmintonblack;
 
-import com.game.framework.core.DynamicObject;
+import com.game.framework.core.DynamicGameObject;
 
 /**
  * Moves at a fixed speed inside minX..maxX and minY..maxY. Its centre stays half a size inside
  * each edge, and its velocity turns back toward the inside on contact.
  */
-public class BouncingSprite extends DynamicObject {
+public class BouncingSprite extends DynamicGameObject {
 	public float width;
 	public float height;
 	float minX;
@@ -74,7 +74,7 @@ public class BouncingSprite extends DynamicObject {
 		}
 		position.add(Velocity.x * delta, Velocity.y * delta);
 		
-		transform.lowerLeft.set(position).sub(width / 2.0f, height / 2.0f);
+		bounds.lowerLeft.set(position).sub(width / 2.0f, height / 2.0f);
 		if (position.x < (minX + (width / 2.0f))) {
 			position.x = (width / 2.0f) + minX;
 			Velocity.x = speedX;

@@ -1,12 +1,14 @@
 package com.bravevan.badmintonblack;
 
-import com.gamekit.android.framework.gl.Camera;
-import com.gamekit.android.framework.gl.SpriteBatch;
-import com.gamekit.android.framework.input.TouchEvent;
-import com.gamekit.android.framework.math.OverlapTester;
-import com.gamekit.android.framework.math.Rectangle;
-import com.gamekit.android.framework.math.Vector2;
-import com.gamekit.android.framework.screen.Screen;
+import com.game.framework.core.GameHost;
+import com.game.framework.core.gl.Camera;
+import com.game.framework.core.gl.SpriteBatch;
+import com.game.framework.core.input.TouchEvent;
+import com.game.framework.core.math.OverlapTester;
+import com.game.framework.core.math.Rectangle;
+import com.game.framework.core.math.Vector2;
+import com.game.framework.core.screen.GLScreen;
+import com.game.framework.core.screen.Screen;
 
 import java.util.List;
 import java.util.Random;
@@ -17,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Online menu with mode buttons, sign in and sign out, and a "Please wait" state shown while busy
  * or waiting on sign-in.
  */
-public class MenuScreen extends Screen {
+public class MenuScreen extends GLScreen {
 	
 Camera grid;
 	
@@ -28,6 +30,24 @@ Camera grid;
 
 	protected MenuScreen() {
 		super(null);
+	}
+
+	/** The online menu, opened from Options; the buttons match what present draws. */
+	public MenuScreen(GameHost game) {
+		super(game);
+		grid = new Camera(glGraphics, 12f, 8f);
+		screenP = new Vector2();
+		spriteBatch = new SpriteBatch(glGraphics, 2000);
+		rectD = new Rectangle(2.6f, 2f, 3.25f, 1f);
+		rectB = new Rectangle(4.38f, 3.2f, 3.25f, 1f);
+		rectC = new Rectangle(6.1f, 2f, 3.25f, 1f);
+		rectA = new Rectangle(0f, 0f, 12f, 1.2f);
+		aires = new FadeSprite(2f, 0f);
+		aires.start(0.5f, 0);
+		scale = 1f;
+		scaleIncrem = -1;
+		signInRequested = false;
+		signedOut = MainActivity.instance.isSignedIn() ? 0 : 1;
 	}
 	
 	Rectangle rectA;
@@ -60,7 +80,7 @@ Camera grid;
 			onlineMode=0;
 			
 			MainActivity.instance.onOnlineMenuClosed();
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, true));
+			game.setScreen(new MatchScene(game, 0,1, true));
 
 			return;
 		}
@@ -97,9 +117,9 @@ Camera grid;
 		
 		elapsed+=deltaTime;
 		// give a pending sign-in up to 5 seconds to finish
-		if(waiting==1 && elapsed<5f && ! com.bravevan.allblack.MainActivity.signInClient.signedIn ){
+		if(waiting==1 && elapsed<5f && ! com.bravevan.allblack.MainActivity.connection.connected ){
 				
-			if(com.bravevan.allblack.MainActivity.signInClient.connectionState!=0)
+			if(com.bravevan.allblack.MainActivity.connection.status!=0)
 				return;
 		}
 			
@@ -108,7 +128,7 @@ Camera grid;
 		
 		// When a requested sign-in completes, command 2 is sent unless vibrationEnabled is set.
 		// The flag is then cleared and the rest of the frame is skipped.
-		if(com.bravevan.allblack.MainActivity.signInClient.signedIn && signInRequested && onlineMode!=1){
+		if(com.bravevan.allblack.MainActivity.connection.connected && signInRequested && onlineMode!=1){
 		
 			if(!SaveData.vibrationEnabled)
 				MainActivity.uiHandler.sendCommand(2);
@@ -124,7 +144,7 @@ Camera grid;
 		if(offlineMode==1)
 		{
 			SaveData.coinCount=0;
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, true));
+			game.setScreen(new MatchScene(game, 0,1, true));
 			
 			return;
 		}
@@ -135,14 +155,14 @@ Camera grid;
 			// The event name differs for the first online game, marked by highScore of 0.
 			GameActions.startEvent= ( SaveData.highScore==0)?"OnlineGameStartedFirst":"OnlineGameStarted" ;
 			GameActions.postStartEventLog();
-			Velocity.setScreen(new MatchScene(Velocity, 0,1, false));
+			game.setScreen(new MatchScene(game, 0,1, false));
 
 			return;
 		}
 		
 		
-		nodes= Velocity.getInput().getTouchEvents();
-		Velocity.getInput().getKeyEvents();
+		nodes= game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
 		
 		
 		j=0;
@@ -217,7 +237,7 @@ Camera grid;
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void backPressed() {
 		pendingScreen=1;
 	}
 
@@ -228,7 +248,7 @@ Camera grid;
 
 		try{
 		
-	gl= gravity.getGL();
+	gl= glGraphics.getGL();
 
 	gl.glClear(GL10.GL_COLOR_BUFFER_BIT); //CLEARS BACKGROUND;
 		gl.glEnable(GL10.GL_TEXTURE_2D);
@@ -238,7 +258,7 @@ Camera grid;
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA); // Blends the colours together.
 		
-		spriteBatch.beginBatch(BadmintonAssets.itemsSheetB);
+		spriteBatch.beginBatch(BadmintonAssets.myItemsSheet);
 		
 		spriteBatch.drawSprite(6.00f,4f,12f,8f,BadmintonAssets.serveTarget);
 		

@@ -1,8 +1,8 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
-public class Boxer extends Entity{
+public class Boxer extends DynamicGameObject{
     int hitCount	=	0;
     int comboCount	=	0;
     int stance	=	0;

@@ -1,11 +1,11 @@
 package com.bravevan.boxingblack;
 
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Sound;
-import com.game.engine.framework.gl.Animation;
-import com.game.engine.framework.gl.Texture;
-import com.game.engine.framework.gl.TextureRegion;
-import com.game.engine.framework.impl.GLGame;
+import com.game.framework.core.Music;
+import com.game.framework.core.Sound;
+import com.game.framework.core.gl.TextRenderer;
+import com.game.framework.core.gl.Texture;
+import com.game.framework.core.gl.TextureRegion;
+import com.game.framework.core.gl.GLGameActivity;
 
 /**
  * Loads and stores all the sprite sheets and sprites
@@ -59,8 +59,8 @@ public class GameAssets {
 	public static TextureRegion refereeFigure;
 	public static TextureRegion netPostLeft;
 	public static TextureRegion netPostRight;
-	public static Animation ballAnimation;
-	public static Animation smallAnimation;
+	public static TextRenderer ballAnimation;
+	public static TextRenderer smallAnimation;
 	public static Music music;
 	public static Sound pretapSound;
 	public static Sound arrowSound;
@@ -98,10 +98,11 @@ public class GameAssets {
 	public static TextureRegion resultPanel;
 	public static TextureRegion courtBackdrop;
 	public static TextureRegion logoBig;
+	public static TextureRegion roundPanel, statsPanel, nullCheck, sideRailShort, toggleOff, cupIcon, bronzeMedal, silverMedal, goldMedal, progressFighter, progressGlove, dotFilled, dotEmpty, optionUp, playIconLarge;
 	/**
 	 * Set only by loadSpriteSheets. exitGame hits a null reference if that never ran.
 	 */
-	public static GLGame game;
+	public static GLGameActivity game;
 	/**
 	 * Turns true only after every sound in loadSounds has been created. The sprite loaders never
 	 * change it, so it says nothing about textures.
@@ -152,10 +153,10 @@ public class GameAssets {
 	}
 
 	/**
-	 * Unlike myItemsSheet, this sheet is loaded right away, before its regions are cut. The GLGame
+	 * Unlike myItemsSheet, this sheet is loaded right away, before its regions are cut. The GLGameActivity
 	 * is kept here for exitGame.
 	 */
-	public static void loadSpriteSheets(GLGame g) {
+	public static void loadSpriteSheets(GLGameActivity g) {
 		game = g;
 		listItemsSheet = new Texture(g, "lsitems.png", 1, 1);
 		listItemsSheet.load();
@@ -191,7 +192,7 @@ public class GameAssets {
 	 * Besides the audio, this creates myItemsSheet without loading its pixels. loadGameSprites
 	 * loads it later and must not run before this method.
 	 */
-	public static void loadSounds(GLGame g) {
+	public static void loadSounds(GLGameActivity g) {
 		myItemsSheet = new Texture(g, "myitemsbo.png", 1, 1);
 		music = g.getAudio().newMusic("music.ogg");
 
@@ -216,7 +217,7 @@ public class GameAssets {
 	 * Cuts every region and both animations from myItemsSheet, which loadSounds must already have
 	 * created.
 	 */
-	public static void loadGameSprites(GLGame g) {
+	public static void loadGameSprites(GLGameActivity g) {
 		// Loaded before any region is cut, so each one is built on a sheet with its pixels in
 		// place.
 		myItemsSheet.load();
@@ -320,11 +321,26 @@ public class GameAssets {
 		counterB = new TextureRegion(myItemsSheet, 1660, 1480, 28, 38);
 		counterC = new TextureRegion(myItemsSheet, 1690, 1480, 28, 38);
 		paddleSprite = new TextureRegion(myItemsSheet, 868, 580, 60, 108);
+		roundPanel = new TextureRegion(myItemsSheet, 1820, 0, 146, 100);
+		statsPanel = new TextureRegion(myItemsSheet, 0, 0, 40, 48);
+		nullCheck = new TextureRegion(myItemsSheet, 44, 0, 40, 40);
+		sideRailShort = new TextureRegion(myItemsSheet, 88, 0, 48, 32);
+		toggleOff = new TextureRegion(myItemsSheet, 220, 0, 76, 80);
+		cupIcon = new TextureRegion(myItemsSheet, 140, 0, 25, 30);
+		bronzeMedal = new TextureRegion(myItemsSheet, 168, 0, 18, 30);
+		silverMedal = new TextureRegion(myItemsSheet, 188, 0, 18, 30);
+		goldMedal = new TextureRegion(myItemsSheet, 300, 0, 18, 30);
+		progressFighter = new TextureRegion(myItemsSheet, 944, 0, 19, 50);
+		progressGlove = new TextureRegion(myItemsSheet, 664, 0, 10, 45);
+		dotFilled = new TextureRegion(myItemsSheet, 760, 0, 11, 10);
+		dotEmpty = new TextureRegion(myItemsSheet, 776, 0, 11, 10);
+		optionUp = new TextureRegion(myItemsSheet, 440, 68, 85, 100);
+		playIconLarge = new TextureRegion(myItemsSheet, 1024, 0, 29, 34);
 
 		// Both animations are also cut from myItemsSheet, so they depend on the load at the top of
 		// this method.
-		ballAnimation = new Animation(myItemsSheet, 772, 1552, 21, 60, 95);
-		smallAnimation = new Animation(myItemsSheet, 780, 1050, 21, 30, 47);
+		ballAnimation = new TextRenderer(myItemsSheet, 772, 1552, 21, 60, 95);
+		smallAnimation = new TextRenderer(myItemsSheet, 780, 1050, 21, 30, 47);
 
 	}
 }

@@ -1,8 +1,8 @@
 package com.bravevan.boxingblack;
 
-import com.game.framework.core.Entity;
+import com.game.framework.core.DynamicGameObject;
 
-public class Spectator extends Entity{
+public class Spectator extends DynamicGameObject{
     float speedX;
     float velocityY;
     int blockState;

@@ -76,7 +76,7 @@ public class MainActivity extends GLGameActivity {
 
     private InvitationCallback invitationListener = new InvitationCallback() {
         @Override
-        public void onInvitationReceived(Invitation invitation)
+        public void a(Invitation invitation)
         {
             pendingInvitationId = invitation.c();
             Toast toast = Toast.makeText(instance, "Got Invitation", Toast.LENGTH_SHORT);  toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 10, 10);
@@ -86,7 +86,7 @@ public class MainActivity extends GLGameActivity {
             setGameState(gameState);
         }
         @Override
-        public void onInvitationRemoved(String invitationId)
+        public void a(String invitationId)
         {
             // Only a removal of the invitation being held clears it; other ids are ignored.
             if(pendingInvitationId != null && pendingInvitationId.equals(invitationId))
@@ -113,7 +113,7 @@ public class MainActivity extends GLGameActivity {
     RoomConfig roomConfig;
     ByteBuffer messageBuffer;
 
-    private com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener roomUpdateListener = new com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener() {
+    private com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback roomUpdateListener = new com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback() {
         @Override
         public void c(Room room)
         {
@@ -1033,7 +1033,7 @@ public class MainActivity extends GLGameActivity {
         callbackManager = CallbackManager.Factory.a();
         accessTokenTracker = new AccessTokenTracker(){
             @Override
-            protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken currentToken)
+            protected void a(AccessToken oldToken, AccessToken currentToken)
             {
                 accessToken = currentToken;
                 if(accessToken != null)

@@ -315,7 +315,7 @@ public class CricketTest {
         tapMenu(driver, 2, 6.3f);
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", lastAction(driver));
         tapMenu(driver, 10, 6.3f);
-        assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", lastAction(driver));
+        assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", lastAction(driver));
     }
 
     @Test
@@ -423,7 +423,20 @@ public class CricketTest {
         driver.ok();
         tapMenu(driver, 4.3f, 2.4f);
         assertEquals("com.google.android.gms.games.SHOW_INVITATIONS", lastAction(driver));
-        driver.answer(Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, new Invitation("inv1")));
+        Invitation invitation = new Invitation() {
+            public String getInvitationId() {
+                return "inv1";
+            }
+
+            public int describeContents() {
+                return 0;
+            }
+
+            public void writeToParcel(android.os.Parcel out, int flags) {
+                out.writeString("inv1");
+            }
+        };
+        driver.answer(Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
         assertEquals("com.google.android.gms.games.SHOW_REAL_TIME_WAITING_ROOM", lastAction(driver));
         driver.ok();
         driver.frames(5);

@@ -1,28 +1,18 @@
-// Stand-in for AdMob's AdRequest and its Builder: the request the code builds; no ad server answers it.
+// Stand-in for AdMob's AdRequest and its Builder, under their clear names: the obfuscated-name request (d_2) with the test devices.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class AdRequest {
-    public final List<String> testDevices;
-
+public class AdRequest extends d_2 {
     AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+        super(testDevices);
     }
 
-    public static class Builder {
-        final List<String> testDevices = new ArrayList<>();
-
-        /** addTestDevice. */
-        public Builder b(String device) {
-            testDevices.add(device);
-            return this;
-        }
-
+    public static class Builder extends d_2.a {
         /** build. */
+        @Override
         public AdRequest a() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest(testDevices);
         }
     }
 }

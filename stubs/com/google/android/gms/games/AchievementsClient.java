@@ -1,4 +1,4 @@
-// Stand-in for Play Games' AchievementsClient: unlocks are recorded; "show" gives the Intent the activity starts.
+// Stand-in for Play Games' AchievementsClient, under its clear name: records unlocks.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -18,6 +18,6 @@ public class AchievementsClient {
 
     /** getAchievementsIntent. */
     public Task<Intent> a() {
-        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
+        return new Task<Intent>(new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS"), null);
     }
 }

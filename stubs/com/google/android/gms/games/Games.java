@@ -1,8 +1,6 @@
 // Stand-in for Google Play Games' Games: hands out the leaderboards, real-time multiplayer and invitations clients.
 package com.google.android.gms.games;
 
-import com.google.android.gms.tasks.Task;
-
 import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -16,11 +14,13 @@ public class Games {
         return new RealTimeMultiplayerClient();
     }
 
+    public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
+        return new PlayersClient();
+    }
+
     public static InvitationsClient getInvitationsClient(Activity activity, GoogleSignInAccount account) {
         return new InvitationsClient();
     }
-
-    public static final String EXTRA_PLAYER_IDS = "players";
 
     /** getAchievementsClient. */
     public static AchievementsClient a(Activity activity, GoogleSignInAccount account) {
@@ -43,8 +43,8 @@ public class Games {
     }
 
     /** getPlayersClient. */
-    public static PlayersClientOf e(Activity activity, GoogleSignInAccount account) {
-        return new PlayersClientOf(account);
+    public static CurrentPlayerClient e(Activity activity, GoogleSignInAccount account) {
+        return new CurrentPlayerClient();
     }
 
     /** getGamesClient. */
@@ -52,17 +52,13 @@ public class Games {
         return new GamesClient();
     }
 
-    /** PlayersClient of an account: the current player is the account's. */
-    public static class PlayersClientOf {
-        final GoogleSignInAccount account;
-
-        PlayersClientOf(GoogleSignInAccount account) {
-            this.account = account;
-        }
-
+    /** PlayersClient as the callers of the one-letter getters see it: the current player is the local one. */
+    public static class CurrentPlayerClient {
         /** getCurrentPlayer. */
-        public Task<Player> a() {
-            return Task.forResult(new Player(account.getId(), account.getDisplayName()));
+        public com.google.android.gms.tasks.Task<Player> a() {
+            return new com.google.android.gms.tasks.Task<Player>(Player.LOCAL, null);
         }
     }
+
+    public static final String EXTRA_PLAYER_IDS = com.google.android.gms.games.multiplayer.Multiplayer.EXTRA_PLAYER_IDS;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' GamesActivityResultCodes: the result of a waiting room the player left.
+// Stand-in for Play Games' GamesActivityResultCodes: the result code of a waiting room the player left.
 package com.google.android.gms.games;
 
 public class GamesActivityResultCodes {

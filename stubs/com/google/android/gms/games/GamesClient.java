@@ -1,4 +1,4 @@
-// Stand-in for Play Games' GamesClient: no popups to place, and the game was not started from an invitation.
+// Stand-in for Play Games' GamesClient, under its clear name: no popups, no activation hint.
 package com.google.android.gms.games;
 
 import android.os.Bundle;
@@ -7,11 +7,17 @@ import android.view.View;
 import com.google.android.gms.tasks.Task;
 
 public class GamesClient {
-    public void setViewForPopups(View view) {
+    /** setViewForPopups. */
+    public Task<Void> a(View view) {
+        return new Task<Void>(null, null);
     }
 
-    /** getActivationHint: none. */
+    /** getActivationHint: the game was not started from an invitation. */
     public Task<Bundle> a() {
-        return Task.forResult(null);
+        return new Task<Bundle>(null, null);
+    }
+
+    public void setViewForPopups(View view) {
+        a(view);
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for Google Play Games' InvitationsClient: the invitation inbox screen (no invitation ever arrives here).
 package com.google.android.gms.games;
 
-import com.google.android.gms.games.multiplayer.InvitationCallback;
-
 import android.content.Intent;
 
+import com.google.android.gms.games.multiplayer.InvitationCallback;
 import com.google.android.gms.tasks.Task;
 
 public class InvitationsClient {
@@ -14,16 +13,19 @@ public class InvitationsClient {
         return new Task<Intent>(new Intent(ACTION_SHOW_INVITATIONS), null);
     }
 
-    public static InvitationCallback callback;
+    InvitationCallback callback;
 
     /** registerInvitationCallback. */
-    public void a(InvitationCallback invitationCallback) {
-        callback = invitationCallback;
+    public Task<Void> a(InvitationCallback callback) {
+        this.callback = callback;
+        return new Task<Void>(null, null);
     }
 
     /** unregisterInvitationCallback. */
-    public void b(InvitationCallback invitationCallback) {
-        if (callback == invitationCallback) callback = null;
+    public Task<Boolean> b(InvitationCallback callback) {
+        boolean registered = this.callback == callback;
+        if (registered) this.callback = null;
+        return new Task<Boolean>(registered, null);
     }
 
     /** getInvitationInboxIntent. */

@@ -1,24 +1,16 @@
 // Stand-in for Google Play Games' LeaderboardsClient: keeps the submitted scores (the local player's best per board) and answers loads from them.
 package com.google.android.gms.games;
 
-import java.util.List;
-
-import java.util.ArrayList;
-
-import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
-
-import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-
 import android.content.Intent;
 
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.Task;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class LeaderboardsClient {
@@ -41,38 +33,47 @@ public class LeaderboardsClient {
         return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
     }
 
-    /** submitScoreImmediate: the best score is kept. */
-    public Task<ScoreSubmissionData> a(String leaderboardId, long score) {
-        submitScore(leaderboardId, score);
-        return Task.forResult(new ScoreSubmissionData(leaderboardId, score));
-    }
-
-    /** loadPlayerCenteredScores: the local player is the only player, so there is one row once a score is kept. */
-    public Task<AnnotatedData<LeaderboardScores>> a(String leaderboardId, int span, int collection, int maxResults, boolean forceReload) {
+    /** The rows around the player: the local player's kept best is the only row. */
+    public Task<AnnotatedData<LeaderboardScores>> loadPlayerCenteredScores(String leaderboardId, int timeSpan, int collection, int maxResults) {
         List<LeaderboardScore> rows = new ArrayList<>();
         Long best = bestScores.get(leaderboardId);
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
-        if (best != null && account != null && maxResults > 0) {
-            rows.add(new LeaderboardScore(new Player(account.getId(), account.getDisplayName()), best, 1));
+        if (best != null && maxResults > 0) rows.add(new LeaderboardScore(1, "Player", best));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(rows))), null);
+    }
+
+    public static class LeaderboardScores {
+        private final LeaderboardScoreBuffer scores;
+
+        LeaderboardScores(LeaderboardScoreBuffer scores) {
+            this.scores = scores;
         }
-        return Task.forResult(new AnnotatedData<>(new LeaderboardScores(new LeaderboardScoreBuffer(rows))));
+
+        public LeaderboardScoreBuffer getScores() {
+            return scores;
+        }
+
+        /** getScores. */
+        public LeaderboardScoreBuffer b() {
+            return getScores();
+        }
+    }
+
+    /** submitScoreImmediate. */
+    public Task<ScoreSubmissionData> a(String leaderboardId, long score) {
+        submitScore(leaderboardId, score);
+        return new Task<ScoreSubmissionData>(new ScoreSubmissionData(leaderboardId, score), null);
+    }
+
+    /** loadTopScores: the kept entries (only the local player's best here), at most maxResults. */
+    public Task<AnnotatedData<LeaderboardScores>> a(String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
+        List<LeaderboardScore> entries = new ArrayList<>();
+        Long best = bestScores.get(leaderboardId);
+        if (best != null && maxResults > 0) entries.add(new LeaderboardScore(Player.LOCAL, best, 1));
+        return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(entries))), null);
     }
 
     /** getLeaderboardIntent. */
     public Task<Intent> a(String leaderboardId) {
         return getLeaderboardIntent(leaderboardId);
-    }
-
-    public static class LeaderboardScores {
-        final LeaderboardScoreBuffer buffer;
-
-        LeaderboardScores(LeaderboardScoreBuffer buffer) {
-            this.buffer = buffer;
-        }
-
-        /** getScores. */
-        public LeaderboardScoreBuffer b() {
-            return buffer;
-        }
     }
 }

@@ -1,11 +1,13 @@
-// Stand-in for Play Games' Player: a player id and a display name.
+// Stand-in for Play Games' Player, under its clear name: only the local player exists here.
 package com.google.android.gms.games;
 
 public class Player {
+    public static final Player LOCAL = new Player("local_player", "Player");
+
     final String playerId;
     final String displayName;
 
-    public Player(String playerId, String displayName) {
+    Player(String playerId, String displayName) {
         this.playerId = playerId;
         this.displayName = displayName;
     }

@@ -1,6 +1,6 @@
-// Stand-in for Play services' OnCompleteListener.
+// Stand-in for Google Play services' OnCompleteListener.
 package com.google.android.gms.tasks;
 
-public interface OnCompleteListener<T> {
-    void onComplete(Task<T> task);
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
 }

@@ -1,10 +1,6 @@
 // Stand-in for Google Play services' Task: a task that is already complete, with a result or a failure.
 package com.google.android.gms.tasks;
 
-import com.google.android.gms.common.api.ApiException;
-
-import android.app.Activity;
-
 public class Task<TResult> {
     private final TResult result;
     private final Exception exception;
@@ -23,12 +19,18 @@ public class Task<TResult> {
         return this;
     }
 
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
+    /** getResult(Class): throws the failure when it is of that type. */
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (exception != null && type.isInstance(exception)) throw type.cast(exception);
+        return result;
     }
 
-    public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public Exception getException() {
+        return exception;
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
@@ -41,31 +43,42 @@ public class Task<TResult> {
         return this;
     }
 
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+    /** addOnSuccessListener. */
+    public Task<TResult> a(OnSuccessListener<? super TResult> listener) {
+        return addOnSuccessListener(listener);
+    }
+
+    /** addOnFailureListener. */
+    public Task<TResult> a(OnFailureListener listener) {
+        return addOnFailureListener(listener);
+    }
+
+    /** addOnCompleteListener(Activity, listener). */
+    public Task<TResult> a(android.app.Activity activity, OnCompleteListener<TResult> listener) {
         return addOnCompleteListener(listener);
     }
 
-    /** getResult: a failure is thrown as the given type (a failed sign-in as an ApiException). */
-    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
-        if (exception == null) return result;
-        if (type.isInstance(exception)) throw type.cast(exception);
-        if (type == ApiException.class) throw type.cast(new ApiException(12501, exception.getMessage()));
-        throw new IllegalStateException(exception);
+    /** addOnCompleteListener. */
+    public Task<TResult> a(OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(listener);
     }
 
     /** isSuccessful. */
     public boolean a() {
-        return exception == null;
+        return isSuccessful();
     }
 
     /** getResult. */
     public TResult c() {
-        if (exception != null) throw new IllegalStateException(exception);
-        return result;
+        return getResult();
     }
 
     /** getException. */
     public Exception d() {
-        return exception;
+        return getException();
+    }
+
+    public Task<TResult> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<TResult> listener) {
+        return a(activity, listener);
     }
 }

@@ -1,16 +1,12 @@
-// Stand-in for Play services' ApiException: a failed call with its status code.
+// Stand-in for Google Play services' ApiException, under its clear name: the obfuscated-name exception (b) with its status code.
 package com.google.android.gms.common.api;
 
-public class ApiException extends Exception {
-    final int statusCode;
-
-    public ApiException(int statusCode, String message) {
-        super(message);
-        this.statusCode = statusCode;
+public class ApiException extends b {
+    public ApiException(int statusCode) {
+        super(statusCode);
     }
 
-    /** getStatusCode. */
-    public int a() {
-        return statusCode;
+    public int getStatusCode() {
+        return a();
     }
 }

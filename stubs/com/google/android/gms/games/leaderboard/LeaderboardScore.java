@@ -14,32 +14,52 @@ public class LeaderboardScore {
         return Long.toString(rank);
     }
 
-    private Player holder;
+    private String holder;
     private long score;
 
-    public LeaderboardScore(Player holder, long score, long rank) {
+    public LeaderboardScore(long rank, String holder, long score) {
         this(rank);
         this.holder = holder;
         this.score = score;
     }
 
-    /** getDisplayRank. */
-    public String c() {
-        return getDisplayRank();
+    public long getRank() {
+        return rank;
+    }
+
+    public String getScoreHolderDisplayName() {
+        return holder;
+    }
+
+    public long getRawScore() {
+        return score;
+    }
+
+    private Player holderPlayer;
+
+    /** A row of a player: whose score, the score and its rank. */
+    public LeaderboardScore(Player holder, long score, long rank) {
+        this(rank, holder.c(), score);
+        this.holderPlayer = holder;
     }
 
     /** getRawScore. */
     public long e() {
-        return score;
+        return getRawScore();
     }
 
     /** getScoreHolderDisplayName. */
     public String g() {
-        return holder == null ? "" : holder.c();
+        return getScoreHolderDisplayName();
     }
 
     /** getScoreHolder. */
     public Player j() {
-        return holder;
+        return holderPlayer;
+    }
+
+    /** getDisplayRank. */
+    public String c() {
+        return getDisplayRank();
     }
 }

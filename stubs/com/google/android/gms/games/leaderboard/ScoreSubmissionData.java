@@ -1,4 +1,4 @@
-// Stand-in for Play Games' ScoreSubmissionData: what was submitted.
+// Stand-in for Play Games' ScoreSubmissionData: the score handed to a leaderboard.
 package com.google.android.gms.games.leaderboard;
 
 public class ScoreSubmissionData {

@@ -1,8 +1,10 @@
-// Stand-in for Play Games' InvitationCallback.
+// Stand-in for Play Games' InvitationCallback, under its clear name.
 package com.google.android.gms.games.multiplayer;
 
 public abstract class InvitationCallback {
-    public abstract void onInvitationReceived(Invitation invitation);
+    /** onInvitationReceived. */
+    public abstract void a(Invitation invitation);
 
-    public abstract void onInvitationRemoved(String invitationId);
+    /** onInvitationRemoved. */
+    public abstract void a(String invitationId);
 }

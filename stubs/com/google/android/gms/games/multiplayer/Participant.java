@@ -1,34 +1,37 @@
-// Stand-in for Play Games' Participant: one player in a room.
+// Stand-in for Google Play Games' Participant: a player in a room.
 package com.google.android.gms.games.multiplayer;
 
 public class Participant {
+    private final String participantId;
+    private final String displayName;
     public static final int STATUS_JOINED = 2;
-    final String participantId;
-    final String displayName;
-    final String playerId;
+    private int status = STATUS_JOINED;
 
-    public Participant(String participantId, String displayName, String playerId) {
+    public Participant(String participantId, String displayName) {
         this.participantId = participantId;
         this.displayName = displayName;
-        this.playerId = playerId;
     }
 
-    /** getStatus. */
-    public int b() {
-        return STATUS_JOINED;
+    public String getParticipantId() {
+        return participantId;
     }
 
-    /** getDisplayName. */
-    public String f() {
+    public String getDisplayName() {
         return displayName;
     }
 
     /** getParticipantId. */
     public String i() {
-        return participantId;
+        return getParticipantId();
     }
 
-    public String playerId() {
-        return playerId;
+    /** getStatus. */
+    public int b() {
+        return status;
+    }
+
+    /** getDisplayName. */
+    public String f() {
+        return getDisplayName();
     }
 }

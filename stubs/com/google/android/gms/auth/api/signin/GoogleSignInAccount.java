@@ -15,9 +15,4 @@ public class GoogleSignInAccount {
     public String getDisplayName() {
         return displayName;
     }
-
-    /** The player id of the local player. */
-    public String getId() {
-        return "local_" + displayName;
-    }
 }

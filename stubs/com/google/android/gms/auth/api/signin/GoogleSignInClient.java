@@ -1,8 +1,6 @@
 // Stand-in for Google Play services' GoogleSignInClient: the sign-in Intent and sign-out.
 package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.common.api.ApiException;
-
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
@@ -12,6 +10,12 @@ public class GoogleSignInClient {
 
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN);
+    }
+
+    /** Signs in again without a screen: only a player signed in earlier and not signed out. */
+    public Task<GoogleSignInAccount> silentSignIn() {
+        return new Task<GoogleSignInAccount>(GoogleSignIn.signedIn,
+                GoogleSignIn.signedIn == null ? new Exception("sign-in required") : null);
     }
 
     public Task<Void> signOut() {
@@ -24,10 +28,9 @@ public class GoogleSignInClient {
         return getSignInIntent();
     }
 
-    /** silentSignIn: succeeds only for a player already signed in. */
+    /** silentSignIn. */
     public Task<GoogleSignInAccount> b() {
-        if (GoogleSignIn.signedIn == null) return Task.forException(new ApiException(4, "sign-in required"));
-        return Task.forResult(GoogleSignIn.signedIn);
+        return silentSignIn();
     }
 
     /** signOut. */

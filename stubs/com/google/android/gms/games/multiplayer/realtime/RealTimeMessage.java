@@ -14,6 +14,10 @@ public class RealTimeMessage {
         return messageData;
     }
 
+    public String getSenderParticipantId() {
+        return senderParticipantId;
+    }
+
     /** getMessageData. */
     public byte[] a() {
         return getMessageData();

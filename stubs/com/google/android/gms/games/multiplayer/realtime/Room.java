@@ -1,13 +1,9 @@
 // Stand-in for Google Play Games' Room: its id and the ids of the players in it.
 package com.google.android.gms.games.multiplayer.realtime;
 
-import com.google.android.gms.games.multiplayer.Participant;
-
 import com.google.android.gms.games.RealTimeMultiplayerClient;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.m;
+import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
 
@@ -28,28 +24,34 @@ public class Room {
         return participantIds;
     }
 
-    /** getRoomId. */
-    public String b() {
-        return roomId;
+    /** The room's creator: the first player in it. */
+    public String getCreatorId() {
+        return participantIds.get(0);
     }
 
-    /** getParticipants: the local player under its signed-in name, and the stand-in opponent. */
+    /** The participant id of a player in the room: the local player is the room's own player. */
+    public String getParticipantId(String playerId) {
+        return m.LOCAL.b().equals(playerId) ? RealTimeMultiplayerClient.LOCAL_PLAYER : null;
+    }
+
+    public Participant getParticipant(String participantId) {
+        return new Participant(participantId, RealTimeMultiplayerClient.OPPONENT.equals(participantId) ? "Opponent" : "Player");
+    }
+
+    /** getParticipants. */
     public ArrayList<Participant> i() {
-        ArrayList<Participant> people = new ArrayList<>();
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
-        for (String id : participantIds) {
-            boolean local = id.equals(RealTimeMultiplayerClient.LOCAL_PLAYER);
-            people.add(new Participant(id, local && account != null ? account.getDisplayName() : "Opponent",
-                    local && account != null ? account.getId() : null));
-        }
-        return people;
+        ArrayList<Participant> participants = new ArrayList<>();
+        for (String id : participantIds) participants.add(getParticipant(id));
+        return participants;
+    }
+
+    /** getRoomId. */
+    public String b() {
+        return getRoomId();
     }
 
     /** getParticipantId of a player. */
     public String a_(String playerId) {
-        for (Participant p : i()) {
-            if (p.playerId() != null && p.playerId().equals(playerId)) return p.i();
-        }
-        return null;
+        return getParticipantId(playerId);
     }
 }

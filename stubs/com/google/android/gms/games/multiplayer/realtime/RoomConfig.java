@@ -10,7 +10,9 @@ public class RoomConfig {
     OnRealTimeMessageReceivedListener messageListener;
     String invitationId;
     final ArrayList<String> invitees = new ArrayList<>();
+    int variant = -1;
     Bundle autoMatchCriteria;
+    RoomStatusUpdateCallback statusCallback;
 
     RoomConfig(RoomUpdateCallback roomUpdateCallback) {
         this.roomUpdateCallback = roomUpdateCallback;
@@ -63,13 +65,18 @@ public class RoomConfig {
             return this;
         }
 
+        public Builder setVariant(int variant) {
+            config.variant = variant;
+            return this;
+        }
+
         public RoomConfig build() {
             return config;
         }
 
-        public Builder setVariant(int variant) {
-            config.variant = variant;
-            return this;
+        /** addPlayersToInvite. */
+        public Builder a(ArrayList<String> playerIds) {
+            return addPlayersToInvite(playerIds);
         }
 
         /** setOnMessageReceivedListener. */
@@ -77,10 +84,20 @@ public class RoomConfig {
             return setOnMessageReceivedListener(listener);
         }
 
-        /** setRoomStatusUpdateListener. */
-        public Builder a(RoomStatusUpdateListener listener) {
-            config.statusListener = listener;
+        /** setRoomStatusUpdateCallback. */
+        public Builder a(RoomStatusUpdateCallback callback) {
+            config.statusCallback = callback;
             return this;
+        }
+
+        /** setAutoMatchCriteria. */
+        public Builder a(Bundle criteria) {
+            return setAutoMatchCriteria(criteria);
+        }
+
+        /** setInvitationIdToAccept. */
+        public Builder a(String invitationId) {
+            return setInvitationIdToAccept(invitationId);
         }
 
         /** build. */
@@ -89,10 +106,7 @@ public class RoomConfig {
         }
     }
 
-    RoomStatusUpdateListener statusListener;
-    int variant = -1;
-
-    public RoomStatusUpdateListener getRoomStatusUpdateListener() {
-        return statusListener;
+    public RoomStatusUpdateCallback getRoomStatusUpdateCallback() {
+        return statusCallback;
     }
 }
