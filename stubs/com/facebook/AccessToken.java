@@ -27,4 +27,9 @@ public class AccessToken {
     public Set<String> g() {
         return permissions;
     }
+
+    /** getCurrentAccessToken. */
+    public static AccessToken a() {
+        return getCurrentAccessToken();
+    }
 }

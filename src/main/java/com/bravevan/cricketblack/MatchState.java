@@ -11,22 +11,22 @@ import javax.microedition.khronos.opengles.GL10;
  * a(float) handles flags and taps, and b(float) draws. Most fields are static, so flags set
  * elsewhere take effect on the next update.
  */
-public class MatchState extends com.a.a.a.b.i {
+public class MatchState extends com.game.framework.core.screen.GLScreen {
 
-	public static com.a.a.a.b.i previousScreen;
+	public static com.game.framework.core.screen.GLScreen previousScreen;
 	
 	public static int resultCode;
 	
-	List<com.a.a.a.f.b> touches;
-	com.a.a.a.f.b touch;
+	List<com.game.framework.core.input.TouchEvent> touches;
+	com.game.framework.core.input.TouchEvent touch;
 	int touchCount;
 	int touchIndex;
 	GL10 gl;
 	
-	com.a.a.a.a.b camera;
+	com.game.framework.core.gl.Camera camera;
 
-	com.a.a.a.c.b signInBounds;
-	com.a.a.a.c.b inviteBounds, friendBounds, rematchBounds;
+	com.game.framework.core.math.Rectangle signInBounds;
+	com.game.framework.core.math.Rectangle inviteBounds, friendBounds, rematchBounds;
 
 	
 	
@@ -40,7 +40,7 @@ public class MatchState extends com.a.a.a.b.i {
 	public static int extraCounter;
 	
 	
-	public static Random random;
+	public static Random random = new Random();
 	
 	int pendingLeave = 0;
 	
@@ -52,8 +52,8 @@ public class MatchState extends com.a.a.a.b.i {
 	
 	Flipper flipper;
 	
-	com.a.a.a.c.c touchPoint;
-	com.a.a.a.a.d batch;
+	com.game.framework.core.math.Vector2 touchPoint;
+	com.game.framework.core.gl.SpriteBatch batch;
 	
 	
 	protected MatchState() {
@@ -62,8 +62,27 @@ public class MatchState extends com.a.a.a.b.i {
 		
 	}
 
+	/**
+	 * The online menu, opened from the title: the sign-in bar at the bottom and the "See Invites",
+	 * "vs Friend" and "vs Random" buttons around their labels.
+	 */
+	public MatchState(com.game.framework.core.GameHost host) {
+		super(host);
+		camera = new com.game.framework.core.gl.Camera(glGraphics, 12, 8);
+		batch = new com.game.framework.core.gl.SpriteBatch(glGraphics, 2000);
+		touchPoint = new com.game.framework.core.math.Vector2();
+		flipper = new Flipper(2, 0);
+		flipper.start(0.5f, 0);
+		signInBounds = new com.game.framework.core.math.Rectangle(0, 0, 12, 1.2f);
+		rematchBounds = new com.game.framework.core.math.Rectangle(2.675f, 2.05f, 3.25f, 0.7f);
+		inviteBounds = new com.game.framework.core.math.Rectangle(4.375f, 3.3f, 3.25f, 0.7f);
+		friendBounds = new com.game.framework.core.math.Rectangle(6.075f, 2.05f, 3.25f, 0.7f);
+		pendingSignIn = false;
+		MainActivity.instance.updateSignedInState();
+	}
+
 	@Override
-	public void a() {
+	public void pause() {
 		
 	}
 
@@ -71,17 +90,17 @@ public class MatchState extends com.a.a.a.b.i {
 	 * This only marks the leave. The next update does the work and switches screens.
 	 */
 	@Override
-	public void b() {
+	public void backPressed() {
 		pendingLeave = 1;
 	}
 
     @Override
-    public void c() {
+    public void resume() {
 
     }
 	
 	@Override
-	public void a(float delta) {
+	public void update(float delta) {
 		
 		// Handled before anything else, so a pending leave wins over the wait, sign-in, leave and
 		// invite checks.
@@ -129,8 +148,8 @@ public class MatchState extends com.a.a.a.b.i {
 		waitTime += delta;
 		
 		// keep waiting up to 5 seconds while sign-in is still in progress
-		if(waitStage == 1 && waitTime < 5f && !com.bravevan.allblack.MainActivity.signInHelper.signedIn
-				&& com.bravevan.allblack.MainActivity.signInHelper.signInState != 0){
+		if(waitStage == 1 && waitTime < 5f && !com.bravevan.allblack.MainActivity.connection.connected
+				&& com.bravevan.allblack.MainActivity.connection.status != 0){
 			return;
 		}
 		
@@ -138,9 +157,9 @@ public class MatchState extends com.a.a.a.b.i {
 		
 		// pendingSignIn is a Boolean, so it must be non-null by the time signedIn becomes true, or
 		// unboxing throws.
-		if(com.bravevan.allblack.MainActivity.signInHelper.signedIn && pendingSignIn && inviteFlag != 1){
+		if(com.bravevan.allblack.MainActivity.connection.connected && pendingSignIn && inviteFlag != 1){
 			if(SaveData.vibrateOn);
-            else MainActivity.facebookHelper.request(2);
+            else MainActivity.facebookHelper.reportAchievement(2);
 			pendingSignIn = false;
 			return;	
 		}
@@ -182,23 +201,23 @@ public class MatchState extends com.a.a.a.b.i {
 				touchPoint.a(touch.b, touch.c);
 				camera.a(touchPoint);
 				
-				if(com.a.a.a.c.a.a(inviteBounds, touchPoint) || com.a.a.a.c.a.a(friendBounds, touchPoint)
-						|| com.a.a.a.c.a.a(rematchBounds, touchPoint)
-						|| com.a.a.a.c.a.a(signInBounds, touchPoint)){
+				if(com.game.framework.core.math.OverlapTester.a(inviteBounds, touchPoint) || com.game.framework.core.math.OverlapTester.a(friendBounds, touchPoint)
+						|| com.game.framework.core.math.OverlapTester.a(rematchBounds, touchPoint)
+						|| com.game.framework.core.math.OverlapTester.a(signInBounds, touchPoint)){
 					
-					if(com.a.a.a.c.a.a(inviteBounds, touchPoint)){
+					if(com.game.framework.core.math.OverlapTester.a(inviteBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						resultCode = 2;
 					}
-					else if(com.a.a.a.c.a.a(friendBounds, touchPoint)){
+					else if(com.game.framework.core.math.OverlapTester.a(friendBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						resultCode = 4;
 					}
-					else if(com.a.a.a.c.a.a(rematchBounds, touchPoint)){
+					else if(com.game.framework.core.math.OverlapTester.a(rematchBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						resultCode = 3;
 					}
-					else if(com.a.a.a.c.a.a(signInBounds, touchPoint)){
+					else if(com.game.framework.core.math.OverlapTester.a(signInBounds, touchPoint)){
 						Assets.playSound(Assets.pretapSound);
 						if(signedInFlag == 0) resultCode = 1;
 						else resultCode = 0;
@@ -225,7 +244,7 @@ public class MatchState extends com.a.a.a.b.i {
 	}
 	
 	@Override
-	public void b(float delta) {
+	public void present(float delta) {
 
 		// Any exception abandons the frame silently. One thrown before glDisable leaves blending
 		// enabled.
@@ -306,7 +325,7 @@ public class MatchState extends com.a.a.a.b.i {
 	}
 	
     @Override
-    public void d() {
+    public void dispose() {
         
     }
 	

@@ -1,10 +1,10 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
 import java.util.Random;
 
-public class Player extends Body {
+public class Player extends DynamicGameObject {
 	float age;
 	float gravity;
 	int frame;
@@ -21,6 +21,7 @@ public class Player extends Body {
 	float spinDistance;
 	int kind;
 	int landed;
+	float variant; // the renderer picks the tall rail for the bowler when it is 4
 	public final Random random;
 
 	public Player(float x, float y, int kind) {

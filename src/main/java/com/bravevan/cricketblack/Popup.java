@@ -1,8 +1,8 @@
 package com.bravevan.cricketblack;
 
-import com.game.framework.core.Body;
+import com.game.framework.core.DynamicGameObject;
 
-public class Popup extends Body {
+public class Popup extends DynamicGameObject {
 	public float offsetX;
 	public float offsetY;
 	int active; //0=off, 1=on
@@ -88,5 +88,18 @@ public class Popup extends Body {
 		fading = 0;
 		active = 1;
 		this.style = style;
+	}
+
+	// The names the match uses for start and reset.
+	public void show(float x, float y, float offsetX, float offsetY, String text, float duration) {
+		start(x, y, offsetX, offsetY, text, duration);
+	}
+
+	public void showSmall(float x, float y, float offsetX, float offsetY, String text, float duration, int style) {
+		start(x, y, offsetX, offsetY, text, duration, style);
+	}
+
+	public void hide() {
+		reset();
 	}
 }

@@ -24,4 +24,8 @@ public class f extends View {
     /** destroy. */
     public void c() {
     }
+
+    /** loadAd with the request the cricket game builds: there is no ad server, so nothing loads. */
+    public void a(AdRequest request) {
+    }
 }

@@ -59,4 +59,6 @@ public class Games {
             return new com.google.android.gms.tasks.Task<Player>(Player.LOCAL, null);
         }
     }
+
+    public static final String EXTRA_PLAYER_IDS = com.google.android.gms.games.multiplayer.Multiplayer.EXTRA_PLAYER_IDS;
 }

@@ -16,4 +16,8 @@ public class GamesClient {
     public Task<Bundle> a() {
         return new Task<Bundle>(null, null);
     }
+
+    public void setViewForPopups(View view) {
+        a(view);
+    }
 }

@@ -121,4 +121,8 @@ public class RealTimeMultiplayerClient {
             config.getOnMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(OPPONENT, messageData.clone()));
         return new Task<Void>(null, null);
     }
+
+    public Task<Integer> sendUnreliableMessage(byte[] messageData, String roomId, String recipientParticipantId) {
+        return a(messageData, roomId, recipientParticipantId);
+    }
 }

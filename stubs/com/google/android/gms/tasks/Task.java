@@ -77,4 +77,8 @@ public class Task<TResult> {
     public Exception d() {
         return getException();
     }
+
+    public Task<TResult> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<TResult> listener) {
+        return a(activity, listener);
+    }
 }

@@ -49,4 +49,9 @@ public class Room {
     public String b() {
         return getRoomId();
     }
+
+    /** getParticipantId of a player. */
+    public String a_(String playerId) {
+        return getParticipantId(playerId);
+    }
 }

@@ -10,6 +10,7 @@ public class RoomConfig {
     OnRealTimeMessageReceivedListener messageListener;
     String invitationId;
     final ArrayList<String> invitees = new ArrayList<>();
+    int variant = -1;
     Bundle autoMatchCriteria;
     RoomStatusUpdateCallback statusCallback;
 
@@ -61,6 +62,11 @@ public class RoomConfig {
 
         public Builder setAutoMatchCriteria(Bundle criteria) {
             config.autoMatchCriteria = criteria;
+            return this;
+        }
+
+        public Builder setVariant(int variant) {
+            config.variant = variant;
             return this;
         }
 
