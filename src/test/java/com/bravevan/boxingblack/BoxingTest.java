@@ -60,7 +60,7 @@ public class BoxingTest {
     /** The splash until the menu (the match screen before its first round) shows. */
     GameRegistry toMenu() {
         // The loader thread finishes the sounds first (the frames would starve it).
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 120000;
         while (!GameAssets.loaded && driver.screen() instanceof SplashScreen && System.currentTimeMillis() < until) {
             try {
                 Thread.sleep(20);

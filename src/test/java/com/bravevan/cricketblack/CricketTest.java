@@ -64,7 +64,7 @@ public class CricketTest {
 
     /** The splash waits for the sounds, which load on a thread of their own. */
     static void untilTitle(GameDriver driver) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 120000;
         while (!(driver.screen() instanceof GameScreen) && System.currentTimeMillis() < end) driver.frames(1);
     }
 

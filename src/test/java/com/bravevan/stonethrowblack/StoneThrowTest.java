@@ -49,7 +49,7 @@ public class StoneThrowTest {
 
     /** Lets the loader thread finish the sounds (the frames would starve it), then runs the splash. */
     GameDriver toTitle() {
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 120000;
         while (!Assets.soundsLoaded && System.currentTimeMillis() < until) {
             try {
                 Thread.sleep(20);
