@@ -177,6 +177,12 @@ public abstract class GLGameActivity extends Activity implements GameHost, GLSur
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        input.dispose();
+        super.onDestroy();
+    }
+
     /** Ends the game loop before the game exits: the current screen is paused and disposed. */
     public void prepareExit() {
         stop(true);

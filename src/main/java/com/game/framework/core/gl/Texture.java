@@ -20,6 +20,7 @@ public class Texture {
     private final String fileName;
     private int minFilter, magFilter;
     private int textureId;
+    private GL10 uploadedWith;
     public int width, height;
 
     /** Filters: 1 is GL_LINEAR, any other value GL_NEAREST. The pixels load with load(). */
@@ -33,6 +34,11 @@ public class Texture {
 
     public void load() {
         GL10 gl = glSurface.getGL();
+        // Loaded again on the same surface, the old upload goes; one of an earlier surface went with it.
+        if (uploadedWith == gl) {
+            gl.glDeleteTextures(1, new int[] {textureId}, 0);
+        }
+        uploadedWith = gl;
         int[] ids = new int[1];
         gl.glGenTextures(1, ids, 0);
         textureId = ids[0];

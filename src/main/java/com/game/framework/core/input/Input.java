@@ -19,12 +19,21 @@ public class Input implements View.OnTouchListener, SensorEventListener {
     private final List<TouchEvent> buffer = new ArrayList<>();
     private volatile float accelX;
 
+    private final SensorManager manager;
+
     public Input(Context context, View view) {
         view.setOnTouchListener(this);
-        SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = manager == null ? null : manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer != null) {
             manager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    /** Stops listening to the accelerometer, as a finished game must. */
+    public void dispose() {
+        if (manager != null) {
+            manager.unregisterListener(this);
         }
     }
 
@@ -70,7 +79,7 @@ public class Input implements View.OnTouchListener, SensorEventListener {
         return accelX;
     }
 
-    /** Callers pass its value as the tilt: it is the accelerometer's x too. */
+    /** No key events are queued: its value is the accelerometer's x. */
     public float getKeyEvents() {
         return accelX;
     }
