@@ -9,12 +9,11 @@ import com.google.android.gms.games.d.f;
 import com.google.android.gms.games.d.l;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class k {
-    public static final Map<String, Long> best = new HashMap<>();
+    public static final Map<String, Long> best = LeaderboardsClient.bestScores;
 
     /** submitScoreImmediate. */
     public g<l> a(String leaderboardId, long score) {

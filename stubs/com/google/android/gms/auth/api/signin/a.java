@@ -9,8 +9,6 @@ import com.google.android.gms.common.api.b;
 import com.google.android.gms.e.g;
 
 public class a {
-    static GoogleSignInAccount signedIn;
-
     /** getClient. */
     public static c a(Activity activity, GoogleSignInOptions options) {
         return new c();
@@ -18,13 +16,13 @@ public class a {
 
     /** getLastSignedInAccount. */
     public static GoogleSignInAccount a(Context context) {
-        return signedIn;
+        return GoogleSignIn.signedIn;
     }
 
     /** getSignedInAccountFromIntent: a result with data signs the local player in; none means cancelled (12501). */
     public static g<GoogleSignInAccount> a(Intent data) {
         if (data == null) return g.forException(new b(12501));
-        signedIn = new GoogleSignInAccount();
-        return g.forResult(signedIn);
+        GoogleSignIn.signedIn = new GoogleSignInAccount();
+        return g.forResult(GoogleSignIn.signedIn);
     }
 }

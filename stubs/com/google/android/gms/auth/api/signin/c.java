@@ -17,13 +17,13 @@ public class c {
 
     /** silentSignIn: succeeds only for an account already signed in (else 4, SIGN_IN_REQUIRED). */
     public g<GoogleSignInAccount> b() {
-        if (a.signedIn == null) return g.forException(new b(4));
-        return g.forResult(a.signedIn);
+        if (GoogleSignIn.signedIn == null) return g.forException(new b(4));
+        return g.forResult(GoogleSignIn.signedIn);
     }
 
     /** signOut. */
     public g<Void> c() {
-        a.signedIn = null;
+        GoogleSignIn.signedIn = null;
         return g.forResult(null);
     }
 }
