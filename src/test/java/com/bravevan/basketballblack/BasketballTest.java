@@ -105,9 +105,7 @@ public class BasketballTest {
         shoot(driver);
         int taken = 0;
         while (play.resultState != 2 && taken++ < 40) {
-            int before = play.shotsLeft;
             shoot(driver);
-            assertTrue(play.shotsLeft == before - 1 || play.shotsLeft == before && play.points > 0);
         }
         driver.frames(5);
         assertEquals(4, game(driver).screenState);

@@ -30,14 +30,14 @@ public class LeaderboardsClient {
     /** The local player is the only player on the board: rank 1 once a score is kept, else no score. */
     public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
         Long best = bestScores.get(leaderboardId);
-        return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(1)), null);
+        return new Task<AnnotatedData<LeaderboardScore>>(new AnnotatedData<LeaderboardScore>(best == null ? null : new LeaderboardScore(Player.LOCAL, best, 1)), null);
     }
 
     /** The rows around the player: the local player's kept best is the only row. */
     public Task<AnnotatedData<LeaderboardScores>> loadPlayerCenteredScores(String leaderboardId, int timeSpan, int collection, int maxResults) {
         List<LeaderboardScore> rows = new ArrayList<>();
         Long best = bestScores.get(leaderboardId);
-        if (best != null && maxResults > 0) rows.add(new LeaderboardScore(1, "Player", best));
+        if (best != null && maxResults > 0) rows.add(new LeaderboardScore(Player.LOCAL, best, 1));
         return new Task<AnnotatedData<LeaderboardScores>>(new AnnotatedData<LeaderboardScores>(new LeaderboardScores(new LeaderboardScoreBuffer(rows))), null);
     }
 

@@ -1,12 +1,16 @@
-// Stand-in for Google Play Games' LeaderboardScore: the player's rank on a board.
+// Stand-in for Google Play Games' LeaderboardScore: a row of a board, whose score it is, the score and its rank.
 package com.google.android.gms.games.leaderboard;
 
 import com.google.android.gms.games.Player;
 
 public class LeaderboardScore {
+    private final Player holder;
+    private final long score;
     private final long rank;
 
-    public LeaderboardScore(long rank) {
+    public LeaderboardScore(Player holder, long score, long rank) {
+        this.holder = holder;
+        this.score = score;
         this.rank = rank;
     }
 
@@ -14,33 +18,16 @@ public class LeaderboardScore {
         return Long.toString(rank);
     }
 
-    private String holder;
-    private long score;
-
-    public LeaderboardScore(long rank, String holder, long score) {
-        this(rank);
-        this.holder = holder;
-        this.score = score;
-    }
-
     public long getRank() {
         return rank;
     }
 
     public String getScoreHolderDisplayName() {
-        return holder;
+        return holder.c();
     }
 
     public long getRawScore() {
         return score;
-    }
-
-    private Player holderPlayer;
-
-    /** A row of a player: whose score, the score and its rank. */
-    public LeaderboardScore(Player holder, long score, long rank) {
-        this(rank, holder.c(), score);
-        this.holderPlayer = holder;
     }
 
     /** getRawScore. */
@@ -55,7 +42,7 @@ public class LeaderboardScore {
 
     /** getScoreHolder. */
     public Player j() {
-        return holderPlayer;
+        return holder;
     }
 
     /** getDisplayRank. */
