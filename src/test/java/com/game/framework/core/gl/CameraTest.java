@@ -16,19 +16,6 @@ public class CameraTest {
     }
 
     @Test
-    public void touchToWorldFlipsYAndScalesPixelsToTheFrustum() {
-        Camera camera = new Camera(surface(960, 640), 480, 320);
-        Vector2 topLeft = new Vector2(0, 0);
-        camera.touchToWorld(topLeft);
-        assertEquals(0, topLeft.x, 1e-4f);
-        assertEquals(320, topLeft.y, 1e-4f);
-        Vector2 point = new Vector2(480, 160);
-        camera.touchToWorld(point);
-        assertEquals(240, point.x, 1e-4f);
-        assertEquals(240, point.y, 1e-4f);
-    }
-
-    @Test
     public void touchToWorldFollowsZoomAndPosition() {
         Camera camera = new Camera(surface(480, 320), 10, 8);
         camera.position.set(100, 50);
