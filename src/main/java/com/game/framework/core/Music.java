@@ -57,10 +57,6 @@ public class Music {
         return mediaPlayer.isPlaying();
     }
 
-    public boolean isLooping() {
-        return mediaPlayer.isLooping();
-    }
-
     public void dispose() {
         stop();
         mediaPlayer.release();

@@ -2,7 +2,6 @@ package com.game.framework.core.gl;
 
 /** Key frames shown one after the other, each for frameDuration seconds. */
 public class Animation {
-    public static final int ANIMATION_LOOPING = 0;
     public static final int ANIMATION_NONLOOPING = 1;
 
     final TextureRegion[] keyFrames;

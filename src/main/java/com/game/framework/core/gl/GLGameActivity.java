@@ -212,9 +212,6 @@ public abstract class GLGameActivity extends Activity implements GameHost, GLSur
 
     @Override
     public void setScreen(final Screen screen) {
-        if (screen == null) {
-            throw new IllegalArgumentException("Screen must not be null");
-        }
         onGLThread(new Runnable() {
             @Override
             public void run() {

@@ -144,10 +144,6 @@ public class SpriteBatch {
         drawSprite(x, y, width, height, angle, region, 1);
     }
 
-    public void draw(float x, float y, float width, float height, float angle, TextureRegion region, float alpha) {
-        drawSprite(x, y, width, height, angle, region, alpha);
-    }
-
     public void a(float x, float y, float width, float height, TextureRegion region) {
         drawSprite(x, y, width, height, 0, region, 1);
     }

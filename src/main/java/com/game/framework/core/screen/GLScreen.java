@@ -11,7 +11,7 @@ public abstract class GLScreen extends Screen {
 
     public GLScreen(GameHost game) {
         super(game);
-        glGraphics = game == null ? null : game.getGLSurface();
+        glGraphics = game.getGLSurface();
         graphics = glGraphics;
         b = glGraphics;
     }

@@ -26,14 +26,6 @@ public class AnimationTest {
     private final Animation animation = new Animation(0.5f, first, second, third);
 
     @Test
-    public void loopingStartsOverAfterTheLastFrame() {
-        assertSame(first, animation.getKeyFrame(0.2f, Animation.ANIMATION_LOOPING));
-        assertSame(third, animation.getKeyFrame(1.4f, Animation.ANIMATION_LOOPING));
-        assertSame(first, animation.getKeyFrame(1.6f, Animation.ANIMATION_LOOPING));
-        assertSame(second, animation.getKeyFrame(3.7f, Animation.ANIMATION_LOOPING));
-    }
-
-    @Test
     public void nonLoopingStaysOnTheLastFrame() {
         assertSame(second, animation.getKeyFrame(0.6f, Animation.ANIMATION_NONLOOPING));
         assertSame(third, animation.getKeyFrame(1.6f, Animation.ANIMATION_NONLOOPING));
