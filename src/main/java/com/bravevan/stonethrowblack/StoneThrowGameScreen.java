@@ -303,8 +303,13 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 					// Start taps are read in viewport coordinates. c below 240 with d up to 48
 					// starts chase mode, c of 240 or more with d up to 48 opens more games, and
 					// any other tap starts a solo round with one life. None of this applies while
-					// the player's velocity.c is nonzero.
-					if (touchPoint.x < 240 && touchPoint.y <= 48) {
+					// the player's velocity.c is nonzero. Above the more games strip, c 322 to 428
+					// with d 48 to 96 ("Vs CPU") starts a game of five throws each with the CPU.
+					if (touchPoint.x > 322 && touchPoint.x < 428 && touchPoint.y <= 96 && touchPoint.y > 48) {
+						SaveManager.gameMode = 1;
+						game.lives = ThrowRound.SHOTS;
+						Assets.playSound(Assets.clickSound);
+					} else if (touchPoint.x < 240 && touchPoint.y <= 48) {
 						SaveManager.gameMode = 3;
 
 						if (SaveManager.savedFirst == 0)
@@ -839,6 +844,8 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 						cpuItem.position.x - (54),
 						cpuItem.position.y, 9f, 12, cpuItem.alpha * 0.7f);
 			}			
+
+			Assets.textFont.a(spriteBatch, "Vs CPU", 343, 63, 10.5f, 12.5f, 0.8F);
 
 			Assets.textFont.a(spriteBatch,
 					"More Games",

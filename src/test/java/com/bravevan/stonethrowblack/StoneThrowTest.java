@@ -144,17 +144,17 @@ public class StoneThrowTest {
     }
 
     @Test
-    public void aGameAgainstTheCpuCountsTowardsTheSeries() {
+    public void aGameAgainstTheCpuFromTheTitleCountsTowardsTheSeries() {
         fromHub();
-        tapView(240, 160);
-        throwStone(false);
-        SaveManager.gameMode = 1;
-        driver.frames(40);
-        tapView(240, 200);
+        tapView(375, 72);
         ThrowRound round = game().game;
+        assertEquals(1, SaveManager.gameMode);
         assertEquals(5, round.lives);
         for (int i = 0; i < 5; i++) throwStone(true);
         assertEquals(5, round.score);
+        // The CPU has thrown meanwhile, and the round waits for its last throws.
+        assertEquals(1, round.opponentState);
+        assertEquals(StoneThrowGameScreen.STATE_MENU, game().state);
         driver.frames(900);
         assertEquals(2, round.opponentState);
         assertEquals(StoneThrowGameScreen.STATE_GAME_OVER, game().state);
