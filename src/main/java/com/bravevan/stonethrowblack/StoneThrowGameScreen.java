@@ -299,6 +299,12 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 					Assets.playSound(Assets.clickSound);
 					a_4.a(new MainMenuScreen(a_4, 0));
 					return;
+				} else if (com.game.framework.core.math.OverlapTester.a(rateButton, touchPoint)
+						&& SaveManager.launchCount >= 3 && SaveManager.launchCount != 78) {
+					// "RATE ME" from the third launch until rated (launchCount 78, set on resume).
+					Assets.playSound(Assets.clickSound);
+					Assets.activity.runOnUiThread(AppHelper.ratePromptTask);
+					return;
 				} else if (game.player.velocity.x == 0.0f) {
 					// Start taps are read in viewport coordinates. c below 240 with d up to 48
 					// starts chase mode, c of 240 or more with d up to 48 opens more games, and
@@ -846,6 +852,10 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 			}			
 
 			Assets.textFont.a(spriteBatch, "Vs CPU", 343, 63, 10.5f, 12.5f, 0.8F);
+			if (SaveManager.launchCount >= 3 && SaveManager.launchCount != 78) {
+				spriteBatch.a(420.0f, 230.0f, 120f, 60f, Assets.tabOne);
+				Assets.textFont.a(spriteBatch, "RATE ME", 390, 230, 10f, 14f);
+			}
 
 			Assets.textFont.a(spriteBatch,
 					"More Games",

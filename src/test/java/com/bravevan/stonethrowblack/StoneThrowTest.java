@@ -266,11 +266,20 @@ public class StoneThrowTest {
     }
 
     @Test
-    public void rateOpensTheStoreAndBackOnTheTitleReturnsToTheHub() {
+    public void rateMeOpensTheStoreIsGoneAfterResumeAndBackOnTheTitleReturnsToTheHub() {
         fromHub();
-        driver.activity().runOnUiThread(AppHelper.ratePromptTask);
-        assertEquals("market://details?id=" + driver.activity().getPackageName(), driver.frames(1).lastStarted().getDataString());
+        SaveManager.launchCount = 3;
+        tapView(420, 230);
+        assertEquals("market://details?id=" + driver.activity().getPackageName(), driver.lastStarted().getDataString());
         assertEquals(77, SaveManager.launchCount);
+        MainActivity activity = (MainActivity) driver.activity();
+        activity.onPause();
+        activity.onResume();
+        assertEquals(78, SaveManager.launchCount);
+        // Gone: the same spot now starts a solo round, which Back leaves for the title.
+        tapView(420, 230);
+        assertEquals(0, game().game.startState);
+        driver.back();
         driver.back();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(exit);
