@@ -144,17 +144,17 @@ public class StoneThrowTest {
     }
 
     @Test
-    public void aGameAgainstTheCpuCountsTowardsTheSeries() {
+    public void aGameAgainstTheCpuFromTheTitleCountsTowardsTheSeries() {
         fromHub();
-        tapView(240, 160);
-        throwStone(false);
-        SaveManager.gameMode = 1;
-        driver.frames(40);
-        tapView(240, 200);
+        tapView(375, 72);
         ThrowRound round = game().game;
+        assertEquals(1, SaveManager.gameMode);
         assertEquals(5, round.lives);
         for (int i = 0; i < 5; i++) throwStone(true);
         assertEquals(5, round.score);
+        // The CPU has thrown meanwhile, and the round waits for its last throws.
+        assertEquals(1, round.opponentState);
+        assertEquals(StoneThrowGameScreen.STATE_MENU, game().state);
         driver.frames(900);
         assertEquals(2, round.opponentState);
         assertEquals(StoneThrowGameScreen.STATE_GAME_OVER, game().state);
@@ -266,11 +266,20 @@ public class StoneThrowTest {
     }
 
     @Test
-    public void rateOpensTheStoreAndBackOnTheTitleReturnsToTheHub() {
+    public void rateMeOpensTheStoreIsGoneAfterResumeAndBackOnTheTitleReturnsToTheHub() {
         fromHub();
-        driver.activity().runOnUiThread(AppHelper.ratePromptTask);
-        assertEquals("market://details?id=" + driver.activity().getPackageName(), driver.frames(1).lastStarted().getDataString());
+        SaveManager.launchCount = 3;
+        tapView(420, 230);
+        assertEquals("market://details?id=" + driver.activity().getPackageName(), driver.lastStarted().getDataString());
         assertEquals(77, SaveManager.launchCount);
+        MainActivity activity = (MainActivity) driver.activity();
+        activity.onPause();
+        activity.onResume();
+        assertEquals(78, SaveManager.launchCount);
+        // Gone: the same spot now starts a solo round, which Back leaves for the title.
+        tapView(420, 230);
+        assertEquals(0, game().game.startState);
+        driver.back();
         driver.back();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(exit);
