@@ -192,6 +192,9 @@ public class MainActivity extends GLGameActivity {
                 playerId = id;
             }
         });
+        // The local best, made perhaps while signed out, goes to the board, which keeps the higher.
+        SaveData.frameCounter = SaveData.highScore;
+        submitBestScore();
         MainMenuScreen.pendingLogin = true;
         updateSceneForSignIn();
         if (leaderboardPending) {

@@ -15,6 +15,7 @@ import com.bravevan.GameDriver;
 import com.bravevan.allblack.GameHubScreen;
 import com.bravevan.allblack.SaveManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +25,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /** The archery game's jobs, through its activity as the hub starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class ArcheryTest {
 
     @Before
-    public void signedOutWithDefaults() {
+    public void signedOutWithDefaults() throws Exception {
         GoogleSignIn.getClient(null, null).signOut();
+        Field best = LeaderboardsClient.class.getDeclaredField("bestScores");
+        best.setAccessible(true);
+        ((Map<?, ?>) best.get(null)).clear();
         SaveManager.soundEnabled = true;
         SaveManager.vibrationEnabled = true;
         SaveManager.overlayAlpha = 0;
@@ -214,6 +221,20 @@ public class ArcheryTest {
         SaveData.highScore = 0;
         SaveData.load(activity.getFileIO());
         assertEquals(score, SaveData.highScore);
+    }
+
+    @Test
+    public void aBestMadeSignedOutReachesTheBoardWhenTheResultsSignIn() {
+        GameDriver driver = game();
+        tap(driver, 240, 160);
+        playToResults(driver);
+        driver.frames(40);
+        // "CHECK YOUR GLOBAL RANK"
+        tap(driver, 240, 70);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
+        driver.ok();
+        assertEquals("1 Player " + SaveData.highScore, ((MainActivity) driver.activity()).topEntry);
+        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARD, driver.lastStarted().getAction());
     }
 
     @Test
