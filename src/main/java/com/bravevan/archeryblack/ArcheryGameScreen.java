@@ -235,6 +235,12 @@ public class ArcheryGameScreen extends GLScreen {
                         game.a(new OptionsScreen(game, 0));
                         return;
                     }
+                    // The top-left strip, labelled "Play Online" by drawHud, opens the online menu.
+                    if (OverlapTester.a(playButtonBounds, touchPoint)) {
+                        GameAssets.playEffect(GameAssets.arrowHitSound);
+                        game.a(new MainMenuScreen(game));
+                        return;
+                    }
                     // the mode buttons only respond while the arrow is at rest
                     if (gameStateHolder.arrow.Velocity.x == 0.0f) {
                         // Taps with touchPoint.d at most 48 pick a mode by half of the 480-wide
@@ -730,6 +736,7 @@ public class ArcheryGameScreen extends GLScreen {
                         12, chasePopup.alpha * 0.7f);
             }
             GameAssets.textFont.a(spriteBatch, "Play With CPU", 355 - (6 * 10.5f), 24, 10.5f, 14f, 0.8f);
+            GameAssets.textFont.a(spriteBatch, "Play Online", 50, 300, 10.5f, 14f, 0.8f);
             // The best score is centred at 9 per character, with a small nudge per digit count.
             // Example: 45 is two characters, giving 240 - 18 + 7 = 229.
             if (SaveData.highScore >= 0) {

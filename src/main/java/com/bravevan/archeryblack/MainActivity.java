@@ -26,6 +26,7 @@ import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.nio.ByteBuffer;
@@ -218,13 +219,20 @@ public class MainActivity extends GLGameActivity {
         MainMenuScreen.onlineGameStarting = 0;
     }
 
-    /** The splash tries a sign-in that needs no screen; it succeeds only for an earlier player. */
+    /**
+     * The splash tries a sign-in that needs no screen; it succeeds only for an earlier player, else
+     * the online menu offers "Sign In".
+     */
     public void onSplashStart() {
         runOnUiThread(new Runnable() {
             public void run() {
                 signInClient.silentSignIn().addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
                     public void onSuccess(GoogleSignInAccount signedIn) {
                         onConnected(signedIn);
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    public void onFailure(Exception e) {
+                        updateSceneForSignIn();
                     }
                 });
             }

@@ -270,8 +270,9 @@ public class ArcheryTest {
     public void theOnlineMenuSignsInShowsInvitesAndPlaysAMatchInTheRoom() {
         GameDriver driver = game();
         MainActivity activity = (MainActivity) driver.activity();
-        activity.setScreen(new MainMenuScreen(activity));
-        driver.frames(5);
+        // the title's "Play Online" strip
+        assertTrue(tap(driver, 160, 300).screen() instanceof MainMenuScreen);
+        assertEquals(1, MainMenuScreen.signInRequired);
         tapMenu(driver, 6, 0.6f);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
         driver.ok();
@@ -295,14 +296,12 @@ public class ArcheryTest {
         assertTrue(OpponentArcher.wins + OpponentArcher.losses > 0);
         driver.back();
         assertEquals(-1, screen(driver).gameStateHolder.level);
-        activity.setScreen(new MainMenuScreen(activity));
-        tapMenu(driver.frames(2), 7.7f, 2.4f);
+        tapMenu(tap(driver, 160, 300).frames(2), 7.7f, 2.4f);
         assertEquals(2, SaveData.chapter);
         assertNotEquals(match, driver.screen());
         // leaving a running match ends it for the player, then leaves it
         assertEquals(-1, screen(driver.back().back()).gameStateHolder.level);
-        activity.setScreen(new MainMenuScreen(activity));
-        tapMenu(driver.frames(2), 6, 0.6f);
+        tapMenu(tap(driver, 160, 300).frames(2), 6, 0.6f);
         assertEquals(1, MainMenuScreen.signInRequired);
         assertFalse(activity.isSignedIn());
     }
