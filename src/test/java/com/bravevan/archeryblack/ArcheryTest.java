@@ -15,6 +15,7 @@ import com.bravevan.GameDriver;
 import com.bravevan.allblack.GameHubScreen;
 import com.bravevan.allblack.SaveManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +25,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /** The archery game's jobs, through its activity as the hub starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class ArcheryTest {
 
     @Before
-    public void signedOutWithDefaults() {
+    public void signedOutWithDefaults() throws Exception {
         GoogleSignIn.getClient(null, null).signOut();
+        Field best = LeaderboardsClient.class.getDeclaredField("bestScores");
+        best.setAccessible(true);
+        ((Map<?, ?>) best.get(null)).clear();
         SaveManager.soundEnabled = true;
         SaveManager.vibrationEnabled = true;
         SaveManager.overlayAlpha = 0;
@@ -217,6 +224,20 @@ public class ArcheryTest {
     }
 
     @Test
+    public void aBestMadeSignedOutReachesTheBoardWhenTheResultsSignIn() {
+        GameDriver driver = game();
+        tap(driver, 240, 160);
+        playToResults(driver);
+        driver.frames(40);
+        // "CHECK YOUR GLOBAL RANK"
+        tap(driver, 240, 70);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
+        driver.ok();
+        assertEquals("1 Player " + SaveData.highScore, ((MainActivity) driver.activity()).topEntry);
+        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARD, driver.lastStarted().getAction());
+    }
+
+    @Test
     public void theOptionsShareToggleDarkModeLinkAndShowAbout() {
         GameDriver driver = game();
         tap(driver, 238, 23);
@@ -249,8 +270,9 @@ public class ArcheryTest {
     public void theOnlineMenuSignsInShowsInvitesAndPlaysAMatchInTheRoom() {
         GameDriver driver = game();
         MainActivity activity = (MainActivity) driver.activity();
-        activity.setScreen(new MainMenuScreen(activity));
-        driver.frames(5);
+        // the title's "Play Online" strip
+        assertTrue(tap(driver, 160, 300).screen() instanceof MainMenuScreen);
+        assertEquals(1, MainMenuScreen.signInRequired);
         tapMenu(driver, 6, 0.6f);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
         driver.ok();
@@ -274,14 +296,12 @@ public class ArcheryTest {
         assertTrue(OpponentArcher.wins + OpponentArcher.losses > 0);
         driver.back();
         assertEquals(-1, screen(driver).gameStateHolder.level);
-        activity.setScreen(new MainMenuScreen(activity));
-        tapMenu(driver.frames(2), 7.7f, 2.4f);
+        tapMenu(tap(driver, 160, 300).frames(2), 7.7f, 2.4f);
         assertEquals(2, SaveData.chapter);
         assertNotEquals(match, driver.screen());
         // leaving a running match ends it for the player, then leaves it
         assertEquals(-1, screen(driver.back().back()).gameStateHolder.level);
-        activity.setScreen(new MainMenuScreen(activity));
-        tapMenu(driver.frames(2), 6, 0.6f);
+        tapMenu(tap(driver, 160, 300).frames(2), 6, 0.6f);
         assertEquals(1, MainMenuScreen.signInRequired);
         assertFalse(activity.isSignedIn());
     }
