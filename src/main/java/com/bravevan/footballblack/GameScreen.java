@@ -353,7 +353,6 @@ public class GameScreen extends GLScreen {
                   this.trackGameStart();
                }
             }
-         }
 
             // Every touch start becomes gesture 1 for GameWorld, including the one that just began
             // a game. Gesture points use raw touch coordinates, not world coordinates.
@@ -408,6 +407,7 @@ public class GameScreen extends GLScreen {
                this.renderer.track.touchToWorld(this.touchPointB);
                this.gesture = 2;
             }
+         }
       }
 
       this.gameState.update(deltaTime, this.host.getInput().getAccelX(), this.gesture, this.touchPos, this.touchPointB);
