@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.InvitationsClient;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -27,6 +28,7 @@ import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -233,20 +235,28 @@ public class MainActivity extends GLGameActivity {
                 updateSceneForSignIn();
                 break;
             case 2:
-                realTimeClient.getSelectOpponentsIntent(1, 1).addOnSuccessListener(i -> startActivityForResult(i, RC_SELECT_PLAYERS));
+                realTimeClient.getSelectOpponentsIntent(1, 1).addOnSuccessListener(resultStarter(RC_SELECT_PLAYERS));
                 break;
             case 3:
                 createRoom(roomBuilder().setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(1, 1, 0)));
                 break;
             case 4:
-                invitationsClient.getInvitationInboxIntent().addOnSuccessListener(i -> startActivityForResult(i, RC_INVITATION_INBOX));
+                invitationsClient.getInvitationInboxIntent().addOnSuccessListener(resultStarter(RC_INVITATION_INBOX));
                 break;
             case 7:
-                leaderboardsClient.getLeaderboardIntent(LEADERBOARD_ID).addOnSuccessListener(i -> startActivityForResult(i, RC_LEADERBOARD));
+                leaderboardsClient.getLeaderboardIntent(LEADERBOARD_ID).addOnSuccessListener(resultStarter(RC_LEADERBOARD));
                 break;
             default:
                 break;
         }
+    }
+
+    OnSuccessListener<Intent> resultStarter(final int requestCode) {
+        return new OnSuccessListener<Intent>() {
+            public void onSuccess(Intent intent) {
+                startActivityForResult(intent, requestCode);
+            }
+        };
     }
 
     void submitScore() {
@@ -263,26 +273,28 @@ public class MainActivity extends GLGameActivity {
             return;
         }
         int span = GameSave.stageIndex == 1 ? LeaderboardVariant.TIME_SPAN_WEEKLY : LeaderboardVariant.TIME_SPAN_DAILY;
-        leaderboardsClient.loadPlayerCenteredScores(LEADERBOARD_ID, span, LeaderboardVariant.COLLECTION_PUBLIC, 3).addOnSuccessListener(data -> {
-            LeaderboardScoreBuffer rows = data.get().getScores();
-            String[] labels = {"", "", ""};
-            myPosition = -2;
-            for (int i = 0; i < rows.getCount() && i < 3; i++) {
-                LeaderboardScore row = rows.get(i);
-                labels[i] = row.getRank() + ". " + row.getScoreHolderDisplayName() + "  " + row.getRawScore();
-                if (row.getScoreHolderDisplayName().equals(account.getDisplayName())) {
-                    myPosition = 1 - i;
-                    lastPlayerName = "" + row.getRank();
+        leaderboardsClient.loadPlayerCenteredScores(LEADERBOARD_ID, span, LeaderboardVariant.COLLECTION_PUBLIC, 3).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
+            public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> data) {
+                LeaderboardScoreBuffer rows = data.get().getScores();
+                String[] labels = {"", "", ""};
+                myPosition = -2;
+                for (int i = 0; i < rows.getCount() && i < 3; i++) {
+                    LeaderboardScore row = rows.get(i);
+                    labels[i] = row.getRank() + ". " + row.getScoreHolderDisplayName() + "  " + row.getRawScore();
+                    if (row.getScoreHolderDisplayName().equals(account.getDisplayName())) {
+                        myPosition = 1 - i;
+                        lastPlayerName = "" + row.getRank();
+                    }
                 }
+                player1Label = labels[0];
+                player2Label = labels[1];
+                player3Label = labels[2];
+                score1 = rows.getCount() > 0 && rows.get(0).getRank() > 1 ? -1 : 0;
+                score3 = rows.getCount() == 3 ? -2 : 0;
+                rows.release();
+                GameSave.vibrationOn = false;
+                resultState = 1;
             }
-            player1Label = labels[0];
-            player2Label = labels[1];
-            player3Label = labels[2];
-            score1 = rows.getCount() > 0 && rows.get(0).getRank() > 1 ? -1 : 0;
-            score3 = rows.getCount() == 3 ? -2 : 0;
-            rows.release();
-            GameSave.vibrationOn = false;
-            resultState = 1;
         });
     }
 
@@ -391,35 +403,61 @@ public class MainActivity extends GLGameActivity {
     };
 
     public void postSignIn() {
-        runOnUiThread(this::signIn);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                signIn();
+            }
+        });
     }
 
     public void postSignOut() {
-        runOnUiThread(this::signOut);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                signOut();
+            }
+        });
     }
 
     public void postDispatch() {
-        runOnUiThread(this::dispatch);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                dispatch();
+            }
+        });
     }
 
     public void postLeaveRoom() {
-        runOnUiThread(this::leaveRoom);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                leaveRoom();
+            }
+        });
     }
 
     public void postSendUpdate() {
-        runOnUiThread(this::sendUpdate);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                sendUpdate();
+            }
+        });
     }
 
     public void postSubmitScore() {
-        runOnUiThread(this::submitScore);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                submitScore();
+            }
+        });
     }
 
     /** Refreshes the table and, as the sibling games do here, starts the rating countdown once. */
     public void postLoadScores() {
-        runOnUiThread(() -> {
-            loadScores();
-            if (GameSave.runCount != 77) {
-                GameSave.bestTime = 1;
+        runOnUiThread(new Runnable() {
+            public void run() {
+                loadScores();
+                if (GameSave.runCount != 77) {
+                    GameSave.bestTime = 1;
+                }
             }
         });
     }
