@@ -80,6 +80,7 @@ public class MainActivity extends GLGameActivity {
     Room room;
     String roomId;
     boolean firstSurface = true;
+    boolean leaderboardPending;
 
     @Override
     public Screen getStartScreen() {
@@ -195,6 +196,18 @@ public class MainActivity extends GLGameActivity {
         realTimeClient = Games.getRealTimeMultiplayerClient(this, account);
         invitationsClient = Games.getInvitationsClient(this, account);
         updateSceneForSignIn();
+        // A best made while signed out reaches the board, the all-time (2) public (0) one, when it is higher.
+        leaderboardsClient.loadCurrentPlayerLeaderboardScore(LEADERBOARD_ID, 2, 0).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
+            public void onSuccess(AnnotatedData<LeaderboardScore> data) {
+                if ((data.get() == null ? 0 : data.get().getRawScore()) < GameSave.lives) {
+                    submitScore();
+                }
+            }
+        });
+        if (leaderboardPending) {
+            leaderboardPending = false;
+            leaderboardsClient.getLeaderboardIntent(LEADERBOARD_ID).addOnSuccessListener(resultStarter(RC_LEADERBOARD));
+        }
     }
 
     /** True when a player is signed in; otherwise the sign-in screen is started. */
@@ -228,6 +241,7 @@ public class MainActivity extends GLGameActivity {
             return;
         }
         if (!signIn()) {
+            leaderboardPending = code == 7;
             return;
         }
         switch (code) {

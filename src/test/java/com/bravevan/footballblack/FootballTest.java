@@ -236,7 +236,7 @@ public class FootballTest {
     }
 
     @Test
-    public void aNewBestIsSubmittedAndTheLeaderboardOpensFromTheResults() {
+    public void aBestMadeSignedOutAndANewBestReachTheBoardAndTheLeaderboardOpensFromTheResults() {
         GameDriver driver = solo();
         world().score = 6;
         kick(driver, 0);
@@ -244,7 +244,9 @@ public class FootballTest {
         tap(driver, 240, 70);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
         driver.ok();
-        assertTrue(MainActivity.instance.isSignedIn());
+        // The best made signed out reaches the board, and the leaderboard asked for opens.
+        assertEquals("1. Player  6", MainActivity.instance.player1Label);
+        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", driver.lastStarted().getAction());
         tap(driver, 240, 160);
         world().score = 8;
         kick(driver, 0);
