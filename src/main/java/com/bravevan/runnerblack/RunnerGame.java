@@ -317,7 +317,7 @@ public class RunnerGame {
 	private void onLanded() {
         // endState 2 marks the run finished, so the result is applied once.
         if (endState == 2) return;
-		if (GameSettings.playMode == 0 || GameSettings.playMode == 1) {
+		if (GameSettings.playMode == 0) {
 			if (!(player.position.y <= 0.5f)) return;
 			endState = 2;
 			// Each run end flips masterVolume between 0 and 1 and sets the music to match.
@@ -338,8 +338,14 @@ public class RunnerGame {
 				}
 			}
 		}
-		else if(GameSettings.playMode == 2)
+		else if(GameSettings.playMode == 2 || GameSettings.playMode == 1)
 		{
+			// The CPU's score comes at the player's fall, and the CPU is then done like a finished
+			// opponent: variant 1 ends at or below the player's score, variant 0 at or above it.
+			if (GameSettings.playMode == 1 && player.position.y <= -0.8f) {
+				choiceTarget = variant == 1 ? random.nextInt(score + 1) : score + random.nextInt(3);
+				stallFlag = 1;
+			}
 			// Combo 2 goes on only when the player is at -0.8 or below, or when score has passed
 			// choiceTarget with stallFlag 1.
 			if (!(player.position.y <= -0.8f) && (score <= choiceTarget || stallFlag != 1)) return;

@@ -152,15 +152,17 @@ public class RunnerJobsTest {
     }
 
     @Test
-    public void playWithCpuRunsUntilTheFall() {
+    public void playWithCpuEndsAgainstTheCpusScoreAndTheSeriesCountsIt() {
         GameDriver driver = tap(title(), 80, 70);
         RunnerGame run = model(driver);
         assertEquals(1, GameSettings.playMode);
-        driver.frames(5);
-        assertEquals(0, run.endState);
         hold(driver, 1);
         toResults(driver);
-        assertEquals(0, GameSettings.cupProgress);
+        int cpu = run.choiceTarget;
+        assertEquals(run.variant == 1, cpu <= run.score);
+        assertEquals(cpu > run.score ? 0 : cpu < run.score ? 1 : 2, run.resultType);
+        assertEquals(cpu >= run.score ? 1 : 0, RunnerGame.winCount);
+        assertEquals(cpu <= run.score ? 1 : 0, RunnerGame.loseCount);
         assertEquals(0, GameSettings.challengeProgress);
     }
 
