@@ -16,26 +16,17 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
-import com.google.android.gms.games.RealTimeMultiplayerClient;
-import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
-import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
-import com.google.android.gms.games.multiplayer.realtime.Room;
-import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
-import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.tasks.OnSuccessListener;
-
-import java.nio.ByteBuffer;
-import java.util.Random;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The game's activity: it loads the settings and assets on the first surface and starts with
- * SplashScreen. The screens reach sign-in, the leaderboard and the online room through the
- * queue methods, which run on the UI thread.
+ * SplashScreen. The screens reach sign-in and the leaderboard through the queue methods, which
+ * run on the UI thread.
  */
 public class MainActivity extends GLGameActivity {
 	static final int RC_SIGN_IN = 9001;
@@ -58,10 +49,6 @@ public class MainActivity extends GLGameActivity {
 	public int scoreOne, scoreTwo, scoreThree;
 	public String localName = "YOU", remoteName = "NET";
 	boolean loaded;
-	RealTimeMultiplayerClient realTimeClient;
-	RoomConfig roomConfig;
-	Room room;
-	String opponentId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -230,91 +217,10 @@ public class MainActivity extends GLGameActivity {
 		runOnUiThread(loadScoresRunnable);
 	}
 
-	/**
-	 * Starts an online series of 3: an auto-matched room with one opponent. Once it connects the
-	 * game runs in playMode 2 and RunnerGame's state goes through queueLeaderboard.
-	 */
-	public void startQuickMatch() {
-		if (!isSignedIn()) return;
-		realTimeClient = Games.getRealTimeMultiplayerClient(this, GoogleSignIn.getLastSignedInAccount(this));
-		roomConfig = RoomConfig.builder(roomCallback).setOnMessageReceivedListener(messageListener).build();
-		realTimeClient.create(roomConfig);
-	}
-
-	RoomUpdateCallback roomCallback = new RoomUpdateCallback() {
-		@Override
-		public void onRoomCreated(int statusCode, Room created) {
-			room = created;
-		}
-
-		@Override
-		public void onJoinedRoom(int statusCode, Room joined) {
-			room = joined;
-		}
-
-		@Override
-		public void onRoomConnected(int statusCode, Room connected) {
-			room = connected;
-			opponentId = connected.getParticipantIds().get(connected.getParticipantIds().size() - 1);
-			MatchState.aimFactor = new Random().nextInt(25);
-			RunnerGame.lastRecorded = -1;
-			RunnerGame.recordState = -1;
-			RunnerGame.winCount = 0;
-			RunnerGame.loseCount = 0;
-			GameSettings.playMode = 2;
-			GameSettings.resumeCount = 0;
-			setScreen(new GameScreen(MainActivity.this, 1, 1, false));
-		}
-
-		@Override
-		public void onLeftRoom(int statusCode, String roomId) {
-			room = null;
-		}
-	};
-
-	// The opponent's messages: kind 0 is its level group, kinds 1 and 2 its score, with flag 1 once
-	// its run is over.
-	OnRealTimeMessageReceivedListener messageListener = new OnRealTimeMessageReceivedListener() {
-		@Override
-		public void onRealTimeMessageReceived(RealTimeMessage message) {
-			ByteBuffer data = ByteBuffer.wrap(message.getMessageData());
-			int kind = data.getInt();
-			int score = data.getInt();
-			int flag = data.getInt();
-			int level = data.getInt();
-			RunnerGame game = GameScreen.gameState;
-			if (kind == 0) {
-				RunnerGame.lastRecorded = level;
-				RunnerGame.recordState = 1;
-			} else if (game != null) {
-				game.pendingDelay = score;
-				game.pendingFlag = flag;
-				game.pendingJump = 1;
-			}
-		}
-	};
-
-	// Sends this side's state: RunnerGame's resultKind, endScore and endKind, and the level group.
-	public Runnable sendStateRunnable = new Runnable() {
-		public void run() {
-			RunnerGame game = GameScreen.gameState;
-			if (room == null || game == null) return;
-			byte[] data = ByteBuffer.allocate(16).putInt(game.resultKind).putInt(game.endScore).putInt(game.endKind).putInt(MatchState.aimFactor).array();
-			realTimeClient.sendReliableMessage(data, room.getRoomId(), opponentId, null);
-		}
-	};
-
-	public Runnable leaveRoomRunnable = new Runnable() {
-		public void run() {
-			if (room != null) realTimeClient.leave(roomConfig, room.getRoomId());
-		}
-	};
-
+	// No online room is ever joined here, so there is no state to send and no room to leave.
 	public void queueLeaderboard() {
-		runOnUiThread(sendStateRunnable);
 	}
 
 	public void queueLeaveRoom() {
-		runOnUiThread(leaveRoomRunnable);
 	}
 }

@@ -167,28 +167,6 @@ public class RunnerJobsTest {
     }
 
     @Test
-    public void anOnlineSeriesSharesTheLevelThroughTheRoomAndEndsInADraw() {
-        GameDriver driver = title();
-        MainActivity activity = (MainActivity) driver.activity();
-        activity.queueSignIn();
-        driver.frames(1).ok();
-        activity.startQuickMatch();
-        driver.frames(3);
-        RunnerGame run = model(driver);
-        assertEquals(2, GameSettings.playMode);
-        for (int i = 0; i < 30 && run.outcome == -1; i++) driver.frames(1);
-        assertEquals(MatchState.aimFactor, run.chosenLevel);
-        assertEquals(22, run.platforms.size());
-        hold(driver, 1);
-        toResults(driver);
-        assertEquals(2, run.resultType);
-        assertEquals(1, RunnerGame.winCount);
-        assertEquals(1, RunnerGame.loseCount);
-        driver.back();
-        assertEquals(null, activity.room);
-    }
-
-    @Test
     public void theBestAndTheCupTrackAreSavedAndReadBackOnTheNextStart() throws Exception {
         GameDriver driver = tap(title(), 400, 200);
         hold(driver, 30);
