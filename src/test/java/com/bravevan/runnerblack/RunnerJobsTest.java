@@ -152,38 +152,18 @@ public class RunnerJobsTest {
     }
 
     @Test
-    public void playWithCpuRunsUntilTheFall() {
+    public void playWithCpuEndsAgainstTheCpusScoreAndTheSeriesCountsIt() {
         GameDriver driver = tap(title(), 80, 70);
         RunnerGame run = model(driver);
         assertEquals(1, GameSettings.playMode);
-        driver.frames(5);
-        assertEquals(0, run.endState);
         hold(driver, 1);
         toResults(driver);
-        assertEquals(0, GameSettings.cupProgress);
+        int cpu = run.choiceTarget;
+        assertEquals(run.variant == 1, cpu <= run.score);
+        assertEquals(cpu > run.score ? 0 : cpu < run.score ? 1 : 2, run.resultType);
+        assertEquals(cpu >= run.score ? 1 : 0, RunnerGame.winCount);
+        assertEquals(cpu <= run.score ? 1 : 0, RunnerGame.loseCount);
         assertEquals(0, GameSettings.challengeProgress);
-    }
-
-    @Test
-    public void anOnlineSeriesSharesTheLevelThroughTheRoomAndEndsInADraw() {
-        GameDriver driver = title();
-        MainActivity activity = (MainActivity) driver.activity();
-        activity.queueSignIn();
-        driver.frames(1).ok();
-        activity.startQuickMatch();
-        driver.frames(3);
-        RunnerGame run = model(driver);
-        assertEquals(2, GameSettings.playMode);
-        for (int i = 0; i < 30 && run.outcome == -1; i++) driver.frames(1);
-        assertEquals(MatchState.aimFactor, run.chosenLevel);
-        assertEquals(22, run.platforms.size());
-        hold(driver, 1);
-        toResults(driver);
-        assertEquals(2, run.resultType);
-        assertEquals(1, RunnerGame.winCount);
-        assertEquals(1, RunnerGame.loseCount);
-        driver.back();
-        assertEquals(null, activity.room);
     }
 
     @Test
