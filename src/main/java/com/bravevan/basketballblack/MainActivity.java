@@ -113,13 +113,6 @@ public class MainActivity extends GLGameActivity {
         if (loaded && GameSettings.soundOn) {
             Assets.music.play();
         }
-        // Back from the store pages that AppActions opened: 77 and 1 each advance one step.
-        if (GameSettings.playCount == 77) {
-            GameSettings.playCount = 78;
-        }
-        if (GameSettings.skillLevel == 1) {
-            GameSettings.skillLevel = 2;
-        }
     }
 
     public static void showInterstitialAd() {
