@@ -298,14 +298,13 @@ public class SaveData {
 		
 		// Take over the settings shared with the other game
 		try {
-			// The field names are crossed: musicEnabled comes from the other game's
-			// vibrationEnabled, and hintsEnabled from its musicEnabled. saveSettings writes the
-			// same pairs back. These values replace the ones read from the file; any exception
-			// keeps the file values.
-			musicEnabled = com.bravevan.allblack.SaveManager.vibrationEnabled;
+			// As in stone throw, musicEnabled comes from the hub's musicEnabled and hintsEnabled
+			// from its vibrationEnabled. saveSettings writes the same pairs back. These values
+			// replace the ones read from the file; any exception keeps the file values.
+			musicEnabled = com.bravevan.allblack.SaveManager.musicEnabled;
 			soundEnabled = com.bravevan.allblack.SaveManager.soundEnabled;
 			progress = com.bravevan.allblack.SaveManager.overlayAlpha;
-			hintsEnabled = com.bravevan.allblack.SaveManager.musicEnabled;
+			hintsEnabled = com.bravevan.allblack.SaveManager.vibrationEnabled;
 		}
 		catch (Exception e) {
 			
@@ -315,8 +314,8 @@ public class SaveData {
 	public static void saveSettings(FileIO app, int score) {	
 		
 		try {
-			com.bravevan.allblack.SaveManager.musicEnabled = hintsEnabled; 
-			com.bravevan.allblack.SaveManager.vibrationEnabled = musicEnabled;
+			com.bravevan.allblack.SaveManager.musicEnabled = musicEnabled; 
+			com.bravevan.allblack.SaveManager.vibrationEnabled = hintsEnabled;
 			com.bravevan.allblack.SaveManager.soundEnabled = soundEnabled;
 			com.bravevan.allblack.SaveManager.overlayAlpha = progress;
 		}

@@ -255,6 +255,12 @@ public class BottleShootTest {
         assertTrue(driver.screen() instanceof MainMenuScreen);
         driver.back();
         assertEquals(-1, game(driver).game.stage);
+        // Music off here is off in stone throw: leaving writes it to the hub's setting it reads.
+        assertTrue(music);
+        driver.back();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.frames(2);
+        assertFalse(com.bravevan.allblack.SaveManager.musicEnabled);
     }
 
     @Test
