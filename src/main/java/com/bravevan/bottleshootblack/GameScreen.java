@@ -754,13 +754,6 @@ public class GameScreen extends GLScreen{
 	
 	private void drawPause() {
 	    Assets.settingsIcon.drawText(spriteBatch, " ", 0, 0, 4, 4);
-	    // The buttons handleMenuTouch reads in state 2: resume, restart and quit.
-	    spriteBatch.drawSprite(440, 217, 48, 44, Assets.titleBanner, 0.8f);
-	    Assets.settingsIcon.drawText(spriteBatch, ">", 440, 217, 12, 16);
-	    spriteBatch.drawSprite(191, 172, 70, 80, Assets.titleBanner, 0.8f);
-	    Assets.settingsIcon.drawText(spriteBatch, "RETRY", 171, 172, 10, 14);
-	    spriteBatch.drawSprite(299, 172, 70, 80, Assets.titleBanner, 0.8f);
-	    Assets.settingsIcon.drawText(spriteBatch, "QUIT", 284, 172, 10, 14);
 	}
 	
 	private void drawScore() {

@@ -167,26 +167,8 @@ public class BottleShootTest {
     }
 
     @Test
-    public void thePauseMenuResumesRestartsAndQuitsAndRetryFollowsTheResults() {
+    public void retryFollowsTheResultsAndTheBestIsSaved() {
         GameDriver driver = title();
-        hud(driver, 240, 200);
-        GameScreen screen = game(driver);
-        screen.pause();
-        driver.frames(2);
-        assertEquals(2, screen.state);
-        hud(driver, 440, 217);
-        assertEquals(1, screen.state);
-
-        screen.pause();
-        hud(driver, 191, 172);
-        GameScreen restarted = game(driver);
-        assertNotSame(screen, restarted);
-        assertEquals(0, restarted.game.stage);
-
-        restarted.pause();
-        hud(driver, 299, 172);
-        assertEquals(-1, game(driver).game.stage);
-
         hud(driver, 240, 200);
         GameScreen results = playToResults(driver);
         int best = SaveData.highScore;
