@@ -206,6 +206,12 @@ public class GameScreen extends GLScreen{
 		                      	Assets.sideRailLeft.runOnUiThread(SocialShare.rateRunnable);
 		                      	return;
 		                      }
+		                      // "Play Online" at the top left opens the online menu, as on the siblings' titles.
+		                      if (touchPoint.x < 130 && touchPoint.y > 286) {
+		                      	Assets.playSound(Assets.lobbyPanel);
+		                      	gameHost.setScreen(new MultiplayerMenuScreen(gameHost));
+		                      	return;
+		                      }
 		                      if(game.hero.velocity.x==0){
 		                    	  // Title hit areas are in world units. The CPU badge spans x
 		                    	  // 322–428, y 48–96. Below y 48, the left half starts a chase
@@ -722,6 +728,7 @@ public class GameScreen extends GLScreen{
 		    Assets.homeIcon.drawText(spriteBatch, "TAP TO SHOOT", 181, 144, 10.88f, 14.50f);
 		    spriteBatch.drawSprite(240, 158, 148, 2,Assets.titleBanner);
 		    spriteBatch.drawSprite(237, 24, 25, 28,Assets.exitIcon,0.7f);
+		    Assets.settingsIcon.drawText(spriteBatch, "Play Online", 12, 300, 9, 12, 0.8f);
 		    if(SaveData.sessionCount >= 3 && SaveData.sessionCount != 78){
 		    	spriteBatch.drawSprite(420, 262, 120, 60, Assets.tabOne);
 		    	Assets.settingsIcon.drawText(spriteBatch, "RATE ME", 390, 262, 10, 14);

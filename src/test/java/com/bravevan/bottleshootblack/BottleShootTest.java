@@ -248,11 +248,10 @@ public class BottleShootTest {
     @Test
     public void theOnlineMenuSignsInOpensInvitesAndPlaysTheStandInRoom() {
         GameDriver driver = title();
-        MainActivity activity = (MainActivity) driver.activity();
         MultiplayerMenuScreen.onlineStartFlag = 0;
         MultiplayerMenuScreen.inviteFlag = 0;
-        activity.setScreen(new MultiplayerMenuScreen(activity));
-        driver.frames(2);
+        // "Play Online" at the title's top left.
+        until(hud(driver, 60, 300), MultiplayerMenuScreen.class);
         assertEquals(1, MultiplayerMenuScreen.menuStateA);
         menu(driver, 6, 0.6f);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
@@ -280,7 +279,8 @@ public class BottleShootTest {
 
         driver.back();
         assertEquals(3, SaveData.shotsFired);
-        activity.setScreen(new MultiplayerMenuScreen(activity));
+        driver.back();
+        until(hud(driver, 60, 300), MultiplayerMenuScreen.class);
         menu(driver.frames(5), 6, 0.6f);
         assertFalse(MainActivity.services.isSignedIn());
         assertEquals(1, MultiplayerMenuScreen.menuStateA);
