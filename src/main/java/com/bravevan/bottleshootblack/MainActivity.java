@@ -12,9 +12,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesCallbackStatusCodes;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
@@ -140,6 +145,8 @@ public class MainActivity extends GLGameActivity {
                     @Override
                     public void onSuccess(GoogleSignInAccount signedIn) {
                         updateSignIn(signedIn);
+                        // The leaderboard asked for before the sign-in opens now.
+                        if (SaveData.lives == 7) showScreen();
                     }
                 });
             }
@@ -165,6 +172,50 @@ public class MainActivity extends GLGameActivity {
         com.bravevan.allblack.MainActivity.connection.connected = signedIn != null;
         MultiplayerMenuScreen.menuStateA = signedIn == null ? 1 : 0;
         MultiplayerMenuScreen.menuStateB = 0;
+        scoresLoaded = 0;
+        if (signedIn != null) loadBest();
+    }
+
+    /** As stone throw on sign-in: the local best goes to the board when it beats the player's
+     * all-time (span 2) best there (a best made signed out was dropped), then the rank rows load. */
+    void loadBest() {
+        Games.getLeaderboardsClient(this, account).loadCurrentPlayerLeaderboardScore(LEADERBOARD, 2, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
+            @Override
+            public void onSuccess(AnnotatedData<LeaderboardScore> best) {
+                if (best.get() == null || best.get().getRawScore() < SaveData.highScore) submitProgress();
+                else loadScores(LeaderboardVariant.TIME_SPAN_DAILY);
+            }
+        });
+    }
+
+    /** The rows around the player that the results draw: the daily board, else the weekly one
+     * (SaveData.roundsLeft 1). Each row is the name in 15 characters and the score in 7. */
+    void loadScores(final int span) {
+        Games.getLeaderboardsClient(this, account).loadPlayerCenteredScores(LEADERBOARD, span, LeaderboardVariant.COLLECTION_PUBLIC, 3).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
+            @Override
+            public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> loaded) {
+                LeaderboardScoreBuffer rows = loaded.get().getScores();
+                if (rows.getCount() == 0 && span == LeaderboardVariant.TIME_SPAN_DAILY) loadScores(LeaderboardVariant.TIME_SPAN_WEEKLY);
+                if (rows.getCount() == 0) return;
+                String[] text = {"", "", ""};
+                playerRow = -2;
+                rankText = "";
+                for (int i = 0; i < rows.getCount(); i++) {
+                    LeaderboardScore row = rows.get(i);
+                    text[i] = String.format("%-15.15s%7d", row.getScoreHolderDisplayName(), row.getRawScore());
+                    if (row.j().b().equals(Games.getPlayersClient(MainActivity.this, account).getCurrentPlayerId().getResult())) {
+                        playerRow = 1 - i;
+                        rankText = row.getDisplayRank();
+                    }
+                }
+                rowAbove = text[0];
+                rowMiddle = text[1];
+                rowBelow = text[2];
+                SaveData.roundsLeft = span;
+                scoresLoaded = 1;
+                rows.release();
+            }
+        });
     }
 
     public boolean isSignedIn() {
@@ -216,10 +267,12 @@ public class MainActivity extends GLGameActivity {
 
     public void submitBest() {
         if (isSignedIn()) Games.getLeaderboardsClient(this, account).submitScore(LEADERBOARD, SaveData.comboCount);
+        if (isSignedIn()) loadScores(LeaderboardVariant.TIME_SPAN_DAILY);
     }
 
     public void submitProgress() {
         if (isSignedIn()) Games.getLeaderboardsClient(this, account).submitScore(LEADERBOARD, SaveData.highScore);
+        if (isSignedIn()) loadScores(LeaderboardVariant.TIME_SPAN_DAILY);
     }
 
     /** At the start: signs the player in again without a prompt if an account is signed in. */

@@ -15,7 +15,7 @@ import com.bravevan.GameDriver;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,31 +182,41 @@ public class BottleShootTest {
         assertEquals(best, SaveData.highScore);
     }
 
+    /** The player's best on the stand-in board, 0 while it holds none. */
+    static long board(GameDriver driver) {
+        LeaderboardScore best = Games.getLeaderboardsClient(driver.activity(), null).loadCurrentPlayerLeaderboardScore(MainActivity.LEADERBOARD, 2, 0).getResult().get();
+        return best == null ? 0 : best.getRawScore();
+    }
+
     @Test
-    public void theBestIsSubmittedToTheLeaderboardThatTheResultsOpen() {
+    public void aBestMadeSignedOutReachesTheLeaderboardOnSignInFromTheResults() {
         GameDriver driver = title();
-        // Signing in from the main menu's leaderboard corner.
-        hud(driver, 238, 23);
-        menu(until(driver, MainMenuScreen.class), 2, 6.3f);
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
-        driver.ok();
-        assertTrue(MainActivity.services.isSignedIn());
-        driver.back();
-        until(driver, GameScreen.class);
-        for (int games = 0; games < 3 && SaveData.comboCount == 0; games++) {
+        long before = board(driver);
+        for (int games = 0; games < 3 && SaveData.highScore <= before; games++) {
             hud(driver, 240, 200);
             playToResults(driver);
             driver.frames(40);
-            if (SaveData.comboCount == 0) hud(driver, 240, 250);
+            if (SaveData.highScore <= before) hud(driver, 240, 250);
         }
-        assertTrue(SaveData.comboCount > 0);
-        hud(driver, 343, 139);
-        Intent board = driver.lastStarted();
-        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", board.getAction());
-        assertEquals(MainActivity.LEADERBOARD, board.getStringExtra("leaderboardId"));
-        LeaderboardScoreBuffer rows = Games.getLeaderboardsClient(driver.activity(), null)
-                .loadPlayerCenteredScores(MainActivity.LEADERBOARD, 0, 0, 1).getResult().get().getScores();
-        assertEquals(SaveData.comboCount, rows.get(0).getRawScore());
+        assertEquals(before, board(driver));
+        assertEquals(0, MainActivity.services.scoresLoaded);
+        // CHECK YOUR GLOBAL RANK signs in, then the leaderboard opens.
+        hud(driver, 240, 70);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", driver.lastStarted().getAction());
+        driver.ok();
+        Intent shown = driver.lastStarted();
+        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", shown.getAction());
+        assertEquals(MainActivity.LEADERBOARD, shown.getStringExtra("leaderboardId"));
+        assertEquals(Math.max(before, SaveData.highScore), board(driver));
+        // The results now draw the rank rows: the player's own row and rank.
+        assertEquals(1, MainActivity.services.scoresLoaded);
+        assertEquals(1, MainActivity.services.playerRow);
+        assertTrue(MainActivity.services.rowAbove.endsWith(" " + board(driver)));
+        assertEquals("1", MainActivity.services.rankText);
+        // The arrows beside the rows open the leaderboard again.
+        int started = driver.started.size();
+        hud(driver, 343, 259);
+        assertEquals(started + 1, driver.started.size());
     }
 
     @Test
