@@ -1448,10 +1448,10 @@ public class MatchScene extends GLScreen {
                 MainActivity.instance.leaveRoom();
                 BadmintonGameModel.pendingServer = -1;
             }
-            // An unfinished chase can only be quit when opponent.hitState is 1; in that case it is
+            // An unfinished chase can only be quit while the player is to serve; in that case it is
             // saved before the teardown.
             if (SaveData.coinCount == 3 && game.missed != 2) {
-                if (game.lastResult2.idle != 1) {
+                if (game.leftSpring.serveMode != 1) {
                     GameActions.showToast("Cannot Quit During Knock!");
                     return;
                 }

@@ -157,13 +157,19 @@ public class BadmintonTest {
     }
 
     @Test
-    public void aChaseIsSavedWhileServingAndContinuedFromTheTitle() {
+    public void aChaseIsSavedAfterALostPointAndContinuedFromTheTitle() {
         toTitle();
         tapView(120, 20);
         assertEquals(3, SaveData.coinCount);
         int target = game().cameraTime;
         assertTrue(target >= 25 && target <= 33);
         assertEquals(1, SaveData.drawCount);
+        // The player hits nothing, and serves slowly (a tap high up) short of the net: a life lost.
+        for (int i = 0; i < 900 && game().driftTarget == 3; i++) {
+            if (game().leftSpring.serveMode == 1 && game().lastResult2.idle == 0) tapView(240, 300);
+            driver.frames(1);
+        }
+        assertEquals(2, game().driftTarget);
         driver.back();
         assertEquals("Game Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, game().flagY);
@@ -173,7 +179,7 @@ public class BadmintonTest {
         assertEquals(target, SaveData.savedCount);
         tapView(120, 20);
         assertEquals(target, game().cameraTime);
-        assertEquals(3, game().driftTarget);
+        assertEquals(2, game().driftTarget);
         assertEquals(0, SaveData.savedCount);
         assertEquals(1, SaveData.drawCount);
     }
