@@ -952,12 +952,6 @@ public class MatchScene extends GLScreen {
 
     private void drawPaused() {
         BadmintonAssets.playerAnimation.drawText(batch, " ", 0, 0, 4, 4);
-        // Continue, Rematch and Quit over their touch areas (nextButton, leftChoice, rightChoice).
-        batch.drawSprite(440, 217, 48, 44, BadmintonAssets.playButton);
-        batch.drawSprite(191, 172, 70, 80, BadmintonAssets.courtPanel);
-        batch.drawSprite(299, 172, 70, 80, BadmintonAssets.courtPanel);
-        BadmintonAssets.playerAnimation.drawText(batch, "REMATCH", 164, 172, 9, 12);
-        BadmintonAssets.playerAnimation.drawText(batch, "QUIT", 285.5f, 172, 9, 12);
     }
 
     private void drawResults() {
@@ -1409,7 +1403,11 @@ public class MatchScene extends GLScreen {
 
     @Override
     public void resume() {
-        // A pause leaves the pause menu (state 2) up until Continue is tapped.
+        // A pause from state 2 goes straight back to play on resume, so the pause menu closes
+        // without a tap.
+        if (state == 2) {
+            state = 1;
+        }
     }
 
     @Override

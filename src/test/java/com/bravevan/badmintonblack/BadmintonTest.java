@@ -230,22 +230,13 @@ public class BadmintonTest {
     }
 
     @Test
-    public void thePauseMenuContinuesRematchesOrQuits() {
+    public void pausingTheActivityHoldsTheMatchUntilItResumes() {
         toTitle();
         tapView(360, 20);
-        tapView(240, 160);
-        scene().pause();
+        ((MainActivity) driver.activity()).onPause();
         assertEquals(2, scene().state);
-        tapView(440, 217);
+        ((MainActivity) driver.activity()).onResume();
         assertEquals(1, scene().state);
-        MatchScene before = scene();
-        before.pause();
-        tapView(191, 172);
-        assertNotSame(before, scene());
-        assertEquals(0, game().flagY);
-        scene().pause();
-        tapView(299, 172);
-        assertEquals(-1, game().flagY);
     }
 
     @Test
