@@ -1385,7 +1385,6 @@ public class MainActivity extends GLGameActivity {
      * In an online match (lastScore 2), when a live round meets all the nested conditions, pausing
      * costs 50 from savedStage, floored at 0, and saves at once. Example: 120 becomes 70, and 30
      * becomes 0.
-     * When GameRegistry.instance.hidden is 1 the music is left playing.
      */
     @Override
     public void onPause() {
@@ -1411,11 +1410,6 @@ public class MainActivity extends GLGameActivity {
                             }
                         }
                     }
-                }
-            }
-            if (GameRegistry.instance != null) {
-                if (GameRegistry.instance.hidden == 1) {
-                    return;
                 }
             }
             if (SaveState.musicEnabled) {
@@ -1484,7 +1478,6 @@ public class MainActivity extends GLGameActivity {
             GL11 gl11 = (GL11) gl;
             super.setGL(gl11);
             SaveState.load(getFileIO());
-            readCoinsExtra(); // again: load() has just cleared the bonus read in onCreate
             GameAssets.loadSpriteSheets(this);
             super.onSurfaceCreated(gl11, config);
         }

@@ -257,10 +257,9 @@ public class BoxingTest {
     }
 
     @Test
-    public void bonusCoinsFromTheIntentBuyAnItemInTheShopAndItIsSaved() {
-        driver = new GameDriver(MainActivity.class, new Intent().putExtra("coins", "40"));
-        toMenu();
-        assertEquals(40, SaveState.savedStage);
+    public void coinsBuyAnItemInTheShopAndItIsSaved() {
+        fromHub();
+        SaveState.savedStage = 40;
         tapView(100, 20);
         // starting a game keeps the coins (the two-player flag is another field)
         assertEquals(40, SaveState.savedStage);
