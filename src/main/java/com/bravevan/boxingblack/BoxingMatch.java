@@ -110,10 +110,14 @@ public class BoxingMatch {
     int bagLevel;
 
     int bagFlag;
-    // The results fade and the open popup.
+    // The results fade, the open popup and the points not yet shown, and the remote player's status.
     public float resultFade, matchTime;
     int popupState;
     public final Banner popup = new Banner();
+    static class Counter { int shown, pending; }
+    final Counter playerCounter = new Counter(), opponentCounter = new Counter();
+    static class Remote { int status; }
+    final Remote remote = new Remote();
     float bagSpeed;
     int bagRound;
     float bagRange;

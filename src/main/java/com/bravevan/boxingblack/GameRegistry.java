@@ -27,8 +27,9 @@ public class GameRegistry extends GLScreen {
      * Set by each constructor and cleared in leaveGame just before the next screen is built.
      */
     public static BoxingMatch sharedMatch;
-    // Set once a room is left.
+    // Set once a room is left; hidden == 1 keeps the music playing through onPause.
     static int roomLeft;
+    int hidden;
 
     static final int STATE_LOADING = 0;
     static final int STATE_RUNNING = 1;
@@ -324,10 +325,12 @@ public class GameRegistry extends GLScreen {
                                 }
                                 SaveState.saveSettings(GameAssets.game.getFileIO(), SaveState.maxLevel);
                             }else{
-                                // A pending continue restores the saved scores into the match,
-                                // then clears the continue.
+                                // A pending continue restores the saved scores into the match and
+                                // both displayed counters, then clears the continue.
                                 this.match.hitCount = SaveState.bestScore;
                                 this.match.roundScore = SaveState.bestCombo;
+                                this.match.opponentCounter.shown = this.match.roundScore;
+                                this.match.playerCounter.shown = this.match.hitCount;
                                 SaveState.bestTime = 0;
                                 SaveState.bestCombo = 0;
                                 SaveState.bestScore = 0;
@@ -1421,11 +1424,11 @@ public class GameRegistry extends GLScreen {
             }else{
                 GameAssets.music.setVolume(1.0f);
                 if(SaveState.lastScore == 2){
-                    // An early online leave (match not ended, matchTime at most
+                    // An early online leave (match not ended, remote status 0, matchTime at most
                     // 20) sends signal 0 with 1, marks vibrationOn as 3, leaves the room and
                     // returns while keeping this screen. That mark selects the disconnection text
                     // on the results screen and makes the next restart pass retry = true.
-                    if(this.match.matchState != 2 && match.matchTime <= 20) {
+                    if(this.match.matchState != 2 && match.remote.status == 0 && match.matchTime <= 20) {
                         this.match.sendSignal(0x00, 1);
                         SaveState.vibrationOn = 3;
                         MainActivity.instance.postLeaveRoom();
@@ -1434,9 +1437,10 @@ public class GameRegistry extends GLScreen {
                     MainActivity.instance.postLeaveRoom();
                     BoxingMatch.pendingSide = -1;
                 }
-                // An unfinished mode 3 game is saved with its scores.
+                // An unfinished mode 3 game is saved with the counters' pending points added to
+                // the shown totals.
                 if(SaveState.lastScore == 3 && this.match.matchState != 2){
-                    SaveState.saveGame(GameAssets.game.getFileIO(),this.match.hitCount, this.match.roundScore, 1);
+                    SaveState.saveGame(GameAssets.game.getFileIO(),this.match.hitCount + this.match.playerCounter.pending, this.match.roundScore + this.match.opponentCounter.pending, 1);
                     SocialHelper.showToast("Game Saved");
                 }
 

@@ -1385,6 +1385,7 @@ public class MainActivity extends GLGameActivity {
      * In an online match (lastScore 2), when a live round meets all the nested conditions, pausing
      * costs 50 from savedStage, floored at 0, and saves at once. Example: 120 becomes 70, and 30
      * becomes 0.
+     * When GameRegistry.instance.hidden is 1 the music is left playing.
      */
     @Override
     public void onPause() {
@@ -1410,6 +1411,11 @@ public class MainActivity extends GLGameActivity {
                             }
                         }
                     }
+                }
+            }
+            if (GameRegistry.instance != null) {
+                if (GameRegistry.instance.hidden == 1) {
+                    return;
                 }
             }
             if (SaveState.musicEnabled) {
