@@ -70,6 +70,7 @@ public class MainActivity extends GLGameActivity {
             firstSurface = false;
             setGL(gl);
             SaveManager.loadAll(getFileIO());
+            SaveManager.pendingSave = !getPreferences(MODE_PRIVATE).getBoolean("consentAnswered", false);
             Assets.loadListItems(this);
             Assets.loadSounds(this);
         }
@@ -109,13 +110,14 @@ public class MainActivity extends GLGameActivity {
         overlay.requestLayout();
     }
 
-    /** Stand-in for the ads-consent form: either answer settles the pending consent. */
+    /** Stand-in for the ads-consent form: either answer settles the pending consent for good. */
     public void showConsentForm() {
         runOnUiThread(new Runnable() {
             public void run() {
                 DialogInterface.OnClickListener answered = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SaveManager.pendingSave = false;
+                        getPreferences(MODE_PRIVATE).edit().putBoolean("consentAnswered", true).apply();
                     }
                 };
                 new AlertDialog.Builder(MainActivity.this)

@@ -89,6 +89,7 @@ public class HubTest {
     @Test
     public void theBottomButtonRatesOnceThenShares() {
         GameDriver driver = hub();
+        SaveManager.pendingSave = false;
         SaveManager.launchCount = 3;
         tap(driver, 6, 0.6f);
         assertEquals(Uri.parse("market://details?id=com.bravevan.allblack"), driver.lastStarted().getData());
@@ -106,6 +107,7 @@ public class HubTest {
     @Test
     public void withoutAStoreAppRatingOpensTheStoreWebPage() {
         GameDriver driver = hub();
+        SaveManager.pendingSave = false;
         SaveManager.launchCount = 5;
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.bravevan.allblack"));
         ResolveInfo browser = new ResolveInfo();
@@ -119,16 +121,17 @@ public class HubTest {
     }
 
     @Test
-    public void theConsentCornerShowsTheConsentFormWhileConsentIsPending() {
+    public void onAFirstStartTheConsentCornerOpensTheFormAndAnAnswerEndsItForGood() {
         GameDriver driver = hub();
-        tap(driver, 1.5f, 0.6f);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        SaveManager.pendingSave = true;
+        assertTrue(SaveManager.pendingSave);
+        assertNull(tap(driver, 6, 0.6f).lastStarted());
         tap(driver, 1.5f, 0.6f);
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
-        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         driver.frames(1);
+        assertFalse(SaveManager.pendingSave);
+        hub();
         assertFalse(SaveManager.pendingSave);
     }
 
