@@ -3,6 +3,8 @@ package com.bravevan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import com.game.framework.core.screen.Screen;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,7 +57,9 @@ public class GameDriver {
     }
 
     public GameDriver(Class<? extends Activity> type, Intent intent) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Media a day long: no run reaches its end, so looping music posts no events (a length of
+        // one second piled them up until memory ran out).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         open(Robolectric.buildActivity(type, intent).setup());
     }
 
@@ -128,6 +133,23 @@ public class GameDriver {
     public GameDriver answer(int resultCode, Intent data) {
         IntentForResult last = forResult.remove(forResult.size() - 1);
         shadowOf(activity()).receiveResult(last.intent, resultCode, data);
+        return frames(3);
+    }
+
+    /** How many activities started for a result, not the app's own, wait for one. */
+    public int waiting() {
+        return forResult.size();
+    }
+
+    /** The dialog showing, or null. */
+    public AlertDialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE) of the dialog showing, then a few frames. */
+    public GameDriver press(int button) {
+        dialog().getButton(button).performClick();
         return frames(3);
     }
 

@@ -1,6 +1,9 @@
 package com.bravevan;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -10,8 +13,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Starts the program under Robolectric, as README.md says: the hub, or the activity named by
- * -Dactivity=, then the inputs of -Dinput= (tap:X,Y at screen pixels, back, ok, frames:N), printing
- * after each the current screen and any activity started. Left out of the normal test run.
+ * -Dactivity=, then the inputs of -Dinput= (tap:X,Y at screen pixels, back, ok, yes, no, frames:N),
+ * printing after each the current screen, any activity started and the dialog showing. Left out of
+ * the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
@@ -31,8 +35,14 @@ public class Start {
                 driver.frames(Integer.parseInt(input.substring(7)));
             } else if (input.equals("back")) {
                 driver.back();
+            } else if (input.equals("ok") && driver.waiting() == 0) {
+                System.out.println("ok: no activity waits for a result");
             } else if (input.equals("ok")) {
                 driver.ok();
+            } else if ((input.equals("yes") || input.equals("no")) && driver.dialog() == null) {
+                System.out.println(input + ": no dialog shows");
+            } else if (input.equals("yes") || input.equals("no")) {
+                driver.press(input.equals("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
             } else {
                 throw new IllegalArgumentException("unknown input " + input);
             }
@@ -43,7 +53,12 @@ public class Start {
 
     private static int report(String input, GameDriver driver, int seen) {
         for (Intent intent : driver.started.subList(seen, driver.started.size())) {
-            System.out.println(input + ": started " + intent);
+            Intent wrapped = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println(input + ": started " + intent + (wrapped == null ? ""
+                    : " wrapping " + wrapped + " text " + wrapped.getCharSequenceExtra(Intent.EXTRA_TEXT)));
+        }
+        if (driver.dialog() != null) {
+            System.out.println(input + ": dialog " + shadowOf(driver.dialog()).getTitle());
         }
         Object screen = driver.screen();
         System.out.println(input + ": " + driver.activity().getClass().getName()
