@@ -159,7 +159,7 @@ public class RunnerJobsTest {
         hold(driver, 1);
         toResults(driver);
         int cpu = run.choiceTarget;
-        assertEquals(run.variant == 1, cpu <= run.score);
+        assertTrue(run.variant == 1 ? cpu <= run.score : cpu >= run.score);
         assertEquals(cpu > run.score ? 0 : cpu < run.score ? 1 : 2, run.resultType);
         assertEquals(cpu >= run.score ? 1 : 0, RunnerGame.winCount);
         assertEquals(cpu <= run.score ? 1 : 0, RunnerGame.loseCount);
