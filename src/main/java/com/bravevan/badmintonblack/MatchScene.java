@@ -851,7 +851,7 @@ public class MatchScene extends GLScreen {
             BadmintonAssets.playerAnimation.drawText(batch, " TAP EARLY ", 160, 200, 17, 24, 0.7f);
         }
 
-        if (game.lastResult2.idle == 1 && SaveData.unlockCount == 0 && game.Ball.phase == 0) {
+        if (game.leftSpring.serveMode == 1 && SaveData.unlockCount == 0 && game.Ball.phase == 0) {
             batch.drawSprite(480 - 24, 60, 9.6f, -12, BadmintonAssets.pauseMenuButtonA, 0.3F);
             BadmintonAssets.shuttleAnimation.drawText(batch, "FAST", 480 - 39, 83, 10, 12, 0.6f);
 

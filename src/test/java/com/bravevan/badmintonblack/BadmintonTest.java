@@ -185,6 +185,36 @@ public class BadmintonTest {
     }
 
     @Test
+    public void theServeSpeedHintShowsWhileThePlayerWaitsToServeAlone() {
+        toTitle();
+        ArrayList<String> drawn = new ArrayList<>();
+        BadmintonAssets.shuttleAnimation = new com.game.framework.core.gl.TextRenderer(BadmintonAssets.myItemsSheet, 772, 1552, 21, 60, 95) {
+            @Override
+            public void drawText(com.game.framework.core.gl.SpriteBatch batch, String text, float x, float y, float width, float height, float alpha) {
+                drawn.add(text);
+            }
+        };
+        tapView(360, 20);
+        driver.frames(1);
+        assertTrue(drawn.contains("FAST"));
+        serve(240);
+        drawn.clear();
+        driver.frames(1);
+        assertFalse(drawn.contains("FAST"));
+        // After the point the player waits to serve again, and the hint is back.
+        winPoint();
+        for (int i = 0; i < 300 && game().leftSpring.serveMode == 0; i++) driver.frames(1);
+        drawn.clear();
+        driver.frames(1);
+        assertTrue(drawn.contains("FAST"));
+        // Two players: it stays off.
+        SaveData.unlockCount = 1;
+        drawn.clear();
+        driver.frames(1);
+        assertFalse(drawn.contains("FAST"));
+    }
+
+    @Test
     public void theModeChoiceStartsAGameWithTheComputerOrTwoPlayers() {
         toTitle();
         tapView(240, 160);
