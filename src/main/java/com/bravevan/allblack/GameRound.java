@@ -796,7 +796,8 @@ public class GameRound {
             }
         } else if (SaveManager.menuChoice != 2) {
             // Computer opponent shoots when lined up, or after waiting too long
-            if (this.opponentDelay == 0.0f && this.gameMetrics.velocity.c == 0.0f && this.opponentShots > 0 && isOnPlatform() || this.opponentWait > 5.0f) {
+            if (this.opponentDelay == 0.0f && this.gameMetrics.velocity.c == 0.0f && this.opponentShots > 0 && isOnPlatform()
+                    || this.opponentWait > 5.0f && this.gameMetrics.velocity.c == 0.0f && this.opponentShots > 0) {
                 this.gameMetrics.setPosition(this.launcher.position.c + 1.5f, this.launcher.position.d);
                 this.gameMetrics.launch(this.drift);
                 this.comboCount = 0;
@@ -952,7 +953,7 @@ public class GameRound {
 
     void setupLevel() {
         int currentLevel = this.level;
-        if (currentLevel >= 0) {
+        if (currentLevel == 0) {
             // Pick a new launcher target that differs from its current height
             for (this.attempts = 10; this.attempts > 0; this.attempts--) {
                 this.launcher.targetY = this.random.nextFloat() * 2.5f + 3.5f;
