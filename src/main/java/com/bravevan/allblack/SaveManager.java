@@ -172,7 +172,14 @@ public class SaveManager
                 } catch (Exception ignored) {}
 
                 reader.close();
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+                try {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                } catch (IOException e) {
+                }
+            }
 
             // Line order matches saveGame: score, health, ammo, keys, stage, phase.
             reader = new BufferedReader(new InputStreamReader(fileIO.readFile("savegame")));
