@@ -28,8 +28,8 @@ public class ShareActions {
     private static final List<String> publishPermissions = Arrays
             .asList("publish_actions");
     /**
-     * Written by showToast just before showMessage is posted, so a second showToast that lands
-     * before the first Runnable runs replaces the text of both
+     * Set on the UI thread by the task showToast posts, just before it runs showMessage, so each
+     * toast shows its own text
      */
     static String message;
     static File shareImage;
@@ -221,12 +221,16 @@ public class ShareActions {
     };
 
     /**
-     * Can be called from the game thread; the text is stored in the static field and shown later
-     * on the UI thread
+     * Can be called from the game thread; the text is captured with the posted Runnable and shown
+     * later on the UI thread
      */
-    public static void showToast(String message){
-        ShareActions.message = message;
-        Assets.gameContext.runOnUiThread(showMessage);
+    public static void showToast(final String message){
+        Assets.gameContext.runOnUiThread(new Runnable() {
+            public void run() {
+                ShareActions.message = message;
+                showMessage.run();
+            }
+        });
     }
 
     public static boolean isNetworkAvailable() {
