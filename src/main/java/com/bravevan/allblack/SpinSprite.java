@@ -53,7 +53,7 @@ public class SpinSprite extends Body {
 		}
 		// fadeX starts falling after a fifth of duration. For example, duration 2.2 starts at 0.44
 		// s at 1 / 1.2 per second. fadeY falls 1 per second after duration / 1.3, about 1.69 s
-		if (elapsed>duration/5f){
+		if (duration!=0&&elapsed>duration/5f){
 			fadeX-=deltaTime/(duration-duration/2.2f);
 		}
 		if (elapsed>duration/1.3f){
