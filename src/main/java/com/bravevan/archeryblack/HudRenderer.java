@@ -92,7 +92,7 @@ public class HudRenderer {
                 batch.drawSprite(game.rightTarget.position.x, game.rightTarget.position.y, game.rightTarget.bounds.width, game.rightTarget.bounds.height, 90f, GameAssets.arrowRegion);
             }else{
                 for(lineIndex=0; lineIndex < game.rightTarget.activeCount; lineIndex++){
-                    batch.drawSprite(game.rightTarget.pos[lineIndex].x, game.rightTarget.pos[lineIndex].y, .28f, .26f, GameAssets.arrowRegion);
+                    batch.drawSprite(game.rightTarget.pos[lineIndex].x, game.rightTarget.pos[lineIndex].y, .28f, .26f, 45f, GameAssets.arrowRegion);
                 }
             }
         }
