@@ -28,6 +28,7 @@ import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -147,7 +148,8 @@ public class MainActivity extends GLGameActivity {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.a(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            GoogleSignInAccount signedIn = GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
+            Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
+            GoogleSignInAccount signedIn = signInTask.isSuccessful() ? signInTask.getResult() : null;
             if (signedIn != null)
                 onConnected(signedIn);
             else
@@ -312,7 +314,12 @@ public class MainActivity extends GLGameActivity {
                 leaderboardsClient.loadPlayerCenteredScores(LEADERBOARD_ID, 0, 0, 3).addOnSuccessListener(
                         new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                             public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scores) {
-                                fillRows(scores.get().getScores());
+                                LeaderboardsClient.LeaderboardScores loaded = scores.get();
+                                try {
+                                    fillRows(loaded.getScores());
+                                } finally {
+                                    loaded.getScores().release();
+                                }
                             }
                         });
             }
