@@ -950,7 +950,7 @@ public class OpponentArcher {
                 }
             } else if (SaveData.chapter != 2) {
                 // the opponent shoots once the bow lines up with its chosen offset, or after 5 seconds
-                if (reloadTime == 0.0F && arrow.Velocity.x == 0.0F && arrowsAlt > 0 && (bow.position.y - (mover.position.y + (mover.Velocity.y - spin) * 0.33F) < aimOffset + 0.034F && bow.position.y - (mover.position.y + (mover.Velocity.y - spin) * 0.33F) > aimOffset - 0.034F || mover.position.y + (mover.Velocity.y - spin) * 0.33F - bow.position.y < aimOffset + 0.034F && mover.position.y + (mover.Velocity.y - spin) * 0.33F - bow.position.y > aimOffset - 0.034F) || elapsed > 5.0F) {
+                if (reloadTime == 0.0F && arrow.Velocity.x == 0.0F && arrowsAlt > 0 && ((bow.position.y - (mover.position.y + (mover.Velocity.y - spin) * 0.33F) < aimOffset + 0.034F && bow.position.y - (mover.position.y + (mover.Velocity.y - spin) * 0.33F) > aimOffset - 0.034F || mover.position.y + (mover.Velocity.y - spin) * 0.33F - bow.position.y < aimOffset + 0.034F && mover.position.y + (mover.Velocity.y - spin) * 0.33F - bow.position.y > aimOffset - 0.034F) || elapsed > 5.0F)) {
                     GameAssets.playEffect(GameAssets.arrowSound);
                     arrow.moveTo(bow.position.x, bow.position.y);
                     arrow.shoot(spin);
