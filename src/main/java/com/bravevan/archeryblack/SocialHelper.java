@@ -26,8 +26,8 @@ import java.util.List;
 public class SocialHelper {
 
     /**
-     * showToast writes this just before it posts toastTask. The task reads the field when it runs,
-     * so two quick calls can both show the later message.
+     * The task posted by showToast writes this on the UI thread just before it runs toastTask, so
+     * each toast shows its own message.
      */
     static String toastMessage;
     static File imageFile;
@@ -263,9 +263,13 @@ public class SocialHelper {
     /**
      * Posts to the UI thread, so this can be called from the game thread.
      */
-    public static void showToast(String message) {
-        toastMessage = message;
-        GameAssets.game.runOnUiThread(toastTask);
+    public static void showToast(final String message) {
+        GameAssets.game.runOnUiThread(new Runnable() {
+            public void run() {
+                toastMessage = message;
+                toastTask.run();
+            }
+        });
     }
 
     public static boolean isNetworkAvailable() {
