@@ -49,10 +49,10 @@ public class TargetSprite extends DynamicGameObject {
         }
         // Worked number for duration 5: fadeScale starts dropping after 1 s at 1/2.73 per second.
         // alpha starts dropping after about 3.85 s at 1 per second. stop() runs at 5 s.
-        if (time > duration / 5) {
+        if (duration != 0 && time > duration / 5) {
             fadeScale -= deltaTime / (duration - (duration / 2.2f));
         }
-        if (time > duration / 1.3f) {
+        if (duration != 0 && time > duration / 1.3f) {
             alpha -= deltaTime;
         }
     }
