@@ -1158,8 +1158,8 @@ public class BadmintonGameModel {
                         && this.lastResult2.position.y < this.OnlineSession.position.y + 3.0f) {
                     touchPoint.y = this.savedPower;
                     stateY = 1;
-                } else if (this.lastResult2.position.y <= this.OnlineSession.position.y + 1.75f
-                        && (this.timeLeft == 0 && this.leftSpring.hitting == 1 || this.timeLeft == 1 && this.OnlineSession.hitting == 1)) {
+                } else if (this.timeLeft == 0 && this.leftSpring.hitting == 1 && this.lastResult2.position.y <= this.leftSpring.position.y + 1.75f
+                        || this.timeLeft == 1 && this.OnlineSession.hitting == 1 && this.lastResult2.position.y <= this.OnlineSession.position.y + 1.75f) {
                     if (this.timeLeft == 0) {
                         this.leftSpring.swing();
                     } else if (SaveData.unlockCount == 1) {
