@@ -44,6 +44,7 @@ public class Blinker extends GameObject {
 	public void reset(){
 		running = 0;
 		phase = 0;
+		elapsed = 0;
 		total = 0;
 	}
 
