@@ -91,6 +91,7 @@ public class BouncingSprite extends DynamicGameObject {
 			position.y = (height / 2.0f) + minY;
 			Velocity.y = speedY;
 		}
+		bounds.lowerLeft.set(position).sub(width / 2.0f, height / 2.0f);
 		// With bounceOnEdge 1, reaching the far edge starts a 0.5 s pause. The block above then
 		// moves the sprite back to the start edge, so it only ever sweeps one way.
 		if (bounceOnEdge == 1) {
@@ -102,11 +103,11 @@ public class BouncingSprite extends DynamicGameObject {
 				cooldown = 0.5f;
 				hitState = 1;
 			}
-			if (maxY > minY && Velocity.y == (-speedY)) {
+			if (speedY != 0.0f && maxY > minY && Velocity.y == (-speedY)) {
 				cooldown = 0.5f;
 				hitState = 1;
 			}
-			if (maxY < minY && Velocity.y == speedY) {
+			if (speedY != 0.0f && maxY < minY && Velocity.y == speedY) {
 				cooldown = 0.5f;
 				hitState = 1;
 			}
