@@ -502,7 +502,7 @@ public class GameRenderer {
 		// Parity is inverted relative to playerOne, and the negative width mirrors every card
 		// horizontally.
 		if (this.game.playerTwo.lastX != this.game.playerTwo.position.x) {
-			if ((int) this.game.playerTwo.position.x % 2 != 0) {
+			if ((int) this.game.playerTwo.position.x % 2 == 0) {
 				this.drawer.drawSprite(
 						this.game.playerTwo.position.x,
 						this.game.playerTwo.position.y, -1.21F,
@@ -631,7 +631,7 @@ public class GameRenderer {
 							cameraX
 									+ this.game.roundFlag.positions[i].x,
 							this.game.roundFlag.positions[i].y, 0.28f,
-							0.26f,
+							0.26f, 45,
 							BadmintonAssets.toggleOnSmall);
 					i++;
 				}
@@ -755,9 +755,9 @@ public class GameRenderer {
 						this.drawer, this.game.EffectTimer.text,
 						cameraX
 								+ this.game.EffectTimer.position.x,
-						this.game.EffectTimer.position.y, this.game.EffectTimer.widthFactor,
-						this.game.EffectTimer.heightFactor,
-						this.game.EffectTimer.alpha * 0.5f);
+						this.game.EffectTimer.position.y, this.game.EffectTimer.widthFactor * 0.5f,
+						this.game.EffectTimer.heightFactor * 0.5f,
+						this.game.EffectTimer.alpha);
 			} else {
 				BadmintonAssets.playerAnimation.drawText(
 						this.drawer, this.game.EffectTimer.text,
