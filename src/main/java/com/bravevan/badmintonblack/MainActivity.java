@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesCallbackStatusCodes;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.multiplayer.Multiplayer;
@@ -232,7 +233,7 @@ public class MainActivity extends GLGameActivity {
                 .addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                     public void onSuccess(AnnotatedData<LeaderboardScore> result) {
                         if (result.get() == null) return;
-                        showRows(Integer.parseInt(result.get().getDisplayRank()));
+                        showRows((int) result.get().getRank());
                     }
                 });
     }
@@ -271,17 +272,25 @@ public class MainActivity extends GLGameActivity {
         }
 
         /** Both players are in: the lower participant id serves first, and the online match starts. */
-        public void onRoomConnected(int statusCode, Room room) {
+        public void onRoomConnected(int statusCode, final Room room) {
+            if (statusCode != GamesCallbackStatusCodes.OK || room == null) {
+                MenuScreen.busy = 0;
+                return;
+            }
             roomId = room.getRoomId();
-            String self = room.getParticipantIds().get(0);
-            opponentId = room.getParticipantIds().get(1);
-            opponentName = opponentId;
-            waitTime = 0;
-            queuedMessages = 0;
-            SaveData.rallyCount = 0;
-            BadmintonGameModel.pendingServer = self.compareTo(opponentId) < 0 ? 0 : 1;
-            MenuScreen.busy = 0;
-            MenuScreen.onlineMode = 1;
+            Games.getPlayersClient(MainActivity.this, signedInPlayer).getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
+                public void onSuccess(String playerId) {
+                    String self = room.getParticipantId(playerId);
+                    for (String id : room.getParticipantIds()) if (!id.equals(self)) opponentId = id;
+                    opponentName = opponentId;
+                    waitTime = 0;
+                    queuedMessages = 0;
+                    SaveData.rallyCount = 0;
+                    BadmintonGameModel.pendingServer = self.compareTo(opponentId) < 0 ? 0 : 1;
+                    MenuScreen.busy = 0;
+                    MenuScreen.onlineMode = 1;
+                }
+            });
         }
     };
 
