@@ -287,7 +287,7 @@ public class MatchScene extends GLScreen {
 
                     // Help hotspot around the icon drawn at (32, 288). It turns tutorial mode on
                     // once and logs the start.
-                    if (pointA.x < 125 && pointA.y > 270 && !SaveData.vibrationEnabled) {
+                    if (pointA.x < 125 && pointA.y > 270 && !SaveData.vibrationEnabled && SaveData.highScore < 7) {
                         SaveData.vibrationEnabled = true;
                         // Track tutorial start
                         SaveData.tutorialStarted = 1;
@@ -719,6 +719,7 @@ public class MatchScene extends GLScreen {
                 SaveData.rallyCount = 0;
                 host.setScreen(new MatchScene(host, 0, 1, true));
             }
+            return;
         }
     }
 
