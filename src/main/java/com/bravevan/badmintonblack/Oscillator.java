@@ -43,8 +43,8 @@ public class Oscillator extends DynamicGameObject {
 
         if(duration!=0f && elapsed>=duration)
             reset();
-        if(elapsed>duration/5f)scaleX-=dt/(duration-duration/2.2f);
-        if(elapsed>(duration/1.3f))scaleY-=dt;
+        if(duration!=0f && elapsed>duration/5f)scaleX-=dt/(duration-duration/2.2f);
+        if(duration!=0f && elapsed>(duration/1.3f))scaleY-=dt;
 
     }
     /**
