@@ -124,6 +124,7 @@ public class Player2 extends DynamicGameObject {
             if(c.y<2.63f){
                 c.y = 2.63f;
                 returning = 0;
+                lastX = c.x;
                 a_4.x = 0.0f;
                 a_4.y = 0.0f;
             }
