@@ -273,7 +273,10 @@ public class SaveData {
                 }
                 adapter.close();
             } catch (Exception ignored) {
-
+                try {
+                    adapter.close();
+                } catch (IOException e) {
+                }
             }
 
             // Reached only if settingsb was read in full.
@@ -287,7 +290,7 @@ public class SaveData {
 
         } catch (IOException inputAdapter) {
 
-        } catch (NumberFormatException inputAdapter) {
+        } catch (NumberFormatException | NullPointerException inputAdapter) {
 
         }finally {
             // Closes whichever reader was opened last; closing an already closed BufferedReader is
@@ -514,8 +517,8 @@ public class SaveData {
     }
 
     /**
-     * Falls 0.2 per second. A value pushed below 0 here is clamped to 0 on the next call, before
-     * it reaches the music.
+     * Falls 0.2 per second. A value pushed below 0 here is clamped to 0 at once, before it
+     * reaches the music.
      */
     public static void lowerVolume(float delta) {
 
@@ -525,6 +528,8 @@ public class SaveData {
             masterVolume = 0;
         BadmintonAssets.backgroundMusic.a(masterVolume);
         masterVolume -= volumeStep * 2 * delta;
+        if (masterVolume < 0)
+            masterVolume = 0;
 
     }
 
