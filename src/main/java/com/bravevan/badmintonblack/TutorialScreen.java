@@ -97,9 +97,10 @@ Camera grid= new Camera(glGraphics, 12f,8f);
 				GameActions.postStartEventLog();
 
 				
-				// The loop continues after setScreen, so every touch-down in this frame runs this
-				// block.
+				// The loop stops after setScreen, so only the first touch-down in this frame runs
+				// this block.
 				game.setScreen(new MatchScene(game, 0,1, false));
+				return;
 
 			}
 			j++;
