@@ -234,7 +234,7 @@ public class BasketballRenderer
 					batch.drawSprite(state.rightRagdoll.position.x + cameraX, state.rightRagdoll.position.y, state.rightRagdoll.bounds.width, state.rightRagdoll.bounds.height, 90.0f, Assets.trailDot); 
 				} else                                             
 					for (index = 0; index < state.rightRagdoll.pointCount; index++)
-						batch.drawSprite(state.rightRagdoll.positions[index].x + cameraX, state.rightRagdoll.positions[index].y, 0.28f, 0.26f, Assets.trailDot);
+						batch.drawSprite(state.rightRagdoll.positions[index].x + cameraX, state.rightRagdoll.positions[index].y, 0.28f, 0.26f, 45.0f, Assets.trailDot);
 					
 			}				
 			
