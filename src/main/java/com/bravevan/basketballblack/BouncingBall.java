@@ -205,7 +205,7 @@ public class BouncingBall extends DynamicGameObject {
                 {
                     if(position.x < (10.60f - rimOffset))
                     {
-                        Velocity.x -= Velocity.x * ((10.6f - (position.x - rimOffset)) / (10.6f - rimOffset));
+                        Velocity.x -= Velocity.x * ((10.6f - (position.x + rimOffset)) / (10.6f - rimOffset));
                         if(Velocity.x > 0)
                             Velocity.x = -Velocity.x;
                         Velocity.y = -Velocity.y;
