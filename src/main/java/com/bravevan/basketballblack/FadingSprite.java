@@ -66,7 +66,7 @@ public class FadingSprite extends DynamicGameObject {
 
         // Width shrinks from life/5 onward at 1/(life - life/2.2) per second. With life 2.2 it
         // starts at 0.44 s and shrinks at 1/1.2 per second.
-        if (time>life/5f) {
+        if (life!=0 && time>life/5f) {
             scaleX -= deltaTime/(life - life/2.2f);
         }
         // Height shrinks at 1 per second once time passes life/1.3.
