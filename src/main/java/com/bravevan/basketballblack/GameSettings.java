@@ -216,6 +216,10 @@ public class GameSettings {
 
                 reader.close();
             } catch (Exception exception) {
+                try {
+                    reader.close();
+                } catch (IOException closeException) {
+                }
             }
 
             reader = new BufferedReader(new InputStreamReader(fileHandle.readFile("savegamebb")));
@@ -442,5 +446,9 @@ public class GameSettings {
 
         Assets.playerCardLeft.setVolume(volume);
         volume -= (volumeRate*2)*deltaTime;
+
+        if (volume<0) {
+            volume = 0;
+        }
     }
 }
