@@ -797,9 +797,9 @@ public class Gameplay {
             this.hoopOffset = this.random.nextFloat();
             this.ball.rimOffset = this.hoopOffset;
             this.landState = 0;
-            // A ball at rest no further than 8.7 counts as a miss. The step is 0.2 below 15 points
-            // and 0.1 from 15 on, with a floor of -0.3.
-            if (this.ball.position.x <= 8.7F && this.mode == 0) {
+            // A ball at rest no further than 8.7 that did not score counts as a miss. The step is
+            // 0.2 below 15 points and 0.1 from 15 on, with a floor of -0.3.
+            if (this.ball.position.x <= 8.7F && this.mode == 0 && this.landed == 0) {
                float step;
                if (this.points < 15) {
                   step = 0.2F;
