@@ -11,7 +11,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesCallbackStatusCodes;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
@@ -23,6 +25,8 @@ import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -159,21 +163,30 @@ public class MainActivity extends GLGameActivity {
                 scoresLoaded = 0;
                 break;
             case 2:
-                startActivityForResult(Games.getRealTimeMultiplayerClient(this, account).getSelectOpponentsIntent(1, 1).getResult(), RC_SELECT_PLAYERS);
+                startForResult(Games.getRealTimeMultiplayerClient(this, account).getSelectOpponentsIntent(1, 1), RC_SELECT_PLAYERS);
                 break;
             case 3:
-                startActivityForResult(Games.getInvitationsClient(this, account).getInvitationInboxIntent().getResult(), RC_INVITATION_INBOX);
+                startForResult(Games.getInvitationsClient(this, account).getInvitationInboxIntent(), RC_INVITATION_INBOX);
                 break;
             case 4:
                 MainMenuScreen.busy = 1;
                 createRoom(RoomConfig.builder(roomCallback).setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(1, 1, 0)), false);
                 break;
             case 7:
-                startActivityForResult(Games.getLeaderboardsClient(this, account).getLeaderboardIntent(LEADERBOARD_ID).getResult(), RC_LEADERBOARD);
+                startForResult(Games.getLeaderboardsClient(this, account).getLeaderboardIntent(LEADERBOARD_ID), RC_LEADERBOARD);
                 break;
             default:
                 break;
         }
+    }
+
+    private void startForResult(Task<Intent> task, final int request) {
+        task.addOnSuccessListener(new OnSuccessListener<Intent>() {
+            @Override
+            public void onSuccess(Intent intent) {
+                startActivityForResult(intent, request);
+            }
+        });
     }
 
     public void showLeaderboard() {
@@ -188,15 +201,20 @@ public class MainActivity extends GLGameActivity {
     public void submitHighScore() {
         runOnUiThread(new Runnable() {
             public void run() {
-                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(MainActivity.this);
+                final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(MainActivity.this);
                 if (account == null || !GameSettings.rankingsDirty) {
                     return;
                 }
                 GameSettings.rankingsDirty = false;
                 LeaderboardsClient leaderboards = Games.getLeaderboardsClient(MainActivity.this, account);
                 leaderboards.submitScore(LEADERBOARD_ID, GameSettings.highScore);
-                showScores(leaderboards.loadPlayerCenteredScores(LEADERBOARD_ID, LeaderboardVariant.TIME_SPAN_DAILY,
-                        LeaderboardVariant.COLLECTION_PUBLIC, 3).getResult().get().getScores(), account.getDisplayName());
+                leaderboards.loadPlayerCenteredScores(LEADERBOARD_ID, LeaderboardVariant.TIME_SPAN_DAILY,
+                        LeaderboardVariant.COLLECTION_PUBLIC, 3).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
+                    @Override
+                    public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> data) {
+                        showScores(data.get().getScores(), account.getDisplayName());
+                    }
+                });
             }
         });
     }
@@ -217,6 +235,7 @@ public class MainActivity extends GLGameActivity {
                 topPlayerName = "" + score.getRank();
             }
         }
+        scores.release();
         // Rows above this player get the up arrow (-1), rows below it the down arrow (-2).
         for (int i = 0; i < 3; i++) {
             arrows[i] = mine < 0 || labels[i].isEmpty() ? 0 : (i < mine ? -1 : (i > mine ? -2 : 0));
@@ -283,10 +302,16 @@ public class MainActivity extends GLGameActivity {
     final RoomUpdateCallback roomCallback = new RoomUpdateCallback() {
         @Override
         public void onRoomCreated(int statusCode, Room created) {
+            if (statusCode != GamesCallbackStatusCodes.OK) {
+                MainMenuScreen.busy = 0;
+            }
         }
 
         @Override
         public void onJoinedRoom(int statusCode, Room joined) {
+            if (statusCode != GamesCallbackStatusCodes.OK) {
+                MainMenuScreen.busy = 0;
+            }
         }
 
         @Override
@@ -295,20 +320,25 @@ public class MainActivity extends GLGameActivity {
 
         /** Both players are in: the online menu starts the match (missCount 2). */
         @Override
-        public void onRoomConnected(int statusCode, Room connected) {
+        public void onRoomConnected(int statusCode, final Room connected) {
             room = connected;
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(MainActivity.this);
-            myParticipantId = connected.getParticipantId(Games.getPlayersClient(MainActivity.this, account).getCurrentPlayerId().getResult());
-            for (String id : connected.getParticipantIds()) {
-                if (!id.equals(myParticipantId)) {
-                    opponentParticipantId = id;
-                    opponentName = connected.getParticipant(id).getDisplayName();
+            Games.getPlayersClient(MainActivity.this, account).getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
+                @Override
+                public void onSuccess(String playerId) {
+                    myParticipantId = connected.getParticipantId(playerId);
+                    for (String id : connected.getParticipantIds()) {
+                        if (!id.equals(myParticipantId)) {
+                            opponentParticipantId = id;
+                            opponentName = connected.getParticipant(id).getDisplayName();
+                        }
+                    }
+                    Gameplay.pendingMode = -1;
+                    GameSettings.opponentLeft = 0;
+                    MainMenuScreen.busy = 0;
+                    MainMenuScreen.onlineRequested = 1;
                 }
-            }
-            Gameplay.pendingMode = -1;
-            GameSettings.opponentLeft = 0;
-            MainMenuScreen.busy = 0;
-            MainMenuScreen.onlineRequested = 1;
+            });
         }
     };
 
@@ -334,7 +364,7 @@ public class MainActivity extends GLGameActivity {
         buffer.putFloat(game.launchX).putFloat(game.launchY).putFloat(game.trailX).putFloat(game.trailY);
         buffer.putFloat(game.spawnX).putFloat(game.spawnSpeed);
         Games.getRealTimeMultiplayerClient(this, GoogleSignIn.getLastSignedInAccount(this))
-                .sendUnreliableMessageToOthers(buffer.array(), room.getRoomId());
+                .sendReliableMessage(buffer.array(), room.getRoomId(), opponentParticipantId, null);
     }
 
     final OnRealTimeMessageReceivedListener messageListener = new OnRealTimeMessageReceivedListener() {
