@@ -1,6 +1,7 @@
 package com.bravevan.basketballblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import java.util.List;
 import java.util.Random;
@@ -116,6 +117,8 @@ public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
             GLES10.glDisable(3042);
         }
         catch(Exception e) {
+            GLES10.glDisable(3042);
+            Log.e("MainMenuScreen", "Error while drawing the menu", e);
         }
     }
 
