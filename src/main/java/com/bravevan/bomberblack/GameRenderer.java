@@ -160,7 +160,7 @@ public class GameRenderer {
     			batch.drawSprite(state.rightShot.position.x, state.rightShot.position.y, state.rightShot.scaleX, state.rightShot.scaleY, 90, Settings.soundToggle);
     		else {
     			for (index=0; index < state.rightShot.count; index++) {
-    				batch.drawSprite(state.rightShot.positions[index].x, state.rightShot.positions[index].y, 0.28f, 0.26f, Settings.soundToggle);
+    				batch.drawSprite(state.rightShot.positions[index].x, state.rightShot.positions[index].y, 0.28f, 0.26f, 45, Settings.soundToggle);
     			}
     		}
     	
