@@ -1,6 +1,7 @@
 package com.bravevan.bomberblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -631,6 +632,8 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 
 			GLES10.glDisable(GL10.GL_BLEND);
 		} catch (Exception e) {
+			Log.e("GameScreen", "present failed", e);
+			GLES10.glDisable(GL10.GL_BLEND);
 		}
 
 	}
