@@ -159,6 +159,7 @@ public class GameSettings {
         reader.close();
         }catch(Exception e) {
           //not readable
+          reader.close();
           }
         }catch(Exception openEx) {
             //the save game is read even without settings
