@@ -21,6 +21,7 @@ import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -102,6 +103,14 @@ public class MainActivity extends GLGameActivity {
         });
     }
 
+    private void startForResult(Task<Intent> task, final int requestCode) {
+        task.addOnSuccessListener(new OnSuccessListener<Intent>() {
+            public void onSuccess(Intent intent) {
+                startForResult(intent, requestCode);
+            }
+        });
+    }
+
     void signIn() {
         startForResult(GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).getSignInIntent(), RC_SIGN_IN);
     }
@@ -122,7 +131,7 @@ public class MainActivity extends GLGameActivity {
         leaderboards().submitScore(LEADERBOARD, GameSettings.rankedBest);
         rankPending = 1;
         rankLoaded = 0;
-        startForResult(leaderboards().getLeaderboardIntent(LEADERBOARD).getResult(), RC_RANKING);
+        startForResult(leaderboards().getLeaderboardIntent(LEADERBOARD), RC_RANKING);
     }
 
     public void submitBest() {
@@ -180,10 +189,10 @@ public class MainActivity extends GLGameActivity {
                 MenuScreen.signedIn = 1;
                 break;
             case 2:
-                startForResult(realTime().getSelectOpponentsIntent(1, 1).getResult(), RC_SELECT_PLAYERS);
+                startForResult(realTime().getSelectOpponentsIntent(1, 1), RC_SELECT_PLAYERS);
                 break;
             case 3:
-                startForResult(Games.getInvitationsClient(this, GoogleSignIn.getLastSignedInAccount(this)).getInvitationInboxIntent().getResult(), RC_INVITATION_INBOX);
+                startForResult(Games.getInvitationsClient(this, GoogleSignIn.getLastSignedInAccount(this)).getInvitationInboxIntent(), RC_INVITATION_INBOX);
                 break;
             case 4:
                 MenuScreen.leaving = 1;
@@ -216,9 +225,13 @@ public class MainActivity extends GLGameActivity {
 
     final RoomUpdateCallback roomCallback = new RoomUpdateCallback() {
         public void onRoomCreated(int statusCode, Room room) {
+            if (statusCode == 0 && room != null)
+                roomId = room.getRoomId();
         }
 
         public void onJoinedRoom(int statusCode, Room room) {
+            if (statusCode == 0 && room != null)
+                roomId = room.getRoomId();
         }
 
         public void onLeftRoom(int statusCode, String leftRoomId) {
@@ -226,13 +239,21 @@ public class MainActivity extends GLGameActivity {
         }
 
         /** Both players are in: the menu starts the online game (MenuScreen.queued). */
-        public void onRoomConnected(int statusCode, Room room) {
+        public void onRoomConnected(int statusCode, final Room room) {
             MenuScreen.leaving = 0;
             if (statusCode != 0) return;
             roomId = room.getRoomId();
-            // the creator's own id comes first
-            opponentId = room.getParticipantIds().get(room.getParticipantIds().size() - 1);
-            MenuScreen.queued = 1;
+            // the opponent is the participant that is not this player
+            Games.getPlayersClient(MainActivity.this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).getCurrentPlayerId()
+                    .addOnSuccessListener(new OnSuccessListener<String>() {
+                        public void onSuccess(String playerId) {
+                            String self = room.getParticipantId(playerId);
+                            for (String id : room.getParticipantIds())
+                                if (!id.equals(self))
+                                    opponentId = id;
+                            MenuScreen.queued = 1;
+                        }
+                    });
         }
     };
 
