@@ -54,7 +54,7 @@ public class PathSprite extends DynamicGameObject {
 					this.c.y = this.startY;
 				}
 			} else {
-				if (this.direction == 1) {
+				if (this.direction == 0) {
 					if (this.c.x < this.endX) {
 						this.c.x = this.startX;
 						this.c.y = this.startY;
@@ -72,7 +72,7 @@ public class PathSprite extends DynamicGameObject {
 					this.c.y = this.startY;
 				}
 			} else {
-				if (this.direction == 1) {
+				if (this.direction == 0) {
 					if (this.c.y < this.endY) {
 						this.c.x = this.startX;
 						this.c.y = this.startY;
