@@ -850,7 +850,9 @@ public class Stage {
         while (particleIndex < targets.size()) {
             if (targets.get(particleIndex).hitFlag == 1) {
                 targets.get(particleIndex).hitFlag = 0;
+                int queueIndex = particleIndex;
                 onTargetHit(targets.get(particleIndex));
+                particleIndex = queueIndex;
                 // The explosion sound plays once per pass.
                 if (contactCount == 0) {
                     Settings.applyVolume(Settings.explosionSound);
