@@ -82,6 +82,7 @@ public class MainActivity extends GLGameActivity {
     String roomId;
     String myParticipantId;
     String opponentId;
+    String currentPlayerId;
     boolean firstSurface = true;
 
     @Override
@@ -173,7 +174,13 @@ public class MainActivity extends GLGameActivity {
         MultiplayerMenuScreen.menuStateA = signedIn == null ? 1 : 0;
         MultiplayerMenuScreen.menuStateB = 0;
         scoresLoaded = 0;
-        if (signedIn != null) loadBest();
+        if (signedIn != null) Games.getPlayersClient(this, signedIn).getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
+            @Override
+            public void onSuccess(String id) {
+                currentPlayerId = id;
+                if (account != null) loadBest();
+            }
+        });
     }
 
     /** As stone throw on sign-in: the local best goes to the board when it beats the player's
@@ -195,6 +202,7 @@ public class MainActivity extends GLGameActivity {
             @Override
             public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> loaded) {
                 LeaderboardScoreBuffer rows = loaded.get().getScores();
+                try {
                 if (rows.getCount() == 0 && span == LeaderboardVariant.TIME_SPAN_DAILY) loadScores(LeaderboardVariant.TIME_SPAN_WEEKLY);
                 if (rows.getCount() == 0) return;
                 String[] text = {"", "", ""};
@@ -203,7 +211,7 @@ public class MainActivity extends GLGameActivity {
                 for (int i = 0; i < rows.getCount(); i++) {
                     LeaderboardScore row = rows.get(i);
                     text[i] = String.format("%-15.15s%7d", row.getScoreHolderDisplayName(), row.getRawScore());
-                    if (row.j().b().equals(Games.getPlayersClient(MainActivity.this, account).getCurrentPlayerId().getResult())) {
+                    if (row.j().b().equals(currentPlayerId)) {
                         playerRow = 1 - i;
                         rankText = row.getDisplayRank();
                     }
@@ -213,7 +221,9 @@ public class MainActivity extends GLGameActivity {
                 rowBelow = text[2];
                 SaveData.roundsLeft = span;
                 scoresLoaded = 1;
-                rows.release();
+                } finally {
+                    rows.release();
+                }
             }
         });
     }
@@ -308,6 +318,7 @@ public class MainActivity extends GLGameActivity {
         @Override
         public void onRoomCreated(int statusCode, Room room) {
             if (statusCode != GamesCallbackStatusCodes.OK) MultiplayerMenuScreen.menuStateB = 0;
+            else roomId = room.getRoomId();
         }
 
         @Override
@@ -328,7 +339,7 @@ public class MainActivity extends GLGameActivity {
                 return;
             }
             roomId = room.getRoomId();
-            myParticipantId = room.getParticipantId(Games.getPlayersClient(MainActivity.this, account).getCurrentPlayerId().getResult());
+            myParticipantId = room.getParticipantId(currentPlayerId);
             for (String id : room.getParticipantIds()) {
                 if (!id.equals(myParticipantId)) opponentId = id;
             }
