@@ -868,10 +868,10 @@ public class Match {
                 }
             }
         } else if (SaveData.coins != 2) {
-            // Because && binds tighter than ||, a hold of more than 5 seconds fires on its own.
-            // Without that, the AI waits for its chosen alignment with the hero at rest and ammo
-            // left.
-            if ((targetHeight == 0f && hero.Velocity.x == 0f && ammoLeft > 0 && isOnPlatform() || holdTime > 5f)) {
+            // Because && binds tighter than ||, a hold of more than 5 seconds fires on its own
+            // while the round is live and ammo is left. Without that, the AI waits for its chosen
+            // alignment with the hero at rest and ammo left.
+            if ((targetHeight == 0f && hero.Velocity.x == 0f && ammoLeft > 0 && isOnPlatform() || holdTime > 5f && ammoLeft > 0 && phase != 2)) {
                 BottleShootAssets.playSound(BottleShootAssets.bulletSound);
                 hero.setPosition(ball.listA.x + 1.5f, ball.listA.y);
                 hero.launch(swingSpeed);
