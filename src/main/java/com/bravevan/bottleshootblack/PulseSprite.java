@@ -57,8 +57,8 @@ public class PulseSprite extends DynamicGameObject {
 
 		// With duration 2.2, alpha starts falling at 0.44 seconds by 1/1.2 per second, and scale
 		// shrinks after about 1.69 seconds.
-		if(elapsed > duration/5) alpha -= dt/(duration - duration/2.2f);
-		if(elapsed > (duration/1.3f)) scale -= dt;
+		if(duration != 0 && elapsed > duration/5) alpha -= dt/(duration - duration/2.2f);
+		if(duration != 0 && elapsed > (duration/1.3f)) scale -= dt;
 
 	}
 
