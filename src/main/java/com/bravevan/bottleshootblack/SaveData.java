@@ -246,6 +246,13 @@ public class SaveData {
 				reader.close();
 			}
 			catch (Exception e) {
+				if (reader != null) {
+					try {
+						reader.close();
+					}
+					catch (IOException e1) {
+					}
+				}
 			}
 			
 			// This read runs even when the settings read failed. An IOException or
