@@ -23,6 +23,7 @@ public class BoxingMatch {
     public static final Vector2 gravity = new Vector2(0.0f, -4.6f);
     public static int pendingSide = -1;
     public int hitCount;
+    boolean bestRaised;
     int knockdownLimit;
     float startX;
     float startY;
@@ -539,8 +540,8 @@ public class BoxingMatch {
                 SaveState.volume = 1.0f;
                GameAssets.music.setVolume(1.0f);
             }
-            // The louder end sound needs at least 3 hits and more than the stored maxLevel.
-            if (hitCount > SaveState.maxLevel && hitCount >= 3) {
+            // The louder end sound needs a new stored maxLevel of at least 3 hits in this match.
+            if (bestRaised) {
                 GameAssets.playSoundAtVolume(GameAssets.arrowHitSound, 0.35F);
                 GameAssets.playSound(GameAssets.whistleOverSound);
             } else {
@@ -903,7 +904,10 @@ public class BoxingMatch {
                     if (rightGlove.hitCooldown > 100) rightGlove.hitCooldown = 100;
                     hitCount = rightGlove.hitCooldown;
                     if (SaveState.lastScore == 0) {
-                        if (hitCount > SaveState.maxLevel) SaveState.maxLevel = hitCount;
+                        if (hitCount > SaveState.maxLevel) {
+                            if (hitCount >= 3) bestRaised = true;
+                            SaveState.maxLevel = hitCount;
+                        }
                         if (hitCount > SaveState.upgradeLevel) SaveState.upgradeLevel = hitCount;
                     }
 
