@@ -70,6 +70,7 @@ public class FaceToFaceScreen extends GLScreen
 				SocialHelper.firstEventName="2PGameStarted";
 				SocialHelper.logFirstEvent();
 				game.setScreen(new GameRegistry(game, 0, 1, false));
+				return;
 			}
 		}
 	}
