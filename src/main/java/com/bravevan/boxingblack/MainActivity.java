@@ -328,6 +328,7 @@ public class MainActivity extends GLGameActivity {
         String error = status != 0 ? "" : null;
         if (error == null) {
         }
+        Log.e("Boxing Black", fallbackMessage + " (status " + status + ")", ex);
     }
 
     private void onInvitationInboxResult(int response, Intent data) {
@@ -723,6 +724,9 @@ public class MainActivity extends GLGameActivity {
                                             SaveState.maxLevelChecksum = SaveState.checksum(SaveState.maxLevel);
                                             postLeaderboardUpdate();
                                         }
+                                    }
+                                    if (scores != null) {
+                                        scores.a();
                                     }
                                 }
                                 if (!loaded) {
@@ -1668,11 +1672,13 @@ public class MainActivity extends GLGameActivity {
                     sendRoomMessage(0);
 
                 }
-                GameRegistry.sharedMatch.bagCombo = inBuffer.getInt();
-                GameRegistry.sharedMatch.bagTarget = inBuffer.getInt();
-                GameRegistry.sharedMatch.bagTimer = inBuffer.getInt();
-                GameRegistry.sharedMatch.bagState = inBuffer.getInt();
-                GameRegistry.sharedMatch.bagPhase = inBuffer.getInt();
+                if (GameRegistry.sharedMatch != null) {
+                    GameRegistry.sharedMatch.bagCombo = inBuffer.getInt();
+                    GameRegistry.sharedMatch.bagTarget = inBuffer.getInt();
+                    GameRegistry.sharedMatch.bagTimer = inBuffer.getInt();
+                    GameRegistry.sharedMatch.bagState = inBuffer.getInt();
+                    GameRegistry.sharedMatch.bagPhase = inBuffer.getInt();
+                }
             } else if (messageType == 1) {
                 // The six floats arrive in the order the sender wrote them: startX, startY,
                 // targetX, targetY, velocityX, velocityY.
