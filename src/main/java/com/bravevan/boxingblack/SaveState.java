@@ -107,13 +107,12 @@ public class SaveState {
 		if (volume == 0)
 			return;
 
-		// The decrement can push volume below 0; this catches it on the next call, before it
-		// reaches setVolume. At 0.2 per second, 0.6 to 0 takes three seconds.
-		if (volume < 0)
-			volume = 0;
-
+		// The decrement can push volume below 0; the clamp after it assigns exactly 0, which lets
+		// the equality check above end further calls. At 0.2 per second, 0.6 to 0 takes three seconds.
 		GameAssets.music.setVolume(volume);
 		volume -= volumeStep * deltaTime * 2;
+		if (volume < 0)
+			volume = 0;
 	}
 
 	public static void restoreVolume(float deltaTime) {
@@ -236,6 +235,10 @@ public class SaveState {
 				}
 				br.close();
 			} catch (Exception ignore) {
+				try {
+					br.close();
+				} catch (IOException ex) {
+				}
 			}
 
 			br = new BufferedReader(new InputStreamReader(f.readFile("savegamebo")));
@@ -246,6 +249,7 @@ public class SaveState {
 
 		} catch (IOException e) {
 		} catch (NumberFormatException e) {
+		} catch (NullPointerException e) {
 		} finally {
 			try {
 				if (br != null)
