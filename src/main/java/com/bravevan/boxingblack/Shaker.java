@@ -19,7 +19,7 @@ public class Shaker extends DynamicGameObject
       super(x,y,1,1);
    }
 
-   public void stop(){stage = 0; value = 0; timer = 0;}
+   public void stop(){stage = 0; value = 0; timer = 0; cyc = 0;}
 
    public void animate(float delta)
    {
