@@ -542,6 +542,7 @@ public class MainActivity extends GLGameActivity {
                                         {SaveData.bestLevel = (int)value; SaveData.bestLevelCheck = SaveData.checksum(SaveData.bestLevel); queueLoadRankings();}
                                     }
                                     else {isAnnotatedData = false;}
+                                    if(data != null){data.a();}
                                 }
                                 else {isAnnotatedData = false;}
                                 // When no usable result came back, the local best is submitted as
@@ -1250,7 +1251,7 @@ public class MainActivity extends GLGameActivity {
             realTimeClient.a(roomConfig);
         }
         catch(Exception ex)
-        {}
+        {updateSignedInState();}
     }
 
     public void processPendingCommand()
