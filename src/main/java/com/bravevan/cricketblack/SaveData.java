@@ -248,7 +248,16 @@ public class SaveData
 				}
 				in.close();
 				in = null;
-			} catch (Exception ex4) { }
+			} catch (Exception ex4) {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException ex) {
+						//ignore
+					}
+					in = null;
+				}
+			}
 			in = new BufferedReader(new InputStreamReader(files.readFile("savegamec")));
 			savedScoreA = Integer.parseInt(in.readLine());
 			savedScoreB = Integer.parseInt(in.readLine());		
