@@ -1,6 +1,7 @@
 package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import java.util.List;
 import java.util.Random;
@@ -606,6 +607,8 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
             renderer.a();
             GLES10.glDisable(GLES10.GL_BLEND);
         } catch (Exception exc) {
+            GLES10.glDisable(GLES10.GL_BLEND);
+            Log.e("UpgradeScreen", "Rendering failed", exc);
         }
     }
 
