@@ -289,7 +289,7 @@ public class Assets {
 		splashSheet.reload(1);
 		
 		// Resume the music only when it is enabled and the game screen allows it
-		if(GameSave.sfxEnabled == true && GameScreen.instance != null) {
+		if(GameSave.sfxEnabled == true) {
 			
 			if (GameScreen.instance == null || GameScreen.instance.flag == 0) {
 				backgroundMusic.play();
