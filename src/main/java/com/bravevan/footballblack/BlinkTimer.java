@@ -61,6 +61,8 @@ public class BlinkTimer extends GameObject {
 	public void start(float x, float y, float p, float q, float t, int loop) {
 		active = 1;
 		phase = 1;
+		elapsed = 0;
+		cycleCount = 0;
 		totalTime = 0;		
 		// A loop of 1 restarts with the previous position, start values and duration, and ignores
 		// the other arguments.
