@@ -85,20 +85,20 @@ public class BouncingBall extends DynamicGameObject {
 
         // The centre is kept half a size inside the box. For example, with left 0, right 10 and
         // width 2, x stays within 1..9.
-        if (this.position.x < this.left + this.width / 2.0f) {
-            this.position.x = this.left + this.width / 2.0f;
+        if (this.position.x < Math.min(this.left, this.right) + this.width / 2.0f) {
+            this.position.x = Math.min(this.left, this.right) + this.width / 2.0f;
             this.Velocity.x = this.speedX;
         }
-        if (this.position.x > this.right - this.width / 2.0f) {
-            this.position.x = this.right - this.width / 2.0f;
+        if (this.position.x > Math.max(this.left, this.right) - this.width / 2.0f) {
+            this.position.x = Math.max(this.left, this.right) - this.width / 2.0f;
             this.Velocity.x = -this.speedX;
         }
-        if (this.position.y > this.top - this.height / 2.0f) {
-            this.position.y = this.top - this.height / 2.0f;
+        if (this.position.y > Math.max(this.top, this.bottom) - this.height / 2.0f) {
+            this.position.y = Math.max(this.top, this.bottom) - this.height / 2.0f;
             this.Velocity.y = -this.speedY;
         }
-        if (this.position.y < this.bottom + this.height / 2.0f) {
-            this.position.y = this.bottom + this.height / 2.0f;
+        if (this.position.y < Math.min(this.top, this.bottom) + this.height / 2.0f) {
+            this.position.y = Math.min(this.top, this.bottom) + this.height / 2.0f;
             this.Velocity.y = this.speedY;
         }
 
