@@ -210,7 +210,11 @@ public class GameSave {
                 }
                 in.close();
             } catch (Exception saveMissing) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
 
+                }
             }
             // A failure in savegamef reaches the outer catches and leaves the remaining progress
             // fields at their defaults.
