@@ -1278,7 +1278,7 @@ public class GameScreen extends GLScreen {
          // Volume is adjusted only with sfxEnabled: lowered during play below a score of 3, and
          // raised in the result view.
          if (GameSave.sfxEnabled) {
-            if (this.state != 4) {
+            if (this.state != 4 && this.state != 6) {
                if (this.gameState.score < 3) {
                   GameSave.lowerVolume(deltaTime);
                } else {
