@@ -382,7 +382,23 @@ public class MainActivity extends GLGameActivity {
                     .putFloat(world.sentSwingDirection).putFloat(world.sentSwingPeriod).putFloat(world.sentCurrentPostY)
                     .putFloat(world.sentPostY).putFloat(world.sentPostX);
         }
-        realTimeClient.sendUnreliableMessageToOthers(buffer.array(), roomId);
+        if (world.flagC == 3) {
+            realTimeClient.sendUnreliableMessageToOthers(buffer.array(), roomId);
+            return;
+        }
+        final byte[] data = buffer.array();
+        final String sendRoomId = roomId;
+        final Room sendRoom = room;
+        Games.getPlayersClient(this, account).getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
+            public void onSuccess(String playerId) {
+                String myId = sendRoom.getParticipantId(playerId);
+                for (String id : sendRoom.getParticipantIds()) {
+                    if (realTimeClient != null && !id.equals(myId)) {
+                        realTimeClient.sendReliableMessage(data, sendRoomId, id, null);
+                    }
+                }
+            }
+        });
     }
 
     final OnRealTimeMessageReceivedListener messageListener = new OnRealTimeMessageReceivedListener() {
