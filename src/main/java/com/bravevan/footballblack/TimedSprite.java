@@ -46,12 +46,12 @@ public class TimedSprite extends DynamicGameObject {
         }
         // Alpha starts falling after a fifth of the lifetime, at 1 / (lifetime - lifetime / 2.2)
         // per second. For lifetime 2.2 that starts at 0.44 s and falls at 1/1.2 per second.
-        if (age > lifetime / 5) {
+        if (lifetime != 0 && age > lifetime / 5) {
             alphaScale -= deltaTime / (lifetime - lifetime / 2.2f);
         }
         // Size shrinks at 1 per second once age passes lifetime / 1.3, for example 1.54 s of a 2 s
         // lifetime.
-        if (age > lifetime / 1.3f) {
+        if (lifetime != 0 && age > lifetime / 1.3f) {
             sizeScale -= deltaTime;
         }
     }
