@@ -58,14 +58,14 @@ public class Bouncer2 extends DynamicGameObject {
         }
 
         // With duration 11, fadeX starts falling at 2.2 s, by 1/(11 - 5) = 1/6 per second.
-        if (time > (duration / 5f)) {
+        if (duration != 0 && time > (duration / 5f)) {
 
             fadeX -= delta / (duration - (duration / 2.2f));
         }
 
         // fadeY falls 1 per second once time passes duration/1.3, for example after 10 s with
         // duration 13.
-        if (time > duration / 1.3f) {
+        if (duration != 0 && time > duration / 1.3f) {
 
             fadeY -= delta;
 
