@@ -364,7 +364,7 @@ public class GameRenderer
 			{
 				for (this.index=0; this.index<this.state.rightShooter.pointCount; this.index++)
 				{		
-					this.batch.drawSprite(this.state.rightShooter.points[this.index].x, this.state.rightShooter.points[this.index].y, 0.28f, 0.26f, Audio.particleSprite);
+					this.batch.drawSprite(this.state.rightShooter.points[this.index].x, this.state.rightShooter.points[this.index].y, 0.28f, 0.26f, 45, Audio.particleSprite);
 				}
 			}
 		}
