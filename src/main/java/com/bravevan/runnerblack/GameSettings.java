@@ -256,6 +256,11 @@ public class GameSettings {
 
             } catch (Exception ignored) {
 
+                try {
+                    if (reader != null) reader.close();
+                } catch (IOException closeError) {
+                }
+
             }
 
             // This is read even when the settings block failed. A short or malformed file stops at
@@ -595,13 +600,14 @@ public class GameSettings {
 
         if (masterVolume == 0f) return;
 
-        // The clamp runs before setVolume, so a step that went below 0 on the previous call is
-        // corrected before it is pushed. Each step lowers the volume by 0.2 per unit of d.
+        // Each step lowers the volume by 0.2 per unit of d and stops at 0.
         if (masterVolume < 0f) masterVolume = 0f;
 
         Audio.music.setVolume(masterVolume);
 
         masterVolume -= (volumeStep * 2f) * d;
+
+        if (masterVolume < 0f) masterVolume = 0f;
 
     }
 
