@@ -19,6 +19,7 @@ import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -84,7 +85,8 @@ public class MainActivity extends GLGameActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		callbackManager.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RC_SIGN_IN) {
-			GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(resultCode == RESULT_OK ? data : null).getResult();
+			Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(resultCode == RESULT_OK ? data : null);
+			GoogleSignInAccount account = signInTask.isSuccessful() ? signInTask.getResult() : null;
 			if (account != null) {
 				onConnected(account);
 			} else {
