@@ -623,7 +623,7 @@ public class RunnerGame {
             // 210 get the same fixed sizes as those at 0 and 10, so the jump from 203 to 3 lands
             // on identical ground.
             if (player.position.x >= 203f) {
-                           player.setPosition(3f, player.position.y);
+                           player.setPosition(player.position.x - 200f, player.position.y);
             generateLevel();
 
             }
