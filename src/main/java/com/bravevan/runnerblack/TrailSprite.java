@@ -69,6 +69,9 @@ public class TrailSprite extends DynamicGameObject{
 			if (pointCount == 0) {
 				pointCount = 40;
 				elapsed = 0;
+				for (index = 0; index < 40; ++index) {
+					points[index].set(listA.x, listA.y);
+				}
 			}
 			index = 0;
 			while (index < pointCount) {
