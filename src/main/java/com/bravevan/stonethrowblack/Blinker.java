@@ -50,6 +50,8 @@ public class Blinker extends GameObject	{
 		active = 1;
 		lit = 1;
 		totalTime = 0;
+		timer = 0;
+		cyclesDone = 0;
 		// newExtra 1 restarts with the previous timing and position.
 		if (newExtra == 1)	{
 			return;
