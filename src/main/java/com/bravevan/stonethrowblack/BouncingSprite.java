@@ -81,12 +81,12 @@ public class BouncingSprite extends DynamicGameObject {
       reset();
     }
     // Fade out and shrink towards the end of the lifetime.
-    if (this.elapsed > this.duration / 5.0F) {
+    if ((this.duration != 0.0F) && (this.elapsed > this.duration / 5.0F)) {
       // Example: a lifetime of 2.2 gives a divisor of 1.2. From 0.44 seconds on, alpha falls by
       // about 0.83 per second, and nothing here stops it below zero.
       this.alpha -= dt / (this.duration - this.duration / 2.2F);
     }
-    if (this.elapsed > this.duration / 1.3F) {
+    if ((this.duration != 0.0F) && (this.elapsed > this.duration / 1.3F)) {
       this.scale -= dt;
     }
   }
