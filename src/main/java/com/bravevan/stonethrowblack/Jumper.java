@@ -7,6 +7,7 @@ import java.util.Random;
 public class Jumper extends DynamicGameObject	{
 	
 	int steps = 0;
+	float stepRemainder = 0;
 	float time = 0, jumpSpeed;
 	int stage, jumped, active, boosted;
 	public final Random random;
@@ -60,8 +61,10 @@ public class Jumper extends DynamicGameObject	{
 				active = 0;
 			}
 			
-			// steps is an int, so each addition is truncated: at delta 0.016, 5.76 adds 5.
-			steps += 360f * delta;
+			// steps is an int, so the fractional part is carried over to the next update.
+			stepRemainder += 360f * delta;
+			steps += (int) stepRemainder;
+			stepRemainder -= (int) stepRemainder;
 			
 		}
 		
@@ -83,6 +86,7 @@ public class Jumper extends DynamicGameObject	{
 		active = 1;
 		boosted = 0;
 		steps = 0;
+		stepRemainder = 0;
 		time = 0;
 	}
 	
