@@ -424,6 +424,7 @@ public class MainActivity extends GLGameActivity {
                                                 }
                                                 resultFlag = true;
                                             }
+                                            if (metadataBuffer != null) metadataBuffer.a();
                                         }
                                         // If no single entry came back, the local highScore is
                                         // submitted.
@@ -1002,7 +1003,8 @@ public class MainActivity extends GLGameActivity {
                     sendGameMessage(0);
                 }
 
-                StoneThrowGameScreen.activeGame.lastFlash = bb.getInt();
+                if ( StoneThrowGameScreen.activeGame != null )
+                    StoneThrowGameScreen.activeGame.lastFlash = bb.getInt();
 
             } else if ( messageType == 1 ) {
                 StoneThrowGameScreen.activeGame.replayVelX = bb.getFloat();
@@ -1241,6 +1243,9 @@ public class MainActivity extends GLGameActivity {
         if ( statusCode != 0 ) { message = ""; }
 
         if ( message == null ) { }
+
+        Log.e(TAG, s + " (status " + statusCode + ")", exception);
+        updateSceneForSignIn();
     }
 
     /**
