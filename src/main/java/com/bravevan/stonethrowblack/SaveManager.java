@@ -225,6 +225,7 @@ public class SaveManager
     savedFirst = 0;
     savedThird = 0;
     savedSecond = 0;
+    savedFourth = 0;
     stageIndex = 0;
     lives = 3;
     bonus = 0;
