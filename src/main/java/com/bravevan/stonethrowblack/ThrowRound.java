@@ -87,6 +87,9 @@ public class ThrowRound {
 			// A chase started from the results, as the title's chase tap starts one.
 			startChase();
 			SaveManager.keys++;
+			// A full bar stays for the results of the chase that filled it, and starts again here.
+			if (SaveManager.cupProgress >= 7)
+				SaveManager.cupProgress = 0;
 			SaveManager.cupProgress--;
 			if (SaveManager.cupProgress < 0) {
 				SaveManager.progressReset = 1;
