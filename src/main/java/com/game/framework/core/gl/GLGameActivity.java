@@ -180,6 +180,7 @@ public abstract class GLGameActivity extends Activity implements GameHost, GLSur
     @Override
     public void onDestroy() {
         input.dispose();
+        audio.release();
         super.onDestroy();
     }
 
