@@ -28,7 +28,8 @@ public class SocialHelper {
 	private static final List<String> publishPermissions = Arrays.asList("publish_actions");
 	
 	/**
-	 * Read only when toastTask runs, so a second showToast before then replaces the first message.
+	 * The task posted by showToast writes this on the UI thread just before it runs toastTask, so
+	 * each toast shows its own message.
 	 */
 	static String toastText;
 	
@@ -165,9 +166,14 @@ public class SocialHelper {
 		}
 	};
 	
-	public static void showToast(String str){
-		toastText = str;
-		Assets.game.runOnUiThread(toastTask);
+	public static void showToast(final String str){
+		Assets.game.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				toastText = str;
+				toastTask.run();
+			}
+		});
 	}
 	
 	public static boolean isOnline() {
