@@ -89,7 +89,7 @@ public class Bouncer extends DynamicGameObject {
 
 		// With duration 10, glow starts dropping at 2 s by 1/5.45 per second, reaching 0 near 7.5
 		// s.
-		if (elapsed > duration / 5) {
+		if (duration != 0 && elapsed > duration / 5) {
 			glow -= delta / (duration - duration / 2.2f);
 		}
 
