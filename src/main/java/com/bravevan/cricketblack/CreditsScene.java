@@ -1,6 +1,7 @@
 package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import com.game.framework.core.GameHost;
 import com.game.framework.core.input.TouchEvent;
@@ -244,7 +245,8 @@ public class CreditsScene extends GLScreen {
 		}
 		catch (Exception e)
 		{
-			
+			GLES10.glDisable(GL10.GL_BLEND);
+			Log.e("CreditsScene", "Rendering failed", e);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
@@ -1395,6 +1396,8 @@ public class GameScreen extends GLScreen {
 			spriteBatch.endBatch();
 			GLES10.glDisable(3042);
 		} catch (Exception e) {
+			GLES10.glDisable(3042);
+			Log.e("GameScreen", "Rendering failed", e);
 		}
 	}
 

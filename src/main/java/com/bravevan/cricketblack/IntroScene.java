@@ -1,6 +1,7 @@
 package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
@@ -123,7 +124,8 @@ public class IntroScene extends GLScreen {
 		}
 		catch (Exception e)
 		{
-			
+			GLES10.glDisable(GL10.GL_BLEND);
+			Log.e("IntroScene", "Rendering failed", e);
 		}
 	}
 

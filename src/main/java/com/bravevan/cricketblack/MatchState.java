@@ -1,6 +1,7 @@
 package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import java.util.List;
 import java.util.Random;
@@ -246,8 +247,7 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 	@Override
 	public void present(float delta) {
 
-		// Any exception abandons the frame silently. One thrown before glDisable leaves blending
-		// enabled.
+		// Any exception abandons the frame; it is logged and blending is turned off.
 		try{
 		gl = b.a();
 		
@@ -318,7 +318,8 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 
 		}
 		catch(Exception nosurface){
-			
+			GLES10.glDisable(GLES10.GL_BLEND);
+			Log.e("MatchState", "Rendering failed", nosurface);
 		}
 		
 		

@@ -1,6 +1,7 @@
 package com.bravevan.cricketblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
@@ -276,7 +277,10 @@ public class MenuScreen extends GLScreen {
 				spriteBatch.draw(6,4,14,9, AssetLoader.arrowIcon, cloud.position );
 			spriteBatch.end();
 			GLES10.glDisable(GL10.GL_BLEND);
-		}catch (Exception ex) {}
+		}catch (Exception ex) {
+			GLES10.glDisable(GL10.GL_BLEND);
+			Log.e("MenuScreen", "Rendering failed", ex);
+		}
 	}
 
 	@Override
