@@ -2,6 +2,7 @@ package com.bravevan.allblack;
 
 import android.content.Intent;
 import android.opengl.GLES10;
+import android.util.Log;
 
 import com.game.framework.core.GameHost;
 import com.game.framework.core.gl.Camera;
@@ -249,7 +250,8 @@ public class GameHubScreen extends GLScreen {
             this.batch.endBatch();
             GLES10.glDisable(3042);
         } catch (Exception e) {
-
+            GLES10.glDisable(3042);
+            Log.e("GameHubScreen", "Rendering failed", e);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bravevan.allblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -97,7 +98,10 @@ public class SplashScreen extends  GLScreen {
             batch.endBatch();
             GLES10.glDisable(GLES10.GL_BLEND);
         } catch (Exception e)
-        {}
+        {
+            GLES10.glDisable(GLES10.GL_BLEND);
+            Log.e("SplashScreen", "Rendering failed", e);
+        }
     }
 
     @Override

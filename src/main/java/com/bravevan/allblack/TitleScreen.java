@@ -1,6 +1,7 @@
 package com.bravevan.allblack;
 
 import android.opengl.GLES10;
+import android.util.Log;
 
 import java.util.List;
 import java.util.Random;
@@ -128,7 +129,7 @@ public class TitleScreen extends GLScreen {
     @Override
     public void present(float deltaTime)
     {
-        // Any exception while drawing is swallowed, so the rest of that frame is skipped.
+        // Any exception while drawing is logged, and the rest of that frame is skipped.
         try {
             gl = glGraphics.getGL();
             GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
@@ -175,7 +176,10 @@ public class TitleScreen extends GLScreen {
             batch.endBatch();
             GLES10.glDisable(GLES10.GL_BLEND);
         }
-        catch(Exception e){}
+        catch(Exception e){
+            GLES10.glDisable(GLES10.GL_BLEND);
+            Log.e("TitleScreen", "Rendering failed", e);
+        }
     }
 
     @Override
