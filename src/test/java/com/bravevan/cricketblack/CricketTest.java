@@ -416,6 +416,18 @@ public class CricketTest {
     }
 
     @Test
+    public void vsRandomAfterTheConnectionDroppedGoesBackToTheMenuInsteadOfWaitingForever() {
+        GameDriver driver = game();
+        tap(driver, 100, 300);
+        tapMenu(driver, 6, 0.6f);
+        driver.ok();
+        ((MainActivity) driver.activity()).onDisconnected();
+        tapMenu(driver, 7.7f, 2.4f);
+        assertEquals(0, MatchState.waitingFlag);
+        assertEquals(0, MatchState.signedInFlag);
+    }
+
+    @Test
     public void anInvitationFromTheInboxIsAcceptedIntoARoom() {
         GameDriver driver = game();
         tap(driver, 100, 300);
