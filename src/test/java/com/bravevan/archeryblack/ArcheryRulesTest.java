@@ -86,6 +86,18 @@ public class ArcheryRulesTest {
     }
 
     @Test
+    public void anOpponentOutOfArrowsShootsNoMoreWhenItsTurnOutlastsFiveSeconds() {
+        SaveData.chapter = 1;
+        OpponentArcher ended = new OpponentArcher(null, false);
+        ended.arrowsLeft = 0;
+        ended.arrowsAlt = 0;
+        ended.aimState = 1;
+        for (int i = 0; i < 360; i++) step(ended);
+        assertEquals(2, ended.state);
+        assertEquals(0, ended.arrowsAlt);
+    }
+
+    @Test
     public void aFinishedSeriesOfThreeStartsOverAndAnOpenOneCarriesOn() {
         OpponentArcher.wins = 1;
         OpponentArcher.losses = 1;
