@@ -196,6 +196,20 @@ public class ArcheryTest {
     }
 
     @Test
+    public void theResumeTapOfThePauseMenuShootsNoArrow() {
+        GameDriver driver = game();
+        tap(driver, 240, 160);
+        OpponentArcher solo = screen(driver).gameStateHolder;
+        for (int i = 0; i < 100 && solo.arrow.velocity.x != 0; i++) driver.frames(5);
+        int arrows = solo.arrowsLeft;
+        screen(driver).pause();
+        tap(driver, 440, 217);
+        assertEquals(1, screen(driver).phase);
+        assertEquals(arrows, solo.arrowsLeft);
+        assertEquals(0, solo.arrow.velocity.x, 0);
+    }
+
+    @Test
     public void aNewBestIsSavedSubmittedAndTheLeaderboardOpensFromTheResults() {
         GoogleSignIn.getSignedInAccountFromIntent(new Intent());
         GameDriver driver = game();
