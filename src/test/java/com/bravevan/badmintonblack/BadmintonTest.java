@@ -157,6 +157,20 @@ public class BadmintonTest {
     }
 
     @Test
+    public void aSettingsFileWithoutItsLastLineStillLoadsTheRest() throws Exception {
+        fromHub();
+        com.game.framework.core.FileIO files = ((MainActivity) driver.activity()).getFileIO();
+        SaveData.saveProgress(files, 12);
+        String settings = new String(files.readFile("settingsb").readAllBytes());
+        java.io.OutputStream out = files.writeFile("settingsb");
+        out.write(settings.substring(0, settings.lastIndexOf('\n')).getBytes());
+        out.close();
+        SaveData.highScore = 0;
+        SaveData.loadProgress(files);
+        assertEquals(12, SaveData.highScore);
+    }
+
+    @Test
     public void aChaseIsSavedAfterALostPointAndContinuedFromTheTitle() {
         toTitle();
         tapView(120, 20);
