@@ -73,6 +73,20 @@ public class GameRulesTest {
     }
 
     @Test
+    public void skippingAMadeBallThatIsStillSettlingKeepsTheRiseOfTheMake() {
+        BasketballTest.open();
+        Gameplay play = newGame(0);
+        play.ball.active = 0;
+        play.ball.velocity.set(0, -1);
+        play.ball.position.set(9.5f, 5);
+        play.ball.scored = 1;
+        play.update(0.017f, 0, 0, new Vector2(), new Vector2());
+        assertEquals(0.2f, play.rollSpeedLong, 0);
+        play.update(0.017f, 0, 1, new Vector2(), new Vector2());
+        assertEquals(0.2f, play.rollSpeedLong, 0);
+    }
+
+    @Test
     public void soloGamesPayFiftyCoinsPer25PointsDoubledPer50AndOnlineGamesWinOrLoseFifty() {
         GameDriver driver = BasketballTest.open();
         assertEquals(0, coins(driver, 0, 14, 0));
