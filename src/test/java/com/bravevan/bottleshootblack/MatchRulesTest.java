@@ -89,6 +89,19 @@ public class MatchRulesTest {
     }
 
     @Test
+    public void aRoundEndedOnTheCpusTurnGetsNoMoreCpuShots() {
+        BottleShootTest.title();
+        SaveData.coins = 1;
+        Match m = new Match(LISTENER, false);
+        m.turnState = 1;
+        lastShotLanded(m);
+        assertEquals(2, m.phase);
+        // Over five seconds more of the CPU's turn.
+        for (int i = 0; i < 400; i++) m.advance(0.017f, 0, 0, new Vector2(), new Vector2());
+        assertEquals(0, m.ammoLeft);
+    }
+
+    @Test
     public void aChaseRaisesOrLowersTheNextTargetAndSettingsAndSavesReadBack() throws Exception {
         GameDriver driver = BottleShootTest.title();
         FileIO files = ((MainActivity) driver.activity()).getFileIO();
