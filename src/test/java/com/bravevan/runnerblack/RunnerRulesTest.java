@@ -56,6 +56,16 @@ public class RunnerRulesTest {
     }
 
     @Test
+    public void pastTheCoursesEndTheRunnerGoesBack200AndKeepsItsStep() {
+        RunnerGame run = run(0);
+        run.player.setPosition(202.95f, 1.9f);
+        run.player.baseY = 1.9f;
+        run.player.velocity.set(9, 0);
+        step(run);
+        assertEquals(202.95f + 9 * 0.017f - 200, run.player.position.x, 0.001f);
+    }
+
+    @Test
     public void reachingTheChaseTargetMovesTheCupTrackAndEveryThirdCupGivesACap() {
         GameSettings.cupProgress = 6;
         GameSettings.rewardProgress = 2;
