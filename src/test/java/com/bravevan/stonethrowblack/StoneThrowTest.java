@@ -362,6 +362,23 @@ public class StoneThrowTest {
     }
 
     @Test
+    public void aCupWonShowsAFullBarAndTheNextChaseFillsItAgain() {
+        ThrowRound round = round(3);
+        SaveManager.cupProgress = 6;
+        SaveManager.cupsWon = 0;
+        round = new ThrowRound(round.listener, false);
+        round.chaseTarget = 1;
+        fly(round, round.target.position.x, round.target.position.y);
+        assertEquals(1, SaveManager.cupsWon);
+        assertTrue(SaveManager.cupProgress >= 7);
+        round = new ThrowRound(round.listener, false);
+        round.chaseTarget = 1;
+        fly(round, round.target.position.x, round.target.position.y);
+        assertEquals(1, SaveManager.cupsWon);
+        assertEquals(1, SaveManager.cupProgress);
+    }
+
+    @Test
     public void theSettingsAndTheChaseProgressSurviveSavingAndLoading() {
         fromHub();
         MainActivity activity = (MainActivity) driver.activity();
