@@ -650,6 +650,7 @@ public class GameRegistry extends GLScreen {
                     SaveState.vibrationOn = 0;
                     this.game.setScreen(new GameRegistry(this.game, 0, 1, true));
                 }
+                return;
             }
         }
 
