@@ -705,6 +705,7 @@ public class GameScreen extends GLScreen {
                         GameSave.retryCount = 0;
                         this.host.setScreen(new GameScreen(this.host, 0, 1, true));
                      }
+                     return;
                   } else {
                      // Otherwise the same world continues. The ball is made ready, play returns to
                      // state 1, and goalCount is cleared so this path runs once per request.
