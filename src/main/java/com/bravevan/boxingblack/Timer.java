@@ -29,8 +29,6 @@ public class Timer extends DynamicGameObject{
         if(running==0)return;
         phaseTime	+=	delta;
         totalTime	+=	delta;
-        // reset() does not clear phaseTime, so a restart after an outside reset continues the
-        // partial phase.
         if(phaseTime>=phaseLength){
             phaseTime	=	0.0f;
             if(phase==0){
@@ -51,6 +49,8 @@ public class Timer extends DynamicGameObject{
     public void start(float x,float y,float scale,float speed,float duration,int flag){
         running	=	1;
         phase	=	1;
+        phaseTime	=	0.0f;
+        cyclesDone	=	0;
         totalTime	=	0.0f;
         // flag 1 restarts while keeping the previous position, scale, speed and phase length.
         if(flag==1){
