@@ -21,6 +21,7 @@ public class WobbleTimer extends GameObject{
 	public void reset() {
 		active = 0;
 		elapsed = 0;
+		phase = 0;
 	}
 	
 	// Updates the wobble's properties
