@@ -435,12 +435,12 @@ public class GameSave {
         if (masterVolume == 0) {
             return;
         }
-        // The step below can push the level under 0; it is clamped here on the next call before
-        // being applied. The early return only fires once it is exactly 0.
-        if (masterVolume < 0) masterVolume = 0;
+        // The step below can push the level under 0; it is clamped to exactly 0 after the step,
+        // so the early return above ends further calls.
         Assets.backgroundMusic.setVolume(masterVolume);
 
         masterVolume -= (volumeStep * 2) * deltaTime;
+        if (masterVolume < 0) masterVolume = 0;
 
     }
 }
