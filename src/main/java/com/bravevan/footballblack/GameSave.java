@@ -126,6 +126,7 @@ public class GameSave {
         savedScore = 0;
         savedHits = 0;
         savedCombo = 0;
+        savedBonus = 0;
         bestLevelRecord = 0;
         lifeMode = 3;
         tick = 0;
