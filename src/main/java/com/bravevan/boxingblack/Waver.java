@@ -49,12 +49,12 @@ public class Waver extends DynamicGameObject
 
       // alpha1 starts fading at a fifth of duration; for duration 2.2 it starts at 0.44 s and
       // falls 1/1.2 per second, reaching 0 at 1.64 s.
-      if(timer > duration / 5f)
+      if(duration != 0f && timer > duration / 5f)
       {
          alpha1 -= delta / (duration - duration / 2.2f);
       }
 
-      if(timer > duration / 1.3f)
+      if(duration != 0f && timer > duration / 1.3f)
       {
          alpha2 -= delta;
       }
