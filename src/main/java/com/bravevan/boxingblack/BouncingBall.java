@@ -109,30 +109,30 @@ public class BouncingBall extends DynamicGameObject
 		
 		d.a.a(c).c(width / 2, height / 2);
 		
-		if (c.x < (minX + (width / 2)))
+		if (c.x < (Math.min(minX, maxX) + (width / 2)))
 		{
-			c.x = minX + (width / 2);
+			c.x = Math.min(minX, maxX) + (width / 2);
 			
 			a_4.x = speedX;
 		}
 		
-		if (c.x > (maxX - (width / 2)))
+		if (c.x > (Math.max(minX, maxX) - (width / 2)))
 		{
-			c.x = maxX - (width / 2);
+			c.x = Math.max(minX, maxX) - (width / 2);
 			
 			a_4.x = -speedX;
 		}
 		
-		if (c.y > (maxY - (height / 2)))
+		if (c.y > (Math.max(minY, maxY) - (height / 2)))
 		{
-			c.y = maxY - (height / 2);
+			c.y = Math.max(minY, maxY) - (height / 2);
 			
 			a_4.y = -speedY;
 		}
 		
-		if (c.y < (minY + (height / 2)))
+		if (c.y < (Math.min(minY, maxY) + (height / 2)))
 		{
-			c.y = minY + (height / 2);
+			c.y = Math.min(minY, maxY) + (height / 2);
 			
 			a_4.y = speedY;
 		}
