@@ -107,8 +107,6 @@ public class BouncingBall extends DynamicGameObject
 		
 		c.b(a_4.x * deltaTime, a_4.y * deltaTime);
 		
-		d.a.a(c).c(width / 2, height / 2);
-		
 		if (c.x < (Math.min(minX, maxX) + (width / 2)))
 		{
 			c.x = Math.min(minX, maxX) + (width / 2);
@@ -136,6 +134,8 @@ public class BouncingBall extends DynamicGameObject
 			
 			a_4.y = speedY;
 		}
+		
+		d.a.a(c).c(width / 2, height / 2);
 		
 		if (bounceEnabled == 1)
 		{
