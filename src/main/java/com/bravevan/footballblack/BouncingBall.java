@@ -80,8 +80,6 @@ public class BouncingBall extends DynamicGameObject {
         }
 
         this.position.add(this.Velocity.x * deltaTime, this.Velocity.y * deltaTime);
-        // Bounds are placed before the clamping below, so this frame they can lie past the box.
-        this.bounds.lowerLeft.set(this.position).sub(this.width / 2.0f, this.height / 2.0f);
 
         // The centre is kept half a size inside the box. For example, with left 0, right 10 and
         // width 2, x stays within 1..9.
@@ -101,6 +99,7 @@ public class BouncingBall extends DynamicGameObject {
             this.position.y = Math.min(this.top, this.bottom) + this.height / 2.0f;
             this.Velocity.y = this.speedY;
         }
+        this.bounds.lowerLeft.set(this.position).sub(this.width / 2.0f, this.height / 2.0f);
 
         // With bounces set, the ball pauses 0.5 s each time it turns back toward the start side.
         if (this.bounces == 1) {
