@@ -151,13 +151,13 @@ public class BouncingBall extends DynamicGameObject
 				isBouncing = 1;
 			}
 			
-			if ((maxY > minY) && (a_4.y == -speedY))
+			if ((speedY != 0) && (maxY > minY) && (a_4.y == -speedY))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
 			}
 			
-			if ((maxY < minY) && (a_4.y == speedY))
+			if ((speedY != 0) && (maxY < minY) && (a_4.y == speedY))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
