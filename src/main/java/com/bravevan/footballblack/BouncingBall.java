@@ -111,11 +111,11 @@ public class BouncingBall extends DynamicGameObject {
                 this.cooldown = 0.5f;
                 this.bouncing = 1;
             }
-            if (this.top > this.bottom && this.Velocity.y == -this.speedY) {
+            if (this.speedY != 0.0f && this.top > this.bottom && this.Velocity.y == -this.speedY) {
                 this.cooldown = 0.5f;
                 this.bouncing = 1;
             }
-            if (this.top < this.bottom && this.Velocity.y == this.speedY) {
+            if (this.speedY != 0.0f && this.top < this.bottom && this.Velocity.y == this.speedY) {
                 this.cooldown = 0.5f;
                 this.bouncing = 1;
             }
