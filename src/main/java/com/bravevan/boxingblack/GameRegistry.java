@@ -1262,8 +1262,8 @@ public class GameRegistry extends GLScreen {
         }
 
         if(SaveState.musicEnabled){
-            // 4 is STATE_SCORE.
-            if(state != 4){
+            // 4 is STATE_SCORE and 6 STATE_VICTORY, the two results states.
+            if(state != 4 && state != 6){
                 if(match.hitCount < 3)
                     SaveState.fadeVolumeUpSlow(delta);
                 else
