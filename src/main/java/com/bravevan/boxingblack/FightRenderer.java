@@ -124,8 +124,7 @@ public class FightRenderer
 		spriteBatch.drawSprite(6+cameraOffset,11.4f, 12.5f, 6.8f, GameAssets.ballMarker);
 
 		// A hand with count 0 draws as one sprite at its own size, rotated 90. Otherwise each of
-		// its first count points gets a small marker. Left markers are rotated 45; right markers
-		// are not rotated.
+		// its first count points gets a small marker, rotated 45.
 		if (state.leftHand.active!=0)
 			if (state.leftHand.liveCount==0)
 				spriteBatch.drawSpriteRotated(cameraOffset+state.leftHand.position.x, state.leftHand.position.y, state.leftHand.bounds.width,state.leftHand.bounds.height,90, GameAssets.hudIconA);
@@ -138,7 +137,7 @@ public class FightRenderer
 				spriteBatch.drawSpriteRotated(cameraOffset+state.rightHand.position.x, state.rightHand.position.y, state.rightHand.bounds.width,state.rightHand.bounds.height,90, GameAssets.hudIconA);
 			else
 				for (index=0; index<state.rightHand.liveCount; index++)
-					spriteBatch.drawSprite(cameraOffset+state.rightHand.positions[index].x, state.rightHand.positions[index].y, 0.28f,0.26f, GameAssets.hudIconA);
+					spriteBatch.drawSpriteRotated(cameraOffset+state.rightHand.positions[index].x, state.rightHand.positions[index].y,0.28f,0.26f,45, GameAssets.hudIconA);
 
 		// Ropes draw only their points, so a count of 0 draws nothing.
 		if (state.leftRope.state!=0)
