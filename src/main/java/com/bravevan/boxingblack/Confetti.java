@@ -92,6 +92,9 @@ public class Confetti extends DynamicGameObject{
             if(liveCount==0){
                 liveCount	=	CONFETTI_COUNT;
                 timer	=	0;
+                for(index=0;index<CONFETTI_COUNT;index++){
+                    positions[index].set(position.x,position.y);
+                }
             }
             for(index=0;index<liveCount;index++){
                 // Gravity of 9 units per second squared pulls each piece down.
