@@ -334,6 +334,8 @@ public class MainActivity extends GLGameActivity {
         public void onRoomCreated(int statusCode, Room room) {
             if (statusCode != 0) {
                 updateSceneForSignIn();
+            } else {
+                roomId = room.getRoomId();
             }
         }
 
@@ -341,6 +343,8 @@ public class MainActivity extends GLGameActivity {
         public void onJoinedRoom(int statusCode, Room room) {
             if (statusCode != 0) {
                 updateSceneForSignIn();
+            } else {
+                roomId = room.getRoomId();
             }
         }
 
