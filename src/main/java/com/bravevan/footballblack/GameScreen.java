@@ -454,10 +454,10 @@ public class GameScreen extends GLScreen {
 
          this.gameState.leftPad.spawn(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 30, 45.0F);
          this.gameState.rightPad.spawn(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
-         // A new record needs a score of at least 3 that beats scoreRecord. The comparison uses
-         // scoreRecord as it stands before the save call below.
-         if (this.lastScore > GameSave.scoreRecord || this.lastScore > 150) {
-            if (this.lastScore >= 3 && this.lastScore > GameSave.scoreRecord) {
+         // A new record needs a score of at least 3 that beats scoreRecord as it stands before the
+         // save call below, or, in a solo run, that raised it during play (bestFlag).
+         if (this.lastScore > GameSave.scoreRecord || this.gameState.bestFlag == 1 || this.lastScore > 150) {
+            if (this.lastScore >= 3 && (this.lastScore > GameSave.scoreRecord || this.gameState.bestFlag == 1)) {
                this.newRecord = 1;
                if (this.lastScore < 10) {
                   Assets.playSound(Assets.clapsSound);

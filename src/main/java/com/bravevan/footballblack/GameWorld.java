@@ -473,8 +473,8 @@ public class GameWorld {
                 GameSave.masterVolume = 1.0F;
                 Assets.backgroundMusic.a(1.0F);
             }
-            // The quiet whistle is used unless the score beats the record and is at least 30.
-            if (score <= GameSave.scoreRecord || score < 30) {
+            // The quiet whistle is used unless this run set a new record (bestFlag) of at least 30.
+            if (bestFlag == 0 || score < 30) {
                 Assets.playSoundAtVolume(Assets.whistleOverSound, 0.2F);
                 return;
             }
