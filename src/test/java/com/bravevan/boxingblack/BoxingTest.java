@@ -23,7 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -241,6 +243,21 @@ public class BoxingTest {
         SaveState.load(files);
         assertEquals(0, SaveState.maxLevel);
         assertEquals(0, SaveState.maxLevelChecksum);
+    }
+
+    @Test
+    public void aSettingsFileCutBeforeItsLastLineStillLoads() throws Exception {
+        fromHub();
+        com.game.framework.core.FileIO files = ((MainActivity) driver.activity()).getFileIO();
+        SaveState.saveSettings(files, 42);
+        // An interrupted write: the file ends before its last line, the volume.
+        String written = new String(files.readFile("settingsbo").readAllBytes(), StandardCharsets.UTF_8);
+        try (OutputStream out = files.writeFile("settingsbo")) {
+            out.write(written.substring(0, written.lastIndexOf('\n')).getBytes(StandardCharsets.UTF_8));
+        }
+        SaveState.maxLevel = 0;
+        SaveState.load(files);
+        assertEquals(42, SaveState.maxLevel);
     }
 
     @Test
