@@ -120,6 +120,18 @@ public class FootballTest {
     }
 
     @Test
+    public void goalsThatBeatTheRecordEndTheRunAsANewRecord() {
+        GameDriver driver = solo();
+        for (int goal = 1; goal <= 6; goal++) {
+            kick(driver, 45);
+        }
+        assertEquals(6, GameSave.scoreRecord);
+        kick(driver, 0);
+        assertEquals(4, screen(driver).state);
+        assertEquals(1, screen(driver).newRecord);
+    }
+
+    @Test
     public void anEarlyMissStartsTheRunAgain() {
         GameDriver driver = solo();
         kick(driver, 45);
