@@ -641,7 +641,7 @@ public class MainActivity extends GLGameActivity {
                                     if(thirdScore == secondScore){thirdScore = -2; thirdRow = thirdRow.substring(0,15);}
                                 }
                                 rankingsState = 1;
-                                if(SaveData.isPrintableAscii(topPlayerName)){topPlayerName = "";}
+                                if(SaveData.hasNonPrintableAscii(topPlayerName)){topPlayerName = "";}
                                 loaded = true;
                             }
                             if(data != null){data.a();}
@@ -732,7 +732,7 @@ public class MainActivity extends GLGameActivity {
                                         if(thirdScore == secondScore){thirdScore = -2; thirdRow = thirdRow.substring(0,15);}
                                         loaded = true;
                                     }
-                                    if(SaveData.isPrintableAscii(topPlayerName)){topPlayerName = "";}
+                                    if(SaveData.hasNonPrintableAscii(topPlayerName)){topPlayerName = "";}
                                 }
                                 if(isAnnotatedData){data.a();}
                                 if(loaded == false)

@@ -111,7 +111,7 @@ public class SaveData
 	}
 
 	//returns true as soon as a character outside printable ASCII is found
-	public static Boolean isPrintableAscii(String string) {
+	public static Boolean hasNonPrintableAscii(String string) {
 		scanLength = string.length();
 		for (scanIndex = 0; scanIndex < scanLength; scanIndex++)
 		{
