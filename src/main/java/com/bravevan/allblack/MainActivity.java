@@ -32,7 +32,7 @@ public class MainActivity extends GLGameActivity {
     public static AdManager adManager;
     public static Connection connection;
     public static Config config;
-    public com.facebook.f callbackManager;
+    public com.facebook.CallbackManager callbackManager;
     boolean firstSurface = true;
     boolean musicPaused;
 
@@ -42,7 +42,7 @@ public class MainActivity extends GLGameActivity {
         instance = this;
         mainActivity = this;
         mainContext = this;
-        callbackManager = com.facebook.f.a.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         accessToken = com.facebook.a_2.a();
         adManager = new AdManager();
         connection = new Connection();
@@ -103,7 +103,7 @@ public class MainActivity extends GLGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public static void refreshLayout() {

@@ -57,7 +57,7 @@ public class ShareActions {
             // Any exception from the login call is swallowed, so a failed attempt gives the player
             // no feedback
             try {
-                com.facebook.login.m.a().a(MainActivity.mainActivity,
+                com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(MainActivity.mainActivity,
                         Arrays.asList("public_profile"));
             } catch (Exception e) {
 
@@ -68,7 +68,7 @@ public class ShareActions {
     public static Runnable facebookLogout = new Runnable() {
         @Override
         public void run() {
-            com.facebook.login.m.a().b();
+            com.facebook.login.LoginManager.getInstance().logOut();
         }
     };
 
@@ -78,13 +78,13 @@ public class ShareActions {
 
             // The content is built and shown only when this check on the content class passes;
             // otherwise the player gets an install toast instead
-            if (com.facebook.share.c.b.a(com.facebook.share.b.g.class)) {
-                com.facebook.share.b.g content = new com.facebook.share.b.g.a()
-                        .e("Pattern Buzz")
-                        .d("It's Black, It's White, It's Fun!")
-                        .a(Uri.parse("http://www.samplestudio.example/patternbuzz.html"))
-                        .a();
-                com.facebook.share.c.b.a(MainActivity.mainActivity, content);
+            if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+                com.facebook.share.model.ShareLinkContent content = new com.facebook.share.model.ShareLinkContent.Builder()
+                        .setContentTitle("Pattern Buzz")
+                        .setContentDescription("It's Black, It's White, It's Fun!")
+                        .setContentUrl(Uri.parse("http://www.samplestudio.example/patternbuzz.html"))
+                        .build();
+                com.facebook.share.widget.ShareDialog.show(MainActivity.mainActivity, content);
             } else {
                 Toast toast = Toast.makeText(MainActivity.mainContext
                                 .getBaseContext(), "Please install latest version of Facebook",
@@ -253,28 +253,28 @@ public class ShareActions {
             return 2;
         }
 
-        com.facebook.share.c.a requestDialog = new com.facebook.share.c.a(MainActivity.mainActivity);
+        com.facebook.share.widget.GameRequestDialog requestDialog = new com.facebook.share.widget.GameRequestDialog(MainActivity.mainActivity);
 
         // The callback is registered on callbackManager before the dialog is shown below, so the
         // result is delivered to it
-        requestDialog.a(MainActivity.mainActivity.callbackManager,
-                new com.facebook.h<com.facebook.share.c.a.a_2>() {
+        requestDialog.registerCallback(MainActivity.mainActivity.callbackManager,
+                new com.facebook.FacebookCallback<com.facebook.share.widget.GameRequestDialog.Result>() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(com.facebook.k error) {
+                    public void onError(com.facebook.FacebookException error) {
                         Toast.makeText(MainActivity.mainContext.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(com.facebook.share.c.a.a_2 result) {
-                        // A result whose a() is null is ignored silently. A null b() shows the
-                        // try-again toast.
-                        if (result.a() != null ){
-                            if (result.b() != null) {
+                    public void onSuccess(com.facebook.share.widget.GameRequestDialog.Result result) {
+                        // A result without a request id is ignored silently. Null recipients show
+                        // the try-again toast.
+                        if (result.getRequestId() != null ){
+                            if (result.getRequestRecipients() != null) {
                                     Toast.makeText(MainActivity.mainContext.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
                             }
                             else {
@@ -284,8 +284,8 @@ public class ShareActions {
                     }
                 });
 
-        requestDialog.a(new com.facebook.share.b.c.b()
-                .a("Lets play this game together").a());
+        requestDialog.show(new com.facebook.share.model.GameRequestContent.Builder()
+                .setMessage("Lets play this game together").build());
 
         return 0;
     }
@@ -434,10 +434,10 @@ public class ShareActions {
 
             // Any failure while logging is swallowed, so analytics can never stop the game
             try {
-                com.facebook.a.g logger = com.facebook.a.g
-                        .a(MainActivity.mainActivity);
-                logger.a(eventNameStart);
-                logger.b();
+                com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger
+                        .newLogger(MainActivity.mainActivity);
+                logger.logEvent(eventNameStart);
+                logger.flush();
 
             } catch (Exception e) {
 
@@ -448,10 +448,10 @@ public class ShareActions {
     public static Runnable logEndEvent = new Runnable() {
         public void run() {
             try {
-                com.facebook.a.g logger = com.facebook.a.g
-                        .a(MainActivity.mainActivity);
-                logger.a(eventNameEnd);
-                logger.b();
+                com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger
+                        .newLogger(MainActivity.mainActivity);
+                logger.logEvent(eventNameEnd);
+                logger.flush();
             } catch (Exception e) {
 
             }
