@@ -1031,7 +1031,7 @@ public class MainActivity extends GLGameActivity {
         signInClient = null;
         invitationsClient = null;
         realTimeClient = null;
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         accessTokenTracker = new AccessTokenTracker(){
             @Override
             protected void a(AccessToken oldToken, AccessToken currentToken)

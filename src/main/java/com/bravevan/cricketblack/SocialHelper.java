@@ -59,7 +59,7 @@ public class SocialHelper {
 		public void run() {
 			// Any exception from the login call is dropped without feedback.
 			try {
-				com.facebook.login.m.a().a(MainActivity.instance, Arrays.asList(new String[] {"public_profile"}));
+				com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(MainActivity.instance, Arrays.asList(new String[] {"public_profile"}));
 				
 			} catch (Exception e) {
 			}
@@ -70,7 +70,7 @@ public class SocialHelper {
 		
 		@Override
 		public void run() {
-			com.facebook.login.m.a().b();
+			com.facebook.login.LoginManager.getInstance().logOut();
 		}
 	};
 	
@@ -192,32 +192,32 @@ public class SocialHelper {
 			return 2;
 		}
 
-		com.facebook.share.c.a invite = new com.facebook.share.c.a(MainActivity.instance);
-		invite.a(MainActivity.instance.callbackManager,
-			    new com.facebook.h<com.facebook.share.c.a.a_2>() {
+		com.facebook.share.widget.GameRequestDialog invite = new com.facebook.share.widget.GameRequestDialog(MainActivity.instance);
+		invite.registerCallback(MainActivity.instance.callbackManager,
+			    new com.facebook.FacebookCallback<com.facebook.share.widget.GameRequestDialog.Result>() {
 			        
 			        @Override
-			        public void a() {
+			        public void onCancel() {
 			        }
 
 					@Override
-					public void a(com.facebook.k err) {
+					public void onError(com.facebook.FacebookException err) {
 						Toast.makeText(MainActivity.currentActivity.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void a(com.facebook.share.c.a.a_2 result) {
+					public void onSuccess(com.facebook.share.widget.GameRequestDialog.Result result) {
 						
-						// A null b() with a non-null a() is shown as a failure. Three or more
-						// entries during a game set inviteReward; otherwise a "Request Sent" toast
-						// appears.
-						if (result.a() != null) {
-							if(result.b() == null){
+						// Null recipients with a request id are shown as a failure. Three or more
+						// recipients during a game set burstPending; otherwise a "Request Sent"
+						// toast appears.
+						if (result.getRequestId() != null) {
+							if(result.getRequestRecipients() == null){
 								Toast.makeText(MainActivity.currentActivity.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							else{
-								if(result.b().size() < 3 || GameScreen.instance==null){
+								if(result.getRequestRecipients().size() < 3 || GameScreen.instance==null){
 									Toast.makeText(MainActivity.currentActivity.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
 								}
 								else {
@@ -229,8 +229,8 @@ public class SocialHelper {
 					}
 			    });
 		
-		com.facebook.share.b.c.b builder = new com.facebook.share.b.c.b();
-		invite.a(builder.a("Lets play this game together").a());
+		com.facebook.share.model.GameRequestContent.Builder builder = new com.facebook.share.model.GameRequestContent.Builder();
+		invite.show(builder.setMessage("Lets play this game together").build());
 		
 		return 0;
 	}
@@ -333,9 +333,9 @@ public class SocialHelper {
 		@Override
 		public void run() {
 			try {
-				com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.instance);
-				logger.a(firstEventName);
-				logger.b();
+				com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(MainActivity.instance);
+				logger.logEvent(firstEventName);
+				logger.flush();
 			} catch (Exception e) {
 			}
 		}
@@ -348,9 +348,9 @@ public class SocialHelper {
 		@Override
 		public void run() {
 			try {
-				com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.instance);
-				logger.a(secondEventName);
-				logger.b();
+				com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(MainActivity.instance);
+				logger.logEvent(secondEventName);
+				logger.flush();
 			} catch (Exception e) {
 			}
 		}
