@@ -32,11 +32,11 @@ public class Assets {
 
     public static Texture sheetIcons;
     public static TextureRegion iconCard1, iconCard2, iconCard3, iconCard4, iconCard5;
-    public static TextureRegion iconCard6, iconCard7, iconCard8, iconCard9, buttonLeftTwo;
+    public static TextureRegion iconCard6, iconCard7, iconCard8, iconCard9, iconCard10;
     public static TextureRegion flashOverlay;
 
     public static Music musicTrack;
-    public static Sound sideRailShort;
+    public static Sound clickSound;
 
     /** The splash sheet, drawn before loadSprites has run. */
     public static void loadListItems(GLGameActivity game) {
@@ -50,7 +50,7 @@ public class Assets {
     public static void loadSounds(GLGameActivity game) {
         musicTrack = game.getAudio().newMusic("music.ogg");
         musicTrack.setLooping(true);
-        sideRailShort = game.getAudio().newSound("click.ogg", 1);
+        clickSound = game.getAudio().newSound("click.ogg", 1);
         soundsLoaded = true;
     }
 
@@ -78,7 +78,7 @@ public class Assets {
         iconCard7 = new TextureRegion(sheetIcons, 90, 100, 90, 100);
         iconCard8 = new TextureRegion(sheetIcons, 180, 100, 90, 100);
         iconCard9 = new TextureRegion(sheetIcons, 270, 100, 90, 100);
-        buttonLeftTwo = new TextureRegion(sheetIcons, 360, 100, 90, 100);
+        iconCard10 = new TextureRegion(sheetIcons, 360, 100, 90, 100);
         flashOverlay = new TextureRegion(sheetIcons, 450, 0, 32, 32);
     }
 

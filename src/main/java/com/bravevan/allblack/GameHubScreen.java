@@ -120,13 +120,13 @@ public class GameHubScreen extends GLScreen {
                 // The first matching area wins. Every branch returns, so at most one touch per
                 // frame is acted on and later events in the list are not processed here.
                 if (OverlapTester.pointInRectangle(aboutButton, touchPoint)) {
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     this.game.setScreen(new TitleScreen(this.game));
                     ShareActions.eventNameStart = "aboutClicked";
                     ShareActions.startEventLog();
                     return;
                 } else if (OverlapTester.pointInRectangle(rateButton, touchPoint) && !SaveManager.pendingSave) {
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     // This condition must match the one choosing "RATE ME" or "SHARE" in present.
                     // A launchCount of exactly 78 (13 × 6) falls back to sharing.
                     if (SaveManager.launchCount >= 3 && SaveManager.launchCount != 13 * 6) {
@@ -137,7 +137,7 @@ public class GameHubScreen extends GLScreen {
                     return;
                 } else if (SaveManager.pendingSave && touchPoint.y < 1.2f && touchPoint.x < 3.0f) {
                     // Bottom-left "ADS CONSENT" area
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     // A failure here is swallowed, so the tap only plays the sound.
                     try {
                         MainActivity.instance.showConsentForm();
@@ -148,43 +148,43 @@ public class GameHubScreen extends GLScreen {
                     // Each tile starts another activity with MainActivity.instance as context.
                     // This screen is not replaced.
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.archeryblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(cricketButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.cricketblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(footballButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.footballblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(basketballButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.basketballblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(stoneThrowButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.stonethrowblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(bottleShootButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.bottleshootblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(badmintonButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.badmintonblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(bomberButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.bomberblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(boxingButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.boxingblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 } else if (OverlapTester.pointInRectangle(runnerButton, touchPoint)) {
                     MainActivity.instance.startActivity(new Intent(MainActivity.instance, com.bravevan.runnerblack.MainActivity.class));
-                    Assets.playSound(Assets.sideRailShort);
+                    Assets.playSound(Assets.clickSound);
                     return;
                 }
             }
@@ -238,7 +238,7 @@ public class GameHubScreen extends GLScreen {
             this.batch.drawSprite(6.0f, 2.7f, 1.8f, 2f, Assets.iconCard8);
             this.batch.drawSprite(8.2f, 2.7f, 1.8f, 2f, Assets.iconCard9);
             // The tenth slot uses a different sprite from the nine game icons.
-            this.batch.drawSprite(10.4f, 2.7f, 1.8f, 2f, Assets.buttonLeftTwo);
+            this.batch.drawSprite(10.4f, 2.7f, 1.8f, 2f, Assets.iconCard10);
 
             // Fade and overlay are drawn in the icon batch so they also cover the icons.
             if (timer.active != 0) {

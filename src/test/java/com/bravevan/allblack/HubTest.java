@@ -45,7 +45,7 @@ public class HubTest {
 
     /** How many times the click sound has played. */
     static int clicks() {
-        SoundPool pool = ReflectionHelpers.getField(Assets.sideRailShort, "soundPool");
+        SoundPool pool = ReflectionHelpers.getField(Assets.clickSound, "soundPool");
         List<?> played = ReflectionHelpers.getField(Shadow.extract(pool), "playedSounds");
         return played.size();
     }
