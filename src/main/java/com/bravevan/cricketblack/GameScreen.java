@@ -1026,8 +1026,8 @@ public class GameScreen extends GLScreen {
 						spriteBatch.drawSprite(340, 130, 12, -15, Assets.rankArrow, 0.4f);
 					}
 				}
-				Assets.font.drawText(spriteBatch, "RANK " + MainActivity.services.topPlayerName,
-						245 - (MainActivity.services.topPlayerName.length() + 5) * 8, 82, 16, 20,
+				Assets.font.drawText(spriteBatch, "RANK " + MainActivity.services.playerRank,
+						245 - (MainActivity.services.playerRank.length() + 5) * 8, 82, 16, 20,
 						(1 - match.fadeTime) * 0.8f);
 				Assets.smallFont.drawText(spriteBatch, "Tap To Retry", 184, 26, 9.6f, 12,
 						(1 - match.fadeTime) * 0.8f);

@@ -102,7 +102,7 @@ public class MainActivity extends GLGameActivity {
     String secondRow;
     String thirdRow;
     String scoreText;
-    String topPlayerName;
+    String playerRank;
     int firstScore;
     int secondScore;
     int thirdScore;
@@ -581,7 +581,7 @@ public class MainActivity extends GLGameActivity {
                 {
                     rankingsState = 0;
                     topRow = ""; secondRow = ""; thirdRow = "";
-                    topPlayerName = "NIL";
+                    playerRank = "NIL";
                     padLength = 0; rankPosition = 0;
                     leaderboardsClient.a(MainActivity.instance.getResources().getString(R.string.leaderboard_cricket_score), 1, 0, 3, SaveData.firstRun).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>(){
                         @Override
@@ -610,7 +610,7 @@ public class MainActivity extends GLGameActivity {
                                     // when in the middle, -1 when third and -2 when absent.
                                     rankPosition = 0;
                                     SaveData.streak = (int)data.get(1).e();
-                                    topPlayerName = data.get(1).c();
+                                    playerRank = data.get(1).getDisplayRank();
                                     // A neighbour tied with the player keeps its name but loses
                                     // its score on screen. Its score field is replaced by a
                                     // negative marker (-1 or -2), so it no longer equals the
@@ -622,7 +622,7 @@ public class MainActivity extends GLGameActivity {
                                 {
                                     rankPosition = 1;
                                     SaveData.streak = (int)data.get(0).e();
-                                    topPlayerName = data.get(0).c();
+                                    playerRank = data.get(0).getDisplayRank();
                                     if(secondScore == firstScore){secondScore = -2; secondRow = secondRow.substring(0,15);}
                                     if(thirdScore == firstScore){thirdScore = -2; thirdRow = thirdRow.substring(0,15);}
                                 }
@@ -630,7 +630,7 @@ public class MainActivity extends GLGameActivity {
                                 {
                                     rankPosition = -1;
                                     SaveData.streak = (int)data.get(2).e();
-                                    topPlayerName = data.get(2).c();
+                                    playerRank = data.get(2).getDisplayRank();
                                     if(firstScore == thirdScore){firstScore = -1; topRow = topRow.substring(0,15);}
                                     if(secondScore == thirdScore){secondScore = -1; secondRow = secondRow.substring(0,15);}
                                 }
@@ -641,7 +641,7 @@ public class MainActivity extends GLGameActivity {
                                     if(thirdScore == secondScore){thirdScore = -2; thirdRow = thirdRow.substring(0,15);}
                                 }
                                 rankingsState = 1;
-                                if(SaveData.hasNonPrintableAscii(topPlayerName)){topPlayerName = "";}
+                                if(SaveData.hasNonPrintableAscii(playerRank)){playerRank = "";}
                                 loaded = true;
                             }
                             if(data != null){data.a();}
@@ -675,7 +675,7 @@ public class MainActivity extends GLGameActivity {
                 {
                     rankingsState = 0;
                     topRow = ""; secondRow = ""; thirdRow = "";
-                    topPlayerName = "NIL";
+                    playerRank = "NIL";
                     padLength = 0; rankPosition = 0;
                     leaderboardsClient.a(MainActivity.instance.getResources().getString(R.string.leaderboard_cricket_score), 0, 0, 3, SaveData.firstRun).addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>(){
                         @Override
@@ -699,7 +699,7 @@ public class MainActivity extends GLGameActivity {
                                     {
                                         rankPosition = 0;
                                         SaveData.stageA = (int)data.get(1).e();
-                                        topPlayerName = data.get(1).c();
+                                        playerRank = data.get(1).getDisplayRank();
                                         if(firstScore == secondScore){firstScore = -1; topRow = topRow.substring(0,15);}
                                         if(thirdScore == secondScore){thirdScore = -2; thirdRow = thirdRow.substring(0,15);}
                                         loaded = true;
@@ -708,7 +708,7 @@ public class MainActivity extends GLGameActivity {
                                     {
                                         rankPosition = 1;
                                         SaveData.stageA = (int)data.get(0).e();
-                                        topPlayerName = data.get(0).c();
+                                        playerRank = data.get(0).getDisplayRank();
                                         if(secondScore == firstScore){secondScore = -2; secondRow = secondRow.substring(0,15);}
                                         if(thirdScore == firstScore){thirdScore = -2; thirdRow = thirdRow.substring(0,15);}
                                         // Finding the player first in this list counts as not
@@ -720,7 +720,7 @@ public class MainActivity extends GLGameActivity {
                                     {
                                         rankPosition = -1;
                                         SaveData.stageA = (int)data.get(2).e();
-                                        topPlayerName = data.get(2).c();
+                                        playerRank = data.get(2).getDisplayRank();
                                         if(firstScore == thirdScore){firstScore = -1; topRow = topRow.substring(0,15);}
                                         if(secondScore == thirdScore){secondScore = -1; secondRow = secondRow.substring(0,15);}
                                         loaded = true;
@@ -732,7 +732,7 @@ public class MainActivity extends GLGameActivity {
                                         if(thirdScore == secondScore){thirdScore = -2; thirdRow = thirdRow.substring(0,15);}
                                         loaded = true;
                                     }
-                                    if(SaveData.hasNonPrintableAscii(topPlayerName)){topPlayerName = "";}
+                                    if(SaveData.hasNonPrintableAscii(playerRank)){playerRank = "";}
                                 }
                                 if(isAnnotatedData){data.a();}
                                 if(loaded == false)
