@@ -383,7 +383,7 @@ public class MainActivity extends GLGameActivity {
                 }
                 else
                 {
-                    signInClient = GoogleSignIn.getClient(instance, GoogleSignInOptions.g);
+                    signInClient = GoogleSignIn.getClient(instance, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
                     if(isSignedIn())
                     {
                         signInSilently();
@@ -870,9 +870,9 @@ public class MainActivity extends GLGameActivity {
             // A new account starts with adsRemoved false and bonusB 1.
             SaveData.adsRemoved = false; SaveData.bonusB = 1;
             achievementsClient = Games.a(instance, currentAccount);
-            leaderboardsClient = Games.b(instance, currentAccount);
-            realTimeClient = Games.d(instance, googleSignInAccount);
-            invitationsClient = Games.c(instance, googleSignInAccount);
+            leaderboardsClient = Games.getLeaderboardsClient(instance, currentAccount);
+            realTimeClient = Games.getRealTimeMultiplayerClient(instance, googleSignInAccount);
+            invitationsClient = Games.getInvitationsClient(instance, googleSignInAccount);
             Games.e(instance, googleSignInAccount).a().addOnSuccessListener(new OnSuccessListener<Player>(){
                 @Override
                 public void onSuccess(Player player)
@@ -934,7 +934,7 @@ public class MainActivity extends GLGameActivity {
     private void logGamesError(Exception exception, String message)
     {
         int statusCode = 0;
-        if(exception instanceof ApiException){statusCode = ((ApiException) exception).a();}
+        if(exception instanceof ApiException){statusCode = ((ApiException) exception).getStatusCode();}
         String logMessage = null;
         if(statusCode != 0){logMessage = "";}
         if(logMessage == null){}
@@ -1295,7 +1295,7 @@ public class MainActivity extends GLGameActivity {
                 break;
                 case 3:
                 {
-                    invitationsClient.a().addOnSuccessListener(new OnSuccessListener<Intent>(){
+                    invitationsClient.getInvitationInboxIntent().addOnSuccessListener(new OnSuccessListener<Intent>(){
                         @Override
                         public void onSuccess(Intent intent)
                         {
@@ -1564,27 +1564,27 @@ public class MainActivity extends GLGameActivity {
 
     public void startSignIn()
     {
-        startActivityForResult(signInClient.a(), 9001);
+        startActivityForResult(signInClient.getSignInIntent(), 9001);
     }
 
     public void signInSilently()
     {
         if(signInClient == null){return;}
         Log.d("Cricket Black", "signInSilently()");
-        signInClient.b().addOnCompleteListener(this,
+        signInClient.silentSignIn().addOnCompleteListener(this,
                 new OnCompleteListener<GoogleSignInAccount>()
                 {
                     @Override
                     public void onComplete(Task<GoogleSignInAccount> task)
                     {
-                        if(task.a())
+                        if(task.isSuccessful())
                         {
                             Log.d("Cricket Black", "signInSilently(): success");
-                            onConnected(task.c());
+                            onConnected(task.getResult());
                         }
                         else
                         {
-                            Log.d("Cricket Black", "signInSilently(): failure", task.d());
+                            Log.d("Cricket Black", "signInSilently(): failure", task.getException());
                             onDisconnected();
                         }
                     }
@@ -1595,16 +1595,16 @@ public class MainActivity extends GLGameActivity {
     {
         Log.d("Cricket Black", "signOut()");
 
-        signInClient.c().addOnCompleteListener(this, new OnCompleteListener<Void>(){
+        signInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>(){
             @Override
             public void onComplete(Task<Void> task){
-                if(task.a())
+                if(task.isSuccessful())
                 {
                     Log.d("Cricket Black", "signOut(): success");
                 }
                 else
                 {
-                    logGamesError(task.d(), "signOut() failed!");
+                    logGamesError(task.getException(), "signOut() failed!");
                 }
                 // onDisconnected runs whether sign-out succeeded or failed.
                 onDisconnected();
