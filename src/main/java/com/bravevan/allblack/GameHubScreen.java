@@ -202,11 +202,11 @@ public class GameHubScreen extends GLScreen {
         // Any exception drops the rest of this frame silently.
         try {
             this.gl = this.glGraphics.getGL();
-            GLES10.glClear(16384);
-            GLES10.glEnable(3553);
+            GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             this.renderer.setViewportAndMatrices();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GLES10.GL_BLEND);
+            GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             this.batch.beginBatch(Assets.myItemsSheet);
             // The 14×9 background is larger than the 12×8 view so no edge shows.
             this.batch.drawSprite(6f, 4f, 14f, 9f, Assets.optionMiddle);
@@ -248,9 +248,9 @@ public class GameHubScreen extends GLScreen {
                 this.batch.drawSprite(6, 4f, 14f, 9f, Assets.flashOverlay, SaveManager.overlayAlpha);
             }
             this.batch.endBatch();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GLES10.GL_BLEND);
         } catch (Exception e) {
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GLES10.GL_BLEND);
             Log.e("GameHubScreen", "Rendering failed", e);
         }
     }
