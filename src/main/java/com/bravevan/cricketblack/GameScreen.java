@@ -1346,14 +1346,14 @@ public class GameScreen extends GLScreen {
 			// These are the standard GL values for the colour buffer bit and 2D textures. The
 			// match is drawn first with its own camera, then the 480x320 UI viewport is set for
 			// the HUD.
-			GLES10.glClear(16384);
-			GLES10.glEnable(3553);
+			GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
+			GLES10.glEnable(GLES10.GL_TEXTURE_2D);
 			renderer.updateCamera(deltaTime);
 			viewport.setViewportAndMatrices();
 			// Blending with source alpha and one minus source alpha makes the alpha arguments of
 			// drawSprite and drawText take effect.
-			GLES10.glEnable(3042);
-			GLES10.glBlendFunc(770, 771);
+			GLES10.glEnable(GLES10.GL_BLEND);
+			GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 			spriteBatch.beginBatch(Assets.atlas);
 			switch (state) {
 			case STATE_READY:
@@ -1394,9 +1394,9 @@ public class GameScreen extends GLScreen {
 				spriteBatch.drawSprite(240, 160, 490, 330, Assets.blankRegion, SaveData.scoreMultiplier);
 			}
 			spriteBatch.endBatch();
-			GLES10.glDisable(3042);
+			GLES10.glDisable(GLES10.GL_BLEND);
 		} catch (Exception e) {
-			GLES10.glDisable(3042);
+			GLES10.glDisable(GLES10.GL_BLEND);
 			Log.e("GameScreen", "Rendering failed", e);
 		}
 	}
