@@ -59,7 +59,7 @@ public class MainActivity extends GLGameActivity {
     public static View bannerView;
     public static int challengeStatus;
 
-    public com.facebook.f callbackManager;
+    public com.facebook.CallbackManager callbackManager;
     public GoogleSignInAccount account;
     GoogleSignInClient signInClient;
     LeaderboardsClient leaderboardsClient;
@@ -105,7 +105,7 @@ public class MainActivity extends GLGameActivity {
         adsBridge = ads;
         gameEvents = new GameEvents();
         bannerView = new View(this);
-        callbackManager = com.facebook.f.a.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         facebookSession = com.facebook.a_2.a();
         signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
     }
@@ -146,7 +146,7 @@ public class MainActivity extends GLGameActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
             GoogleSignInAccount signedIn = signInTask.isSuccessful() ? signInTask.getResult() : null;

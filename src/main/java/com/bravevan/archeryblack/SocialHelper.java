@@ -56,7 +56,7 @@ public class SocialHelper {
 
             // Any exception is dropped here, so this Runnable never throws on the UI thread.
             try {
-                com.facebook.login.m.a().a(MainActivity.facebookActivity, Arrays.asList("public_profile"));
+                com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(MainActivity.facebookActivity, Arrays.asList("public_profile"));
             } catch (Exception exception) {
             }
         }
@@ -66,7 +66,7 @@ public class SocialHelper {
         public void run() {
 
 
-            com.facebook.login.m.a().b();
+            com.facebook.login.LoginManager.getInstance().logOut();
         }
     };
 
@@ -76,11 +76,11 @@ public class SocialHelper {
 
             // The share content is built only when this check returns true. Otherwise the user
             // gets the install message.
-            if (com.facebook.share.c.b.a(com.facebook.share.b.g.class)) {
-                com.facebook.share.b.g content = new com.facebook.share.b.g.a().e("Pattern Buzz").d("It's Black, It's White, It's Fun!")
-                        .a(Uri.parse("http://www.gamestudio.example/patternbuzz.html"))
-                        .a();
-                com.facebook.share.c.b.a(MainActivity.facebookActivity, content);
+            if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+                com.facebook.share.model.ShareLinkContent content = new com.facebook.share.model.ShareLinkContent.Builder().setContentTitle("Pattern Buzz").setContentDescription("It's Black, It's White, It's Fun!")
+                        .setContentUrl(Uri.parse("http://www.gamestudio.example/patternbuzz.html"))
+                        .build();
+                com.facebook.share.widget.ShareDialog.show(MainActivity.facebookActivity, content);
             } else {
                 Toast.makeText(MainActivity.activity.getBaseContext(), "Please install latest version of Facebook", Toast.LENGTH_SHORT).show();
             }
@@ -236,9 +236,9 @@ public class SocialHelper {
     public static Runnable logInviteTask = new Runnable() {
         public void run() {
             try {
-                com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.facebookActivity);
-                logger.a(SocialHelper.eventKey);
-                logger.b();
+                com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(MainActivity.facebookActivity);
+                logger.logEvent(SocialHelper.eventKey);
+                logger.flush();
             } catch (Exception exception) {
             }
         }
@@ -251,9 +251,9 @@ public class SocialHelper {
     public static Runnable logChallengeTask = new Runnable() {
         public void run() {
             try {
-                com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.facebookActivity);
-                logger.a(SocialHelper.doneEvent);
-                logger.b();
+                com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(MainActivity.facebookActivity);
+                logger.logEvent(SocialHelper.doneEvent);
+                logger.flush();
             } catch (Exception exception) {
             }
         }
@@ -288,26 +288,26 @@ public class SocialHelper {
     public static int inviteFriends() {
         if (MainActivity.facebookSession != null && !MainActivity.facebookSession.n()) {
 
-            com.facebook.share.c.a shareDialog = new com.facebook.share.c.a(MainActivity.facebookActivity);
-            shareDialog.a(MainActivity.facebookActivity.callbackManager, new com.facebook.h<com.facebook.share.c.a.a_2>() {
-                public void a() {
+            com.facebook.share.widget.GameRequestDialog shareDialog = new com.facebook.share.widget.GameRequestDialog(MainActivity.facebookActivity);
+            shareDialog.registerCallback(MainActivity.facebookActivity.callbackManager, new com.facebook.FacebookCallback<com.facebook.share.widget.GameRequestDialog.Result>() {
+                public void onCancel() {
                 }
 
-                public void a(com.facebook.k exception) {
+                public void onError(com.facebook.FacebookException exception) {
                     Toast.makeText(MainActivity.activity.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
                 }
 
-                // A null a() shows nothing. A null b() shows the retry toast. Fewer than 3
+                // A null id shows nothing. Null recipients show the retry toast. Fewer than 3
                 // entries, or no game screen, shows "Request Sent". With 3 or more entries and a
                 // game screen, dayCounter is set to 1 and no toast is shown.
-                public void a(com.facebook.share.c.a.a_2 result) {
-                    if (result.a() != null) {
-                        if (result.b() == null) {
+                public void onSuccess(com.facebook.share.widget.GameRequestDialog.Result result) {
+                    if (result.getRequestId() != null) {
+                        if (result.getRequestRecipients() == null) {
                             Toast.makeText(MainActivity.activity.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        if (result.b().size() < 3 || ArcheryGameScreen.instance == null) {
+                        if (result.getRequestRecipients().size() < 3 || ArcheryGameScreen.instance == null) {
                             Toast.makeText(MainActivity.activity.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
 
                         } else {
@@ -319,8 +319,8 @@ public class SocialHelper {
                 }
 
             });
-            com.facebook.share.b.c content = new com.facebook.share.b.c.b().a("Lets play this game together").a();
-            shareDialog.a(content);
+            com.facebook.share.model.GameRequestContent content = new com.facebook.share.model.GameRequestContent.Builder().setMessage("Lets play this game together").build();
+            shareDialog.show(content);
 
             return 0; // invite dialog shown
         } else {
