@@ -249,12 +249,12 @@ public class ArcheryGameScreen extends GLScreen {
                         if (touchPoint.x < 240.0f && touchPoint.y <= 48.0f) {
                             SaveData.chapter = 3;
                             chasePopup.show(new Vector2(120.0f, 24.0f), 1);
-                            // A savedLevel of 0 means there is no saved chase, so a new target is
-                            // picked. Otherwise the saved level becomes the target.
-                            if (SaveData.savedLevel == 0) {
+                            // A savedTargetScore of 0 means no saved chase, so a new target is
+                            // picked. Otherwise the saved target is taken up again.
+                            if (SaveData.savedTargetScore == 0) {
                                 gameStateHolder.chooseTargetScore();
                             } else {
-                                gameStateHolder.targetScore = SaveData.savedLevel;
+                                gameStateHolder.targetScore = SaveData.savedTargetScore;
                             }
                             OpponentArcher.wins = 0;
                             OpponentArcher.losses = 0;
@@ -264,7 +264,7 @@ public class ArcheryGameScreen extends GLScreen {
                             // here, and stepper 1 makes the results show "YOUR STATS" instead of a
                             // win. An arrowType of 7 or more wraps back to 0 so the progress track
                             // starts over.
-                            if (SaveData.rankPoints + SaveData.hitsTotal != 0 && SaveData.savedLevel == 0) {
+                            if (SaveData.rankPoints + SaveData.hitsTotal != 0 && SaveData.savedTargetScore == 0) {
                                 OpponentArcher.stepper = 1;
                                 gameStateHolder.level = 1;
                                 gameStateHolder.state = 2;
@@ -278,7 +278,7 @@ public class ArcheryGameScreen extends GLScreen {
                             // Each new chase costs one step of arrowType, floored at 0. Going
                             // below 0 sets progressReset to 1; otherwise it is 0. Example:
                             // arrowType 0 becomes -1, then 0, with progressReset 1.
-                            if (SaveData.savedLevel == 0) {
+                            if (SaveData.savedTargetScore == 0) {
                                 SaveData.hitsTotal += 1;
                                 SaveData.arrowType -= 1;
                                 if (SaveData.arrowType < 0) {
@@ -292,21 +292,21 @@ public class ArcheryGameScreen extends GLScreen {
                                 gameStateHolder.mode = 1;
                                 // These fields come back from the values exitToMenu passes to
                                 // saveGame: arrowsLeft, score, level and shotsLeft, with
-                                // targetScore already taken from savedLevel above. Copying score
+                                // targetScore already taken from savedTargetScore. Copying score
                                 // into this screen's own score keeps the check further down from
                                 // showing a "+N" popup for the restored total.
-                                gameStateHolder.arrowsLeft = SaveData.savedCoins;
-                                gameStateHolder.score = SaveData.savedArrows;
+                                gameStateHolder.arrowsLeft = SaveData.savedArrowsLeft;
+                                gameStateHolder.score = SaveData.savedScore;
                                 score = gameStateHolder.score;
-                                gameStateHolder.level = SaveData.savedWins;
-                                gameStateHolder.shotsLeft = SaveData.savedStreak;
+                                gameStateHolder.level = SaveData.savedLevel;
+                                gameStateHolder.shotsLeft = SaveData.savedShotsLeft;
                                 gameStateHolder.spawnWave();
                                 // Clearing the saved values means the next chase starts fresh
                                 // unless exitToMenu writes a new save.
+                                SaveData.savedTargetScore = 0;
+                                SaveData.savedArrowsLeft = 0;
+                                SaveData.savedScore = 0;
                                 SaveData.savedLevel = 0;
-                                SaveData.savedCoins = 0;
-                                SaveData.savedArrows = 0;
-                                SaveData.savedWins = 0;
                                 SocialHelper.showToast("Game Continued...");
                             }
                         } else if (touchPoint.x >= 240.0f && touchPoint.y <= 48.0f) {

@@ -230,7 +230,7 @@ public class OpponentArcher {
 
         // In chapter 3, an arrowType of 7 or more wraps to 0 and is saved before targetScore is
         // chosen from rankPoints.
-        if (SaveData.chapter == 3 && SaveData.savedLevel == 0) {
+        if (SaveData.chapter == 3 && SaveData.savedTargetScore == 0) {
             if (SaveData.arrowType >= 7) {
                 SaveData.arrowType = 0;
                 SaveData.saveSettings(GameAssets.game.d(), SaveData.highScore);
@@ -260,7 +260,7 @@ public class OpponentArcher {
 
             // Each non-first round in chapter 3 takes one from arrowType. Going below zero clamps
             // it to 0 and sets rerollFlag, which finishRound consumes on a target-reached result.
-            if (SaveData.chapter == 3 && SaveData.savedLevel == 0) {
+            if (SaveData.chapter == 3 && SaveData.savedTargetScore == 0) {
                 SaveData.hitsTotal++;
                 SaveData.arrowType--;
                 if (SaveData.arrowType < 0) {

@@ -23,9 +23,9 @@ public class SaveData
 
     public static int launchCount;
 
-    public static int savedLevel;
-    public static int savedCoins;
-    public static int savedArrows;
+    public static int savedTargetScore;
+    public static int savedArrowsLeft;
+    public static int savedScore;
     public static int bowType;
     public static int arrowType;
     public static int hitStreak;
@@ -40,8 +40,8 @@ public class SaveData
     public static int levelGoal;
     public static int distanceLimit;
     public static int difficulty = 4;
-    public static int savedWins;
-    public static int savedStreak;
+    public static int savedLevel;
+    public static int savedShotsLeft;
 
     public static int bestRound;
     public static int highScore;
@@ -154,9 +154,9 @@ public class SaveData
 
         bestRound = 0;
 
-        savedLevel = 0;
-        savedArrows = 0;
-        savedCoins = 0;
+        savedTargetScore = 0;
+        savedScore = 0;
+        savedArrowsLeft = 0;
         tutorialStep = 4;
 
         bowType = 0;
@@ -166,7 +166,7 @@ public class SaveData
         levelGoal = 0;
         difficulty = 4;
         distanceLimit = 0;
-        savedStreak = 0;
+        savedShotsLeft = 0;
         hitStreak = 0;
         missStreak = 0;
 
@@ -192,7 +192,7 @@ public class SaveData
         hintsEnabled = true;
 
         savedTier = 0;
-        savedWins = 0;
+        savedLevel = 0;
 
         rankLevel = 0;
         rankPoints = 0;
@@ -258,12 +258,12 @@ public class SaveData
 
         try {
             reader = new BufferedReader(new InputStreamReader(fileio.readFile("savegamea")));
-            savedLevel = Integer.parseInt(reader.readLine());
-            savedCoins = Integer.parseInt(reader.readLine());
-            savedArrows = Integer.parseInt(reader.readLine());
+            savedTargetScore = Integer.parseInt(reader.readLine());
+            savedArrowsLeft = Integer.parseInt(reader.readLine());
+            savedScore = Integer.parseInt(reader.readLine());
 
-            savedWins = Integer.parseInt(reader.readLine());
-            savedStreak = Integer.parseInt(reader.readLine());
+            savedLevel = Integer.parseInt(reader.readLine());
+            savedShotsLeft = Integer.parseInt(reader.readLine());
             savedTier = Integer.parseInt(reader.readLine());
         } catch (NumberFormatException e) {
 
@@ -367,28 +367,28 @@ public class SaveData
         }
     }
 
-    public static void saveGame(FileIO fileio, int level, int coins, int arrows, int wins, int streak)
+    public static void saveGame(FileIO fileio, int target, int arrowsLeft, int score, int level, int shotsLeft)
     {
+        savedTargetScore = target;
+        savedArrowsLeft = arrowsLeft;
+        savedScore = score;
         savedLevel = level;
-        savedCoins = coins;
-        savedArrows = arrows;
-        savedWins = wins;
-        savedStreak = streak;
+        savedShotsLeft = shotsLeft;
 
         BufferedWriter writer = null;
 
         try {
             // savedTier is written from the current field, not from a parameter.
             writer = new BufferedWriter(new OutputStreamWriter((fileio.writeFile("savegamea"))));
+            writer.write(Integer.toString(savedTargetScore));
+            writer.write('\n');
+            writer.write(Integer.toString(savedArrowsLeft));
+            writer.write('\n');
+            writer.write(Integer.toString(savedScore));
+            writer.write('\n');
             writer.write(Integer.toString(savedLevel));
             writer.write('\n');
-            writer.write(Integer.toString(savedCoins));
-            writer.write('\n');
-            writer.write(Integer.toString(savedArrows));
-            writer.write('\n');
-            writer.write(Integer.toString(savedWins));
-            writer.write('\n');
-            writer.write(Integer.toString(savedStreak));
+            writer.write(Integer.toString(savedShotsLeft));
             writer.write('\n');
             writer.write(Integer.toString(savedTier));
         } catch (IOException e) {}

@@ -149,11 +149,11 @@ public class ArcheryRulesTest {
         assertEquals(123, SaveData.highScore);
         assertEquals(52, SaveData.rankPoints);
         assertEquals(4, SaveData.arrowType);
-        assertEquals(31, SaveData.savedLevel);
-        assertEquals(6, SaveData.savedCoins);
-        assertEquals(18, SaveData.savedArrows);
-        assertEquals(2, SaveData.savedWins);
-        assertEquals(5, SaveData.savedStreak);
+        assertEquals(31, SaveData.savedTargetScore);
+        assertEquals(6, SaveData.savedArrowsLeft);
+        assertEquals(18, SaveData.savedScore);
+        assertEquals(2, SaveData.savedLevel);
+        assertEquals(5, SaveData.savedShotsLeft);
         try (OutputStream out = files.writeFile("settingsa")) {
             out.write("true\ntrue\ntrue\n3\n99\n500\n1000\n".getBytes());
         }

@@ -165,7 +165,7 @@ public class ArcheryTest {
         assertEquals(target, continued.targetScore);
         assertEquals(score, continued.score);
         assertEquals(arrows, continued.arrowsLeft);
-        assertEquals(0, SaveData.savedLevel);
+        assertEquals(0, SaveData.savedTargetScore);
     }
 
     @Test
