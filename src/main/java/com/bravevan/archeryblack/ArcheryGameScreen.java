@@ -425,10 +425,10 @@ public class ArcheryGameScreen extends GLScreen {
             SaveData.tutorialStep -= 1;
             if (SaveData.tutorialStep < 0)
                 SaveData.tutorialStep = 0;
-            // frameCounter holds the best score already submitted, so submitBestScore runs only on
+            // submittedBest holds the best score already submitted, so submitBestScore runs only on
             // an improvement.
-            if (score > SaveData.frameCounter) {
-                SaveData.frameCounter = score;
+            if (score > SaveData.submittedBest) {
+                SaveData.submittedBest = score;
                 SaveData.rateDialogShown = true;
                 MainActivity.instance.submitBestScore();
             }

@@ -196,7 +196,7 @@ public class MainActivity extends GLGameActivity {
             }
         });
         // The local best, made perhaps while signed out, goes to the board, which keeps the higher.
-        SaveData.frameCounter = SaveData.highScore;
+        SaveData.submittedBest = SaveData.highScore;
         submitBestScore();
         MainMenuScreen.pendingLogin = true;
         updateSceneForSignIn();
@@ -302,9 +302,9 @@ public class MainActivity extends GLGameActivity {
         });
     }
 
-    /** Submits the best score (SaveData.frameCounter), then fills the results rows from the board. */
+    /** Submits the best score (SaveData.submittedBest), then fills the results rows from the board. */
     public void submitBestScore() {
-        final long best = SaveData.frameCounter;
+        final long best = SaveData.submittedBest;
         runOnUiThread(new Runnable() {
             public void run() {
                 if (!isSignedIn() || leaderboardsClient == null)

@@ -55,7 +55,7 @@ public class SaveData
 
     public static String statusText = "";
 
-    public static int frameCounter;
+    public static int submittedBest;
 
     public static int shotCount;
 
@@ -146,7 +146,7 @@ public class SaveData
         // Every field is reset before reading, so a missing or short file leaves defaults for
         // whatever was not read.
         launchCount = 0;
-        frameCounter = 0;
+        submittedBest = 0;
         BufferedReader reader = null;
 
         lastGameDay = 0;
