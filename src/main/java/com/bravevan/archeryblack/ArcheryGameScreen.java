@@ -540,32 +540,32 @@ public class ArcheryGameScreen extends GLScreen {
                 touchPoint.a(touch.b, touch.c);
                 camera.a(touchPoint);
                 // The solo results offer leaderboard buttons. The lower pair is used once scores
-                // are loaded, and the middle pair before that. Every one of them sets lastGameDay to 7
+                // are loaded, and the middle pair before that. Every one of them sets selectedAction to 7
                 // and returns before the retry handling below.
                 if (SaveData.chapter == 0 && (touch.a == 0 || touch.a == 2)) {
                     if (MainActivity.instance.scoresLoaded == 1) {
                         if (OverlapTester.a(upBottomBounds, touchPoint)) {
                             GameAssets.playEffect(GameAssets.arrowHitSound);
-                            SaveData.lastGameDay = 7;
+                            SaveData.selectedAction = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
                         if (OverlapTester.a(downBottomBounds, touchPoint)) {
                             GameAssets.playEffect(GameAssets.arrowHitSound);
-                            SaveData.lastGameDay = 7;
+                            SaveData.selectedAction = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
                     } else {
                         if (OverlapTester.a(upMidBounds, touchPoint)) {
                             GameAssets.playEffect(GameAssets.arrowHitSound);
-                            SaveData.lastGameDay = 7;
+                            SaveData.selectedAction = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
                         if (OverlapTester.a(downMidBounds, touchPoint)) {
                             GameAssets.playEffect(GameAssets.arrowHitSound);
-                            SaveData.lastGameDay = 7;
+                            SaveData.selectedAction = 7;
                             MainActivity.instance.showLeaderboard();
                             return;
                         }
@@ -578,7 +578,7 @@ public class ArcheryGameScreen extends GLScreen {
                                 if (touchPoint.x > 105 && touchPoint.x < 388 && touchPoint.y > 50
                                         && touchPoint.y < 90) {
                                     GameAssets.playEffect(GameAssets.arrowHitSound);
-                                    SaveData.lastGameDay = 7;
+                                    SaveData.selectedAction = 7;
                                     MainActivity.instance.showLeaderboard();
                                     return;
                                 }

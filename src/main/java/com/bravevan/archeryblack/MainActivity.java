@@ -242,11 +242,11 @@ public class MainActivity extends GLGameActivity {
     }
 
     /**
-     * Runs the choice stored in SaveData.lastGameDay: 0 sign in, 1 sign out, 2 see invites, 3 vs
+     * Runs the choice stored in SaveData.selectedAction: 0 sign in, 1 sign out, 2 see invites, 3 vs
      * random, 4 vs friend, 7 leaderboard.
      */
     public void runSelectedAction() {
-        final int choice = SaveData.lastGameDay;
+        final int choice = SaveData.selectedAction;
         runOnUiThread(new Runnable() {
             public void run() {
                 if (choice == 7) {

@@ -226,7 +226,7 @@ public class MainMenuScreen extends GLScreen {
 					}
 
 					// Store selection and run the selected action.
-					SaveData.lastGameDay = selectedMode;
+					SaveData.selectedAction = selectedMode;
 					MainActivity.screenChange.runSelectedAction();
 					return;
 				}

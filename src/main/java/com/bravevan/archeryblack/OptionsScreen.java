@@ -199,12 +199,12 @@ public class OptionsScreen extends GLScreen {
                 } else if (OverlapTester.pointInRectangle(this.backRect, this.touchPoint)) {
                     GameAssets.playEffect(GameAssets.arrowHitSound);
                     // Back and menu both store 7 and run the same selected action.
-                    SaveData.lastGameDay = 7;
+                    SaveData.selectedAction = 7;
                     MainActivity.screenChange.runSelectedAction();
                     return;
                 } else if (OverlapTester.pointInRectangle(this.menuRect, this.touchPoint)) {
                     GameAssets.playEffect(GameAssets.arrowHitSound);
-                    SaveData.lastGameDay = 7;
+                    SaveData.selectedAction = 7;
                     MainActivity.screenChange.runSelectedAction();
                     return;
                 } else if (this.touchPoint.x > 11.0f && this.touchPoint.y < 1.2f && this.mode == 0) {

@@ -63,7 +63,7 @@ public class SaveData
 
     public static int savedTier;
 
-    public static int lastGameDay;
+    public static int selectedAction;
     public static int dayCounter;
 
     public static boolean debugMode;
@@ -149,7 +149,7 @@ public class SaveData
         submittedBest = 0;
         BufferedReader reader = null;
 
-        lastGameDay = 0;
+        selectedAction = 0;
         dayCounter = 0;
 
         bestRound = 0;
