@@ -18,6 +18,7 @@ import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.Participant;
@@ -311,7 +312,8 @@ public class MainActivity extends GLGameActivity {
                     return;
                 leaderboardsClient.submitScore(LEADERBOARD_ID, best);
                 // the daily (0) public (0) board, three rows around the player
-                leaderboardsClient.loadPlayerCenteredScores(LEADERBOARD_ID, 0, 0, 3).addOnSuccessListener(
+                leaderboardsClient.loadPlayerCenteredScores(LEADERBOARD_ID, LeaderboardVariant.TIME_SPAN_DAILY,
+                        LeaderboardVariant.COLLECTION_PUBLIC, 3).addOnSuccessListener(
                         new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
                             public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> scores) {
                                 LeaderboardsClient.LeaderboardScores loaded = scores.get();
