@@ -261,11 +261,11 @@ public class ArcheryGameScreen extends GLScreen {
                             GameAssets.playEffect(GameAssets.arrowHitSound);
                             // A player with earlier rank points or hits, and no saved chase, skips
                             // straight to the results layout. Level 1, state 2 and phase 4 are set
-                            // here, and stepper 1 makes the results show "YOUR STATS" instead of a
+                            // here, and statsOnly 1 makes the results show "YOUR STATS" instead of a
                             // win. An arrowType of 7 or more wraps back to 0 so the progress track
                             // starts over.
                             if (SaveData.rankPoints + SaveData.hitsTotal != 0 && SaveData.savedTargetScore == 0) {
-                                OpponentArcher.stepper = 1;
+                                OpponentArcher.statsOnly = 1;
                                 gameStateHolder.level = 1;
                                 gameStateHolder.state = 2;
                                 phase = 4;
@@ -517,7 +517,7 @@ public class ArcheryGameScreen extends GLScreen {
         // that step.
         if (firstRound == 1 && SaveData.chapter != 2) {
             firstRound = 0;
-            if (OpponentArcher.stepper != 1)
+            if (OpponentArcher.statsOnly != 1)
                 MainActivity.gameEvents.onRoundEnd(0);
             return;
         }
@@ -1166,9 +1166,9 @@ public class ArcheryGameScreen extends GLScreen {
             if (gameStateHolder.lastOutcome == 0) {
                 GameAssets.titleFont.a(spriteBatch, "YOU LOST", 193, 170, 12f, 16f);
             } else {
-                // A non-zero stepper marks a jump straight to results without play, so stats are
+                // A non-zero statsOnly marks a jump straight to results without play, so stats are
                 // shown instead of a win.
-                if (OpponentArcher.stepper == 0) {
+                if (OpponentArcher.statsOnly == 0) {
                     if (SaveData.arrowType >= 7) {
                         if (SaveData.missTotal % 3 == 0 && SaveData.bowType > 0)
                             GameAssets.titleFont.a(spriteBatch, "FLAG WON", 192, 180, 12f, 16f);

@@ -30,7 +30,7 @@ public class OpponentArcher {
 
     public static int resetFlag = -1;
     // 1 after a chase start that jumps straight to the results: they show the stats, not a win.
-    static int stepper;
+    static int statsOnly;
     // Counts down from 1 on the results, which fade in as it falls.
     float resultFade = 1.0F;
     // The scene's alpha; the opponent's bow type as the online opponent reports it.
@@ -198,7 +198,7 @@ public class OpponentArcher {
         elapsed = 0.0F;
         sway = 0;
         scorePopup = new SwingSprite(0.0F, 0.0F);
-        stepper = 0;
+        statsOnly = 0;
 
         roundOver = 0;
         levelStep = 0;
