@@ -86,7 +86,7 @@ public class GameActions {
         @Override
         public void run() {
             try {
-                LoginManager.getInstance().a(MainActivity.activity, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(MainActivity.activity, Arrays.asList("public_profile"));
             } catch (Exception e1) {
 
             }
@@ -98,7 +98,7 @@ public class GameActions {
         @Override
         public void run() {
 
-            LoginManager.getInstance().b();
+            LoginManager.getInstance().logOut();
         }
     };
     public static Runnable rateGameRunnable = new Runnable() {
@@ -284,7 +284,7 @@ public class GameActions {
             try {
                 AppEventsLogger logger = AppEventsLogger.newLogger(MainActivity.activity);
                 logger.logEvent(startEvent);
-                logger.b();
+                logger.flush();
             } catch (Exception e) {
             }
         }
@@ -299,7 +299,7 @@ public class GameActions {
             try {
                 AppEventsLogger logger = AppEventsLogger.newLogger(MainActivity.activity);
                 logger.logEvent(endEvent);
-                logger.b();
+                logger.flush();
             } catch (Exception e) {
             }
         }
@@ -380,9 +380,9 @@ public class GameActions {
         });
 
         GameRequestContent content = new GameRequestContent.Builder()
-                .a("Lets play this game together").a();
+                .setMessage("Lets play this game together").build();
 
-        requestDialog.a(content);
+        requestDialog.show(content);
 
         return 0;
     }
