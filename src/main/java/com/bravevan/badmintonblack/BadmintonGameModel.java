@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Frame-by-frame rules of a match between leftSpring and OnlineSession over the shuttle
+ * Frame-by-frame rules of a match between leftSpring and playerTwo over the shuttle
  * lastResult2. SaveData.coinCount selects the ending rule in resolvePoint (0, 1, 2, or other), and
  * SaveData keeps progress between models.
  */
@@ -81,12 +81,12 @@ public class BadmintonGameModel {
      * starts at 0.9. The random chargeTime chosen later in the constructor does not move it.
      */
     public final Player2 leftSpring = new Player2(0.9f + chargeTime, 2.63f, 1, 0, 1);
-    public final Player2 OnlineSession = new Player2(18.0f, 2.63f, -1, 0, 0);
+    public final Player2 playerTwo = new Player2(18.0f, 2.63f, -1, 0, 0);
     public final Player player = new Player(1.85f, 4.1f);
     public final SpeechBubble EffectTimer = new SpeechBubble();
     public final Cursor Ball = new Cursor(6.0f, 0.5f, 0.5f);
     // The names GameRenderer draws them under (the same objects).
-    public final Player2 playerOne = leftSpring, playerTwo = OnlineSession;
+    public final Player2 playerOne = leftSpring;
     public final Opponent shuttle = lastResult2;
     public final DynamicGameObject movingObject = Ball, popupAnchor = leftSpring;
     public final ShuttlePath Particles = new ShuttlePath(0.0f, 0.0f);
@@ -177,7 +177,7 @@ public class BadmintonGameModel {
      */
     int upperCount;
     /**
-     * Whose turn it is: 0 leftSpring, 1 OnlineSession. -1 holds play in step until pendingServer
+     * Whose turn it is: 0 leftSpring, 1 playerTwo. -1 holds play in step until pendingServer
      * arrives.
      */
     int timeLeft;
@@ -705,7 +705,7 @@ public class BadmintonGameModel {
         // and bestFlagAll above use the unscaled value.
         float deltaTime = 1.2f * deltaTime2;
         // stateY is this frame's tap (passed as accelY). With unlockCount 0 the computer block
-        // below drives OnlineSession, so taps are dropped while it is that side's turn.
+        // below drives playerTwo, so taps are dropped while it is that side's turn.
         int stateY = this.timeLeft == 1 && SaveData.unlockCount == 0 ? 0 : accelY;
         // While vibrationEnabled, leftSpring taps are ignored for the first second after
         // rallyTimer is reset.
@@ -767,7 +767,7 @@ public class BadmintonGameModel {
         }
         // While either side serves, the value is held in 2.2..6.5, i.e. serve speeds between 13.6
         // and 5.
-        if (this.leftSpring.serveMode == 1 || this.OnlineSession.serveMode == 1) {
+        if (this.leftSpring.serveMode == 1 || this.playerTwo.serveMode == 1) {
             if (touchPoint.y > 6.5f) {
                 touchPoint.y = 6.5f;
             }
@@ -844,7 +844,7 @@ public class BadmintonGameModel {
                 this.mode++;
                 this.driftTarget--;
                 // After such a point, only coinCount 1 with unlockCount 1 gives the next serve to
-                // OnlineSession.
+                // playerTwo.
                 if (SaveData.coinCount == 1 && SaveData.unlockCount == 1) {
                     this.timeLeft = 1;
                 } else {
@@ -862,21 +862,21 @@ public class BadmintonGameModel {
                 this.EffectTimer.hide();
             }
             // Re-serve: the shuttle sits 1.15 in front of the server at height 2.75, e.g. at 2.05
-            // for leftSpring at 0.9 or 17.95 for OnlineSession at 19.1. All per-rally state below
+            // for leftSpring at 0.9 or 17.95 for playerTwo at 19.1. All per-rally state below
             // is cleared.
             if (this.timeLeft == 0) {
                 this.leftSpring.setPosition(0.9f, this.leftSpring.position.y);
                 this.lastResult2.position.x = this.leftSpring.position.x + 1.15f;
                 this.lastResult2.position.y = 2.75f;
                 this.leftSpring.setServing(1);
-                this.OnlineSession.applyVelocity(15.0f, 7.0f);
+                this.playerTwo.applyVelocity(15.0f, 7.0f);
                 this.serveState = 0;
                 this.serverSide = 1;
             } else {
-                this.OnlineSession.setPosition(19.1f, this.OnlineSession.position.y);
-                this.lastResult2.position.x = this.OnlineSession.position.x - 1.15f;
+                this.playerTwo.setPosition(19.1f, this.playerTwo.position.y);
+                this.lastResult2.position.x = this.playerTwo.position.x - 1.15f;
                 this.lastResult2.position.y = 2.75f;
-                this.OnlineSession.setServing(1);
+                this.playerTwo.setServing(1);
                 this.leftSpring.applyVelocity(5.0f, 7.0f);
                 this.serveState = 2;
                 this.serverSide = 2;
@@ -888,22 +888,22 @@ public class BadmintonGameModel {
             this.maxJumps = 0.0f;
             this.chainCount = 0;
             this.leftSpring.netState = 0.0f;
-            this.OnlineSession.netState = 0.0f;
+            this.playerTwo.netState = 0.0f;
             this.tolerance = 0.7f;
             this.aimTarget = 2.6f;
         }
         // serveState 0 means leftSpring just hit. Once the shuttle passes 8 (or 6 with
-        // OnlineSession short of 15), OnlineSession is sent once to the predicted landing point
+        // playerTwo short of 15), playerTwo is sent once to the predicted landing point
         // and the state becomes 1. States 2 and 3 do the same for leftSpring.
         if (this.serveState == 0 && (this.lastResult2.position.x > 8.0f
-                || this.lastResult2.position.x > 6.0f && this.OnlineSession.position.x < 15.0f)) {
+                || this.lastResult2.position.x > 6.0f && this.playerTwo.position.x < 15.0f)) {
             // The landing height passed is 5 - launchY. The last argument is -3 here and +3 for
             // the other side.
-            this.OnlineSession.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.launchX, this.lastResult2.launchY,
+            this.playerTwo.applyVelocity(this.lastResult2.returnX + trajectory(this.lastResult2.launchX, this.lastResult2.launchY,
                     -10.0f, -(this.lastResult2.returnY - 5.0f), -3.0f), 7.0f);
             this.serveState = 1;
             if (this.jumpRequest == 1) {
-                this.OnlineSession.jump(-3.0f, 12.0f);
+                this.playerTwo.jump(-3.0f, 12.0f);
                 this.jumpRequest = 0;
             }
         }
@@ -989,7 +989,7 @@ public class BadmintonGameModel {
             // After the match ends, both rackets and player stop updating.
             if (this.missed != 2) {
                 this.leftSpring.update(deltaTime);
-                this.OnlineSession.update(deltaTime);
+                this.playerTwo.update(deltaTime);
                 this.player.update(deltaTime);
                 // Difficulty tier from the current score
                 float speed;
@@ -1025,7 +1025,7 @@ public class BadmintonGameModel {
             }
             // Serve: the tossed shuttle has dropped to hitting height
             if (this.lastResult2.idle == 1 && this.lastResult2.position.y <= 2.0f
-                    && (this.leftSpring.serveMode == 1 || this.OnlineSession.serveMode == 1)) {
+                    && (this.leftSpring.serveMode == 1 || this.playerTwo.serveMode == 1)) {
                 this.lastResult2.position.y = 2.0f;
                 if (this.timeLeft == 0) {
                     // Serve speed is a fixed 12 with vibrationEnabled and comes from the touch
@@ -1058,10 +1058,10 @@ public class BadmintonGameModel {
                         this.pendingJumps++;
                     }
                     // timeLeft passes to the receiver as soon as the serve leaves.
-                    this.OnlineSession.finishServe();
+                    this.playerTwo.finishServe();
                     this.timeLeft = 0;
-                    this.OnlineSession.setServing(0);
-                    this.OnlineSession.applyVelocity(15.0f, 7.0f);
+                    this.playerTwo.setServing(0);
+                    this.playerTwo.applyVelocity(15.0f, 7.0f);
                     this.serveState = 2;
                     BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, 0.1f - this.lastResult2.Velocity.x / 16.7f);
                 }
@@ -1099,16 +1099,16 @@ public class BadmintonGameModel {
                         this.serveState = 0;
                         this.maxJumps = 0.0f;
                     }
-                } else if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 0.7f
-                        && this.lastResult2.position.y > this.OnlineSession.position.y + 1.5f
-                        && this.lastResult2.position.y < this.OnlineSession.position.y + 2.6f) {
+                } else if (Math.abs(this.lastResult2.position.x - this.playerTwo.position.x) < 0.7f
+                        && this.lastResult2.position.y > this.playerTwo.position.y + 1.5f
+                        && this.lastResult2.position.y < this.playerTwo.position.y + 2.6f) {
                     this.lastResult2.launch(this.lastResult2.pendingVelX, this.lastResult2.pendingVelY, 0);
                     if (SaveData.coinCount != 1) {
                         this.pendingJumps++;
                     }
-                    this.OnlineSession.applyVelocity(15.0f, 3.0f);
+                    this.playerTwo.applyVelocity(15.0f, 3.0f);
                     if (this.maxJumps == 3.0f) {
-                        this.OnlineSession.swing();
+                        this.playerTwo.swing();
                     }
                     this.serveState = 2;
                     this.maxJumps = 0.0f;
@@ -1134,11 +1134,11 @@ public class BadmintonGameModel {
                 return;
             }
             if (stateY == 1 && SaveData.unlockCount == 1 && this.lastResult2.Velocity.x >= 0.0f && this.timeLeft == 1
-                    && this.OnlineSession.hitting == 0 && this.lastResult2.position.y > 7.15f) {
-                if (this.lastResult2.position.x < this.OnlineSession.position.x - 1.5f) {
-                    this.OnlineSession.jump(-4.0f, 10.0f);
+                    && this.playerTwo.hitting == 0 && this.lastResult2.position.y > 7.15f) {
+                if (this.lastResult2.position.x < this.playerTwo.position.x - 1.5f) {
+                    this.playerTwo.jump(-4.0f, 10.0f);
                 } else {
-                    this.OnlineSession.jump(0.0f, 10.0f);
+                    this.playerTwo.jump(0.0f, 10.0f);
                 }
                 this.savedPower = touchPoint.y;
                 return;
@@ -1146,24 +1146,24 @@ public class BadmintonGameModel {
             // While airborne without a tap, reaching the wider window (within 1.2, 1.75 to 3.0
             // above) replays the jump's tap with savedPower. If the shuttle is below the window
             // instead, the racket only swings.
-            if ((this.leftSpring.hitting == 1 || this.OnlineSession.hitting == 1 && SaveData.unlockCount == 1) && stateY == 0) {
+            if ((this.leftSpring.hitting == 1 || this.playerTwo.hitting == 1 && SaveData.unlockCount == 1) && stateY == 0) {
                 if (this.timeLeft == 0 && this.leftSpring.hitting == 1 && this.lastResult2.Velocity.x <= 0.0f
                         && Math.abs(this.lastResult2.position.x - this.leftSpring.position.x) < 1.2f
                         && this.lastResult2.position.y > this.leftSpring.position.y + 1.75f
                         && this.lastResult2.position.y < this.leftSpring.position.y + 3.0f
-                        || SaveData.unlockCount == 1 && this.timeLeft == 1 && this.OnlineSession.hitting == 1
+                        || SaveData.unlockCount == 1 && this.timeLeft == 1 && this.playerTwo.hitting == 1
                         && this.lastResult2.Velocity.x >= 0.0f
-                        && Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 1.2f
-                        && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
-                        && this.lastResult2.position.y < this.OnlineSession.position.y + 3.0f) {
+                        && Math.abs(this.lastResult2.position.x - this.playerTwo.position.x) < 1.2f
+                        && this.lastResult2.position.y > this.playerTwo.position.y + 1.75f
+                        && this.lastResult2.position.y < this.playerTwo.position.y + 3.0f) {
                     touchPoint.y = this.savedPower;
                     stateY = 1;
                 } else if (this.timeLeft == 0 && this.leftSpring.hitting == 1 && this.lastResult2.position.y <= this.leftSpring.position.y + 1.75f
-                        || this.timeLeft == 1 && this.OnlineSession.hitting == 1 && this.lastResult2.position.y <= this.OnlineSession.position.y + 1.75f) {
+                        || this.timeLeft == 1 && this.playerTwo.hitting == 1 && this.lastResult2.position.y <= this.playerTwo.position.y + 1.75f) {
                     if (this.timeLeft == 0) {
                         this.leftSpring.swing();
                     } else if (SaveData.unlockCount == 1) {
-                        this.OnlineSession.swing();
+                        this.playerTwo.swing();
                     }
                 }
             }
@@ -1173,18 +1173,18 @@ public class BadmintonGameModel {
                 // Jump smash only when the shuttle falls 3 to 3.5 in front of and 5.5 to 7 above
                 // the racket, never with vibrationEnabled, and only after pendingJumps passes 3 or
                 // highScore reaches 10.
-                if (this.chainCount == 0 && this.lastResult2.Velocity.y <= 0.0f && this.OnlineSession.position.x < 20.0f
+                if (this.chainCount == 0 && this.lastResult2.Velocity.y <= 0.0f && this.playerTwo.position.x < 20.0f
                         && this.lastResult2.Velocity.x < 7.0f
-                        && Math.abs(this.lastResult2.position.y - this.OnlineSession.position.y) < 7.0f
-                        && Math.abs(this.lastResult2.position.y - this.OnlineSession.position.y) > 5.5f
-                        && this.lastResult2.position.x < this.OnlineSession.position.x - 3.0f
-                        && this.lastResult2.position.x > this.OnlineSession.position.x - 3.5f
-                        && this.OnlineSession.hitting == 0 && (this.pendingJumps > 3 || SaveData.highScore >= 10)
+                        && Math.abs(this.lastResult2.position.y - this.playerTwo.position.y) < 7.0f
+                        && Math.abs(this.lastResult2.position.y - this.playerTwo.position.y) > 5.5f
+                        && this.lastResult2.position.x < this.playerTwo.position.x - 3.0f
+                        && this.lastResult2.position.x > this.playerTwo.position.x - 3.5f
+                        && this.playerTwo.hitting == 0 && (this.pendingJumps > 3 || SaveData.highScore >= 10)
                         && !SaveData.vibrationEnabled) {
-                    if (this.lastResult2.position.x < this.OnlineSession.position.x - 4.25f) {
-                        this.OnlineSession.jump(-4.0f, 8.75f);
+                    if (this.lastResult2.position.x < this.playerTwo.position.x - 4.25f) {
+                        this.playerTwo.jump(-4.0f, 8.75f);
                     } else {
-                        this.OnlineSession.jump(-4.0f, 10.0f);
+                        this.playerTwo.jump(-4.0f, 10.0f);
                     }
                     return;
                 }
@@ -1197,18 +1197,18 @@ public class BadmintonGameModel {
                     this.aimTarget = 2.6f;
                 }
                 if (SaveData.unlockCount == 0 && this.lastResult2.Velocity.x >= 0.0f
-                        && Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < this.tolerance
-                        && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
-                        && this.lastResult2.position.y < this.OnlineSession.position.y + this.aimTarget) {
+                        && Math.abs(this.lastResult2.position.x - this.playerTwo.position.x) < this.tolerance
+                        && this.lastResult2.position.y > this.playerTwo.position.y + 1.75f
+                        && this.lastResult2.position.y < this.playerTwo.position.y + this.aimTarget) {
                     this.chainCount = 0;
                     // The target depends on where leftSpring last hit from. From beyond 4,
-                    // aimTarget is -2..0. From -1..4 it is -7 when OnlineSession is past 20;
+                    // aimTarget is -2..0. From -1..4 it is -7 when playerTwo is past 20;
                     // otherwise 30% anywhere in -3..10, and the rest split evenly between -2..0
                     // and 8..10. From behind -1 it is 8..10.
                     if (this.lastHitX > 4.0f) {
                         this.aimTarget = -(this.random.nextFloat() * 2.0f);
                     } else if (this.lastHitX > -1.0f) {
-                        if (this.OnlineSession.position.x > 20.0f) {
+                        if (this.playerTwo.position.x > 20.0f) {
                             this.aimTarget = -7.0f;
                         } else if (this.random.nextFloat() > 0.7f) {
                             this.aimTarget = this.random.nextFloat() * 13.0f + -3.0f;
@@ -1224,13 +1224,13 @@ public class BadmintonGameModel {
                     // aimTarget divided by 2.6. Example: racket at 20 and aimTarget 9 give 8 -
                     // 11/2.6 ≈ 3.77, and a return speed of (8 - 3.77) * 2 + 2 ≈ 10.5. The reset
                     // above restores 0.7 on the next frame.
-                    this.tolerance = 8.0f - (this.OnlineSession.position.x - this.aimTarget) / 2.6f;
+                    this.tolerance = 8.0f - (this.playerTwo.position.x - this.aimTarget) / 2.6f;
                     touchPoint.y = this.tolerance;
                     // The value is capped at 7. Beyond 22 the floor drops to 0.3, elsewhere it is
                     // 1.6. Exactly 0.3 is how the hit code recognises a clamped deep shot.
                     if (touchPoint.y > 7.0f) {
                         touchPoint.y = 7.0f;
-                    } else if (this.OnlineSession.position.x > 22.0f) {
+                    } else if (this.playerTwo.position.x > 22.0f) {
                         if (touchPoint.y < 0.3f) {
                             touchPoint.y = 0.3f;
                         }
@@ -1242,17 +1242,17 @@ public class BadmintonGameModel {
                     stateY = 1;
                 } else {
                     if (SaveData.unlockCount == 0 && this.lastResult2.Velocity.x >= 0.0f
-                            && Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < this.tolerance
-                            && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
-                            && this.lastResult2.position.y < this.OnlineSession.position.y + 2.6f) {
-                        this.OnlineSession.swing();
+                            && Math.abs(this.lastResult2.position.x - this.playerTwo.position.x) < this.tolerance
+                            && this.lastResult2.position.y > this.playerTwo.position.y + 1.75f
+                            && this.lastResult2.position.y < this.playerTwo.position.y + 2.6f) {
+                        this.playerTwo.swing();
                     }
                     stateY = 0;
                 }
             }
-            // With unlockCount 0, OnlineSession serves on its own once rallyTimer passes 0.5 s of
+            // With unlockCount 0, playerTwo serves on its own once rallyTimer passes 0.5 s of
             // unscaled time. Any tap also enters here.
-            if (this.OnlineSession.serveMode == 1 && this.lastResult2.idle == 0 && SaveData.unlockCount == 0 && this.rallyTimer > 0.5f
+            if (this.playerTwo.serveMode == 1 && this.lastResult2.idle == 0 && SaveData.unlockCount == 0 && this.rallyTimer > 0.5f
                     || stateY == 1) {
                 // The first tap of an unstarted model starts it: flagY goes to 0 and fadeAmount starts
                 // counting down from 1.
@@ -1261,14 +1261,14 @@ public class BadmintonGameModel {
                     this.flagY++;
                     BadmintonAssets.playSoundAtVolume(BadmintonAssets.whistleStartSound, 0.3f);
                 }
-                // timeLeft 1 plays OnlineSession's hit and 0 plays leftSpring's. Each branch flips
+                // timeLeft 1 plays playerTwo's hit and 0 plays leftSpring's. Each branch flips
                 // timeLeft as soon as a hit is decided, even one deferred through maxJumps, so the
                 // next tap goes to the other side.
-                if (this.leftSpring.serveMode != 1 && this.OnlineSession.serveMode != 1) {
+                if (this.leftSpring.serveMode != 1 && this.playerTwo.serveMode != 1) {
                     if (this.timeLeft == 1) {
                         this.pendingSide = 0;
-                        this.startAngle.x = this.OnlineSession.position.x;
-                        this.startAngle.y = this.OnlineSession.position.y + 1.75f;
+                        this.startAngle.x = this.playerTwo.position.x;
+                        this.startAngle.y = this.playerTwo.position.y + 1.75f;
                         this.hitDistance = this.lastResult2.position.c(this.startAngle);
                         // hitDistance over 2 is replaced by 1.8..2.0, so the lowest normal
                         // vertical speed is about (1.11 - 2) * 3 + 7 = 4.33.
@@ -1282,30 +1282,30 @@ public class BadmintonGameModel {
                             // touchPoint.y is exactly 0.3 only after the deep-court clamp, which
                             // needs a position beyond 22. So this branch covers 22 to 24 and the
                             // next one 24 to 27.
-                            if (this.OnlineSession.position.x < 24.0f && touchPoint.y == 0.3f) {
+                            if (this.playerTwo.position.x < 24.0f && touchPoint.y == 0.3f) {
                                 this.hitDistance = this.random.nextFloat() * 0.8f + 0.7f;
-                            } else if (this.OnlineSession.position.x < 27.0f && touchPoint.y == 0.3f) {
+                            } else if (this.playerTwo.position.x < 27.0f && touchPoint.y == 0.3f) {
                                 this.hitDistance = this.random.nextFloat() * 0.4f + 0.3f;
                             }
                         }
                         // Clean-hit window: within 0.7 along .c and 1.75 to 2.6 above the racket.
-                        if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 0.7f
-                                && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
-                                && this.lastResult2.position.y < this.OnlineSession.position.y + 2.6f) {
-                            this.OnlineSession.swing();
+                        if (Math.abs(this.lastResult2.position.x - this.playerTwo.position.x) < 0.7f
+                                && this.lastResult2.position.y > this.playerTwo.position.y + 1.75f
+                                && this.lastResult2.position.y < this.playerTwo.position.y + 2.6f) {
+                            this.playerTwo.swing();
                             // A shuttle more than 0.2 behind pulls the racket onto it, no farther
                             // than 26.4, with a 0.3 lift and a dive.
-                            if (this.lastResult2.position.x - this.OnlineSession.position.x > 0.2f) {
-                                this.OnlineSession.position.x = this.lastResult2.position.x;
-                                if (this.OnlineSession.position.x > 26.4f) {
-                                    this.OnlineSession.position.x = 26.4f;
+                            if (this.lastResult2.position.x - this.playerTwo.position.x > 0.2f) {
+                                this.playerTwo.position.x = this.lastResult2.position.x;
+                                if (this.playerTwo.position.x > 26.4f) {
+                                    this.playerTwo.position.x = 26.4f;
                                 }
-                                this.OnlineSession.lastX = this.OnlineSession.position.x;
-                                this.OnlineSession.position.y += 0.3f;
-                                this.OnlineSession.dive(0.0f, 0.0f);
+                                this.playerTwo.lastX = this.playerTwo.position.x;
+                                this.playerTwo.position.y += 0.3f;
+                                this.playerTwo.dive(0.0f, 0.0f);
                             }
                             this.timeLeft = 0;
-                            if (this.OnlineSession.hitting == 0) {
+                            if (this.playerTwo.hitting == 0) {
                                 if (SaveData.vibrationEnabled) {
                                     this.lastResult2.launch(-12.0f, 8.83f, 0);
                                 } else {
@@ -1323,10 +1323,10 @@ public class BadmintonGameModel {
                                 // under 20, then 0. The input-driven version with h = 0.5 gives -3
                                 // - 1.22 = -4.22.
                                 if (SaveData.unlockCount == 0) {
-                                    if (this.OnlineSession.position.x < 14.0f) {
+                                    if (this.playerTwo.position.x < 14.0f) {
                                         this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f,
                                                 -2.5f - (1.11f - this.hitDistance) * 2.0f, 0);
-                                    } else if (this.OnlineSession.position.x < 20.0f) {
+                                    } else if (this.playerTwo.position.x < 20.0f) {
                                         this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f, -1.5f, 0);
                                     } else {
                                         this.lastResult2.launch(-((8.0f - touchPoint.y) * 2.0f + 2.0f) * 2.0f, 0.0f, 0);
@@ -1340,49 +1340,49 @@ public class BadmintonGameModel {
                                 }
                             }
                             this.serveState = 2;
-                            this.OnlineSession.applyVelocity(15.0f, 3.0f);
+                            this.playerTwo.applyVelocity(15.0f, 3.0f);
                             if (this.lastResult2.Velocity.x > -18.0f) {
                                 BadmintonAssets.playSoundAtVolume(BadmintonAssets.ballTapSound, 0.1f - this.lastResult2.Velocity.x / 20.0f);
                             } else {
                                 BadmintonAssets.playSound(BadmintonAssets.knockSound);
                             }
-                        } else if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 1.2f
-                                && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
-                                && this.lastResult2.position.y < this.OnlineSession.position.y + 3.0f) {
+                        } else if (Math.abs(this.lastResult2.position.x - this.playerTwo.position.x) < 1.2f
+                                && this.lastResult2.position.y > this.playerTwo.position.y + 1.75f
+                                && this.lastResult2.position.y < this.playerTwo.position.y + 3.0f) {
                             // Wider window (within 1.2, up to 3.0 above): swing now and defer the
                             // shot through maxJumps 1. The deferred lob uses 1.73 instead of 1.11
                             // and a base of 8.
-                            this.OnlineSession.swing();
+                            this.playerTwo.swing();
                             this.timeLeft = 0;
                             this.maxJumps = 1.0f;
                             this.lastResult2.pendingVelX = -((8.0f - touchPoint.y) * 2.0f + 2.0f);
                             this.lastResult2.pendingVelY = (1.73f - this.hitDistance) * 3.0f + 8.0f;
-                            if (this.OnlineSession.hitting != 0) {
+                            if (this.playerTwo.hitting != 0) {
                                 this.pendingSide = 1;
                                 this.lastResult2.pendingVelX *= 2.0f;
-                                if (this.OnlineSession.position.x < 14.0f) {
+                                if (this.playerTwo.position.x < 14.0f) {
                                     this.lastResult2.pendingVelY = -2.5f - (1.73f - this.hitDistance) * 2.0f;
-                                } else if (this.OnlineSession.position.x < 20.0f) {
+                                } else if (this.playerTwo.position.x < 20.0f) {
                                     this.lastResult2.pendingVelY = -1.5f;
                                 } else {
                                     this.lastResult2.pendingVelY = 0.0f;
                                 }
                             }
-                        } else if (Math.abs(this.lastResult2.position.x - this.OnlineSession.position.x) < 4.0f
-                                && this.lastResult2.position.y > this.OnlineSession.position.y + 1.75f
-                                && this.lastResult2.position.y < this.OnlineSession.position.y + 5.5f) {
+                        } else if (Math.abs(this.lastResult2.position.x - this.playerTwo.position.x) < 4.0f
+                                && this.lastResult2.position.y > this.playerTwo.position.y + 1.75f
+                                && this.lastResult2.position.y < this.playerTwo.position.y + 5.5f) {
                             // Out to 4.0 along .c and 5.5 above: dive toward the shuttle and defer
                             // the shot through maxJumps 3.
                             this.timeLeft = 0;
                             this.maxJumps = 3.0f;
                             this.lastResult2.pendingVelX = -((8.0f - touchPoint.y) * 2.0f + 2.0f);
                             this.lastResult2.pendingVelY = (1.73f - this.hitDistance) * 3.0f + 7.0f;
-                            if (this.OnlineSession.hitting != 0) {
+                            if (this.playerTwo.hitting != 0) {
                                 this.pendingSide = 1;
                                 this.lastResult2.pendingVelX *= 2.0f;
                                 this.lastResult2.pendingVelY = -3.0f - (1.73f - this.hitDistance) * 2.0f;
                             }
-                            this.OnlineSession.dive(-2.0f, 3.0f);
+                            this.playerTwo.dive(-2.0f, 3.0f);
                         }
                         // Same rule as at the end of a point: bounds at 0 turns vibrationEnabled
                         // off.

@@ -84,10 +84,10 @@ public class BadmintonTest {
     void winPoint() {
         BadmintonGameModel game = game();
         int won = game.score;
-        game.OnlineSession.active = 0;
+        game.playerTwo.active = 0;
         serve(240);
         for (int i = 0; i < 300 && game.score == won; i++) driver.frames(1);
-        game.OnlineSession.active = 1;
+        game.playerTwo.active = 1;
         assertEquals(won + 1, game.score);
     }
 
