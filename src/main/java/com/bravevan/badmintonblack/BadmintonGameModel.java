@@ -93,7 +93,7 @@ public class BadmintonGameModel {
     Vector2 startAngle;
     Sparks Indicator;
     Sparks roundFlag;
-    Spray GameConfig;
+    Spray sprayLeft;
     Spray sprayRight;
     public final Post post;
     int driftTarget;
@@ -225,7 +225,7 @@ public class BadmintonGameModel {
         this.startAngle = new Vector2(0.0f, 0.0f);
         this.Indicator = new Sparks(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
         this.roundFlag = new Sparks(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
-        this.GameConfig = new Spray(0.0f, 0.0f);
+        this.sprayLeft = new Spray(0.0f, 0.0f);
         this.sprayRight = new Spray(0.0f, 0.0f);
         this.post = new Post(11.5f, 4.6f);
         Post.defaultWidth = 1.0f;
@@ -938,8 +938,8 @@ public class BadmintonGameModel {
         // For coinCount 3, a finished match that left rackIndex at 7 or more re-emits both Sprays
         // whenever they go inactive.
         if (SaveData.coinCount == 3 && this.missed == 2 && SaveData.rackIndex >= 7) {
-            if (this.GameConfig.state == 0) {
-                this.GameConfig.launch(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
+            if (this.sprayLeft.state == 0) {
+                this.sprayLeft.launch(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
             }
             if (this.sprayRight.state == 0) {
                 this.sprayRight.launch(new Vector2(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
@@ -1549,7 +1549,7 @@ public class BadmintonGameModel {
             this.ballBody.update(deltaTime);
             this.Indicator.update(deltaTime);
             this.roundFlag.update(deltaTime);
-            this.GameConfig.update(deltaTime);
+            this.sprayLeft.update(deltaTime);
             this.sprayRight.update(deltaTime);
             // After the first tap, fadeAmount runs from 1 down to 0. An unstarted model keeps it at 1.
             if (this.firstHit == 1) {

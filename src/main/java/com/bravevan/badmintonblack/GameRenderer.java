@@ -639,14 +639,14 @@ public class GameRenderer {
 		}
 
 		// Opponent Obstacles
-		if (this.game.GameConfig.state != 0) {
+		if (this.game.sprayLeft.state != 0) {
 			// Opponent obstacles have no whole-sprite form, so a pieceCount of 0 draws nothing.
 			i = 0;
-			while (i < this.game.GameConfig.count) {
+			while (i < this.game.sprayLeft.count) {
 				this.drawer
 						.drawSprite(cameraX
-								+ this.game.GameConfig.positions[i].x,
-								this.game.GameConfig.positions[i].y, 0.28f,
+								+ this.game.sprayLeft.positions[i].x,
+								this.game.sprayLeft.positions[i].y, 0.28f,
 								0.26f, 45,
 								BadmintonAssets.toggleOnSmall);
 				i++;

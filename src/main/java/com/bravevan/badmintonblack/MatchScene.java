@@ -485,7 +485,7 @@ public class MatchScene extends GLScreen {
             if (SaveData.scoreSyncCounter < 3) {
                 SaveData.scoreSyncCounter++;
             }
-            game.GameConfig.launch(new Vector2(1, 1), 5, 12, 30, 45);
+            game.sprayLeft.launch(new Vector2(1, 1), 5, 12, 30, 45);
             game.sprayRight.launch(new Vector2(11, 1), 5, 12, 30, 90);
             // Requires at least 3 points, so a beaten best below 3 never shows the new-best badge.
             if (roundScore > SaveData.highScore && roundScore >= 3) {
