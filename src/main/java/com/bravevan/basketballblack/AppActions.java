@@ -78,7 +78,7 @@ public class AppActions {
 	public static Runnable facebookLoginRunnable = new Runnable() {
 		public void run() {
 			try {
-				com.facebook.login.m.a().a(MainActivity.instance, Arrays.asList("public_profile"));	
+				com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(MainActivity.instance, Arrays.asList("public_profile"));	
 			} catch (Exception e) {				
 			}
 		}
@@ -87,7 +87,7 @@ public class AppActions {
 	
 	public static Runnable facebookLogoutRunnable = new Runnable() {
 		public void run() {
-			com.facebook.login.m.a().b();		
+			com.facebook.login.LoginManager.getInstance().logOut();		
 		}
 	};	
 
@@ -109,26 +109,26 @@ public class AppActions {
 		if (MainActivity.accessToken == null || MainActivity.accessToken.n()) {
 			return 2;
 		}		
-		com.facebook.share.c.a mDialog2 = new com.facebook.share.c.a(MainActivity.instance);
-		mDialog2.a(MainActivity.instance.callbackManager, new com.facebook.h<com.facebook.share.c.a.a_2>() {
+		com.facebook.share.widget.GameRequestDialog requestDialog = new com.facebook.share.widget.GameRequestDialog(MainActivity.instance);
+		requestDialog.registerCallback(MainActivity.instance.callbackManager, new com.facebook.FacebookCallback<com.facebook.share.widget.GameRequestDialog.Result>() {
 		    @Override
-		    public void a() {
+		    public void onCancel() {
 	
 		    }
 	
 		    @Override
-		    public void a(com.facebook.k error) {
+		    public void onError(com.facebook.FacebookException error) {
 		    	Toast.makeText(MainActivity.hostActivity.getBaseContext(), "Please try again later", Toast.LENGTH_SHORT).show();
 		    }
 	
 		    @Override
-		    public void a(final com.facebook.share.c.a.a_2 result) {
-		        if(result.a() != null){
-		            if(result.b() != null)
+		    public void onSuccess(final com.facebook.share.widget.GameRequestDialog.Result result) {
+		        if(result.getRequestId() != null){
+		            if(result.getRequestRecipients() != null)
 		            {
 		            	// Three or more recipients ask for the ball animation while a game screen exists;
 		            	// otherwise a confirmation toast is shown.
-		            	if (result.b().size() >= 3 && GameScreen.currentScreen != null)
+		            	if (result.getRequestRecipients().size() >= 3 && GameScreen.currentScreen != null)
 		            	{
 		            		GameSettings.ballAnimationPending = 1;		            		
 		            	}
@@ -145,9 +145,9 @@ public class AppActions {
 		    }
 		});
 	
-		mDialog2.a(new com.facebook.share.b.c.b()
-		.a("Lets play this game together")
-		.a());
+		requestDialog.show(new com.facebook.share.model.GameRequestContent.Builder()
+		.setMessage("Lets play this game together")
+		.build());
 		return 0;
 		
 	}	
@@ -428,9 +428,9 @@ public class AppActions {
 			try
 			{
 				// Logging errors are swallowed so the game carries on.
-				com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.instance);			
-				logger.a(startEventName);			
-				logger.b();			
+				com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(MainActivity.instance);			
+				logger.logEvent(startEventName);			
+				logger.flush();			
 			}
 			catch (Exception e)
 			{
@@ -453,9 +453,9 @@ public class AppActions {
 		public void run() {
 			try
 			{
-				com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.instance);			
-				logger.a(endEventName);			
-				logger.b();		
+				com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(MainActivity.instance);			
+				logger.logEvent(endEventName);			
+				logger.flush();		
 			}
 			catch (Exception e)
 			{				

@@ -50,7 +50,7 @@ public class MainActivity extends GLGameActivity {
     public static View interstitialAd;
     public static int signInAttempted;
 
-    public com.facebook.f callbackManager;
+    public com.facebook.CallbackManager callbackManager;
     public GoogleSignInClient signInClient;
     // The results screen's leaderboard rows: three players around this one, best first.
     public int scoresLoaded;
@@ -73,7 +73,7 @@ public class MainActivity extends GLGameActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         hostActivity = this;
-        callbackManager = com.facebook.f.a.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         accessToken = com.facebook.a_2.a();
         shareHelper = new AdController(this, true);
         interstitialAd = new View(this);
@@ -259,7 +259,7 @@ public class MainActivity extends GLGameActivity {
     @Override
     public void onActivityResult(int request, int response, Intent data) {
         super.onActivityResult(request, response, data);
-        callbackManager.a(request, response, data);
+        callbackManager.onActivityResult(request, response, data);
         if (request == 712) {
             signInAttempted = 0;
         } else if (request == RC_SIGN_IN) {
