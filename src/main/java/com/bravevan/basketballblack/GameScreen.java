@@ -1438,15 +1438,15 @@ public class GameScreen extends GLScreen {
    public void present(float deltaTime) {
       try {
          this.gl = this.glGraphics.getGL();
-         GLES10.glClear(16384);
-         GLES10.glEnable(3553);
+         GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+         GLES10.glEnable(GL10.GL_TEXTURE_2D);
          // The world renders with its own camera first. The UI camera's matrices are then set for
          // everything batched below.
          this.world.update(deltaTime);
          this.camera.setViewportAndMatrices();
          // Blending stays enabled only for this batch, and is turned off again after endBatch.
-         GLES10.glEnable(3042);
-         GLES10.glBlendFunc(770, 771);
+         GLES10.glEnable(GL10.GL_BLEND);
+         GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
          this.renderer.beginBatch(Assets.myItemsSheet);
          switch(this.screenState) {
          case 0:
@@ -1488,7 +1488,7 @@ public class GameScreen extends GLScreen {
          }
 
          this.renderer.endBatch();
-         GLES10.glDisable(3042);
+         GLES10.glDisable(GL10.GL_BLEND);
       } catch (Exception e) {
          ;
       }

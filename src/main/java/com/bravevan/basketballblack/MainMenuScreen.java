@@ -65,11 +65,11 @@ public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
     public void present(float deltaTime) {
         try {
             this.gl = this.b.a();
-            GLES10.glClear(0x4000);
-            GLES10.glEnable(3553);
+            GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GL10.GL_TEXTURE_2D);
             this.spriteBatch.a();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GL10.GL_BLEND);
+            GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             this.sprites.a(AssetLoader.myItemsSheet);
             this.sprites.a(6f, 4f, 12f, 8f, AssetLoader.inviteButton);
             this.sprites.a(6f, 0.6f, 12f, 1.2f, AssetLoader.backButton);
@@ -114,10 +114,10 @@ public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
             }
 
             this.sprites.a();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GL10.GL_BLEND);
         }
         catch(Exception e) {
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GL10.GL_BLEND);
             Log.e("MainMenuScreen", "Error while drawing the menu", e);
         }
     }

@@ -39,11 +39,11 @@ public class MatchState extends GLScreen {
 
     @Override
     public void present(float deltaTime) {
-        GLES10.glClear(0x4000);
-        GLES10.glEnable(3553);
+        GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
+        GLES10.glEnable(GLES10.GL_TEXTURE_2D);
         this.camera.setViewportAndMatrices();
-        GLES10.glEnable(3042);
-        GLES10.glBlendFunc(770, 771);
+        GLES10.glEnable(GLES10.GL_BLEND);
+        GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
         this.batch.beginBatch(Assets.myItemsSheet);
         this.batch.drawSprite(6f, 4f, 14f, 9f, Assets.optionsBackground);
         this.batch.drawSprite(6f, 5.5f, 3.5f, 2f, Assets.logo);
@@ -57,7 +57,7 @@ public class MatchState extends GLScreen {
             this.batch.drawSprite(6f, 4f, 14f, 9f, Assets.backButton, this.fader.level);
         }
         this.batch.endBatch();
-        GLES10.glDisable(3042);
+        GLES10.glDisable(GLES10.GL_BLEND);
     }
 
     @Override
