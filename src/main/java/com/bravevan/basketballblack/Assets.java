@@ -31,8 +31,8 @@ public class Assets {
 	public static TextureRegion particleSprite;
 	public static TextRenderer digits, lobbyPanel, itemsFrame;
 
-	// ProgressView and progressView are the same click; music and playerCardLeft the same track.
-	public static Sound sideRailTallLeft, ProgressView, progressView, GameActivity, playerCardRight;
+	// music and playerCardLeft are the same track.
+	public static Sound bounceSound, clickSound, coinSound, errorSound;
 	public static Sound startSound, endSound, cheerSound, firstScoreSound, throwSound;
 	public static Music music, playerCardLeft;
 
@@ -103,11 +103,10 @@ public class Assets {
 		lobbyPanel = digits;
 		itemsFrame = digits;
 
-		sideRailTallLeft = activity.getAudio().newSound("bbbounce.ogg", 1);
-		ProgressView = activity.getAudio().newSound("bbclick.ogg", 1);
-		progressView = ProgressView;
-		GameActivity = activity.getAudio().newSound("bbcoins.ogg", 1);
-		playerCardRight = activity.getAudio().newSound("bberror.ogg", 1);
+		bounceSound = activity.getAudio().newSound("bbbounce.ogg", 1);
+		clickSound = activity.getAudio().newSound("bbclick.ogg", 1);
+		coinSound = activity.getAudio().newSound("bbcoins.ogg", 1);
+		errorSound = activity.getAudio().newSound("bberror.ogg", 1);
 		startSound = activity.getAudio().newSound("bbstart.ogg", 1);
 		endSound = activity.getAudio().newSound("bbend.ogg", 1);
 		cheerSound = activity.getAudio().newSound("bbcheer.ogg", 1);

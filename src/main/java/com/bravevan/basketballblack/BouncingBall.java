@@ -83,7 +83,7 @@ public class BouncingBall extends DynamicGameObject {
                 if(impactVolume > 1)
                     impactVolume = 1;
                 if(impactVolume > 0.1f)
-                    Assets.playSound(Assets.sideRailTallLeft, impactVolume);
+                    Assets.playSound(Assets.bounceSound, impactVolume);
             }
             else if (position.y < minHeight)
             {
@@ -98,7 +98,7 @@ public class BouncingBall extends DynamicGameObject {
                 if(impactVolume > 1)
                     impactVolume = 1;
                 if(impactVolume > 0.1f)
-                    Assets.playSound(Assets.sideRailTallLeft, impactVolume);
+                    Assets.playSound(Assets.bounceSound, impactVolume);
             }
             
             if(position.x > (10.85f - rimOffset) - 0.62f * 0.5f)
@@ -113,7 +113,7 @@ public class BouncingBall extends DynamicGameObject {
                 if(impactVolume > 1)
                     impactVolume = 1;
                 if(impactVolume > 0.1f)
-                    Assets.playSound(Assets.sideRailTallLeft, impactVolume);
+                    Assets.playSound(Assets.bounceSound, impactVolume);
             }
             
             //left rim
@@ -189,7 +189,7 @@ public class BouncingBall extends DynamicGameObject {
                 if(impactVolume > 1)
                     impactVolume = 1;
                 if(impactVolume > 0.1f)
-                    Assets.playSound(Assets.sideRailTallLeft, impactVolume);
+                    Assets.playSound(Assets.bounceSound, impactVolume);
             }
             //right rim
             else if(position.x + (0.62f * 0.5f) > (10.60f - rimOffset) && 
@@ -229,7 +229,7 @@ public class BouncingBall extends DynamicGameObject {
                 if(impactVolume > 1)
                     impactVolume = 1;
                 if(impactVolume > 0.1f)
-                    Assets.playSound(Assets.sideRailTallLeft, impactVolume);
+                    Assets.playSound(Assets.bounceSound, impactVolume);
             }
             //scored free passage
             else if(position.x + (0.62f * 0.5f) < (10.6f - rimOffset) && 
@@ -241,7 +241,7 @@ public class BouncingBall extends DynamicGameObject {
                     // nudged at 0.5 toward the 9.8-10.2 band under the hoop. hopTimer becomes a
                     // whole number from 7 to 24.
                     scored = 1;
-                    Assets.playSound(Assets.ProgressView);
+                    Assets.playSound(Assets.clickSound);
                     if(position.x > 10.2f - rimOffset)
                         Velocity.x = -0.5f;
                     else if(position.x < 9.8f - rimOffset)

@@ -206,7 +206,7 @@ public class GameScreen extends GLScreen {
             GameSettings.comboCount = GameSettings.comboCount + GameSettings.volumeStep;
             this.messageTimer = 1.0F;
             this.message = GameSettings.volumeStep + " COINS WON";
-            Assets.playSound(Assets.GameActivity);
+            Assets.playSound(Assets.coinSound);
          }
 
          GameSettings.volumeStep = 0;
@@ -267,13 +267,13 @@ public class GameScreen extends GLScreen {
                this.touchPoint.set(this.touch.x, this.touch.y);
                this.camera.touchToWorld(this.touchPoint);
                if(OverlapTester.pointInRectangle(this.backButtonBounds, this.touchPoint)) {
-                  Assets.playSound(Assets.ProgressView);
+                  Assets.playSound(Assets.clickSound);
                   this.game.setScreen(new OptionsScreen(this.game, 0));
                   return;
                }
 
                if(this.touchPoint.x > 427.0F && this.touchPoint.y > 263.0F) {
-                  Assets.playSound(Assets.ProgressView);
+                  Assets.playSound(Assets.clickSound);
                   this.game.setScreen(new ShopScreen(this.game, 1));
                   return;
                }
@@ -292,7 +292,7 @@ public class GameScreen extends GLScreen {
 
                      Gameplay.winCount = 0;
                      Gameplay.loseCount = 0;
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
                      // With cup progress recorded and no saved chase game, this jumps straight to
                      // the results screen as a cup round. Clearing the touch list stops the rest
                      // of this frame's events from being handled.
@@ -336,7 +336,7 @@ public class GameScreen extends GLScreen {
                      }
                   } else if(this.touchPoint.x < 130.0F && this.touchPoint.y > 286.0F) {
                      // The top-left "Play Online" label opens the online menu.
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
                      this.game.setScreen(new MainMenuScreen(this.game));
                      this.touches.clear();
                      return;
@@ -347,9 +347,9 @@ public class GameScreen extends GLScreen {
                      Gameplay.winCount = 0;
                      Gameplay.loseCount = 0;
                      this.chasePopup.launch(new Vector2(66.0F, 270.0F), 1);
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
                   } else if(this.touchPoint.x >= 240.0F && this.touchPoint.y <= 48.0F) {
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
 
                      // Any failure opening the page is ignored so the lobby stays usable.
                      try {
@@ -482,7 +482,7 @@ public class GameScreen extends GLScreen {
             if(this.displayedScore >= 3 && this.displayedScore > GameSettings.bestLevel) {
                this.bestScoreBeaten = 1;
                if(this.displayedScore < 20) {
-                  Assets.playSound(Assets.GameActivity);
+                  Assets.playSound(Assets.coinSound);
                }
             }
          }
@@ -497,7 +497,7 @@ public class GameScreen extends GLScreen {
                   GameSettings.comboCount += this.gameState.roundCoins;
                   this.message = this.gameState.roundCoins + " COINS WON";
                   this.messageTimer = 1.0F;
-                  Assets.playSound(Assets.GameActivity);
+                  Assets.playSound(Assets.coinSound);
                } else if(this.gameState.lastOutcome == 0) {
                   this.gameState.roundCoins = 0;
                   GameSettings.comboCount -= 50;
@@ -529,7 +529,7 @@ public class GameScreen extends GLScreen {
             if(this.gameState.roundCoins > 0) {
                this.message = this.gameState.roundCoins + " COINS WON";
                this.messageTimer = 1.0F;
-               Assets.playSound(Assets.GameActivity);
+               Assets.playSound(Assets.coinSound);
             }
          }
 
@@ -667,27 +667,27 @@ public class GameScreen extends GLScreen {
             if(GameSettings.missCount == 0 && (this.touch.type == 0 || this.touch.type == 2)) {
                if(MainActivity.instance.scoresLoaded == 1) {
                   if(OverlapTester.pointInRectangle(this.rightArrowBottom, this.touchPoint)) {
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
                      GameSettings.tutorialStep = 7;
                      MainActivity.instance.showLeaderboard();
                      return;
                   }
 
                   if(OverlapTester.pointInRectangle(this.leftArrowBottom, this.touchPoint)) {
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
                      this.game.setScreen(new ShopScreen(this.game, 1));
                      return;
                   }
                } else {
                   if(OverlapTester.pointInRectangle(this.rightArrowMiddle, this.touchPoint)) {
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
                      GameSettings.tutorialStep = 7;
                      MainActivity.instance.showLeaderboard();
                      return;
                   }
 
                   if(OverlapTester.pointInRectangle(this.leftArrowMiddle, this.touchPoint)) {
-                     Assets.playSound(Assets.ProgressView);
+                     Assets.playSound(Assets.clickSound);
                      this.game.setScreen(new ShopScreen(this.game, 1));
                      return;
                   }
@@ -697,7 +697,7 @@ public class GameScreen extends GLScreen {
                      // RANK" also opens the leaderboard. A failing sign-in check is ignored, and
                      // the tap falls through to retry.
                      if((!MainActivity.instance.isSignedIn() || MainActivity.instance.signInClient == null) && this.touchPoint.x > 105.0F && this.touchPoint.x < 388.0F && this.touchPoint.y > 50.0F && this.touchPoint.y < 90.0F) {
-                        Assets.playSound(Assets.ProgressView);
+                        Assets.playSound(Assets.clickSound);
                         GameSettings.tutorialStep = 7;
                         MainActivity.instance.showLeaderboard();
                         return;

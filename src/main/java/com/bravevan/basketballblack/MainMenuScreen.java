@@ -214,19 +214,19 @@ public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
                            // overlap, the first one listed wins.
                            if(com.game.framework.core.math.OverlapTester.a(this.friendBounds, this.touchPoint) || (com.game.framework.core.math.OverlapTester.a(this.randomBounds, this.touchPoint)) || (com.game.framework.core.math.OverlapTester.a(this.invitesBounds, this.touchPoint)) || (com.game.framework.core.math.OverlapTester.a(this.signInBounds, this.touchPoint))) {
                                if(com.game.framework.core.math.OverlapTester.a(this.friendBounds, this.touchPoint)) {
-                                   AssetLoader.playSound(AssetLoader.playerCardRight);
+                                   AssetLoader.playSound(AssetLoader.errorSound);
                                    MainMenuScreen.selectedMode = 2;
                                }
                                else if(com.game.framework.core.math.OverlapTester.a(this.randomBounds, this.touchPoint)) {
-                                   AssetLoader.playSound(AssetLoader.playerCardRight);
+                                   AssetLoader.playSound(AssetLoader.errorSound);
                                    MainMenuScreen.selectedMode = 4;
                                }
                                else if(com.game.framework.core.math.OverlapTester.a(this.invitesBounds, this.touchPoint)) {
-                                   AssetLoader.playSound(AssetLoader.playerCardRight);
+                                   AssetLoader.playSound(AssetLoader.errorSound);
                                    MainMenuScreen.selectedMode = 3;
                                }
                                else if(com.game.framework.core.math.OverlapTester.a(this.signInBounds, this.touchPoint)) {
-                                   AssetLoader.playSound(AssetLoader.playerCardRight);
+                                   AssetLoader.playSound(AssetLoader.errorSound);
                                    // Toggles the mode: 1 when signedIn is 0, otherwise 0.
                                    int signInMode = MainMenuScreen.signedIn == 0 ? 1 : 0;
                                    MainMenuScreen.selectedMode = signInMode;

@@ -263,12 +263,12 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                     // Tests run in order and the first hit returns, so the explicit bounds take
                     // precedence over the corner regions tested last.
                     if(com.game.framework.core.math.OverlapTester.a(this.playButtonBounds, this.touchPoint) && this.mode == 0) {
-                        AssetLoader.playSound(AssetLoader.progressView);
+                        AssetLoader.playSound(AssetLoader.clickSound);
                         AppActions.shareText();
                         return;
                     }
                     else if(com.game.framework.core.math.OverlapTester.a(this.darkModeBounds, this.touchPoint) && this.mode == 0) {
-                        AssetLoader.playSound(AssetLoader.progressView);
+                        AssetLoader.playSound(AssetLoader.clickSound);
                         if(GameSettings.musicOn) {
                             GameSettings.musicOn = false;
                         }
@@ -278,7 +278,7 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                         return;
                     }
                     else if(com.game.framework.core.math.OverlapTester.a(this.soundButtonBounds, this.touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.progressView);
+                        AssetLoader.playSound(AssetLoader.clickSound);
                         if(GameSettings.soundOn) {
                             GameSettings.soundOn = false;
                             AssetLoader.playerCardLeft.b();
@@ -290,7 +290,7 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                         return;
                     }
                     else if(com.game.framework.core.math.OverlapTester.a(this.aboutBounds, this.touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.progressView);
+                        AssetLoader.playSound(AssetLoader.clickSound);
                         // A failure to open the page is dropped; the touch still counts as
                         // handled.
                         try {
@@ -301,7 +301,7 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                         return;
                     }
                     else if(com.game.framework.core.math.OverlapTester.a(this.shopBounds, this.touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.progressView);
+                        AssetLoader.playSound(AssetLoader.clickSound);
                         // The shop and other-games icons both pass step 7, so they lead to the
                         // same action.
                         GameSettings.tutorialStep = 7;
@@ -309,13 +309,13 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                         return;
                     }
                     else if(com.game.framework.core.math.OverlapTester.a(this.otherGamesBounds, this.touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.progressView);
+                        AssetLoader.playSound(AssetLoader.clickSound);
                         GameSettings.tutorialStep = 7;
                         MainActivity.instance.postDispatchAction();
                         return;
                     }
                     else if(this.touchPoint.x > 11f && this.touchPoint.y < 1.2f && this.mode == 0) {
-                        AssetLoader.playSound(AssetLoader.progressView);
+                        AssetLoader.playSound(AssetLoader.clickSound);
                         // The screen is switched before the event is logged.
                         this.a_4.a(new MatchState(this.a_4));
                         AppActions.startEventName = "aboutClicked";
@@ -323,7 +323,7 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                         return;
                     }
                     else if(this.touchPoint.x < 2.5f && this.touchPoint.y < 1.2f && this.mode == 0) {
-                        AssetLoader.playSound(AssetLoader.playerCardRight);
+                        AssetLoader.playSound(AssetLoader.errorSound);
                         // Any nonzero volume goes to 0, and 0 goes to 0.5.
                         if(GameSettings.musicVolume == 0f) {
                             GameSettings.musicVolume = 0.5f;

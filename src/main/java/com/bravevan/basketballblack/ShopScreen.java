@@ -495,7 +495,7 @@ public class ShopScreen extends GLScreen {
                                         else
                                         {
                                             AppActions.showToast("You must buy other items first");
-                                            Assets.playSound(Assets.playerCardRight);
+                                            Assets.playSound(Assets.errorSound);
                                             return;
                                         }
                                     }
@@ -517,7 +517,7 @@ public class ShopScreen extends GLScreen {
         // plays a sound.
         messageTimer = 1.0f;
         GameSettings.saveShop(Assets.digitFont.getStorage());
-        Assets.playSound(Assets.GameActivity);
+        Assets.playSound(Assets.coinSound);
     }
     
     @Override
