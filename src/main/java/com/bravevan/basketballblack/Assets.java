@@ -31,10 +31,9 @@ public class Assets {
 	public static TextureRegion particleSprite;
 	public static TextRenderer digits, lobbyPanel, itemsFrame;
 
-	// music and playerCardLeft are the same track.
 	public static Sound bounceSound, clickSound, coinSound, errorSound;
 	public static Sound startSound, endSound, cheerSound, firstScoreSound, throwSound;
-	public static Music music, playerCardLeft;
+	public static Music music;
 
 	public static void load(GLGameActivity activity) {
 		game = activity;
@@ -114,7 +113,6 @@ public class Assets {
 		throwSound = activity.getAudio().newSound("bbthrow.ogg", 1);
 		music = activity.getAudio().newMusic("bbmusic.ogg");
 		music.setLooping(true);
-		playerCardLeft = music;
 	}
 
 	/** Sound effects follow the musicOn flag, which the hub keeps as its sound setting. */

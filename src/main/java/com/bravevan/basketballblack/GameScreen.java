@@ -247,10 +247,10 @@ public class GameScreen extends GLScreen {
       } else {
          GameSettings.volume = ((float)this.gameState.points - 2.0F) / 70.0F;
          if(GameSettings.volume <= 1.0F) {
-            Assets.playerCardLeft.setVolume(GameSettings.volume);
+            Assets.music.setVolume(GameSettings.volume);
          } else {
             GameSettings.volume = 1.0F;
-            Assets.playerCardLeft.setVolume(1.0F);
+            Assets.music.setVolume(1.0F);
          }
       }
 
@@ -809,7 +809,7 @@ public class GameScreen extends GLScreen {
                   this.pendingShot = 0;
                   this.screenState = 1;
                   if(GameSettings.soundOn) {
-                     Assets.playerCardLeft.play();
+                     Assets.music.play();
                   }
                   return;
                }
@@ -826,7 +826,7 @@ public class GameScreen extends GLScreen {
 
                if(OverlapTester.pointInRectangle(this.playerTwoBounds, this.touchPoint)) {
                   if(GameSettings.soundOn) {
-                     Assets.playerCardLeft.play();
+                     Assets.music.play();
                   }
 
                   MainActivity.shareHelper.showAdSlot(0);
@@ -1517,8 +1517,8 @@ public class GameScreen extends GLScreen {
             AppActions.requestExitDialog();
          } else {
             MainActivity.instance.onGameExit();
-            if(GameSettings.soundOn && Assets.playerCardLeft.isPlaying()) {
-               Assets.playerCardLeft.pause();
+            if(GameSettings.soundOn && Assets.music.isPlaying()) {
+               Assets.music.pause();
             }
 
             Gameplay.winCount = 0;
@@ -1527,7 +1527,7 @@ public class GameScreen extends GLScreen {
             Assets.exitGame();
          }
       } else {
-         Assets.playerCardLeft.setVolume(1.0F);
+         Assets.music.setVolume(1.0F);
          if(GameSettings.missCount == 2) {
             // The first back press in an unfinished online game only notifies the opponent, sets
             // opponentLeft to 3 and leaves the room. It returns without changing screen.

@@ -115,7 +115,7 @@ public class GameSettings {
             return;
         }
 
-        Assets.playerCardLeft.setVolume(volume);
+        Assets.music.setVolume(volume);
         volume += (volumeRate*4)*deltaTime;
 
         if (volume>1) {
@@ -373,7 +373,7 @@ public class GameSettings {
             return;
         }
 
-        Assets.playerCardLeft.setVolume(volume);
+        Assets.music.setVolume(volume);
         // At 0.1 per second, 0.6 to 1 takes 4 s.
         volume += volumeRate*deltaTime;
 
@@ -425,7 +425,7 @@ public class GameSettings {
             return;
         }
 
-        Assets.playerCardLeft.setVolume(volume);
+        Assets.music.setVolume(volume);
         volume += deltaTime*0.02f;
 
         if (volume>0.6f) {
@@ -444,7 +444,7 @@ public class GameSettings {
             volume = 0;
         }
 
-        Assets.playerCardLeft.setVolume(volume);
+        Assets.music.setVolume(volume);
         volume -= (volumeRate*2)*deltaTime;
 
         if (volume<0) {

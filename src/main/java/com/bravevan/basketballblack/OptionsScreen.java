@@ -281,11 +281,11 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                         AssetLoader.playSound(AssetLoader.clickSound);
                         if(GameSettings.soundOn) {
                             GameSettings.soundOn = false;
-                            AssetLoader.playerCardLeft.b();
+                            AssetLoader.music.b();
                         }
                         else {
                             GameSettings.soundOn = true;
-                            AssetLoader.playerCardLeft.a();
+                            AssetLoader.music.a();
                         }
                         return;
                     }
