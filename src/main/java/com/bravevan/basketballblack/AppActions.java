@@ -72,7 +72,7 @@ public class AppActions {
 	 */
 	public static void showToast(String message) {
 		toastMessage = message;		
-		Assets.digitFont.runOnUiThread(showToastRunnable);
+		Assets.game.runOnUiThread(showToastRunnable);
 	}
 
 	public static Runnable facebookLoginRunnable = new Runnable() {
@@ -185,7 +185,7 @@ public class AppActions {
 	};
 	
 	public static void loginFacebook() {
-		Assets.digitFont.runOnUiThread(facebookLoginRunnable);
+		Assets.game.runOnUiThread(facebookLoginRunnable);
 	}
 	
 	
@@ -308,7 +308,7 @@ public class AppActions {
 							
 							// Settings are saved before cleanup, so they persist even if cleanup
 							// throws.
-							GameSettings.saveSettings(Assets.digitFont.getFileIO(), 0);
+							GameSettings.saveSettings(Assets.game.getFileIO(), 0);
 							try {
 								MainActivity.instance.cleanUp();
 							}
@@ -359,7 +359,7 @@ public class AppActions {
 	
 	
 	public static void requestExitDialog() {
-		Assets.digitFont.runOnUiThread(exitRunnable);
+		Assets.game.runOnUiThread(exitRunnable);
 	}	
 	
 	public static Runnable mainRefreshRunnable = new Runnable(){
@@ -414,7 +414,7 @@ public class AppActions {
 	};
 	
 	public static void shareText() {
-		Assets.digitFont.runOnUiThread(shareTextRunnable);		
+		Assets.game.runOnUiThread(shareTextRunnable);		
 	}
 	
 	/**
@@ -441,7 +441,7 @@ public class AppActions {
 	
 	public static void logStartEvent() {
 		try {
-			Assets.digitFont.runOnUiThread(logStartEventRunnable);
+			Assets.game.runOnUiThread(logStartEventRunnable);
 		} catch (Exception e) {			
 		}
 	}	
@@ -465,7 +465,7 @@ public class AppActions {
 	
 	public static void logEndEvent() {
 		try {
-			Assets.digitFont.runOnUiThread(logEndEventRunnable);
+			Assets.game.runOnUiThread(logEndEventRunnable);
 		} catch (Exception e) {			
 		}
 	}		

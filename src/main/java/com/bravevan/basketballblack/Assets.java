@@ -9,12 +9,10 @@ import com.game.framework.core.gl.TextureRegion;
 
 /**
  * The game's sheet, fonts, sounds and music, loaded by MainActivity on the first surface. Screens
- * reach the activity through it as game (its FileIO as d()) and digitFont (runOnUiThread,
- * getFileIO); AssetLoader is this holder under its other name.
+ * reach the activity through it as game; AssetLoader is this holder under its other name.
  */
 public class Assets {
 	public static GLGameActivity game;
-	public static GLGameActivity digitFont;
 
 	public static Texture myItemsSheet;
 	public static TextureRegion solidRect, darkRect, backButton, inviteButton, optionsBackground, courtBackdrop;
@@ -37,7 +35,6 @@ public class Assets {
 
 	public static void load(GLGameActivity activity) {
 		game = activity;
-		digitFont = activity;
 		myItemsSheet = new Texture(activity, "myitemsbb.png", 1, 1);
 		myItemsSheet.load();
 		solidRect = new TextureRegion(myItemsSheet, 0, 0, 16, 16);

@@ -321,7 +321,7 @@ public class GameScreen extends GLScreen {
                            GameSettings.savedAttempts = 0;
                         }
 
-                        GameSettings.saveSettings(Assets.digitFont.getFileIO(), GameSettings.bestLevel);
+                        GameSettings.saveSettings(Assets.game.getFileIO(), GameSettings.bestLevel);
                      } else {
                         // Resumes the saved chase game, then zeroes the saved fields so the same
                         // save cannot be resumed twice.
@@ -533,7 +533,7 @@ public class GameScreen extends GLScreen {
             }
          }
 
-         GameSettings.saveSettings(Assets.digitFont.getFileIO(), this.displayedScore);
+         GameSettings.saveSettings(Assets.game.getFileIO(), this.displayedScore);
          // livesLeft never goes below 0.
          GameSettings.livesLeft--;
          if(GameSettings.livesLeft < 0) {
@@ -623,7 +623,7 @@ public class GameScreen extends GLScreen {
       if(GameSettings.hitCount != 0) {
          if(GameSettings.hitCount == 10) {
             GameSettings.hitCount = 0;
-            Assets.digitFont.runOnUiThread(AppActions.inviteRunnable);
+            Assets.game.runOnUiThread(AppActions.inviteRunnable);
          } else {
             ++GameSettings.hitCount;
          }
@@ -1523,7 +1523,7 @@ public class GameScreen extends GLScreen {
 
             Gameplay.winCount = 0;
             Gameplay.loseCount = 0;
-            GameSettings.saveSettings(Assets.digitFont.getFileIO(), GameSettings.bestLevel);
+            GameSettings.saveSettings(Assets.game.getFileIO(), GameSettings.bestLevel);
             Assets.exitGame();
          }
       } else {
@@ -1545,7 +1545,7 @@ public class GameScreen extends GLScreen {
          // An unfinished chase game is saved. The lobby's chase branch resumes it from the saved
          // fields when shotCount is nonzero.
          if(GameSettings.missCount == 3 && this.gameState.resultState != 2) {
-            GameSettings.saveGame(Assets.digitFont.getFileIO(), this.gameState.targetScore, this.gameState.shotsLeft, this.gameState.points, this.gameState.extraShots);
+            GameSettings.saveGame(Assets.game.getFileIO(), this.gameState.targetScore, this.gameState.shotsLeft, this.gameState.points, this.gameState.extraShots);
             AppActions.showToast("Game Saved");
          }
 
@@ -1553,7 +1553,7 @@ public class GameScreen extends GLScreen {
          currentScreen = null;
          // State 5 makes this instance ignore further input before it is replaced.
          this.screenState = 5;
-         GameSettings.saveSettings(Assets.digitFont.getFileIO(), this.displayedScore);
+         GameSettings.saveSettings(Assets.game.getFileIO(), this.displayedScore);
          activeGame = null;
          GameSettings.missCount = 0;
          GameSettings.opponentLeft = 0;

@@ -516,7 +516,7 @@ public class ShopScreen extends GLScreen {
         // This is reached only after a purchase. It shows the message at full strength, saves, and
         // plays a sound.
         messageTimer = 1.0f;
-        GameSettings.saveShop(Assets.digitFont.getStorage());
+        GameSettings.saveShop(Assets.game.getStorage());
         Assets.playSound(Assets.coinSound);
     }
     
