@@ -68,10 +68,6 @@ public class BottleShootAssets {
     // The same objects under the names that GameScreen and SocialShare read through Assets and
     // AssetLoader (this class under other names); each is set where its object is made. The
     // regions are matched by role and shape (guess where no caller shows it).
-    public static com.game.framework.core.gl.GLGameActivity sideRailLeft;
-    public static com.game.framework.core.Music playIconLarge;
-    public static com.game.framework.core.Sound lobbyPanel;
-    public static com.game.framework.core.gl.Texture myItemsSheet;
     public static com.game.framework.core.gl.TextRenderer homeIcon;
     public static com.game.framework.core.gl.TextRenderer settingsIcon;
     public static com.game.framework.core.gl.TextureRegion levelTileOne, toggleOff, windArrow, dimTile, litTile, exitIcon, cpuBadge, tabOne,
@@ -135,7 +131,6 @@ public class BottleShootAssets {
      */
     public static void loadAtlases(com.game.framework.core.gl.GLGameActivity glGame) {
         game = glGame;
-        sideRailLeft = glGame;
         lsItemsAtlas = new com.game.framework.core.gl.Texture(glGame, "lsitems.png", 1, 1);
         lsItemsAtlas.a();
         lsSelectIcon = new com.game.framework.core.gl.TextureRegion(lsItemsAtlas, 100, 266, 40, 40);
@@ -185,12 +180,9 @@ public class BottleShootAssets {
         bgMusic = glGame.getAudio().newMusic("music.ogg");
         bgMusic.setLooping(true);
         bgMusic.a(1.0F);
-        playIconLarge = bgMusic;
-        myItemsSheet = myItemsAtlas;
         bulletSound = glGame.getAudio().newSound("bullet.ogg", 1);
         arrowSound = glGame.getAudio().newSound("arrow.ogg", 1);
         arrowHitSound = glGame.getAudio().newSound("arrowhit.ogg", 1);
-        lobbyPanel = arrowHitSound;
         whistleOverSound = glGame.getAudio().newSound("whistleover.ogg", 3);
         whistleStartSound = glGame.getAudio().newSound("whistlestart.ogg", 3);
         crowdCheerSound = glGame.getAudio().newSound("crowdcheer.ogg", 2);

@@ -181,10 +181,10 @@ public class GameScreen extends GLScreen{
 						// Volume ramps up with score from 10: a score of 60 gives 0.5, and 110 or
 						// more gives 1. Below 10 it fades out.
 						SaveData.brightness = (game.playerScore -10)/100f;
-					    if(SaveData.brightness<=1)Assets.playIconLarge.setVolume(SaveData.brightness);
+					    if(SaveData.brightness<=1)Assets.bgMusic.setVolume(SaveData.brightness);
 					    else{
 						    SaveData.brightness = 1f;
-						    Assets.playIconLarge.setVolume(1f);
+						    Assets.bgMusic.setVolume(1f);
 					    }
 					}
 		        }
@@ -195,20 +195,20 @@ public class GameScreen extends GLScreen{
 		            	      touchPoint.set(touch.x, touch.y);
 		                      viewport.touchToWorld(touchPoint);
 		                      if (OverlapTester.pointInRectangle(exitButton, touchPoint)) {
-		                      	Assets.playSound(Assets.lobbyPanel);
+		                      	Assets.playSound(Assets.arrowHitSound);
 		                        gameHost.setScreen(new MainMenuScreen(gameHost,0));
 		                        return;
 		                    }
 		                      // "RATE ME" on the title from the third launch until rated (sessionCount 78);
 		                      // the same spot as the rate tab of the hub's copy of this game.
 		                      if (OverlapTester.pointInRectangle(seriesButton, touchPoint) && SaveData.sessionCount >= 3 && SaveData.sessionCount != 78) {
-		                      	Assets.playSound(Assets.lobbyPanel);
-		                      	Assets.sideRailLeft.runOnUiThread(SocialShare.rateRunnable);
+		                      	Assets.playSound(Assets.arrowHitSound);
+		                      	Assets.game.runOnUiThread(SocialShare.rateRunnable);
 		                      	return;
 		                      }
 		                      // "Play Online" at the top left opens the online menu, as on the siblings' titles.
 		                      if (touchPoint.x < 130 && touchPoint.y > 286) {
-		                      	Assets.playSound(Assets.lobbyPanel);
+		                      	Assets.playSound(Assets.arrowHitSound);
 		                      	gameHost.setScreen(new MultiplayerMenuScreen(gameHost));
 		                      	return;
 		                      }
@@ -221,7 +221,7 @@ public class GameScreen extends GLScreen{
 		                    	  if(touchPoint.x >322 && touchPoint.x < 428 && touchPoint.y <= 96 && touchPoint.y > 48){
 		                    		  SaveData.coins = 1;
 		                    		  cpuPopup.launch(new Vector2(405,75), 1);
-		                    		  Assets.playSound(Assets.lobbyPanel); 
+		                    		  Assets.playSound(Assets.arrowHitSound); 
 		                    	  }else if(touchPoint.x < 240 && touchPoint.y <= 48){
 		                    		  SaveData.coins = 3;
 		                    		  cpuPopup.launch(new Vector2(120,24), 1);
@@ -231,7 +231,7 @@ public class GameScreen extends GLScreen{
 					                  else game.targetScore = SaveData.savedBottles;
 		                    		  Match.winCount = 0;
 			                    	  Match.lossCount = 0;
-		                    		  Assets.playSound(Assets.lobbyPanel); 
+		                    		  Assets.playSound(Assets.arrowHitSound); 
 		                    		  // Play continues on this screen when effectsVolume +
 		                    		  // controlMode is 0 or a save exists. Otherwise the tap jumps
 		                    		  // straight to results state 4 with phase 2, which shows the
@@ -248,7 +248,7 @@ public class GameScreen extends GLScreen{
 					                        	  SaveData.roundLatch = 1;
 					                        	  SaveData.tutorialStep = 0;
 					                          }else SaveData.roundLatch = 0;
-					                          SaveData.saveSettings(Assets.sideRailLeft.getFileIO(),SaveData.highScore);
+					                          SaveData.saveSettings(Assets.game.getFileIO(),SaveData.highScore);
 			                              }else{
 			                            	  game.phaseTimer = 1;
 			                            	  game.ammo = SaveData.savedShots;
@@ -281,7 +281,7 @@ public class GameScreen extends GLScreen{
 						                    return;
 		                              }
 		                    	  }else if(touchPoint.x >= 240 && touchPoint.y <= 48){
-		                    		  Assets.playSound(Assets.lobbyPanel); 
+		                    		  Assets.playSound(Assets.arrowHitSound); 
 		                    		  try{
 		                    			  com.bravevan.allblack.ShareActions.openDeveloperPageNow();
 		                    		  }catch(Exception e){}
@@ -382,7 +382,7 @@ public class GameScreen extends GLScreen{
 				            	bestBeaten = 1;
 	            			}
 	            		}
-		                SaveData.saveSettings(Assets.sideRailLeft.getFileIO(),lastScore);
+		                SaveData.saveSettings(Assets.game.getFileIO(),lastScore);
 		                // difficultyBase drops by one per finished game and never goes below 0.
 		                SaveData.difficultyBase--;
 		                if(SaveData.difficultyBase<0)SaveData.difficultyBase = 0;
@@ -442,7 +442,7 @@ public class GameScreen extends GLScreen{
             if(SaveData.bonusCount!=0){
             	if(SaveData.bonusCount==10){
             		SaveData.bonusCount = 0;
-            		Assets.sideRailLeft.runOnUiThread(SocialShare.inviteRunnable);
+            		Assets.game.runOnUiThread(SocialShare.inviteRunnable);
             	}else{
             		SaveData.bonusCount++;
             	}
@@ -477,26 +477,26 @@ public class GameScreen extends GLScreen{
 	                        	  // tab drawn at (344, 260) in drawResults. The mid arrows match
 	                        	  // the tabs drawn near y 140.
 	                        	  if (OverlapTester.pointInRectangle(rightDownArrow, touchPoint)) {
-	                                  	Assets.playSound(Assets.lobbyPanel);
+	                                  	Assets.playSound(Assets.arrowHitSound);
   	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
 	                        	  }
 	                        	  if (OverlapTester.pointInRectangle(leftDownArrow, touchPoint)) {
-	                                  	Assets.playSound(Assets.lobbyPanel);
+	                                  	Assets.playSound(Assets.arrowHitSound);
   	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
 	                        	  }
                         	  }else{
 	                            	  if (OverlapTester.pointInRectangle(rightMidArrow, touchPoint)) {
-	                                  	Assets.playSound(Assets.lobbyPanel);
+	                                  	Assets.playSound(Assets.arrowHitSound);
   	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
 	                              }
 	                            	  if (OverlapTester.pointInRectangle(leftMidArrow, touchPoint)) {
-	                                  	Assets.playSound(Assets.lobbyPanel);
+	                                  	Assets.playSound(Assets.arrowHitSound);
   	                                	SaveData.lives = 7;
 	                                  	MainActivity.services.showLeaderboard();
 	                                	return;
@@ -506,7 +506,7 @@ public class GameScreen extends GLScreen{
 		                              		// This band covers the CHECK YOUR GLOBAL RANK text
 		                              		// drawn at y 74 when the player isn't signed in.
 		                              		if(touchPoint.x > 105 &&touchPoint.x < 388 && touchPoint.y > 50 && touchPoint.y<90){
-			                                  	Assets.playSound(Assets.lobbyPanel);
+			                                  	Assets.playSound(Assets.arrowHitSound);
 		  	                                	SaveData.lives = 7;
 			                                  	MainActivity.services.showLeaderboard();
 			                                	return;
@@ -589,7 +589,7 @@ public class GameScreen extends GLScreen{
 	                  if (OverlapTester.pointInRectangle(backButton, touchPoint)) {
 	                	  exitTimer=0;
 	                    this.state = 1;
-	                    if(SaveData.musicEnabled)Assets.playIconLarge.play();
+	                    if(SaveData.musicEnabled)Assets.bgMusic.play();
 	                    return;
 	                }
 	                  if (OverlapTester.pointInRectangle(playButton, touchPoint)) {
@@ -600,7 +600,7 @@ public class GameScreen extends GLScreen{
 	                      return;
 	                  }
 	                  if (OverlapTester.pointInRectangle(moreButton, touchPoint)) {
-	                      if(SaveData.musicEnabled)Assets.playIconLarge.play();
+	                      if(SaveData.musicEnabled)Assets.bgMusic.play();
 	                      MainActivity.gameEvents.notifyFinish(0);
 	                      this.exitGame();
 	                      return;
@@ -1042,7 +1042,7 @@ public class GameScreen extends GLScreen{
 	        GLES10.glEnable(GL10.GL_BLEND);
 	        GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	        // Every HUD sprite and glyph below comes from this one texture sheet.
-	        spriteBatch.beginBatch(Assets.myItemsSheet);//Bind the Texture
+	        spriteBatch.beginBatch(Assets.myItemsAtlas);//Bind the Texture
 	        switch(state){
 		        case 0: drawTitle(deltaTime);
 		        break;
@@ -1087,14 +1087,14 @@ public class GameScreen extends GLScreen{
 	      	if(com.bravevan.allblack.MainActivity.config.confirmExit)SocialShare.runExitDialog();
 	      	else {
 	      		MainActivity.services.onExit();
-	        if(SaveData.musicEnabled&&Assets.playIconLarge.isPlaying())Assets.playIconLarge.pause();
+	        if(SaveData.musicEnabled&&Assets.bgMusic.isPlaying())Assets.bgMusic.pause();
 	        Match.winCount = 0;
 	        Match.lossCount = 0;
-	        SaveData.saveSettings(Assets.sideRailLeft.getFileIO(), SaveData.highScore);
+	        SaveData.saveSettings(Assets.game.getFileIO(), SaveData.highScore);
 	        Assets.exitApp();
 	    	}
 	    }else{
-	    	Assets.playIconLarge.setVolume(1f);
+	    	Assets.bgMusic.setVolume(1f);
 		    if(SaveData.coins==2){
 		    	// An online game still in progress, with no busy trail and at most 15 s idle, is
 		    	// closed with finishRound(0, 1) and marked by shotsFired 3. The method then
@@ -1110,14 +1110,14 @@ public class GameScreen extends GLScreen{
 		    if(SaveData.coins==3){
 			    // Only an unfinished chase game is saved; once phase is 2 nothing is written.
 			    if(game.phase!=2){
-			        SaveData.saveGame(Assets.sideRailLeft.getFileIO(),game.targetScore,game.ammo,game.playerScore,game.stage,game.stageShotsLeft);
+			        SaveData.saveGame(Assets.game.getFileIO(),game.targetScore,game.ammo,game.playerScore,game.stage,game.stageShotsLeft);
 					SocialShare.showToast("Game Saved");
 			    }
 		    }
 		    SaveData.attempts = 0;
 		    instance = null;
 		    this.state = 5;
-	        SaveData.saveSettings(Assets.sideRailLeft.getFileIO(),lastScore);
+	        SaveData.saveSettings(Assets.game.getFileIO(),lastScore);
 		    session = null;
 		    // Setting coins to 0 here and the replay flag both leave the next screen in solo mode.
 		    SaveData.coins = 0;

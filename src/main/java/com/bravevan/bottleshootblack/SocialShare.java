@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Static helpers for toasts, sharing, rating, dialogs and the ad view. UI work is posted through
- * AssetLoader.sideRailLeft.runOnUiThread.
+ * AssetLoader.game.runOnUiThread.
  */
 public class SocialShare {
 
@@ -56,7 +56,7 @@ public class SocialShare {
 	public static void showToast(String message) {
 
 		toastMessage = message;
-		AssetLoader.sideRailLeft.runOnUiThread(toastRunnable);
+		AssetLoader.game.runOnUiThread(toastRunnable);
 
 	}
 
@@ -427,7 +427,7 @@ public class SocialShare {
 
 	public static void login() {
 
-		AssetLoader.sideRailLeft.runOnUiThread(loginRunnable);
+		AssetLoader.game.runOnUiThread(loginRunnable);
 
 	}
 
@@ -457,7 +457,7 @@ public class SocialShare {
 
 	public static void shareText() {
 
-		AssetLoader.sideRailLeft.runOnUiThread(shareTextRunnable);
+		AssetLoader.game.runOnUiThread(shareTextRunnable);
 
 	}
 
@@ -524,7 +524,7 @@ public class SocialShare {
 
 		try {
 			
-			AssetLoader.sideRailLeft.runOnUiThread(logEventRunnable);
+			AssetLoader.game.runOnUiThread(logEventRunnable);
 			
 		} catch (Exception e) {
 
@@ -560,7 +560,7 @@ public class SocialShare {
 
 		try {
 			
-			AssetLoader.sideRailLeft.runOnUiThread(logChallengeEventRunnable);
+			AssetLoader.game.runOnUiThread(logChallengeEventRunnable);
 			
 		} catch (Exception e) {
 
@@ -585,13 +585,13 @@ public class SocialShare {
 
 															// Stops music only if it is enabled and currently
 															// playing.
-															if (SaveData.musicEnabled	&& AssetLoader.playIconLarge.isPlaying())
-																AssetLoader.playIconLarge.stop();
+															if (SaveData.musicEnabled	&& AssetLoader.bgMusic.isPlaying())
+																AssetLoader.bgMusic.stop();
 
 															Match.winCount = 0;
 															Match.lossCount = 0;
 
-															SaveData.saveSettings(AssetLoader.sideRailLeft	.getFileIO(), 0);
+															SaveData.saveSettings(AssetLoader.game	.getFileIO(), 0);
 
 															try {
 
@@ -630,7 +630,7 @@ public class SocialShare {
 
 	public static void runExitDialog() {
 
-		AssetLoader.sideRailLeft.runOnUiThread(exitRunnable);
+		AssetLoader.game.runOnUiThread(exitRunnable);
 
 	}
 
