@@ -102,7 +102,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 
 	/**
 	 * playerMode 1 turns multiplayer on; any other value turns it off. fromTitleScr true also
-	 * resets GameSettings.valueZ.
+	 * resets GameSettings.gameMode.
 	 */
 	public GameScreen(com.game.framework.core.GameHost appGame, int playerMode, int startMode, Boolean fromTitleScr) {
 		super(appGame);
@@ -117,7 +117,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 		this.startMode = startMode;
 		this.fromTitleScr = fromTitleScr;
 		if (this.fromTitleScr)
-			GameSettings.valueZ = 0;
+			GameSettings.gameMode = 0;
 		GameScreen.activeScreen = this;
 
 		this.firstTouchX = 0;
@@ -265,7 +265,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 						a_4.a(new MenuScreen(a_4));
 						return;
 					} else {
-						GameSettings.valueZ = 0;
+						GameSettings.gameMode = 0;
 					}
 				}
 
@@ -275,7 +275,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 					GameSettings.menuChoice = 7;
 					// Copy currentBest into rankedBest before the ranking opens. The return skips
 					// this frame's game update.
-					GameSettings.rankedBest = GameSettings.valueN;
+					GameSettings.rankedBest = GameSettings.currentBest;
 					MainActivity.instance.showRanking();
 					return;
 
@@ -416,7 +416,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 		Settings.smallFont.a(batch, "NOW", 48, 452, 12, 9, 0.8f);
 		Settings.smallFont.a(batch, "EVER", 242, 452, 12, 9, 0.8f);
 		// Center the number on x = 67 with glyphs 14 wide. "120" starts at 67 - 21 = 46.
-		Settings.scoreFont.a(batch, GameSettings.valueN + "", 67 - (((GameSettings.valueN + "").length() * 14) / 2), 434, 14, 10.5f, 0.7f);
+		Settings.scoreFont.a(batch, GameSettings.currentBest + "", 67 - (((GameSettings.currentBest + "").length() * 14) / 2), 434, 14, 10.5f, 0.7f);
 		Settings.scoreFont.a(batch, GameSettings.bestLevel + "", 267 - (((GameSettings.bestLevel + "").length() * 14) / 2), 434, 14, 10.5f, 0.7f);
 
 		if (game.mode == -1 || game.missCount == 1) {
@@ -463,9 +463,9 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 			}
 
 			// This is the same stunTimer threshold that drives rightSpinner in updateGame. It is
-			// drawn only when hintMode is 0.
+			// drawn only when fastTapDone is 0.
 			if (this.game.stunTimer > 2.0f) {
-				if (GameSettings.valueK == 0) {
+				if (GameSettings.fastTapDone == 0) {
 					this.batch.a(this.rightSpinner.c.x, this.rightSpinner.c.y - (((this.rightSpinner.scaleY - 36.0f) / 36.0f) * 100), this.rightSpinner.scaleX, this.rightSpinner.scaleY, 30.0f, Settings.pauseButton, 0.1f);
 					this.batch.a(this.rightSpinner.c.x, this.rightSpinner.c.y, this.rightSpinner.scaleX, this.rightSpinner.scaleY, 30.0f, Settings.crossIcon, this.rightSpinner.alpha);
 				}
@@ -694,7 +694,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 				MainActivity.instance.submitBest();
 			}
 			currentStage = null;
-			GameSettings.valueZ = 0;
+			GameSettings.gameMode = 0;
 			GameSettings.tokenLength = 0;
 			a_4.a(new GameScreen(a_4, 0, 1, true)); // true for fromTitleScr
 

@@ -40,15 +40,15 @@ public class GameSettings {
     public static int statD;
     public static boolean flagE;
     public static float volume;
-    public static int valueZ;
+    public static int gameMode;
     public static float musicVolume = 0.7f;
-    public static int valueN;
+    public static int currentBest;
     public static int maxTime;
     public static int valueQ;
     public static String playerName = "";
     public static int bestChecksum;//checksum of bestLevel
     public static int valueY;
-    public static int valueK;
+    public static int fastTapDone;
     public static int statT;
     private static int tokenChar;
     public static boolean vibrateOn = true;
@@ -83,7 +83,7 @@ public class GameSettings {
         sessionCounter = 0;
         statA = 0;
         statD = 0;
-        valueK = 0;
+        fastTapDone = 0;
         statI = 0;
         statK = 0;
         statJ = 0;
@@ -100,10 +100,10 @@ public class GameSettings {
         valueI = 0;
         difficulty = 4;
         statF = 0;
-        valueZ = 0;
+        gameMode = 0;
         bestLevel = 0;
         bestChecksum = 0;
-        valueN = 0;
+        currentBest = 0;
         maxTime = 1000;
         flagE = true;
         level = 4;

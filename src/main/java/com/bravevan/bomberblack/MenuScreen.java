@@ -134,14 +134,14 @@ public class MenuScreen extends GLScreen
 		// inviteMode wins over queued when both are set.
 		if (inviteMode == 1)
 		{
-			GameSettings.valueZ = 0;
+			GameSettings.gameMode = 0;
 			game.setScreen(new GameScreen(game, 0, 1, true));
 			return;
 		}
 
 		if (queued == 1)
 		{
-			GameSettings.valueZ = 2;
+			GameSettings.gameMode = 2;
 			// The first online game (bestLevel 0) is reported under a different event name.
 			Tracker.eventName = (GameSettings.bestLevel == 0) ? "OnlineGameStartedFirst" : "OnlineGameStarted";
 			Tracker.send();

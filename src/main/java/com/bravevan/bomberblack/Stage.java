@@ -232,8 +232,8 @@ public class Stage {
         aimAngle = 0f;
         aimTarget = -1f;
 
-        // In valueZ 3 with statI 0, a statS that has reached 7 wraps to 0 and is saved.
-        if (GameSettings.valueZ == 3 && GameSettings.statI == 0) {
+        // In gameMode 3 with statI 0, a statS that has reached 7 wraps to 0 and is saved.
+        if (GameSettings.gameMode == 3 && GameSettings.statI == 0) {
             if (GameSettings.statS >= 7) {
                 GameSettings.statS = 0;
                 GameSettings.saveSettings(Settings.game.getFileIO(), GameSettings.bestLevel);
@@ -263,7 +263,7 @@ public class Stage {
             // Each non-launch stage counts up statP and spends one statS. Running out sets statT
             // to 1 and keeps statS at 0. Worked example: statS 0 goes to -1, which gives statT 1
             // and statS 0.
-            if (GameSettings.valueZ == 3 && GameSettings.statI == 0) {
+            if (GameSettings.gameMode == 3 && GameSettings.statI == 0) {
                 GameSettings.statP++;
                 GameSettings.statS--;
                 if (GameSettings.statS < 0) {
@@ -291,8 +291,8 @@ public class Stage {
         lastItem = 0;
         selectedItem = -1;
         playState = 0;
-        // valueZ 2 starts in waiting play state -1. It leaves that state only through pendingMode.
-        if (GameSettings.valueZ == 2) {
+        // gameMode 2 starts in waiting play state -1. It leaves that state only through pendingMode.
+        if (GameSettings.gameMode == 2) {
             playState = -1;
         }
         dropTimer = 0f;
@@ -341,7 +341,7 @@ public class Stage {
         GameSettings.valueU = 0;
         variant = 0;
         // variant is 1 with a chance of about 0.55.
-        if (GameSettings.valueZ == 1) {
+        if (GameSettings.gameMode == 1) {
             if (random.nextFloat() > 0.55f) {
                 variant = 0;
             } else {
@@ -423,7 +423,7 @@ public class Stage {
 
         // Each side relaunches only when its spark is idle, so the effect repeats for as long as
         // the condition holds.
-        if (GameSettings.valueZ == 3 && state == 2 && GameSettings.statS >= 7) {
+        if (GameSettings.gameMode == 3 && state == 2 && GameSettings.statS >= 7) {
             if (leftSpark.state == 0) {
                 leftSpark.launch(1f, 0.6f, 5.0f, 7f, 26, 45f);
             }
@@ -442,7 +442,7 @@ public class Stage {
 
         // Runs once per Stage, on the first step.
         if (introDone == 0) {
-            if (GameSettings.valueZ == 2) {
+            if (GameSettings.gameMode == 2) {
                 trailCount = 0;
                 MainActivity.instance.onStageStart();
             }
@@ -483,10 +483,10 @@ public class Stage {
             processTargetQueue();
             resetHoppers();
 
-            // Without valueK the stun counts down at two thirds of real time, so a 10 s stun lasts
+            // Without fastTapDone the stun counts down at two thirds of real time, so a 10 s stun lasts
             // 15 s.
             if (stunTimer != 0f) {
-                if (GameSettings.valueK == 1) {
+                if (GameSettings.fastTapDone == 1) {
                     stunTimer -= deltaTime;
                 } else {
                     stunTimer -= deltaTime / 1.5f;
@@ -558,8 +558,8 @@ public class Stage {
 
         if (playState == 0) {
             idleTimer = 0f;
-            // In valueZ 2, an expired bonus acts as a touch.
-            if (GameSettings.valueZ == 2 && bonusActive == 1 && bonusTimer == 0f) {
+            // In gameMode 2, an expired bonus acts as a touch.
+            if (GameSettings.gameMode == 2 && bonusActive == 1 && bonusTimer == 0f) {
                 bonusActive = 0;
                 touch = 1;
             }
@@ -616,8 +616,8 @@ public class Stage {
                 if (score > GameSettings.bestLevel) {
                     GameSettings.bestLevel = score;
                 }
-                if (score > GameSettings.valueN) {
-                    GameSettings.valueN = score;
+                if (score > GameSettings.currentBest) {
+                    GameSettings.currentBest = score;
                 }
                 // Hitting a lucky hopper starts a 10 s stun, but only if none is running.
                 if (hoppers.get(i).lucky != 0 && stunTimer == 0f) {
@@ -727,7 +727,7 @@ public class Stage {
     }
 
     /**
-     * Counts targets with a nonzero Velocity.y. More than 3 at once sets valueK, and this happens
+     * Counts targets with a nonzero Velocity.y. More than 3 at once sets fastTapDone, and this happens
      * only once.
      */
     void updateTargets(float deltaTime) {
@@ -740,8 +740,8 @@ public class Stage {
             }
             particleIndex++;
         }
-        if (contactCount > 3 && GameSettings.valueK == 0) {
-            GameSettings.valueK = 1;
+        if (contactCount > 3 && GameSettings.fastTapDone == 0) {
+            GameSettings.fastTapDone = 1;
             Tracker.eventName = "FastTapDone";
             Tracker.send();
         }

@@ -170,9 +170,9 @@ public class BomberTest {
         float scale = screen.rightSpinner.scaleX;
         driver.frames(3);
         assertNotEquals(scale, screen.rightSpinner.scaleX, 0);
-        assertEquals(0, GameSettings.valueK);
+        assertEquals(0, GameSettings.fastTapDone);
         for (int i = 0; i < 4; i++) tap(driver, 1 + i * 2, 1);
-        assertEquals(1, GameSettings.valueK);
+        assertEquals(1, GameSettings.fastTapDone);
     }
 
     @Test
@@ -247,7 +247,7 @@ public class BomberTest {
 
         tapMenu(driver, 7.7f, 2.4f);
         assertTrue(driver.screen() instanceof GameScreen);
-        assertEquals(2, GameSettings.valueZ);
+        assertEquals(2, GameSettings.gameMode);
         assertEquals(0, stage(driver).mode);
         assertEquals(0, stage(driver).playState);
 
