@@ -233,7 +233,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 			if (game.score < 3) {
 				GameSettings.lowerVolume(deltaTime);
 			} else {
-				GameSettings.musicVolume = (float) (((float) game.score / (float) 100));
+				GameSettings.musicVolume = game.score / 100f;
 				if (GameSettings.musicVolume > 0.6f) {
 					GameSettings.musicVolume = 0.6f;
 				}

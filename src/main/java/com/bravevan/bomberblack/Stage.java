@@ -358,9 +358,9 @@ public class Stage {
     void chooseTargetSize() {
         if (GameSettings.statN > 25) {
             if (random.nextFloat() > 0.5f) {
-                targetSize = GameSettings.statN + (int) ((random.nextFloat() / 3.0f) * (float) GameSettings.statN);
+                targetSize = GameSettings.statN + (int) ((random.nextFloat() / 3.0f) * GameSettings.statN);
             } else {
-                targetSize = GameSettings.statN - (int) ((random.nextFloat() / 4.0f) * (float) GameSettings.statN);
+                targetSize = GameSettings.statN - (int) ((random.nextFloat() / 4.0f) * GameSettings.statN);
             }
         } else if (random.nextFloat() > 0.5f) {
             targetSize = 25 + (int) ((random.nextFloat() / 3.0f) * 25.0f);
