@@ -132,7 +132,7 @@ public class MainMenuScreen extends GLScreen
 
 		// The constant is 0.2 as a double: scale moves 0.2 per second between 0.40 and 1.00, a 3
 		// second sweep.
-		scale = (float) (scale + (dt * 0.2000000000000000111) * scaleStep);
+		scale = (float) (scale + (dt * 0.2) * scaleStep);
 		if (scale < 0.40f) 
 		{
 			scale = 0.40f;
