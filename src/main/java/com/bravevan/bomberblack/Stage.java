@@ -753,39 +753,39 @@ public class Stage {
      */
     void launchByMode() {
         if (mode == 0) {
-            rightBolt.launch(0f, (random.nextFloat() * 0.6f + 4.2f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 0.6f + 4.2f);
         } else if (mode == 1) {
-            rightBolt.launch(0f, (random.nextFloat() * 0.6f + 6.7f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 0.6f + 6.7f);
         } else if (mode == 2) {
-            ball.launch(0f, (random.nextFloat() * 0.6f + 2.7f) * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 2.7f);
             if (rightBolt.Velocity.y != 0f) {
                 return;
             }
-            rightBolt.launch(0f, (random.nextFloat() * 0.6f + 6.7f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 0.6f + 6.7f);
         } else if (mode == 3) {
-            ball.launch(0f, (random.nextFloat() * 0.6f + 3.7f) * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 3.7f);
             if (rightBolt.Velocity.y != 0f) {
                 return;
             }
-            rightBolt.launch(0f, (random.nextFloat() * 0.6f + 6.7f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 0.6f + 6.7f);
         } else if (mode == 4) {
-            rightBolt.launch(0f, (random.nextFloat() * 0.6f + 7.7f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 0.6f + 7.7f);
             if (ball.Velocity.y != 0f) {
                 return;
             }
-            ball.launch(0f, (random.nextFloat() * 0.6f + 3.7f) * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 3.7f);
         } else if (mode == 5) {
-            rightBolt.launch(0f, (random.nextFloat() * 0.6f + 4.2f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 0.6f + 4.2f);
             if (ball.Velocity.y != 0f) {
                 return;
             }
-            ball.launch(0f, (random.nextFloat() * 0.6f + 3.7f) * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 3.7f);
         } else if (mode == 6) {
-            rightBolt.launch(0f, (random.nextFloat() * 0.6f + 8.7f) * 1);
-            ball.launch(0f, (random.nextFloat() * 0.6f + 2.7f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 0.6f + 8.7f);
+            ball.launch(0f, random.nextFloat() * 0.6f + 2.7f);
         } else if (mode == 7) {
-            rightBolt.launch(0f, (random.nextFloat() * 2.0f + 8.0f) * 1);
-            ball.launch(0f, (random.nextFloat() * 2.0f + 3.0f) * 1);
+            rightBolt.launch(0f, random.nextFloat() * 2.0f + 8.0f);
+            ball.launch(0f, random.nextFloat() * 2.0f + 3.0f);
         }
     }
 
