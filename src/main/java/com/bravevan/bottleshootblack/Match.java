@@ -1062,37 +1062,37 @@ public class Match {
         }
 
         if (stage == 1) {
-            ball.launch(0f, random.nextFloat() * 0.6f + 6.7f * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 6.7f);
         } else if (stage == 2) {
-            ground.setVelocity(0f, random.nextFloat() * 0.6f + 2.7f * 1);
+            ground.setVelocity(0f, random.nextFloat() * 0.6f + 2.7f);
             if (ball.Velocity.y != 0f) {
                 return;
             }
-            ball.launch(0f, random.nextFloat() * 0.6f + 6.7f * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 6.7f);
         } else if (stage == 3) {
-            ground.setVelocity(0f, random.nextFloat() * 0.6f + 3.7f * 1);
+            ground.setVelocity(0f, random.nextFloat() * 0.6f + 3.7f);
             if (ball.Velocity.y != 0f) {
                 return;
             }
-            ball.launch(0f, random.nextFloat() * 0.6f + 6.7f * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 6.7f);
         } else if (stage == 4) {
-            ball.launch(0f, random.nextFloat() * 0.6f + 7.7f * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 7.7f);
             if (ground.Velocity.y != 0f) {
                 return;
             }
-            ground.setVelocity(0f, random.nextFloat() * 0.6f + 3.7f * 1);
+            ground.setVelocity(0f, random.nextFloat() * 0.6f + 3.7f);
         } else if (stage == 5) {
-            ball.launch(0f, random.nextFloat() * 0.6f + 4.2f * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 4.2f);
             if (ground.Velocity.y != 0f) {
                 return;
             }
-            ground.setVelocity(0f, random.nextFloat() * 0.6f + 3.7f * 1);
+            ground.setVelocity(0f, random.nextFloat() * 0.6f + 3.7f);
         } else if (stage == 6) {
-            ball.launch(0f, random.nextFloat() * 0.6f + 8.7f * 1);
-            ground.setVelocity(0f, random.nextFloat() * 0.6f + 2.7f * 1);
+            ball.launch(0f, random.nextFloat() * 0.6f + 8.7f);
+            ground.setVelocity(0f, random.nextFloat() * 0.6f + 2.7f);
         } else if (stage == 7) {
-            ball.launch(0f, random.nextFloat() * 2f + 8f * 1);
-            ground.setVelocity(0f, random.nextFloat() * 2f + 3f * 1);
+            ball.launch(0f, random.nextFloat() * 2f + 8f);
+            ground.setVelocity(0f, random.nextFloat() * 2f + 3f);
         }
     }
 
