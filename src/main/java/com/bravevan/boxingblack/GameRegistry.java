@@ -1262,8 +1262,7 @@ public class GameRegistry extends GLScreen {
         }
 
         if(SaveState.musicEnabled){
-            // 4 is STATE_SCORE and 6 STATE_VICTORY, the two results states.
-            if(state != 4 && state != 6){
+            if(state != STATE_SCORE && state != STATE_VICTORY){
                 if(match.hitCount < 3)
                     SaveState.fadeVolumeUpSlow(delta);
                 else
@@ -1277,24 +1276,24 @@ public class GameRegistry extends GLScreen {
         // frame rate. elapsed grows by the same step, so the 0.5 wait in updateResults lasts about
         // 30 frames (0.5 / 0.017 ≈ 29.4).
         this.elapsed += 0.017f;
-        // Cases use the numeric values of the STATE_ constants. Paused and game over share the
-        // menu handler; score and victory share the results handler.
+        // Paused and game over share the menu handler; score and victory share the results
+        // handler.
         switch (this.state){
-            case 0:
+            case STATE_LOADING:
                 beginGame(0.017f);
                 break;
-            case 1:
+            case STATE_RUNNING:
                 updateMatch(0.017f);
                 break;
-            case 2:
-            case 5:
+            case STATE_PAUSED:
+            case STATE_GAME_OVER:
                 handleMenuTouch();
                 break;
-            case 3:
+            case STATE_READY:
                 setReadyState();
                 break;
-            case 4:
-            case 6:
+            case STATE_SCORE:
+            case STATE_VICTORY:
                 updateResults(0.017f);
                 break;
             default:
@@ -1335,21 +1334,21 @@ public class GameRegistry extends GLScreen {
 
         // Same numbering as in update; each state has one draw routine.
         switch(this.state){
-            case 0:
+            case STATE_LOADING:
                 drawTitle(delta);
                 break;
-            case 1:
+            case STATE_RUNNING:
                 drawReadyScreen();
                 break;
-            case 2:
-            case 5:
+            case STATE_PAUSED:
+            case STATE_GAME_OVER:
                 drawSpacer();
                 break;
-            case 3:
+            case STATE_READY:
                 drawCurrentScore();
                 break;
-            case 4:
-            case 6:
+            case STATE_SCORE:
+            case STATE_VICTORY:
                 drawResultScreen();
                 break;
             default:
