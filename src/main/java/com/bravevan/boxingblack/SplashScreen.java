@@ -104,17 +104,17 @@ public class SplashScreen extends GLScreen {
     public void present(float deltaTime) {
         try {
             this.gl = this.glGraphics.getGL();
-            GLES10.glClear(16384);
-            GLES10.glEnable(3553);
+            GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             this.background.apply();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GLES10.GL_BLEND);
+            GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             this.spriteBatch.beginBatch(GameAssets.listItemsSheet);
             // The 490x330 sprite is centred on the 480x320 camera and overlaps each edge by 5
             // units.
             this.spriteBatch.drawSpriteFaded(240.0F, 160.0F, 490.0F, 330.0F, GameAssets.listItemSlot, this.fade);
             this.spriteBatch.endBatch();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GLES10.GL_BLEND);
         } catch (Exception ignored) {
         }
     }

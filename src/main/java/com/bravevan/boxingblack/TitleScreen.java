@@ -302,11 +302,11 @@ public class TitleScreen extends GLScreen {
         // reported.
         try {
             this.gl = this.glGraphics.getGL();
-            GLES10.glClear(16384);
-            GLES10.glEnable(3553);
+            GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GLES10.GL_TEXTURE_2D);
             this.background.apply();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GLES10.GL_BLEND);
+            GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             this.spriteBatch.beginBatch(GameAssets.myItemsSheet);
             this.spriteBatch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, GameAssets.selectorIcon);
             this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, GameAssets.ballMarker);
@@ -369,7 +369,7 @@ public class TitleScreen extends GLScreen {
             }
 
             this.spriteBatch.endBatch();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GLES10.GL_BLEND);
         } catch (Exception ignored) {
         }
     }

@@ -110,11 +110,11 @@ public class TutorialScreen extends GLScreen {
             // Clear the colour buffer and enable texturing, then enable alpha blending (source
             // alpha, one minus source alpha) for the batch. Blending is turned off again after
             // endBatch.
-            this.gl.glClear(16384);
-            this.gl.glEnable(3553);
+            this.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            this.gl.glEnable(GL10.GL_TEXTURE_2D);
             this.background.apply();
-            this.gl.glEnable(3042);
-            this.gl.glBlendFunc(770, 771);
+            this.gl.glEnable(GL10.GL_BLEND);
+            this.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             this.spriteBatch.beginBatch(GameAssets.myItemsSheet);
             this.spriteBatch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, GameAssets.selectorIcon);
             this.spriteBatch.drawSprite(6.0F, 0.6F, 12.0F, 1.2F, GameAssets.ballMarker);
@@ -142,7 +142,7 @@ public class TutorialScreen extends GLScreen {
             }
 
             this.spriteBatch.endBatch();
-            this.gl.glDisable(3042);
+            this.gl.glDisable(GL10.GL_BLEND);
         } catch (Exception ignored) {
         }
     }
