@@ -1339,12 +1339,12 @@ public class GameScreen extends GLScreen {
          this.gl = this.glGraphics.getGL();
          // The world is drawn by renderer.update before the batch. Blending is on only for the
          // batch, which is ended before blending is turned off.
-         GLES10.glClear(16384);
-         GLES10.glEnable(3553);
+         GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
+         GLES10.glEnable(GLES10.GL_TEXTURE_2D);
          this.renderer.update(deltaTime);
          this.camera.setViewportAndMatrices();
-         GLES10.glEnable(3042);
-         GLES10.glBlendFunc(770, 771);
+         GLES10.glEnable(GLES10.GL_BLEND);
+         GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
          this.batch.beginBatch(Assets.itemSheet);
          switch(this.state) {
             case 0:
@@ -1384,7 +1384,7 @@ public class GameScreen extends GLScreen {
          }
 
          this.batch.endBatch();
-         GLES10.glDisable(3042);
+         GLES10.glDisable(GLES10.GL_BLEND);
       } catch (Exception e) {
       }
 
