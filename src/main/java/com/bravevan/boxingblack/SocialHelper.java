@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -38,9 +39,8 @@ public class SocialHelper{
 			try{if(toast!=null)toast.cancel();} catch(Exception e){}
 			try{
 				toast=Toast.makeText(MainActivity.appActivity.getBaseContext(),toastMessage,Toast.LENGTH_SHORT);
-				// 0x51 is Gravity.BOTTOM | CENTER_HORIZONTAL; the toast sits 160 px above the
-				// bottom.
-				toast.setGravity(0x51,0,(int)(1.0f*160));toast.show();
+				// The toast sits 160 px above the bottom.
+				toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL,0,160);toast.show();
 			} catch (Exception e){}
         }	
 	};
