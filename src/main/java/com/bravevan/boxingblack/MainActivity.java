@@ -323,10 +323,7 @@ public class MainActivity extends GLGameActivity {
     private void logGamesError(Exception ex, String fallbackMessage) {
         int status = 0;
         if (ex instanceof ApiException) {
-            status = ((ApiException) ex).a();
-        }
-        String error = status != 0 ? "" : null;
-        if (error == null) {
+            status = ((ApiException) ex).getStatusCode();
         }
         Log.e("Boxing Black", fallbackMessage + " (status " + status + ")", ex);
     }
