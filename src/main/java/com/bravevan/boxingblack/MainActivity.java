@@ -852,7 +852,7 @@ public class MainActivity extends GLGameActivity {
                                         }
                                     }
                                     leaderboardState = 1;
-                                    if (SaveState.isPrintable(topPlayerName)) {
+                                    if (SaveState.hasNonPrintable(topPlayerName)) {
                                         topPlayerName = "";
                                     }
                                 }
@@ -988,7 +988,7 @@ public class MainActivity extends GLGameActivity {
                                                 thirdScoreText = thirdScoreText.substring(0, 15);
                                             }
                                         }
-                                        if (SaveState.isPrintable(topPlayerName)) {
+                                        if (SaveState.hasNonPrintable(topPlayerName)) {
                                             topPlayerName = "";
                                         }
                                     }

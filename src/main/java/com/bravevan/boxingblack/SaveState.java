@@ -64,7 +64,7 @@ public class SaveState {
 	 * Returns true as soon as a character lies outside 32–126. Returns false for an empty string
 	 * or one made only of such characters.
 	 */
-	public static Boolean isPrintable(String str) {
+	public static Boolean hasNonPrintable(String str) {
 		varTextLength = str.length();
 		for (varI = 0; varI < varTextLength; varI++) {
 			// Get a character
