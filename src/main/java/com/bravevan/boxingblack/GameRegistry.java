@@ -861,7 +861,7 @@ public class GameRegistry extends GLScreen {
 
                             if(MainActivity.instance.leaderboardState == 1){
 
-                                GameAssets.ballAnimation.drawText(this.batcher, "" + MainActivity.instance.topPlayerName, 64 + 6 - (6 * ("" + MainActivity.instance.topPlayerName).length()), 188.0f, 12.0f, 15.0f);
+                                GameAssets.ballAnimation.drawText(this.batcher, "" + MainActivity.instance.rankText, 64 + 6 - (6 * ("" + MainActivity.instance.rankText).length()), 188.0f, 12.0f, 15.0f);
 
                                 this.batcher.drawSprite(64, 165, 60, 15, GameAssets.ballMarker);
                                 GameAssets.smallAnimation.drawText(this.batcher, "RANK", 49.0f, 165.0f, 10.0f, 12.0f);
@@ -970,7 +970,7 @@ public class GameRegistry extends GLScreen {
                             }
                         }
 
-                        GameAssets.ballAnimation.drawText(this.batcher, "RANK " + MainActivity.instance.topPlayerName, (245 - (8 * (5 + MainActivity.instance.topPlayerName.length()))), 82.0f, 16.0f, 20.0f, (1.0f-this.match.resultFade) * 0.8f);
+                        GameAssets.ballAnimation.drawText(this.batcher, "RANK " + MainActivity.instance.rankText, (245 - (8 * (5 + MainActivity.instance.rankText.length()))), 82.0f, 16.0f, 20.0f, (1.0f-this.match.resultFade) * 0.8f);
 
                         GameAssets.smallAnimation.drawText(this.batcher,  "Tap To Retry" , 184, 26.0f, 9.6f, 12.0f,(1.0f-this.match.resultFade) * 0.8f);
 

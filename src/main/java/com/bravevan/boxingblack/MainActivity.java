@@ -426,7 +426,7 @@ public class MainActivity extends GLGameActivity {
     String secondScoreText;
     String thirdScoreText;
     String firstScoreText;
-    String topPlayerName;
+    String rankText;
     String scoreLabel;
     int firstScore;
     int secondScore;
@@ -767,7 +767,7 @@ public class MainActivity extends GLGameActivity {
                     firstScoreText = "";
                     secondScoreText = "";
                     thirdScoreText = "";
-                    topPlayerName = "NIL";
+                    rankText = "NIL";
                     padCount = 0;
                     myRank = 0;
                     // weekly span, public collection, top three
@@ -803,7 +803,7 @@ public class MainActivity extends GLGameActivity {
                                         // positive, loadLeaderboardRunnable goes straight to this
                                         // loader, and submitScoreRunnable compares against it.
                                         SaveState.totalRounds = (int) scores.b(1).e();
-                                        topPlayerName = scores.b(1).c();
+                                        rankText = scores.b(1).c();
                                         // When another row ties the player's score, that row's
                                         // score is replaced by -1 or -2. Its text is cut to the
                                         // first 15 characters, which formatScoreRow guarantees is
@@ -819,7 +819,7 @@ public class MainActivity extends GLGameActivity {
                                     } else if (scores.b(0).j() != null && scores.b(0).j().b().equalsIgnoreCase(playerId)) {
                                         myRank = 1;
                                         SaveState.totalRounds = (int) scores.b(0).e();
-                                        topPlayerName = scores.b(0).c();
+                                        rankText = scores.b(0).c();
                                         if (secondScore == firstScore) {
                                             secondScore = -2;
                                             secondScoreText = secondScoreText.substring(0, 15);
@@ -831,7 +831,7 @@ public class MainActivity extends GLGameActivity {
                                     } else if (scores.b(2).j() != null && scores.b(2).j().b().equalsIgnoreCase(playerId)) {
                                         myRank = -1;
                                         SaveState.totalRounds = (int) scores.b(2).e();
-                                        topPlayerName = scores.b(2).c();
+                                        rankText = scores.b(2).c();
                                         if (firstScore == thirdScore) {
                                             firstScore = -1;
                                             firstScoreText = firstScoreText.substring(0, 15);
@@ -852,8 +852,8 @@ public class MainActivity extends GLGameActivity {
                                         }
                                     }
                                     leaderboardState = 1;
-                                    if (SaveState.hasNonPrintable(topPlayerName)) {
-                                        topPlayerName = "";
+                                    if (SaveState.hasNonPrintable(rankText)) {
+                                        rankText = "";
                                     }
                                 }
                                 scores.a();
@@ -908,7 +908,7 @@ public class MainActivity extends GLGameActivity {
                     firstScoreText = "";
                     secondScoreText = "";
                     thirdScoreText = "";
-                    topPlayerName = "NIL";
+                    rankText = "NIL";
                     padCount = 0;
                     myRank = 0;
                     // daily span, public collection, top three
@@ -942,7 +942,7 @@ public class MainActivity extends GLGameActivity {
                                         if (scores.b(1).j() != null && scores.b(1).j().b().equalsIgnoreCase(playerId)) {
                                             myRank = 0;
                                             SaveState.sessionCount = (int) scores.b(1).e();
-                                            topPlayerName = scores.b(1).c();
+                                            rankText = scores.b(1).c();
                                             if (firstScore == secondScore) {
                                                 firstScore = -1;
                                                 firstScoreText = firstScoreText.substring(0, 15);
@@ -954,7 +954,7 @@ public class MainActivity extends GLGameActivity {
                                         } else if (scores.b(0).j() != null && scores.b(0).j().b().equalsIgnoreCase(playerId)) {
                                             myRank = 1;
                                             SaveState.sessionCount = (int) scores.b(0).e();
-                                            topPlayerName = scores.b(0).c();
+                                            rankText = scores.b(0).c();
                                             if (secondScore == firstScore) {
                                                 secondScore = -2;
                                                 secondScoreText = secondScoreText.substring(0, 15);
@@ -968,7 +968,7 @@ public class MainActivity extends GLGameActivity {
                                         } else if (scores.b(2).j() != null && scores.b(2).j().b().equalsIgnoreCase(playerId)) {
                                             myRank = -1;
                                             SaveState.sessionCount = (int) scores.b(2).e();
-                                            topPlayerName = scores.b(2).c();
+                                            rankText = scores.b(2).c();
                                             if (firstScore == thirdScore) {
                                                 firstScore = -1;
                                                 firstScoreText = firstScoreText.substring(0, 15);
@@ -988,8 +988,8 @@ public class MainActivity extends GLGameActivity {
                                                 thirdScoreText = thirdScoreText.substring(0, 15);
                                             }
                                         }
-                                        if (SaveState.hasNonPrintable(topPlayerName)) {
-                                            topPlayerName = "";
+                                        if (SaveState.hasNonPrintable(rankText)) {
+                                            rankText = "";
                                         }
                                     }
                                     scores.a();
