@@ -1046,9 +1046,9 @@ public class GameScreen extends GLScreen {
                }
             }
 
-            // "RANK " plus the name is centered near x 245 with 16-wide glyphs. A two-character
-            // name gives 7 glyphs, x = 245 - 56 = 189 and a width of 112.
-            Assets.splashBackground.drawText(this.batch, "RANK " + MainActivity.instance.lastPlayerName, 245 - (MainActivity.instance.lastPlayerName.length() + 5) * 8, 82.0F, 16.0F, 20.0F, (1.0F - this.gameState.fadeTimer) * 0.8F);
+            // "RANK " plus the rank is centered near x 245 with 16-wide glyphs. A two-character
+            // rank gives 7 glyphs, x = 245 - 56 = 189 and a width of 112.
+            Assets.splashBackground.drawText(this.batch, "RANK " + MainActivity.instance.rankText, 245 - (MainActivity.instance.rankText.length() + 5) * 8, 82.0F, 16.0F, 20.0F, (1.0F - this.gameState.fadeTimer) * 0.8F);
             Assets.loadingSpinner.drawText(this.batch, "Tap To Retry", 184.0F, 26.0F, 9.6F, 12.0F, (1.0F - this.gameState.fadeTimer) * 0.8F);
             if (this.newRecord == 0) {
                this.bestText = "BEST " + GameSave.scoreRecord;

@@ -69,7 +69,7 @@ public class MainActivity extends GLGameActivity {
     public int score1;
     public int score2;
     public int score3;
-    public String lastPlayerName = "";
+    public String rankText = "";
     public String opponentId = "";
 
     GoogleSignInAccount account;
@@ -297,7 +297,7 @@ public class MainActivity extends GLGameActivity {
                     labels[i] = row.getRank() + ". " + row.getScoreHolderDisplayName() + "  " + row.getRawScore();
                     if (row.getScoreHolderDisplayName().equals(account.getDisplayName())) {
                         myPosition = 1 - i;
-                        lastPlayerName = "" + row.getRank();
+                        rankText = "" + row.getRank();
                     }
                 }
                 player1Label = labels[0];
