@@ -462,7 +462,7 @@ public class MainActivity extends GLGameActivity {
             outBuffer = ByteBuffer.allocate(7 * 4);
             outBuffer.order(ByteOrder.LITTLE_ENDIAN);
             outBuffer.putInt(0);
-            outBuffer.putInt(MenuScreen.unusedState);
+            outBuffer.putInt(MenuScreen.sideDraw);
         } else if (messageType == 1) {
             // Type 1 fills its 48 bytes exactly: the type, six floats and the five SaveState ints,
             // 12 × 4 bytes.
@@ -1660,12 +1660,12 @@ public class MainActivity extends GLGameActivity {
                 // Example: with local 500 and remote 900 this device takes pendingSide 1, while
                 // the other device sees 500 below its own 900 and takes 0. On a tie both sides
                 // draw again from 0–99999 and resend until the numbers differ.
-                if (remoteNumber > MenuScreen.unusedState) {
+                if (remoteNumber > MenuScreen.sideDraw) {
                     BoxingMatch.pendingSide = 1;
-                } else if (remoteNumber < MenuScreen.unusedState) {
+                } else if (remoteNumber < MenuScreen.sideDraw) {
                     BoxingMatch.pendingSide = 0;
-                } else if (remoteNumber == MenuScreen.unusedState) {
-                    MenuScreen.unusedState = MenuScreen.random.nextInt(100000);
+                } else if (remoteNumber == MenuScreen.sideDraw) {
+                    MenuScreen.sideDraw = MenuScreen.random.nextInt(100000);
                     sendRoomMessage(0);
 
                 }

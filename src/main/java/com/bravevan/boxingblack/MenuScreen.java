@@ -25,7 +25,7 @@ public class MenuScreen extends GLScreen {
     public static int onlineStatus = 0;
     public static int onlineReady = 0;
     public static int chosenMode = 0;
-    public static int unusedState = 0;
+    public static int sideDraw = 0;
     public static int quickStart = 0;
     public static Random random;
     public static Screen previousScreen;
@@ -266,7 +266,7 @@ public class MenuScreen extends GLScreen {
         this.secondModeButton = new Rectangle(6.075F, 1.9F, 3.25F, 1.0F);
         this.thirdModeButton = new Rectangle(2.675F, 1.9F, 3.25F, 1.0F);
         random = new Random();
-        unusedState = random.nextInt(100000);
+        sideDraw = random.nextInt(100000);
         MainActivity.instance.setSignedInState();
     }
 }
