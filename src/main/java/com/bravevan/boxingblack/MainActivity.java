@@ -690,15 +690,15 @@ public class MainActivity extends GLGameActivity {
                             try {
                                 if (scoreResult == null) {
                                     loaded = false;
-                                } else if (scoreResult.a() == null) {
+                                } else if (scoreResult.get() == null) {
                                     loaded = false;
                                 }
                                 if (loaded) {
-                                    LeaderboardsClient.LeaderboardScores annotatedData = scoreResult.a();
-                                    LeaderboardScoreBuffer scores = annotatedData.b();
+                                    LeaderboardsClient.LeaderboardScores boardScores = scoreResult.get();
+                                    LeaderboardScoreBuffer scores = boardScores.getScores();
                                     if (scores == null) {
                                         loaded = false;
-                                    } else if (scores.b() != 1) {
+                                    } else if (scores.getCount() != 1) {
                                         loaded = false;
                                     } else {
                                         LeaderboardScore scoreEntry = scores.b(0);
@@ -723,7 +723,7 @@ public class MainActivity extends GLGameActivity {
                                         }
                                     }
                                     if (scores != null) {
-                                        scores.a();
+                                        scores.release();
                                     }
                                 }
                                 if (!loaded) {
@@ -779,16 +779,16 @@ public class MainActivity extends GLGameActivity {
                             boolean loaded = true;
                             if (scoreResult == null) {
                                 loaded = false;
-                            } else if (scoreResult.a() == null) {
+                            } else if (scoreResult.get() == null) {
                                 loaded = false;
                             }
                             if (loaded) {
-                                LeaderboardsClient.LeaderboardScores annotatedData = scoreResult.a();
+                                LeaderboardsClient.LeaderboardScores boardScores = scoreResult.get();
 
-                                LeaderboardScoreBuffer scores = annotatedData.b();
+                                LeaderboardScoreBuffer scores = boardScores.getScores();
                                 if (scores == null) {
                                     loaded = false;
-                                } else if (scores.b() != 3) {
+                                } else if (scores.getCount() != 3) {
                                     loaded = false;
                                 } else {
                                     firstScore = (int) scores.b(0).e();
@@ -856,7 +856,7 @@ public class MainActivity extends GLGameActivity {
                                         rankText = "";
                                     }
                                 }
-                                scores.a();
+                                scores.release();
                             }
                             if (!loaded) {
                                 leaderboardState = 0;
@@ -921,16 +921,16 @@ public class MainActivity extends GLGameActivity {
                             try {
                                 if (scoreResult == null) {
                                     loaded = false;
-                                } else if (scoreResult.a() == null) {
+                                } else if (scoreResult.get() == null) {
                                     loaded = false;
                                 }
                                 if (loaded) {
-                                    LeaderboardsClient.LeaderboardScores annotatedData = scoreResult.a();
+                                    LeaderboardsClient.LeaderboardScores boardScores = scoreResult.get();
 
-                                    LeaderboardScoreBuffer scores = annotatedData.b();
+                                    LeaderboardScoreBuffer scores = boardScores.getScores();
                                     if (scores == null) {
                                         loaded = false;
-                                    } else if (scores.b() != 3) {
+                                    } else if (scores.getCount() != 3) {
                                         loaded = false;
                                     } else {
                                         firstScore = (int) scores.b(0).e();
@@ -992,7 +992,7 @@ public class MainActivity extends GLGameActivity {
                                             rankText = "";
                                         }
                                     }
-                                    scores.a();
+                                    scores.release();
                                 }
                                 if (!loaded) {
                                     leaderboardState = 0;
