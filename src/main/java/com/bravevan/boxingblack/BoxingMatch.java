@@ -1001,8 +1001,6 @@ public class BoxingMatch {
 
             if (leftHand.active == 0 && leftHand.started == 0) {
                 leftHand.start(aimPoint.set(4.0f, 2.0f), 10.0F, 0.6F);
-            } else if (leftHand.active != 0) {
-                float handTimer = leftHand.timer;
             }
 
             if (rightHand.active == 0 && leftHand.timer > 0.2F && leftHand.started == 0) {
