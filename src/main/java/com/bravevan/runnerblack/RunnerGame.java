@@ -453,7 +453,7 @@ public class RunnerGame {
                 : 15 + random.nextInt(11); // 15–25
     }
 
-	public void update(float deltaTime, float score, int requestJump, com.game.framework.core.math.Vector2 pointA, com.game.framework.core.math.Vector2 pointB) {
+	public void update(float deltaTime, float accelX, int requestJump, com.game.framework.core.math.Vector2 cursorPoint, com.game.framework.core.math.Vector2 swipePoint) {
         if(GameSettings.playMode == 2)
         {
 			// A pending request copies pendingDelay and pendingFlag into choiceTarget and
