@@ -205,7 +205,7 @@ public class RunnerGame {
 			// A count of 7 or more is cleared and saved before the new target is rolled.
 			if (GameSettings.cupProgress >= 7) {
 				GameSettings.cupProgress = 0;
-				GameSettings.saveSettings(Audio.game.d(), GameSettings.maxLevelReached);
+				GameSettings.saveSettings(Audio.game.getFileIO(), GameSettings.maxLevelReached);
 			}
 			rollTargetCount();
 		}
@@ -240,7 +240,7 @@ public class RunnerGame {
 				} else {
 					GameSettings.retryFlag = 0;
 				}
-				GameSettings.saveSettings(Audio.game.d(), GameSettings.maxLevelReached);
+				GameSettings.saveSettings(Audio.game.getFileIO(), GameSettings.maxLevelReached);
 			}
 		}
 		viewWidth = 240.0f;
@@ -324,11 +324,11 @@ public class RunnerGame {
 			if(GameSettings.masterVolume> 0.7f)
 			{
 				GameSettings.masterVolume = 0;
-				Audio.music.a(0);
+				Audio.music.setVolume(0);
 			}
 			else	{
 				GameSettings.masterVolume = 1;
-				Audio.music.a(1);
+				Audio.music.setVolume(1);
 			}
 			if (score <= GameSettings.maxLevelReached || score < 20) {
 				if (player.landed != 0) return;
@@ -371,11 +371,11 @@ public class RunnerGame {
 			if(GameSettings.masterVolume> 0.7f)
 			{
 				GameSettings.masterVolume = 0;
-				Audio.music.a(0);
+				Audio.music.setVolume(0);
 			}
 			else	{
 				GameSettings.masterVolume = 1;
-				Audio.music.a(1);
+				Audio.music.setVolume(1);
 			}
 			// resultType is 0 when choiceTarget is higher, 1 when lower and 2 on a tie. A tie
 			// increments both winCount and loseCount.
@@ -402,15 +402,15 @@ public class RunnerGame {
 			// targetCount.
 			if (!(player.position.y <= 0.5f) && score < targetCount) return;
 			endState = 2;
-			GameSettings.saveGame(Audio.game.d(), 0, 0, 0, 0, 0);
+			GameSettings.saveGame(Audio.game.getFileIO(), 0, 0, 0, 0, 0);
 			if(GameSettings.masterVolume> 0.7f)
 			{
 				GameSettings.masterVolume = 0;
-				Audio.music.a(0);
+				Audio.music.setVolume(0);
 			}
 			else	{
 				GameSettings.masterVolume = 1;
-				Audio.music.a(1);
+				Audio.music.setVolume(1);
 			}
 			if(targetCount > score)	{
 				resultType = 0;
@@ -683,7 +683,7 @@ public class RunnerGame {
                                           {
                                               if(leftShooter.state == 0 && leftShooter.active == 0 ) {
 
-                                                      leftShooter.launch(anchor.a(4, 2), 10.0f, 0.6f);
+                                                      leftShooter.launch(anchor.set(4, 2), 10.0f, 0.6f);
                                               }
                                               else if(leftShooter.state != 0) {
 
@@ -691,7 +691,7 @@ public class RunnerGame {
                                               }
                                               if(rightShooter.state == 0 && leftShooter.elapsed > 0.2f && leftShooter.active == 0) {
 
-                                                      rightShooter.launch(anchor.a(8, 2), 10.0f, 0.6f);
+                                                      rightShooter.launch(anchor.set(8, 2), 10.0f, 0.6f);
                                               }
                                               else if(rightShooter.state != 0) {
 
@@ -753,11 +753,11 @@ public class RunnerGame {
              if(GameSettings.masterVolume> 0.7f)
 					{
             GameSettings.masterVolume = 0;
-            Audio.music.a(0);
+            Audio.music.setVolume(0);
                 }
                 else	{
                 GameSettings.masterVolume = 1;
-					Audio.music.a(1);
+					Audio.music.setVolume(1);
 					}
 							if(showResult ==1)
                {
@@ -779,11 +779,11 @@ public class RunnerGame {
             if(GameSettings.masterVolume> 0.7f)
 					{
             GameSettings.masterVolume = 0;
-            Audio.music.a(0);
+            Audio.music.setVolume(0);
                 }
                 else	{
                 GameSettings.masterVolume = 1;
-					Audio.music.a(1);
+					Audio.music.setVolume(1);
 					}
 
 							if(showResult ==1)
