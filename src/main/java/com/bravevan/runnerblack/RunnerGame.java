@@ -685,10 +685,6 @@ public class RunnerGame {
 
                                                       leftShooter.launch(anchor.set(4, 2), 10.0f, 0.6f);
                                               }
-                                              else if(leftShooter.state != 0) {
-
-                                                      float test = leftShooter.elapsed;
-                                              }
                                               if(rightShooter.state == 0 && leftShooter.elapsed > 0.2f && leftShooter.active == 0) {
 
                                                       rightShooter.launch(anchor.set(8, 2), 10.0f, 0.6f);
