@@ -248,10 +248,10 @@ public class GameScreen extends GLScreen {
 						} else if(touchPoint.x < 240.0f && touchPoint.y <= 48.0f) {
 							GameSettings.playMode = 3;
 							hintPopup.start(new Vector2(120.0f, 24.0f), 1);
-							if(GameSettings.coins == 0) {
+							if(GameSettings.savedTarget == 0) {
 								gameModel.rollTargetCount();
 							}else{
-								gameModel.targetCount = GameSettings.coins;
+								gameModel.targetCount = GameSettings.savedTarget;
 							}
 							RunnerGame.winCount = 0;
 							RunnerGame.loseCount = 0;
@@ -261,7 +261,7 @@ public class GameScreen extends GLScreen {
 							// With chases already counted and no saved target, the tap skips play
 							// entirely. It goes straight to the stats screen (state 4, endState
 							// 2), and a finished cup track (7 or more) starts again from 0.
-							if((GameSettings.bonusProgress + GameSettings.challengeProgress) != 0 && GameSettings.coins == 0) {
+							if((GameSettings.bonusProgress + GameSettings.challengeProgress) != 0 && GameSettings.savedTarget == 0) {
 								RunnerGame.introPhase = 1;
 								gameModel.jumpMode = 1;
 								gameModel.endState = 2;
@@ -275,7 +275,7 @@ public class GameScreen extends GLScreen {
 								// Starting a fresh chase costs one step of cup progress, floored
 								// at 0. progressReset records whether the floor was hit, and the
 								// change is saved straight away.
-								if(GameSettings.coins == 0) {
+								if(GameSettings.savedTarget == 0) {
 									GameSettings.challengeProgress++;
 									GameSettings.cupProgress--;
 									if(GameSettings.cupProgress < 0) {
@@ -290,7 +290,7 @@ public class GameScreen extends GLScreen {
 									// A saved target is resumed only once: all saved fields are
 									// cleared as soon as it is restored.
 									gameModel.targetRestored = 1;
-									GameSettings.coins = 0;
+									GameSettings.savedTarget = 0;
 									GameSettings.gems = 0;
 									GameSettings.crystals = 0;
 									GameSettings.tokens = 0;

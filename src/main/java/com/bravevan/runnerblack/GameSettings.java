@@ -18,7 +18,7 @@ public class GameSettings {
     public static int deathCount;
     public static int playMode;
     //Progress kept in the "savegamer" file
-    public static int coins;
+    public static int savedTarget;
     public static int gems;
     public static int crystals;
     public static int tokens;
@@ -152,7 +152,7 @@ public class GameSettings {
         tries = 0;
         timer = 0;
         deathCount = 0;
-        coins = 0;
+        savedTarget = 0;
         crystals = 0;
         gems = 0;
         tokens = 0;
@@ -267,7 +267,7 @@ public class GameSettings {
             // the bad line, and later counters stay at 0.
             reader = new BufferedReader(new InputStreamReader(files.readFile("savegamer")));
 
-            coins = Integer.parseInt(reader.readLine());
+            savedTarget = Integer.parseInt(reader.readLine());
             gems = Integer.parseInt(reader.readLine());
             crystals = Integer.parseInt(reader.readLine());
             tokens = Integer.parseInt(reader.readLine());
@@ -427,11 +427,11 @@ public class GameSettings {
 
     }
 
-    public static void saveGame(FileIO files, int coins, int gems, int crystals, int tokens, int talismans) {
+    public static void saveGame(FileIO files, int savedTarget, int gems, int crystals, int tokens, int talismans) {
 
         // The parameters shadow the fields, hence the class prefix. runs is not a parameter, so it
         // is written from the field.
-        GameSettings.coins = coins;
+        GameSettings.savedTarget = savedTarget;
         GameSettings.gems = gems;
         GameSettings.crystals = crystals;
         GameSettings.tokens = tokens;
@@ -444,7 +444,7 @@ public class GameSettings {
             // Six lines, in the order load reads them.
             writer = new BufferedWriter(new OutputStreamWriter(files.writeFile("savegamer")));
 
-            writer.write(Integer.toString(coins));
+            writer.write(Integer.toString(savedTarget));
             writer.write("\n");
             writer.write(Integer.toString(gems));
             writer.write("\n");

@@ -201,7 +201,7 @@ public class RunnerGame {
 		sequence = 0;
 		spinSpeed = 0.0f;
 		spinTarget = -1.0f;
-		if (GameSettings.playMode == 3 && GameSettings.coins == 0) {
+		if (GameSettings.playMode == 3 && GameSettings.savedTarget == 0) {
 			// A count of 7 or more is cleared and saved before the new target is rolled.
 			if (GameSettings.cupProgress >= 7) {
 				GameSettings.cupProgress = 0;
@@ -229,7 +229,7 @@ public class RunnerGame {
 					spinSpeed = random.nextFloat() * -4.0f;
 				}
 			}
-			if (GameSettings.playMode == 3 && GameSettings.coins == 0) {
+			if (GameSettings.playMode == 3 && GameSettings.savedTarget == 0) {
 				GameSettings.challengeProgress++;
 				GameSettings.cupProgress--;
 				// Dropping below 0 clamps shotsFired to 0 and sets retryFlag, so the next loss
