@@ -232,7 +232,7 @@ public class RunnerGame {
 			if (GameSettings.playMode == 3 && GameSettings.savedTarget == 0) {
 				GameSettings.challengeProgress++;
 				GameSettings.cupProgress--;
-				// Dropping below 0 clamps shotsFired to 0 and sets retryFlag, so the next loss
+				// Dropping below 0 clamps cupProgress to 0 and sets retryFlag, so the next loss
 				// sets 1 rather than adding 2.
 				if (GameSettings.cupProgress < 0) {
 					GameSettings.retryFlag = 1;
@@ -424,9 +424,9 @@ public class RunnerGame {
 			loseCount++;
 			GameSettings.challengeProgress--;
 			GameSettings.bonusProgress++;
-			// After a loss, shotsFired becomes 1 if retryFlag is set, otherwise it grows by 2;
-			// from 5 a loss gives 7. At 7 or more, enemiesDefeated grows, and every third time
-			// powerupsUsed grows too, which raises the ranges in rollTargetCount.
+			// After a loss, cupProgress becomes 1 if retryFlag is set, otherwise it grows by 2;
+			// from 5 a loss gives 7. At 7 or more, rewardProgress grows, and every third time
+			// capCount grows too, which raises the ranges in rollTargetCount.
 			if(GameSettings.retryFlag ==1 ){
 				GameSettings.cupProgress = 1;
 				GameSettings.retryFlag = 0;
