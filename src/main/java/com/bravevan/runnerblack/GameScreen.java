@@ -273,7 +273,7 @@ public class GameScreen extends GLScreen {
 								return;
 							} else {
 								// Starting a fresh chase costs one step of cup progress, floored
-								// at 0. progressReset records whether the floor was hit, and the
+								// at 0. retryFlag records whether the floor was hit, and the
 								// change is saved straight away.
 								if(GameSettings.savedTarget == 0) {
 									GameSettings.challengeProgress++;
@@ -938,7 +938,7 @@ public class GameScreen extends GLScreen {
 					Audio.largeFont.drawText(batch, "YOU LOST", 193.0f, 170.0f, 12.0f, 16.0f);
 				} else if(RunnerGame.introPhase == 0) {
 					if(GameSettings.cupProgress >= 7) {
-						// A cap is awarded on a full track when cupCount is a multiple of 3 and at
+						// A cap is awarded on a full track when rewardProgress is a multiple of 3 and at
 						// least one cap is held. Otherwise the full track counts as a cup.
 						if(GameSettings.rewardProgress % 3 == 0 && GameSettings.capCount > 0) {
 							Audio.largeFont.drawText(batch, "CAP WON", 198.0f, 180.0f, 12.0f, 16.0f);

@@ -48,7 +48,7 @@ public class SplashScreen extends GLScreen
 	@Override
 	public void update(float deltaTime) 
 	{
-		// This runs once; sign-in is queued only when hintsEnabled is false.
+		// This runs once; sign-in is queued only when hints is false.
 		if (this.started == 0)
 		{
 			this.started = 1;
