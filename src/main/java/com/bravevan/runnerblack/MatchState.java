@@ -6,5 +6,5 @@ package com.bravevan.runnerblack;
  * it and the opponent's (RunnerGame.lastRecorded).
  */
 public class MatchState {
-	public static int aimFactor;
+	public static int proposedLevel;
 }

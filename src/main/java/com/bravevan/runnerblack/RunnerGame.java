@@ -363,7 +363,7 @@ public class RunnerGame {
 				return;
 			}
 			endState = 2;
-			MatchState.aimFactor = random.nextInt(25);
+			MatchState.proposedLevel = random.nextInt(25);
 			endScore = score;
 			endKind = 1;
 			resultKind = 1;
@@ -540,19 +540,19 @@ public class RunnerGame {
         tween.update(deltaTime);
 
 		// In combo 2, once recordState is 1 and the player is at rest, chosenLevel becomes the
-		// larger of lastRecorded and MatchState.aimFactor. pendingRecord is 1 when lastRecorded is
+		// larger of lastRecorded and MatchState.proposedLevel. pendingRecord is 1 when lastRecorded is
 		// larger and 0 otherwise, ties included.
 		if(GameSettings.playMode == 2 && recordState == 1 && endState == 0 && player.Velocity.x == 0 && player.Velocity.y == 0 && player.baseY == player.position.y)
             {
                     		recordState = 0;
 
-                            if(     lastRecorded > MatchState.aimFactor) {
+                            if(     lastRecorded > MatchState.proposedLevel) {
                             chosenLevel = lastRecorded;
                             pendingRecord = 1;	}
                             else
                             {
 
-                                chosenLevel = MatchState.aimFactor;
+                                chosenLevel = MatchState.proposedLevel;
                                 pendingRecord = 0; }
                         }
             if(pendingRecord != -1 && outcome == -1)
@@ -740,7 +740,7 @@ public class RunnerGame {
 
    		if(endState == 2) return;
 
-        MatchState.aimFactor = random.nextInt(25);
+        MatchState.proposedLevel = random.nextInt(25);
 		// Kind 1 sets resultType 1, winCount 0 and loseCount 2. Any other kind sets resultType 0,
 		// winCount 2 and loseCount 0. These overwrite the counts rather than adding to them.
 		if(kind == 1)

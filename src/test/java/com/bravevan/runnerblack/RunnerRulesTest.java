@@ -101,7 +101,7 @@ public class RunnerRulesTest {
 
     @Test
     public void onlineTheLargerLevelProposalIsPlayedAndTheOpponentsScoreDecides() {
-        MatchState.aimFactor = 3;
+        MatchState.proposedLevel = 3;
         RunnerGame.lastRecorded = 7;
         RunnerGame.recordState = 1;
         RunnerGame run = run(2);
