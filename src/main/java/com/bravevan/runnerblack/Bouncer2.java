@@ -9,8 +9,8 @@ public class Bouncer2 extends DynamicGameObject {
     public float scaleY = 0.2f;
     int   active = 0;
     float time = 0f;
-    float minY = 0f;
-    float maxY = 0f;
+    float topScale = 0f;
+    float baseScale = 0f;
     float angle = 0f;
     float duration = 0;
 
@@ -39,11 +39,11 @@ public class Bouncer2 extends DynamicGameObject {
         time += delta;
 
         // Each check that holds flips the sign, so two in the same frame cancel out.
-        if (scaleX > minY) {
+        if (scaleX > topScale) {
             Velocity.y = -Velocity.y;
         }
 
-        if (scaleX < maxY) {
+        if (scaleX < baseScale) {
             Velocity.y = -Velocity.y;
         }
 
@@ -73,7 +73,7 @@ public class Bouncer2 extends DynamicGameObject {
 
     }
 
-    public void start(Vector2 position, float speed, float targetz, float maxz, float spin, float time) {
+    public void start(Vector2 position, float speed, float top, float base, float spin, float time) {
 
         //Don't start if active
         if (active == 1) return;
@@ -82,11 +82,11 @@ public class Bouncer2 extends DynamicGameObject {
         this.position.set(position.x, position.y);
         Velocity.set(0f, speed);
 
-        scaleX = maxz;
-        scaleY = maxz;
+        scaleX = base;
+        scaleY = base;
 
-        minY = targetz;
-        maxY = maxz;
+        topScale = top;
+        baseScale = base;
 
         duration = time;
 
