@@ -246,7 +246,7 @@ public class CreditsScreen extends GLScreen
 			
 			if (GameSettings.overlayAlpha != 0)
 			{
-				this.batch.drawSprite(6, 4, 13, 9, Audio.chevronIcon, (float)GameSettings.overlayAlpha);
+				this.batch.drawSprite(6, 4, 13, 9, Audio.chevronIcon, GameSettings.overlayAlpha);
 			}
 			
 			// Drawn last, so the pulse overlay covers everything below it.

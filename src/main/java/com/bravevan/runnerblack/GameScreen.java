@@ -202,7 +202,7 @@ public class GameScreen extends GLScreen {
 			} else {
 				// Music volume follows the score once the run is past 10: for example, score 60
 				// gives (60-10)/100 = 0.5. From score 110 upward it is capped at 1.0.
-				GameSettings.masterVolume = ((float)gameModel.score - 10.0f) / 100.0f;
+				GameSettings.masterVolume = (gameModel.score - 10.0f) / 100.0f;
 				if(GameSettings.masterVolume <= 1.0f) {
 					Audio.music.setVolume(GameSettings.masterVolume);
 				} else {

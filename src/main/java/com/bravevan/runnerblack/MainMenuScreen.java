@@ -335,20 +335,20 @@ public class MainMenuScreen extends GLScreen {
                 spriteBatch.drawSprite(5.85f, 2.5f, 1.2f, 1.5f, Audio.musicOn, 0.3f);
             }
 
-            spriteBatch.drawSprite(2.0f, (float) 6.25, 1.0f, 1.05f, Audio.banner);
-            spriteBatch.drawSprite(10.0f, (float) 6.25, 1.0f, 1.05f, Audio.banner);
+            spriteBatch.drawSprite(2.0f, 6.25f, 1.0f, 1.05f, Audio.banner);
+            spriteBatch.drawSprite(10.0f, 6.25f, 1.0f, 1.05f, Audio.banner);
 
             // Halving 0.768 and 0.96 gives a 0.384 x 0.48 corner icon.
-            spriteBatch.drawSprite(11.4f, (float) 0.6, 0.768f / 2, 0.96f / 2, Audio.moreGameButtonr, 0.6f);
+            spriteBatch.drawSprite(11.4f, 0.6f, 0.768f / 2, 0.96f / 2, Audio.moreGameButtonr, 0.6f);
 
             if (GameSettings.overlayAlpha == 0f) {
-                spriteBatch.drawSprite(0.5f, (float) 0.6, 0.768f / 2, 0.96f / 2, Audio.darkModeOff, 0.5f);
+                spriteBatch.drawSprite(0.5f, 0.6f, 0.768f / 2, 0.96f / 2, Audio.darkModeOff, 0.5f);
             } else {
-                spriteBatch.drawSprite(0.5f, (float) 0.6, 0.768f / 2, 0.96f / 2, Audio.darkModeOn, 0.5f);
+                spriteBatch.drawSprite(0.5f, 0.6f, 0.768f / 2, 0.96f / 2, Audio.darkModeOn, 0.5f);
             }
 
-            Audio.smallFont.drawText(spriteBatch, "DARK MODE", (float) 0.94, (float) 0.61, 0.4f * 0.5f, 0.264f,
-                    (float) 0.4);
+            Audio.smallFont.drawText(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.4f * 0.5f, 0.264f,
+                    0.4f);
 
             if (leftSpinner.state != 0) {
                 for (im = 0; im < leftSpinner.count; im++) {

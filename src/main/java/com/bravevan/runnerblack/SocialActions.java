@@ -145,7 +145,7 @@ public class SocialActions {
 		int effectiveHeight = MainActivity.activeActivity.getResources().getDisplayMetrics().heightPixels / 8;
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lp.setMargins(0, (int)((float)effectiveHeight * 1.7f), 0, 0);
+		lp.setMargins(0, (int)(effectiveHeight * 1.7f), 0, 0);
 
 		try{
 				MainActivity.interstitialAd.setLayoutParams(lp);
