@@ -14,6 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bravevan.allblack.R;
+import com.facebook.FacebookCallback;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.widget.GameRequestDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -85,17 +89,17 @@ public class AppHelper	{
 			return 2;
 		}
 		
-		com.facebook.share.c.a dialog = new com.facebook.share.c.a(MainActivity.instance);
+		GameRequestDialog dialog = new GameRequestDialog(MainActivity.instance);
 		// The callback is registered before the dialog is shown at the end of this method.
-		dialog.a(MainActivity.instance.callbackManager, new com.facebook.FacebookCallback<com.facebook.share.c.a.a_2>()	{
+		dialog.registerCallback(MainActivity.instance.callbackManager, new FacebookCallback<GameRequestDialog.Result>()	{
 
 			@Override
-			public void onSuccess(com.facebook.share.c.a.a_2 result)	{
-				// Nothing is shown when a() is null; with 3 or more entries in b() and a current
-				// game screen, comboCount becomes 1 instead of a toast.
-				if (result.a() != null)	{
-					if (result.b() != null)	{
-						int count = result.b().size();
+			public void onSuccess(GameRequestDialog.Result result)	{
+				// Nothing is shown without a request id; with 3 or more recipients and a current
+				// game screen, effectRequest becomes 1 instead of a toast.
+				if (result.getRequestId() != null)	{
+					if (result.getRequestRecipients() != null)	{
+						int count = result.getRequestRecipients().size();
 						if (count < 3 || StoneThrowGameScreen.current == null)	{
 							Toast.makeText(MainActivity.activity.getBaseContext(), "Request Sent", Toast.LENGTH_SHORT).show();
 						}
@@ -118,7 +122,7 @@ public class AppHelper	{
 			public void onCancel() {}
 		});
 		
-		dialog.a(new com.facebook.share.b.c.b().a("Lets play this game together").a());		
+		dialog.show(new GameRequestContent.Builder().setMessage("Lets play this game together").build());		
 		return 0;
 	}	
 	
@@ -147,7 +151,7 @@ public class AppHelper	{
 		public void run()	{
 			try	{
 				// Login errors are swallowed, so a failed login shows nothing.
-				com.facebook.login.LoginManager.getInstance().a(MainActivity.instance, Arrays.asList("public_profile"));
+				com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(MainActivity.instance, Arrays.asList("public_profile"));
 			}	catch (Exception e)	{
 				
 			}
@@ -401,7 +405,7 @@ public class AppHelper	{
 		@Override
 		public void run()	{
 			// Unlike loginTask, an error here is not caught.
-			com.facebook.login.LoginManager.getInstance().b();
+			com.facebook.login.LoginManager.getInstance().logOut();
 		}
 	};
 	
@@ -416,9 +420,9 @@ public class AppHelper	{
 		@Override
 		public void run()	{
 			try	{
-				com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.instance);
-				logger.a(startEventName);
-				logger.b();
+				AppEventsLogger logger = AppEventsLogger.newLogger(MainActivity.instance);
+				logger.logEvent(startEventName);
+				logger.flush();
 			}	catch (Exception e)	{}
 		}
 	};
@@ -436,9 +440,9 @@ public class AppHelper	{
 		@Override
 		public void run()	{
 			try	{
-				com.facebook.a.g logger = com.facebook.a.g.a(MainActivity.instance);
-				logger.a(endEventName);
-				logger.b();
+				AppEventsLogger logger = AppEventsLogger.newLogger(MainActivity.instance);
+				logger.logEvent(endEventName);
+				logger.flush();
 			}	catch (Exception e)	{}
 		}
 	};	

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.game.framework.core.screen.Screen;
 import com.game.framework.core.gl.GLGameActivity;
+import com.facebook.CallbackManager;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -71,7 +72,7 @@ public class MainActivity extends GLGameActivity {
     GoogleSignInAccount signedInAccount = null;
     GoogleSignInAccount lastAccount = null;
 
-    com.facebook.f callbackManager;
+    CallbackManager callbackManager;
     public static com.facebook.e accessTokenTracker;
     public static com.facebook.a_2 accessToken;
     private com.google.android.gms.games.multiplayer.c invitationCallback = new com.google.android.gms.games.multiplayer.c() {
@@ -738,7 +739,7 @@ public class MainActivity extends GLGameActivity {
             }
 
         // callbackManager receives every result, including those handled above.
-        callbackManager.a(requestCode, resultCode, intent);
+        callbackManager.onActivityResult(requestCode, resultCode, intent);
     }
 
     void startGameFromWaitingRoom ( boolean startQuick ) {
@@ -1312,7 +1313,7 @@ public class MainActivity extends GLGameActivity {
         signInClient = null;
         invitationsClient = null;
         realTimeClient = null;
-        callbackManager = com.facebook.f.a.a();
+        callbackManager = CallbackManager.Factory.create();
         accessTokenTracker = new com.facebook.e() {
             @Override
             protected void a(com.facebook.a_2 oldAccessToken, com.facebook.a_2 currentAccessToken) {
