@@ -12,12 +12,17 @@ import com.game.framework.core.screen.Screen;
 import com.game.framework.core.gl.GLGameActivity;
 import com.facebook.CallbackManager;
 import com.google.android.gms.ads.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.b_2;
 import com.google.android.gms.games.e_2;
 import com.google.android.gms.games.f_2;
 import com.google.android.gms.games.multiplayer.a_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -45,7 +50,7 @@ public class MainActivity extends GLGameActivity {
     public static MainActivity instance = null;
 
     public static AdManager facebookHelper;
-    public com.google.android.gms.auth.api.signin.c signInClient = null;
+    public GoogleSignInClient signInClient = null;
     private com.google.android.gms.games.a_2 achievementsClient;
     private com.google.android.gms.games.k leaderboardsClient;
     private com.google.android.gms.games.t realTimeClient = null;
@@ -293,7 +298,7 @@ public class MainActivity extends GLGameActivity {
                         signInSilently7();
                     }
                 } else {
-                    signInClient = com.google.android.gms.auth.api.signin.a.a(instance, GoogleSignInOptions.g);
+                    signInClient = GoogleSignIn.getClient(instance, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
                     if (isSignedIn()) {
                         signInSilently7();
                         OnlineMenuScreen.signInPending = true;
@@ -709,14 +714,14 @@ public class MainActivity extends GLGameActivity {
         // from handleFlowRequest case 2, 10001 from case 3, 10002 from showWaitingRoom. Codes
         // 10003 and 10004, from showAchievements and showLeaderboard, only reach callbackManager.
         if (requestCode == 9001) {
-            com.google.android.gms.e.g<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.a(intent);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
             try {
                 GoogleSignInAccount signInAccount;
-                // A sign-in that throws b ends in onDisconnected6, which drops the realtime and
+                // A sign-in that throws ApiException ends in onDisconnected6, which drops the realtime and
                 // invitation clients.
-                signInAccount = task.a(com.google.android.gms.common.api.b.class);
+                signInAccount = task.getResult(ApiException.class);
                 onConnected(signInAccount);
-            } catch (com.google.android.gms.common.api.b e) {
+            } catch (ApiException e) {
                 String message = e.getMessage();
                 if ( message != null && !message.isEmpty() )
                     { }
@@ -1029,7 +1034,7 @@ public class MainActivity extends GLGameActivity {
     };
 
     public void startSignIn() {
-        startActivityForResult(signInClient.a(), 9001);
+        startActivityForResult(signInClient.getSignInIntent(), 9001);
     }
 
     public void signInSilently7() {
@@ -1037,14 +1042,14 @@ public class MainActivity extends GLGameActivity {
 
         Log.d(TAG, "signInSilently()");
 
-        signInClient.b().a(this, new com.google.android.gms.e.c<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(com.google.android.gms.e.g<GoogleSignInAccount> task) {
-                if (task.a()) {
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
                     Log.d(TAG, "signInSilently(): success");
-                    onConnected(task.c());
+                    onConnected(task.getResult());
                 } else {
-                    Log.d(TAG, "signInSilently(): failure", task.d());
+                    Log.d(TAG, "signInSilently(): failure", task.getException());
                     onDisconnected6();
                 }
             }
@@ -1054,12 +1059,12 @@ public class MainActivity extends GLGameActivity {
     public void signOut7() {
         Log.d(TAG, "signOut()");
 
-        signInClient.c().a(this, new com.google.android.gms.e.c<Void>() {
+        signInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.e.g<Void> task) {
-                if (task.a()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     Log.d(TAG, "signOut(): success");
-                } else { logApiError(task.d(),"signOut() failed!"); }
+                } else { logApiError(task.getException(),"signOut() failed!"); }
 
                 onDisconnected6();
             }
@@ -1171,7 +1176,7 @@ public class MainActivity extends GLGameActivity {
     public boolean isSignedIn() {
         // The last signed-in account is queried on every call and cached in signedInAccount; null
         // means signed out.
-        signedInAccount = com.google.android.gms.auth.api.signin.a.a(instance);
+        signedInAccount = GoogleSignIn.getLastSignedInAccount(instance);
         return (signedInAccount != null);
     }
 
