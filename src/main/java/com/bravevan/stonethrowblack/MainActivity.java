@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.game.framework.core.screen.Screen;
 import com.game.framework.core.gl.GLGameActivity;
 import com.facebook.CallbackManager;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -1266,13 +1266,13 @@ public class MainActivity extends GLGameActivity {
         // The time is stamped when the request is made, whatever its outcome. A request at t = 0
         // blocks further ones until t = 45000 ms.
         lastAdShownTime = System.currentTimeMillis();
-        d_2.a adBuilder = new d_2.a();
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
         adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
         adBuilder.b("EDC5B4F6DB78617E02C7E66449CCF3D3");
         adBuilder.b("4F605E7923F11D7D11BF13FA1643ACCF");
         adBuilder.b("F153A46A40EB273BD102C4F70F800CB2");
         adBuilder.b("48F6DC9943A90B1729606867F0983557");
-        d_2 adRequest = adBuilder.a();
+        AdRequest adRequest = adBuilder.a();
         interstitialAd.a(adRequest);
     }
 
