@@ -295,12 +295,12 @@ public class MainActivity extends GLGameActivity {
                     if (isSignedIn()) {
                         OnlineMenuScreen.signInPending = true;
                         updateSceneForSignIn();
-                        signInSilently7();
+                        signInSilently();
                     }
                 } else {
                     signInClient = GoogleSignIn.getClient(instance, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
                     if (isSignedIn()) {
-                        signInSilently7();
+                        signInSilently();
                         OnlineMenuScreen.signInPending = true;
                         updateSceneForSignIn();
                     } else
@@ -717,7 +717,7 @@ public class MainActivity extends GLGameActivity {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
             try {
                 GoogleSignInAccount signInAccount;
-                // A sign-in that throws ApiException ends in onDisconnected6, which drops the realtime and
+                // A sign-in that throws ApiException ends in onDisconnected, which drops the realtime and
                 // invitation clients.
                 signInAccount = task.getResult(ApiException.class);
                 onConnected(signInAccount);
@@ -725,7 +725,7 @@ public class MainActivity extends GLGameActivity {
                 String message = e.getMessage();
                 if ( message != null && !message.isEmpty() )
                     { }
-                onDisconnected6();
+                onDisconnected();
             }
         } else
             if ( requestCode == 10000 ) handleSelectPlayersResult(resultCode, intent);
@@ -1037,7 +1037,7 @@ public class MainActivity extends GLGameActivity {
         startActivityForResult(signInClient.getSignInIntent(), 9001);
     }
 
-    public void signInSilently7() {
+    public void signInSilently() {
         if ( signInClient == null ) return;
 
         Log.d(TAG, "signInSilently()");
@@ -1050,13 +1050,13 @@ public class MainActivity extends GLGameActivity {
                     onConnected(task.getResult());
                 } else {
                     Log.d(TAG, "signInSilently(): failure", task.getException());
-                    onDisconnected6();
+                    onDisconnected();
                 }
             }
         });
     }
 
-    public void signOut7() {
+    public void signOut() {
         Log.d(TAG, "signOut()");
 
         signInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
@@ -1066,7 +1066,7 @@ public class MainActivity extends GLGameActivity {
                     Log.d(TAG, "signOut(): success");
                 } else { logApiError(task.getException(),"signOut() failed!"); }
 
-                onDisconnected6();
+                onDisconnected();
             }
         });
     }
@@ -1165,7 +1165,7 @@ public class MainActivity extends GLGameActivity {
         }
     }
 
-    public void onDisconnected6() {
+    public void onDisconnected() {
         Log.d(TAG, "onDisconnected()");
 
         realTimeClient = null;
@@ -1480,7 +1480,7 @@ public class MainActivity extends GLGameActivity {
                 else startSignIn();
                 break;
             // The scene switches to state 1 at once, before the sign-out completes.
-            case 1: signOut7();
+            case 1: signOut();
                 setSceneState(1); break;
             case 2:
                 realTimeClient.a(1, 1).a(new com.google.android.gms.e.e<Intent>() {
