@@ -357,9 +357,9 @@ public class MainActivity extends GLGameActivity {
         }
     };
 
-    public Runnable showLeaderboardRunnable = new Runnable() {
+    public Runnable sendGameMessageRunnable = new Runnable() {
         public void run() {
-            // This sends the active game's pendingMessageType; requestShowLeaderboard posts it.
+            // This sends the active game's pendingMessageType; requestSendGameMessage posts it.
             MainActivity.this.sendGameMessage(StoneThrowGameScreen.activeGame.pendingMessageType);
         }
     };
@@ -1450,7 +1450,7 @@ public class MainActivity extends GLGameActivity {
 
     public void requestLeaveRoom() { Assets.activity.runOnUiThread(leaveRoomRunnable); }
 
-    public void requestShowLeaderboard() { Assets.activity.runOnUiThread(showLeaderboardRunnable); }
+    public void requestSendGameMessage() { Assets.activity.runOnUiThread(sendGameMessageRunnable); }
 
     public void requestSubmitScore() { Assets.activity.runOnUiThread(submitScoreRunnable); }
 

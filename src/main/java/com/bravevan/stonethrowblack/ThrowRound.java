@@ -281,7 +281,7 @@ public class ThrowRound {
 	/** Hands a message to MainActivity, which sends pendingMessageType on the UI thread. */
 	void post(int type) {
 		pendingMessageType = type;
-		MainActivity.instance.requestShowLeaderboard();
+		MainActivity.instance.requestSendGameMessage();
 	}
 
 	/** Ends the round at once; see finishShot. */
