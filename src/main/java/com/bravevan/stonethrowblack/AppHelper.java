@@ -231,7 +231,7 @@ public class AppHelper	{
 					// With adOnExit set, exit is handed to handleRequest(7); any exception, such
 					// as a null controller, falls back to exitGame so the app still closes.
 					if (com.bravevan.allblack.MainActivity.adManager.interstitialLoaded)	{
-						MainActivity.facebookHelper.showInterstitialOfType(7);
+						MainActivity.adManager.showInterstitialOfType(7);
 					}	else	{
 						AssetLoader.exitGame();
 					}

@@ -49,7 +49,7 @@ public class MainActivity extends GLGameActivity {
     public static com.google.android.gms.ads.f interstitialAd;
     public static MainActivity instance = null;
 
-    public static AdManager facebookHelper;
+    public static AdManager adManager;
     public GoogleSignInClient signInClient = null;
     private com.google.android.gms.games.a_2 achievementsClient;
     private com.google.android.gms.games.k leaderboardsClient;
@@ -1336,7 +1336,7 @@ public class MainActivity extends GLGameActivity {
                 }
             }
         };
-        facebookHelper = new AdManager(this, true);
+        adManager = new AdManager(this, true);
         mode = 0;
         facebookLoggedIn = 0;
         publishPermissionGranted = 0;

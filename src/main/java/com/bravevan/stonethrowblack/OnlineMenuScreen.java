@@ -97,7 +97,7 @@ public class OnlineMenuScreen extends GLScreen {
                 && signInPending
                 && gameStartFlag != 1) {
             if (!SaveManager.vibrateEnabled) {
-                MainActivity.facebookHelper.showInterstitialOfType(2);
+                MainActivity.adManager.showInterstitialOfType(2);
             }
             signInPending = false;
             return;

@@ -449,13 +449,13 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 			lastScore = game.score;
 			displayText = "" + lastScore;
 
-			// The facebookHelper score hook fires only below 3 lives, outside online mode and
+			// The score-change interstitial fires only below 3 lives, outside online mode and
 			// without premium. It also needs either an ad countdown at 0 or a mode other than solo
 			// (0) and chase (3).
 			if (game.lives < 3 && SaveManager.gameMode != 2
 					&& com.bravevan.allblack.MainActivity.config.premium == 0
 					&& (SaveManager.adCountdown == 0 || SaveManager.gameMode != 0 && SaveManager.gameMode != 3))
-				MainActivity.facebookHelper.showInterstitial();
+				MainActivity.adManager.showInterstitial();
 
 			if (game.player.offscreen == 1 && SaveManager.gameOverCount == 3) {
 				SaveManager.gameOverCount = 0;
@@ -612,14 +612,14 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 				SaveManager.overlayDelay += 1;
 		}
 
-		// Outside online mode, the first end-screen frame only shows the facebookHelper view
+		// Outside online mode, the first end-screen frame only shows an interstitial
 		// (skipped for the stats-only screen) and returns. The effect launch and touch reading
 		// start on the next frame.
 		if (firstFrame == 1 && SaveManager.gameMode != 2) {
 			firstFrame = 0;
 
 			if (ThrowRound.statsOnly != 1) {
-				MainActivity.facebookHelper.showInterstitialOfType(0);
+				MainActivity.adManager.showInterstitialOfType(0);
 			}
 			return;
 		}
@@ -804,7 +804,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 					if (SaveManager.musicEnabled)
 						Assets.music.a();
 					
-					MainActivity.facebookHelper
+					MainActivity.adManager
 							.showInterstitialOfType(0);
 					exitToMenu();
 					return;
