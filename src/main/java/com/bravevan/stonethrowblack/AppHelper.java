@@ -44,7 +44,7 @@ public class AppHelper	{
 		// The message goes through a shared static before posting, so two calls before the task
 		// runs both show the later text.
 		toastMessage = message;
-		AssetLoader.arrowHitSound.runOnUiThread(showToastTask);
+		Assets.activity.runOnUiThread(showToastTask);
 	}
 	
 	public static boolean isOnline()	{
@@ -159,7 +159,7 @@ public class AppHelper	{
 	};
 	
 	public static void loginFacebook()	{
-		AssetLoader.arrowHitSound.runOnUiThread(loginTask);		
+		Assets.activity.runOnUiThread(loginTask);		
 	}	
 
 	
@@ -220,7 +220,7 @@ public class AppHelper	{
 				// Round totals are cleared before save is called.
 				ThrowRound.opponentWins = 0;
 				ThrowRound.playerWins = 0;
-				SaveManager.save(AssetLoader.arrowHitSound.getFileIO(), 0);
+				SaveManager.save(Assets.activity.getFileIO(), 0);
 				try	{
 					// prepareExit errors are ignored so exiting continues.
 					MainActivity.instance.prepareExit();
@@ -254,7 +254,7 @@ public class AppHelper	{
 	
 	public static void postExitDialog()	{
 		// The dialog is built on the UI thread, as Android view work requires.
-		AssetLoader.arrowHitSound.runOnUiThread(exitTask);
+		Assets.activity.runOnUiThread(exitTask);
 	}
 
 /* Makes the overlay view visible. */
@@ -429,7 +429,7 @@ public class AppHelper	{
 	
 	public static void logStartEvent()	{
 		try	{
-			AssetLoader.arrowHitSound.runOnUiThread(logStartEventTask);
+			Assets.activity.runOnUiThread(logStartEventTask);
 		}	catch (Exception e)	{}
 	}	
 	
@@ -448,12 +448,12 @@ public class AppHelper	{
 	};	
 	
 	public static void shareScore()	{
-		AssetLoader.arrowHitSound.runOnUiThread(shareTextTask);
+		Assets.activity.runOnUiThread(shareTextTask);
 	}	
 
 	public static void logEndEvent()	{
 		try	{
-			AssetLoader.arrowHitSound.runOnUiThread(logEndEventTask);
+			Assets.activity.runOnUiThread(logEndEventTask);
 		}	catch (Exception e)	{}
 	}		
 	

@@ -9,11 +9,11 @@ import com.game.framework.core.gl.TextureRegion;
 
 /**
  * The game's textures, fonts, sounds and music, and the activity that loaded them. The menus
- * read the same objects under the names of AssetLoader (the activity as arrowHitSound, the sheet
- * as myItemsSheet, the dark panel as scorePanel, the music as ProgressView).
+ * read the same objects under the names of AssetLoader (the sheet as myItemsSheet, the dark
+ * panel as scorePanel, the music as ProgressView).
  */
 public class Assets {
-	public static GLGameActivity activity, arrowHitSound;
+	public static GLGameActivity activity;
 	public static boolean soundsLoaded = false;
 
 	public static Texture lsItems;
@@ -33,7 +33,6 @@ public class Assets {
 	/** First surface, on the GL thread: the splash sheet. */
 	public static void load(GLGameActivity game) {
 		activity = game;
-		arrowHitSound = game;
 		lsItems = new Texture(game, "lsitems.png", 1, 1);
 		lsItems.load();
 		splashLogo = new TextureRegion(lsItems, 100, 266, 40, 40);
