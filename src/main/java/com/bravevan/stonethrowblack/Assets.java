@@ -10,7 +10,7 @@ import com.game.framework.core.gl.TextureRegion;
 /**
  * The game's textures, fonts, sounds and music, and the activity that loaded them. The menus
  * read the same objects under the names of AssetLoader (the sheet as myItemsSheet, the dark
- * panel as scorePanel, the music as ProgressView).
+ * panel as scorePanel).
  */
 public class Assets {
 	public static GLGameActivity activity;
@@ -20,8 +20,8 @@ public class Assets {
 	public static TextureRegion splashLogo;
 	public static Texture atlas, myItemsSheet;
 	public static TextRenderer textFont, scoreFont, helmetIcon;
-	public static Music music, gameMusic, menuMusic, ProgressView;
-	public static Sound clickSound, sideRailLeft, recordSound, playerCardFar, throwSound, hitSound;
+	public static Music music, gameMusic, menuMusic;
+	public static Sound clickSound, recordSound, playerCardFar, throwSound, hitSound;
 
 	public static TextureRegion titleImage, panel, scorePanel, overlay, menuIcon, basicCap, blueCap, goldCap;
 	public static TextureRegion dot, filledDot, rightIcon, leftIcon, trendArrow, trophy, scoreBox, cupIcon;
@@ -44,9 +44,7 @@ public class Assets {
 		music.setLooping(true);
 		gameMusic = music;
 		menuMusic = music;
-		ProgressView = music;
 		clickSound = game.getAudio().newSound("click.ogg", 1);
-		sideRailLeft = clickSound;
 		recordSound = game.getAudio().newSound("crowdcheer.ogg", 2);
 		playerCardFar = game.getAudio().newSound("pretap.ogg", 1);
 		throwSound = game.getAudio().newSound("stone.ogg", 1);

@@ -155,12 +155,12 @@ public class MainMenuScreen extends GLScreen {
                 // and later events are dropped. Share, sound, credits and dark mode need variant
                 // 0. In variant 1 only music, other games and the corner buttons respond.
                 if (OverlapTester.pointInRectangle(playButton, touchPoint) && variant == 0) {
-                    AssetLoader.playSound(AssetLoader.sideRailLeft);
+                    AssetLoader.playSound(AssetLoader.clickSound);
                     AppHelper.shareScore();
                     return;
                 }
                 if (OverlapTester.pointInRectangle(soundButton, touchPoint) && variant == 0) {
-                    AssetLoader.playSound(AssetLoader.sideRailLeft);
+                    AssetLoader.playSound(AssetLoader.clickSound);
                     if (SaveManager.soundEnabled) {
                         SaveManager.soundEnabled = false;
                     } else {
@@ -168,20 +168,20 @@ public class MainMenuScreen extends GLScreen {
                     }
                     return;
                 }
-                // Toggling music also pauses or resumes ProgressView so playback matches the flag.
+                // Toggling music also pauses or resumes the music so playback matches the flag.
                 if (OverlapTester.pointInRectangle(musicButton, touchPoint)) {
-                    AssetLoader.playSound(AssetLoader.sideRailLeft);
+                    AssetLoader.playSound(AssetLoader.clickSound);
                     if (SaveManager.musicEnabled) {
                         SaveManager.musicEnabled = false;
-                        AssetLoader.ProgressView.pause();
+                        AssetLoader.music.pause();
                     } else {
                         SaveManager.musicEnabled = true;
-                        AssetLoader.ProgressView.play();
+                        AssetLoader.music.play();
                     }
                     return;
                 }
                 if (OverlapTester.pointInRectangle(otherGamesButton, touchPoint)) {
-                    AssetLoader.playSound(AssetLoader.sideRailLeft);
+                    AssetLoader.playSound(AssetLoader.clickSound);
                     // A failure opening the developer page is ignored, so the tap only plays the
                     // sound.
                     try {
@@ -193,20 +193,20 @@ public class MainMenuScreen extends GLScreen {
                 // The left corner button sets stageIndex to 7 (the leaderboard) and runs the flow;
                 // the right one opens the online menu.
                 if (OverlapTester.pointInRectangle(leftCornerButton, touchPoint)) {
-                    AssetLoader.playSound(AssetLoader.sideRailLeft);
+                    AssetLoader.playSound(AssetLoader.clickSound);
                     SaveManager.stageIndex = 7;
                     MainActivity.instance.runFlowOnUiThread();
                     return;
                 }
                 if (OverlapTester.pointInRectangle(rightCornerButton, touchPoint)) {
-                    AssetLoader.playSound(AssetLoader.sideRailLeft);
+                    AssetLoader.playSound(AssetLoader.clickSound);
                     game.setScreen(new OnlineMenuScreen(game));
                     return;
                 }
                 // The bottom bar spans y 0 to 1.2. Its right end (x above 11) opens CreditsScene,
                 // where cornerIcon is drawn at 11.4.
                 if (touchPoint.x > 11.0f && touchPoint.y < 1.2f && variant == 0) {
-                    AssetLoader.playSound(AssetLoader.sideRailLeft);
+                    AssetLoader.playSound(AssetLoader.clickSound);
                     game.setScreen(new CreditsScene(game));
                     AppHelper.startEventName = "aboutClicked";
                     AppHelper.logStartEvent();

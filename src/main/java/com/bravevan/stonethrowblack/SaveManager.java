@@ -193,7 +193,7 @@ public class SaveManager
     if (loadProgress < 0.0F) {
       loadProgress = 0.0F;
     }
-    Assets.ProgressView.setVolume(loadProgress);
+    Assets.music.setVolume(loadProgress);
     // The level shown is the value before this step. The value drops by 2*loadRate per unit dt, so
     // 0.2 per second at the default 0.1. Because the clamp precedes the subtraction, it can stay
     // just below zero until the next call.
@@ -205,7 +205,7 @@ public class SaveManager
     if (loadProgress == 1.0F) {
       return;
     }
-    Assets.ProgressView.setVolume(loadProgress);
+    Assets.music.setVolume(loadProgress);
     // The value rises 0.4 per second at the default rate. Clamping to exactly 1 lets the early
     // return stop later calls.
     loadProgress += loadRate * 4.0F * delta;
@@ -330,7 +330,7 @@ public class SaveManager
     if (loadProgress == 1.0F) {
       return;
     }
-    Assets.ProgressView.setVolume(loadProgress);
+    Assets.music.setVolume(loadProgress);
     // The value rises 0.1 per second at the default rate.
     loadProgress = (dt * loadRate + loadProgress);
     if (loadProgress > 1.0F) {
@@ -343,7 +343,7 @@ public class SaveManager
     if (loadProgress == 0.6F) {
       return;
     }
-    Assets.ProgressView.setVolume(loadProgress);
+    Assets.music.setVolume(loadProgress);
     // The value is capped at 0.6; a value already above 0.6 is pulled down to 0.6 on the next
     // call.
     loadProgress = (0.02F * dt + loadProgress);
