@@ -19,9 +19,9 @@ public class Assets {
 	public static Texture lsItems;
 	public static TextureRegion splashLogo;
 	public static Texture atlas, myItemsSheet;
-	public static TextRenderer textFont, scoreFont, helmetIcon;
+	public static TextRenderer textFont, scoreFont;
 	public static Music music, gameMusic, menuMusic;
-	public static Sound clickSound, recordSound, playerCardFar, throwSound, hitSound;
+	public static Sound clickSound, recordSound, pretapSound, throwSound, hitSound;
 
 	public static TextureRegion titleImage, panel, scorePanel, overlay, menuIcon, basicCap, blueCap, goldCap;
 	public static TextureRegion dot, filledDot, rightIcon, leftIcon, trendArrow, trophy, scoreBox, cupIcon;
@@ -46,7 +46,7 @@ public class Assets {
 		menuMusic = music;
 		clickSound = game.getAudio().newSound("click.ogg", 1);
 		recordSound = game.getAudio().newSound("crowdcheer.ogg", 2);
-		playerCardFar = game.getAudio().newSound("pretap.ogg", 1);
+		pretapSound = game.getAudio().newSound("pretap.ogg", 1);
 		throwSound = game.getAudio().newSound("stone.ogg", 1);
 		hitSound = game.getAudio().newSound("knock.ogg", 2);
 		soundsLoaded = true;
@@ -59,7 +59,6 @@ public class Assets {
 		myItemsSheet = atlas;
 		textFont = new TextRenderer(atlas, 256, 256, 16, 16, 24);
 		scoreFont = new TextRenderer(atlas, 0, 256, 16, 16, 24);
-		helmetIcon = scoreFont;
 		titleImage = new TextureRegion(atlas, 0, 0, 256, 128);
 		panel = new TextureRegion(atlas, 256, 0, 16, 16);
 		overlay = new TextureRegion(atlas, 272, 0, 16, 16);

@@ -47,9 +47,9 @@ public class CreditsScene extends GLScreen {
 		batch.beginBatch(Assets.myItemsSheet);
 		batch.drawSprite(6, 4, 14, 9, Assets.soundToggle);
 		batch.drawSprite(6, 5.5f, 3.95f, 2.25f, Assets.titleImage);
-		Assets.helmetIcon.drawText(batch, "STONE THROW BLACK", 4.3f, 3.6f, 0.2f, 0.3f);
-		Assets.helmetIcon.drawText(batch, "AN ALL BLACK GAME", 4.3f, 3.0f, 0.2f, 0.3f, 0.8f);
-		Assets.helmetIcon.drawText(batch, "BACK TO RETURN", 4.6f, 0.6f, 0.2f, 0.3f, 0.6f);
+		Assets.scoreFont.drawText(batch, "STONE THROW BLACK", 4.3f, 3.6f, 0.2f, 0.3f);
+		Assets.scoreFont.drawText(batch, "AN ALL BLACK GAME", 4.3f, 3.0f, 0.2f, 0.3f, 0.8f);
+		Assets.scoreFont.drawText(batch, "BACK TO RETURN", 4.6f, 0.6f, 0.2f, 0.3f, 0.6f);
 		if (SaveManager.musicVolume != 0)
 			batch.drawSprite(6, 4, 13, 9, Assets.scorePanel, SaveManager.musicVolume);
 		if (fader.duration != 0)

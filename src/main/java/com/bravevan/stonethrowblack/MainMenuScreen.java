@@ -215,7 +215,7 @@ public class MainMenuScreen extends GLScreen {
                 // The left end toggles musicVolume between 0 and 0.5. present uses that value as
                 // the alpha of a full-screen overlay, so 0.5 draws it at half opacity.
                 if (touchPoint.x < 2.5f && touchPoint.y < 1.2f && variant == 0) {
-                    AssetLoader.playSound(AssetLoader.playerCardFar);
+                    AssetLoader.playSound(AssetLoader.pretapSound);
                     if (SaveManager.musicVolume == 0.0f) {
                         SaveManager.musicVolume = 0.5f;
                     } else {
@@ -254,7 +254,7 @@ public class MainMenuScreen extends GLScreen {
             spriteBatch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, AssetLoader.soundToggle);
             spriteBatch.drawSprite(6.0f, 0.6f, 12.0f, 1.2f, AssetLoader.scorePanel);
             spriteBatch.drawSprite(5.85f, 4.5f, 6.5f, 0.7f, AssetLoader.scorePanel);
-            AssetLoader.helmetIcon.drawText(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.3f, 0.45f);
+            AssetLoader.scoreFont.drawText(spriteBatch, "CHECK OTHER GAMES", 3.6000001f, 4.5f, 0.3f, 0.45f);
             spriteBatch.drawSprite(3.6f, 2.5f, 1.2f, 1.5f, AssetLoader.optionUp);
             // Sound swaps between two images, while music keeps one image and drops to 0.3 alpha
             // when off.
@@ -276,7 +276,7 @@ public class MainMenuScreen extends GLScreen {
             } else {
                 spriteBatch.drawSpriteAlpha(0.5f, 0.6f, 0.384f, 0.48f, AssetLoader.tabThree, 0.5f);
             }
-            AssetLoader.helmetIcon.drawText(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);
+            AssetLoader.scoreFont.drawText(spriteBatch, "DARK MODE", 0.94f, 0.61f, 0.2f, 0.264f, 0.4f);
             // Spinners are drawn only while launched, with one 45-degree sprite per segment.
             if (leftSpinner.state != 0) {
                 for (particleIndex = 0; particleIndex < leftSpinner.segments; particleIndex++) {

@@ -135,16 +135,16 @@ public class OnlineMenuScreen extends GLScreen {
                     // Where rectangles overlap, the first match wins, in this order: sign-in,
                     // invite, friend, random.
                     if (OverlapTester.pointInRectangle(signInButton, touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        AssetLoader.playSound(AssetLoader.pretapSound);
                         selectedMode = 2;
                     } else if (OverlapTester.pointInRectangle(inviteButton, touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        AssetLoader.playSound(AssetLoader.pretapSound);
                         selectedMode = 4;
                     } else if (OverlapTester.pointInRectangle(friendButton, touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        AssetLoader.playSound(AssetLoader.pretapSound);
                         selectedMode = 3;
                     } else if (OverlapTester.pointInRectangle(randomButton, touchPoint)) {
-                        AssetLoader.playSound(AssetLoader.playerCardFar);
+                        AssetLoader.playSound(AssetLoader.pretapSound);
                         selectedMode = (signedIn == 0) ? 1 : 0;
                     }
                     // While signedIn is 1, only the random button (mode 0) goes on. Sign-in,
@@ -195,17 +195,17 @@ public class OnlineMenuScreen extends GLScreen {
             }
             if (busy == 0 && waitFlag == 0) {
                 if (signedIn == 1) {
-                    AssetLoader.helmetIcon.drawText(spriteBatch, "Sign In", 6.0f - (3 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.scoreFont.drawText(spriteBatch, "Sign In", 6.0f - (3 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
                 } else {
                     spriteBatch.drawSprite(4.3f, 2.4f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
                     spriteBatch.drawSprite(6.0f, 3.65f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
                     spriteBatch.drawSprite(7.7f, 2.4f, 3.25f, 0.7f, AssetLoader.menuPanelSide);
                     // Each label starts left of its button centre by about half its length in
                     // 0.225-wide glyphs. "See Invites" starts at 4.3 - 5 × 0.225 = 3.175.
-                    AssetLoader.helmetIcon.drawText(spriteBatch, "See Invites", 4.3f - (5 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
-                    AssetLoader.helmetIcon.drawText(spriteBatch, "vs Friend", 6.0f - (4 * 0.225f), 3.65f, 0.225f, 0.3f, 0.9f);
-                    AssetLoader.helmetIcon.drawText(spriteBatch, "vs Random", 7.7f - (4 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
-                    AssetLoader.helmetIcon.drawText(spriteBatch, "Sign Out", 6.0f - (4 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.scoreFont.drawText(spriteBatch, "See Invites", 4.3f - (5 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.scoreFont.drawText(spriteBatch, "vs Friend", 6.0f - (4 * 0.225f), 3.65f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.scoreFont.drawText(spriteBatch, "vs Random", 7.7f - (4 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+                    AssetLoader.scoreFont.drawText(spriteBatch, "Sign Out", 6.0f - (4 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
                 }
             } else {
                 // 'Please wait' state with the pulsing panel
@@ -214,7 +214,7 @@ public class OnlineMenuScreen extends GLScreen {
                         AssetLoader.menuPanelSide);
                 // The label scales with feverLevel as well. At 1.0 it starts at 6.0 - 5 × 0.225 =
                 // 4.875, and at 0.9 it starts at 4.9875.
-                AssetLoader.helmetIcon.drawText(spriteBatch, "Please wait", 6.0f - 5 * (feverLevel * 0.225f), 3.75f,
+                AssetLoader.scoreFont.drawText(spriteBatch, "Please wait", 6.0f - 5 * (feverLevel * 0.225f), 3.75f,
                         feverLevel * 0.225f, feverLevel * 0.3f, 0.7f);
             }
             if (SaveManager.musicVolume != 0.0f) {
