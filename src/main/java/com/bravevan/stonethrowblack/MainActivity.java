@@ -418,10 +418,10 @@ public class MainActivity extends GLGameActivity {
                                                 // The higher of the server and local best wins. A
                                                 // lower server value causes a submit; otherwise the
                                                 // server value replaces highScore.
-                                                if (scoreValue < (long) SaveManager.highScore) {
+                                                if (scoreValue < SaveManager.highScore) {
                                                     SaveManager.pendingScore = SaveManager.highScore;
                                                     requestSubmitScore();
-                                                } else if (scoreValue >= (long) SaveManager.highScore) {
+                                                } else if (scoreValue >= SaveManager.highScore) {
                                                     SaveManager.highScore = (int) scoreValue;
                                                     // highScoreCheck is recomputed on every change to
                                                     // highScore so that the pair stays consistent.
@@ -479,7 +479,7 @@ public class MainActivity extends GLGameActivity {
                     // passes 0. Only a result with exactly three entries counts, and it is stored
                     // in weeklyScore with loadedSpan 1.
                     leaderboardsClient.a(instance.getResources()
-                            .getString(com.bravevan.allblack.R.string.leaderboard_stone_throw_score), 1, 0, 3, SaveManager.firstRun.booleanValue() ? true : false)
+                            .getString(com.bravevan.allblack.R.string.leaderboard_stone_throw_score), 1, 0, 3, SaveManager.firstRun)
                             .a(new com.google.android.gms.e.e<b_2<com.google.android.gms.games.k.a>>() {
                                         @Override
                                         public void a(b_2<com.google.android.gms.games.k.a> result) {
@@ -605,7 +605,7 @@ public class MainActivity extends GLGameActivity {
                     padAmount = 0;
                     playerRank = 0;
                     leaderboardsClient.a(instance.getResources()
-                            .getString(com.bravevan.allblack.R.string.leaderboard_stone_throw_score), 0, 0, 3, SaveManager.firstRun.booleanValue() ? true : false)
+                            .getString(com.bravevan.allblack.R.string.leaderboard_stone_throw_score), 0, 0, 3, SaveManager.firstRun)
                             .a(new com.google.android.gms.e.e<b_2<com.google.android.gms.games.k.a>>() {
                                         @Override
                                         public void a(b_2<com.google.android.gms.games.k.a> result) {
@@ -1329,7 +1329,7 @@ public class MainActivity extends GLGameActivity {
                         publishPermissionGranted = 1;
                     facebookLoggedIn = 1;
 
-                    if (StoneThrowGameScreen.current != null && StoneThrowGameScreen.current.state == 4 ) SaveManager.overlayDelay = 1;
+                    if (StoneThrowGameScreen.current != null && StoneThrowGameScreen.current.state == StoneThrowGameScreen.STATE_GAME_OVER ) SaveManager.overlayDelay = 1;
                 } else {
                     publishPermissionGranted = 0;
                     facebookLoggedIn = 0;
