@@ -18,7 +18,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 	 */
 	int state = 0;
 	static final int STATE_MENU = 1;
-	static final int STATE_GAMEOVER = 3;
+	static final int STATE_READY = 3;
 	static final int STATE_GAME_OVER = 4;
 	static final int STATE_PAUSED = 2;
 	
@@ -465,7 +465,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 		}
 
 		if (game.resultState == 1)
-			state = STATE_GAMEOVER;
+			state = STATE_READY;
 
 		if (game.resultState == 2) {
 			// The floor and player height are reset to fixed values at round end. exitToMenu
@@ -1500,9 +1500,9 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 			case STATE_ENDLESS:
 				updateEndScreen(0.017F);
 				break;
-			// STATE_GAMEOVER lasts for a single update: markReady moves straight back to
+			// STATE_READY lasts for a single update: markReady moves straight back to
 			// STATE_MENU, and only drawCornerScore is drawn for it.
-			case STATE_GAMEOVER:
+			case STATE_READY:
 				markReady();
 				break;
 			case STATE_BACK:
@@ -1557,7 +1557,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 			case STATE_ENDLESS:
 				drawResults();
 				break;
-			case STATE_GAMEOVER:
+			case STATE_READY:
 				drawCornerScore();
 				break;
 			case STATE_BACK:
