@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.bravevan.GameDriver;
 import com.game.framework.core.math.Vector2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ public class StoneThrowTest {
 
     @Before
     public void signedOut() {
-        com.google.android.gms.auth.api.signin.a.a(null, GoogleSignInOptions.g).c();
+        GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
         com.google.android.gms.games.k.best.clear();
         ThrowRound.playerWins = 0;
         ThrowRound.opponentWins = 0;
