@@ -5,11 +5,6 @@ import android.content.Intent;
 
 public class CallbackManager {
     public static class Factory {
-        /** create. */
-        public static CallbackManager a() {
-            return create();
-        }
-
         public static CallbackManager create() {
             return new CallbackManager();
         }

@@ -20,9 +20,4 @@ public class AppEventsLogger {
     public void flush() {
         queue.clear();
     }
-
-    /** flush, under its obfuscated name. */
-    public void b() {
-        flush();
-    }
 }

@@ -12,14 +12,6 @@ public class LoginManager {
         return instance;
     }
 
-    /** logInWithReadPermissions: no login screen can open, so no token comes back. */
-    public void a(Activity activity, Collection<String> permissions) {
-    }
-
-    /** logOut: nobody is ever logged in, so there is nothing to clear. */
-    public void b() {
-    }
-
     /** No login screen can open, so no token comes back. */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
     }

@@ -19,15 +19,5 @@ public class GameRequestContent {
         public GameRequestContent build() {
             return new GameRequestContent(message);
         }
-
-        /** setMessage, under its obfuscated name. */
-        public Builder a(String message) {
-            return setMessage(message);
-        }
-
-        /** build, under its obfuscated name. */
-        public GameRequestContent a() {
-            return build();
-        }
     }
 }

@@ -27,11 +27,6 @@ public class GameRequestDialog {
         if (callback != null) callback.onError(new FacebookException("GameRequestDialog cannot show without the Facebook app"));
     }
 
-    /** show, under its obfuscated name. */
-    public void a(GameRequestContent content) {
-        show(content);
-    }
-
     public static class Result {
         String requestId;
         List<String> recipients;
