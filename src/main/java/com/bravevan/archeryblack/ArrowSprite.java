@@ -22,7 +22,7 @@ public class ArrowSprite extends DynamicGameObject {
     }
 
     public void deactivate() {
-        a_4.a(0, 0);
+        velocity.a(0, 0);
         state = 0;
     }
 
@@ -33,9 +33,9 @@ public class ArrowSprite extends DynamicGameObject {
 
         // Worked number: with the gravity of -6 set by launch, the value passed here is -240 *
         // deltaTime.
-        a_4.b(0, gravity * 40 * deltaTime);
+        velocity.b(0, gravity * 40 * deltaTime);
 
-        c.b(a_4.x * deltaTime, a_4.y * deltaTime);
+        c.b(velocity.x * deltaTime, velocity.y * deltaTime);
 
         d.a.a(c).c(
                 d.width / 2,
@@ -62,15 +62,15 @@ public class ArrowSprite extends DynamicGameObject {
                 position.y);
         kind = 0;
 
-        // stroke_type 1 and 2 pick their own pairs for a_4.a, and any other value uses (0, 480).
+        // stroke_type 1 and 2 pick their own pairs for velocity.a, and any other value uses (0, 480).
         // Only stroke_type 1 sets kind to 1.
         if (stroke_type == 1) {
-            a_4.a(240, 600);
+            velocity.a(240, 600);
             kind = 1;
         } else if (stroke_type == 2) {
-            a_4.a(-120, 240);
+            velocity.a(-120, 240);
         } else {
-            a_4.a(0, 480);
+            velocity.a(0, 480);
         }
         gravity = -6;
         state = 1;

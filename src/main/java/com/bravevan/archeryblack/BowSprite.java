@@ -16,8 +16,8 @@ public class BowSprite extends DynamicGameObject {
     public BowSprite(float x, float y) {
         super(x, y, 0.8f, 0.8f);
         time = 0;
-        a_4.y = 4;
-        a_4.x = 0;
+        velocity.y = 4;
+        velocity.x = 0;
         speedX = -5;
         hits = 0;
         holding = 0;
@@ -29,23 +29,23 @@ public class BowSprite extends DynamicGameObject {
     public void update(float deltaTime) {
         if (state == 0)
             return;
-        // Only while holding is 1 is a_4.c reduced by speedX and applied to c. Otherwise only the
+        // Only while holding is 1 is velocity.c reduced by speedX and applied to c. Otherwise only the
         // cap and the d update run.
         if (holding == 1) {
-            a_4.b(speedX * deltaTime,
+            velocity.b(speedX * deltaTime,
                     0);
 
-            // Keeps a_4.c from going below zero as speedX keeps lowering it.
-            if (a_4.x < 0) {
-                a_4.x = 0;
+            // Keeps velocity.c from going below zero as speedX keeps lowering it.
+            if (velocity.x < 0) {
+                velocity.x = 0;
             }
-            c.b(a_4.x * deltaTime, a_4.y * deltaTime);
+            c.b(velocity.x * deltaTime, velocity.y * deltaTime);
         }
         // The first coordinate of c is capped at 15 on every update, whether holding or not, and
-        // a_4.c is zeroed with it.
+        // velocity.c is zeroed with it.
         if (c.x > 15) {
             c.x = 15;
-            a_4.x = 0;
+            velocity.x = 0;
         }
 
         d.a.a(c).c(
@@ -62,8 +62,8 @@ public class BowSprite extends DynamicGameObject {
     }
 
     public void shoot(float yVelocity) {
-        a_4.x = 30;
-        a_4.a(a_4.x, yVelocity);
+        velocity.x = 30;
+        velocity.a(velocity.x, yVelocity);
         holding = 1;
         state = 1;
     }

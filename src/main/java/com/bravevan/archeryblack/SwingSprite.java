@@ -20,7 +20,7 @@ public class SwingSprite extends DynamicGameObject {
     }
 
     public void reset() {
-        a_4.a(0, 0);
+        velocity.a(0, 0);
         active = 0;
     }
 
@@ -40,11 +40,11 @@ public class SwingSprite extends DynamicGameObject {
         }
 
         if (phase == 0) {
-            offsetX += a_4.y * deltaTime;
-            offsetY += a_4.y * deltaTime;
+            offsetX += velocity.y * deltaTime;
+            offsetY += velocity.y * deltaTime;
         } else {
-            offsetX -= a_4.y * deltaTime;
-            offsetY -= a_4.y * deltaTime;
+            offsetX -= velocity.y * deltaTime;
+            offsetY -= velocity.y * deltaTime;
 
         }
 

@@ -22,7 +22,7 @@ public class TargetSprite extends DynamicGameObject {
     }
 
     public void stop() {
-        a_4.a(0, 0);
+        velocity.a(0, 0);
         active = 0;
         time = 0;
     }
@@ -34,13 +34,13 @@ public class TargetSprite extends DynamicGameObject {
         time += deltaTime;
 
         if (scaleX > minBound) {
-            a_4.y = -a_4.y;
+            velocity.y = -velocity.y;
         }
         if (scaleX < maxBound) {
-            a_4.y = -a_4.y;
+            velocity.y = -velocity.y;
         }
-        scaleX += a_4.y * deltaTime;
-        scaleY += a_4.y * deltaTime;
+        scaleX += velocity.y * deltaTime;
+        scaleY += velocity.y * deltaTime;
         angle += spinSpeed * deltaTime;
 
         // A duration of 0 means there is no timed stop.
@@ -68,7 +68,7 @@ public class TargetSprite extends DynamicGameObject {
         }
         c.a(position.x,
                 position.y);
-        a_4.a(0, speedy);
+        velocity.a(0, speedy);
         scaleX = max;
         scaleY = max;
         minBound = min;

@@ -27,8 +27,8 @@ public class WrapSprite extends DynamicGameObject {
             return;
         }
 
-        c.x += a_4.x * deltaTime;
-        c.y += a_4.y * deltaTime;
+        c.x += velocity.x * deltaTime;
+        c.y += velocity.y * deltaTime;
         spin += 360 * deltaTime;
         if (pulse <= 0.05f) {
             pulseDirection = 1;
@@ -58,7 +58,7 @@ public class WrapSprite extends DynamicGameObject {
 
     public void launch(float posX, float posY, float vX, float vY, int type) {
         c.a(posX, posY);
-        a_4.a(vX, vY);
+        velocity.a(vX, vY);
         spin = 0;
         kind = type;
         active = 1;

@@ -19,7 +19,7 @@ public class Bobber extends DynamicGameObject {
         bounces = 0;
     }
     public void reset(){
-        a_4.a(0,0);
+        velocity.a(0,0);
         active  = 0;
     }
     /**
@@ -41,12 +41,12 @@ public class Bobber extends DynamicGameObject {
             reset();
         }
         if(direction ==0) {
-            offsetY += a_4.y * dt;
-            baseY+=a_4.y*dt;
+            offsetY += velocity.y * dt;
+            baseY+=velocity.y*dt;
         }
         else{
-            offsetY -= a_4.y * dt;
-           baseY-=a_4.y*dt;
+            offsetY -= velocity.y * dt;
+           baseY-=velocity.y*dt;
         }
 
     }

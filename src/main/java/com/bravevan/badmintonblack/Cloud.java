@@ -32,8 +32,8 @@ public class Cloud extends DynamicGameObject {
         age += deltaTime;
         if(active==0)
             return;
-        c.x += a_4.x * deltaTime;
-        c.y += a_4.y * deltaTime;
+        c.x += velocity.x * deltaTime;
+        c.y += velocity.y * deltaTime;
         rotation += 360.0f * deltaTime;
 
         // bobPhase swings between about 0.05 and 0.5 at deltaTime / 3 per second. From its 0
@@ -61,7 +61,7 @@ public class Cloud extends DynamicGameObject {
     }
     public void spawn(float vx, float vy, float velX, float velY, int layer){
     c.a(vx,vy);
-    a_4.a(velX,velY);
+    velocity.a(velX,velY);
     rotation = 0;
     this.layer  = layer;
     active = 1;

@@ -17,7 +17,7 @@ public class Oscillator extends DynamicGameObject {
         active=0;//not oscillating
     }
     public void reset(){
-        a_4.a(0,0);
+        velocity.a(0,0);
         active=0;
         elapsed=0;
     }
@@ -32,11 +32,11 @@ public class Oscillator extends DynamicGameObject {
             return;
         elapsed+=dt;
         if(position>maxPosition)
-            a_4.y=-a_4.y;
+            velocity.y=-velocity.y;
         if(position<minPosition)
-            a_4.y=-a_4.y;
-        position+=a_4.y*dt;
-        anchorY+=a_4.y*dt;
+            velocity.y=-velocity.y;
+        position+=velocity.y*dt;
+        anchorY+=velocity.y*dt;
 
 
         angle  =  angle+spinSpeed*dt;
@@ -57,7 +57,7 @@ public class Oscillator extends DynamicGameObject {
             return;
         active = 1;
         c.a(pos.x,pos.y);
-        a_4.a(0,velY);
+        velocity.a(0,velY);
         position=anchorY=minPos;
         maxPosition=maxPos;
         minPosition=minPos;

@@ -48,8 +48,8 @@ public class Player2 extends DynamicGameObject {
         elapsedTime = 0.0f;
         // Velocity starts at zero, so nothing moves until launch, startHit or applyVelocity sets
         // it.
-        a_4.x = 0.0f;
-        a_4.y = 0.0f;
+        velocity.x = 0.0f;
+        velocity.y = 0.0f;
         gravity = -5.0f;
         jumpForce = -10.0f;
         curveOffset = 0.0f;
@@ -118,30 +118,30 @@ public class Player2 extends DynamicGameObject {
         // zeroes velocity.
         if(returning==1 ){
 
-            a_4.b(0.0f, jumpForce * 1.5f * deltaTime);
-            c.b(a_4.x * deltaTime,
-                    a_4.y * deltaTime);
+            velocity.b(0.0f, jumpForce * 1.5f * deltaTime);
+            c.b(velocity.x * deltaTime,
+                    velocity.y * deltaTime);
             if(c.y<2.63f){
                 c.y = 2.63f;
                 returning = 0;
                 lastX = c.x;
-                a_4.x = 0.0f;
-                a_4.y = 0.0f;
+                velocity.x = 0.0f;
+                velocity.y = 0.0f;
             }
         }
-        // Drifts c.x toward lastX, except while a hit arc is still rising (hitting 1 and a_4.y
+        // Drifts c.x toward lastX, except while a hit arc is still rising (hitting 1 and velocity.y
         // above 0).
         if(lastX != c.x) {
-            if ((hitting == 0 || a_4.y <= 0.0f)) {
+            if ((hitting == 0 || velocity.y <= 0.0f)) {
 
-                // The sign depends on which side lastX lies, so a positive a_4.x - curveOffset
+                // The sign depends on which side lastX lies, so a positive velocity.x - curveOffset
                 // always steps toward lastX.
                 if (lastX < c.x) {
-                    c.b(-(a_4.x - curveOffset) * deltaTime,
-                            a_4.y * deltaTime);
+                    c.b(-(velocity.x - curveOffset) * deltaTime,
+                            velocity.y * deltaTime);
                 } else {
-                    c.b((a_4.x - curveOffset) * deltaTime,
-                            a_4.y * deltaTime);
+                    c.b((velocity.x - curveOffset) * deltaTime,
+                            velocity.y * deltaTime);
                 }
 
                 // Within 0.12 it snaps onto lastX, so a step cannot overshoot back and forth
@@ -187,14 +187,14 @@ public class Player2 extends DynamicGameObject {
                 c.y = 2.63f;
                 hitting = 0;
                 lastX = c.x;
-                a_4.y = 0;
-                a_4.x = 0;
+                velocity.y = 0;
+                velocity.x = 0;
                 return;
             }
 
-            a_4.b(0.0f, jumpForce * 2.0f * deltaTime);
-            c.b(a_4.x * deltaTime,
-                    a_4.y * deltaTime);
+            velocity.b(0.0f, jumpForce * 2.0f * deltaTime);
+            c.b(velocity.x * deltaTime,
+                    velocity.y * deltaTime);
 
 
         }
@@ -298,8 +298,8 @@ public class Player2 extends DynamicGameObject {
      */
     public void jump(float velocityX, float velocityY) {
         hitting =  1;
-        a_4.x = velocityX;
-        a_4.y = velocityY;
+        velocity.x = velocityX;
+        velocity.y = velocityY;
         curveOffset = 0.0f;
     }
 
@@ -312,8 +312,8 @@ public class Player2 extends DynamicGameObject {
             endSwing();
             serveMode = 1;
             hitting = 0;
-            a_4.x = 0.0f;
-            a_4.y = 0.0f;
+            velocity.x = 0.0f;
+            velocity.y = 0.0f;
             c.y = 2.63f;
             targetAngle = (this.angle=side == 1 ? -60 : 240);
         }
@@ -335,7 +335,7 @@ public class Player2 extends DynamicGameObject {
      */
     public void applyVelocity(float previousX, float velocityX) {
         lastX = previousX;
-        if(hitting == 1 && a_4.y > 0f)
+        if(hitting == 1 && velocity.y > 0f)
             return;
         float distance = Math.abs(c.x - lastX);
         curveOffset += distance/50f;
@@ -343,8 +343,8 @@ public class Player2 extends DynamicGameObject {
             curveOffset = 1;
         }
 
-        a_4.x = velocityX;
-        a_4.y = 0.0f;
+        velocity.x = velocityX;
+        velocity.y = 0.0f;
     }
 
     /**
@@ -367,8 +367,8 @@ public class Player2 extends DynamicGameObject {
     public void dive(float velocityX, float velocityY) {
         if(hitting == 1 || returning ==1)
             return;
-        a_4.x = velocityX;
-        a_4.y = velocityY;
+        velocity.x = velocityX;
+        velocity.y = velocityY;
         returning =  1;
     }
 

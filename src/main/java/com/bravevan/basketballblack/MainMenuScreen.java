@@ -149,7 +149,7 @@ public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
            onlineRequested = 0;
            offlineRequested = 0;
            MainActivity.instance.postLeaveRoom();
-           this.a_4.a(new GameScreen(this.a_4, 0, 1, true));
+           this.gameHost.a(new GameScreen(this.gameHost, 0, 1, true));
            return;
        }
        // Clamp the frame time
@@ -195,12 +195,12 @@ public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
            }
            else if(MainMenuScreen.offlineStartRequested == 1) {
                GameSettings.missCount = 0;
-               this.a_4.a(new GameScreen(this.a_4, 0, 1, true));
+               this.gameHost.a(new GameScreen(this.gameHost, 0, 1, true));
            }
            else {
                if(MainMenuScreen.onlineRequested != 1) {
-                   this.touchEvents = this.a_4.a().c();
-                   this.a_4.a().b();
+                   this.touchEvents = this.gameHost.a().c();
+                   this.gameHost.a().b();
                    this.touchCount = this.touchEvents.size();
                    this.touchIndex = 0;
                    while(this.touchIndex < this.touchCount) {
@@ -254,7 +254,7 @@ public class MainMenuScreen extends com.game.framework.core.screen.GLScreen {
                    GameSettings.missCount = 2;
                    AppActions.startEventName = (GameSettings.bestLevel == 0 ? "OnlineGameStartedFirst" : "OnlineGameStarted");
                    AppActions.logStartEvent();
-                   this.a_4.a(new GameScreen(this.a_4, 0, 1, false));
+                   this.gameHost.a(new GameScreen(this.gameHost, 0, 1, false));
                }
            }
        }

@@ -189,7 +189,7 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
         // The switch is done here, inside update, rather than in b().
         if (this.leaveRequested == 1) {
             this.leaveRequested = 0;
-            this.a_4.a(new GameScreen(this.a_4, 0, 1, true));
+            this.gameHost.a(new GameScreen(this.gameHost, 0, 1, true));
             return;
         }
 
@@ -248,8 +248,8 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
             ++this.loopIndex;
         }
 
-        this.touchEvents = this.a_4.a().c();
-        this.a_4.a().b();
+        this.touchEvents = this.gameHost.a().c();
+        this.gameHost.a().b();
         this.touchCount = this.touchEvents.size();
         this.loopIndex = 0;
         while(true) {
@@ -317,7 +317,7 @@ public class OptionsScreen extends com.game.framework.core.screen.GLScreen {
                     else if(this.touchPoint.x > 11f && this.touchPoint.y < 1.2f && this.mode == 0) {
                         AssetLoader.playSound(AssetLoader.clickSound);
                         // The screen is switched before the event is logged.
-                        this.a_4.a(new MatchState(this.a_4));
+                        this.gameHost.a(new MatchState(this.gameHost));
                         AppActions.startEventName = "aboutClicked";
                         AppActions.logStartEvent();
                         return;

@@ -199,7 +199,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 	}
 
 	private void updateGame(float deltaTime) {
-		touchPoints = a_4.a().c();
+		touchPoints = gameHost.a().c();
 		this.touchCount = this.touchPoints.size();
 
 		// Clear both every frame so a gesture from an earlier frame never reaches game.update.
@@ -222,7 +222,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 
 		// Drift accumulates only while waveCount is 0 and is zeroed on each touch down.
 		if (this.game.waveCount == 0) {
-			this.drift += this.game.ground.a_4.y * deltaTime;
+			this.drift += this.game.ground.velocity.y * deltaTime;
 		}
 		if (game.mode == -1) {
 			GameSettings.raiseVolume(deltaTime);
@@ -255,14 +255,14 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 				if (game.mode == -1) {
 					if (com.game.framework.core.math.OverlapTester.a(closeBtn, this.touchPos)) {
 						Settings.applyVolume(Settings.pretapSound);
-						a_4.a(new TitleScreen(a_4));
+						gameHost.a(new TitleScreen(gameHost));
 						// Return right after switching screens so this screen never calls
 						// game.update again.
 						return;
 					} else if (com.game.framework.core.math.OverlapTester.a(pauseButton, this.touchPos)) {
 						// The top-right corner ("VS") opens the online menu.
 						Settings.applyVolume(Settings.pretapSound);
-						a_4.a(new MenuScreen(a_4));
+						gameHost.a(new MenuScreen(gameHost));
 						return;
 					} else {
 						GameSettings.gameMode = 0;
@@ -335,7 +335,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 		}
 
 		// gesture is 0 when there was no touch and 1 on a touch down this frame.
-		this.game.step(deltaTime, a_4.a().a(), this.gesture, this.holdPos, this.touchPoint2);
+		this.game.step(deltaTime, gameHost.a().a(), this.gesture, this.holdPos, this.touchPoint2);
 
 		// The score only ever rises here, so the label is rebuilt only when it changes.
 		if (game.score > score) {
@@ -504,7 +504,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 
 		if (restartRequested == 1) {
 			// Return so this instance does no more work after it is replaced.
-			a_4.a(new GameScreen(a_4, 0, 1, false));
+			gameHost.a(new GameScreen(gameHost, 0, 1, false));
 			return;
 		}
 
@@ -696,7 +696,7 @@ public class GameScreen extends com.game.framework.core.screen.GLScreen {
 			currentStage = null;
 			GameSettings.gameMode = 0;
 			GameSettings.tokenLength = 0;
-			a_4.a(new GameScreen(a_4, 0, 1, true)); // true for fromTitleScr
+			gameHost.a(new GameScreen(gameHost, 0, 1, true)); // true for fromTitleScr
 
 		}
 	}

@@ -28,7 +28,7 @@ public class PathSprite extends DynamicGameObject {
 		this.scaleY = 1.0f;
 		this.offsetX = 0.0f;
 		this.offsetY = 0.0f;
-		a_4.a(this.offsetX, this.offsetY);
+		velocity.a(this.offsetX, this.offsetY);
 		this.elapsed = 0.0f;
 		this.phase = 0;
 		this.spinCount = 0;
@@ -41,8 +41,8 @@ public class PathSprite extends DynamicGameObject {
 		this.pathLength = (float) Math.sqrt((this.endX - this.startX) * (this.endX - this.startX) + (this.endY - this.startY) * (this.endY - this.startY));
 		this.dirX = (this.endX - this.startX) / this.pathLength;
 		this.dirY = (this.endY - this.startY) / this.pathLength;
-		this.c.x += this.dirX * a_4.x * deltaTime;
-		this.c.y += this.dirY * a_4.y * deltaTime;
+		this.c.x += this.dirX * velocity.x * deltaTime;
+		this.c.y += this.dirY * velocity.y * deltaTime;
 		if (this.dirX != 0) {
 			if (this.dirX >= 0)
 				this.direction = 1;
@@ -84,7 +84,7 @@ public class PathSprite extends DynamicGameObject {
 
 	/**
 	 * The stored scale is 1.5 times the base: 30 and 40 become 45 and 60, with 30 and 40 kept as
-	 * bounds. speed goes into a_4.x and a_4.y, and direction -1 makes the pulse shrink first.
+	 * bounds. speed goes into velocity.x and velocity.y, and direction -1 makes the pulse shrink first.
 	 */
 	public void configure(float startX, float startY, float scaleX, float scaleY, float speed, float waitSeconds) {
 		this.elapsed = 0.0f;
@@ -96,8 +96,8 @@ public class PathSprite extends DynamicGameObject {
 		this.scaleY = scaleY * 1.5f;
 		this.baseWidth = scaleX;
 		this.baseHeight = scaleY;
-		a_4.x = speed;
-		a_4.y = speed;
+		velocity.x = speed;
+		velocity.y = speed;
 		this.c.x = this.startX;
 		this.c.y = this.startY;
 		this.waitDuration = waitSeconds;
@@ -130,8 +130,8 @@ public class PathSprite extends DynamicGameObject {
 			this.pathLength = (float) Math.sqrt((this.endX - this.startX) * (this.endX - this.startX) + (this.endY - this.startY) * (this.endY - this.startY));
 			this.dirX = (this.endX - this.startX) / this.pathLength;
 			this.dirY = (this.endY - this.startY) / this.pathLength;
-			this.c.x += this.dirX * a_4.x * delta;
-			this.c.y += this.dirY * a_4.y * delta;
+			this.c.x += this.dirX * velocity.x * delta;
+			this.c.y += this.dirY * velocity.y * delta;
 			if (this.dirX != 0) {
 				if (this.dirX >= 0)
 					this.direction = 1;
@@ -182,9 +182,9 @@ public class PathSprite extends DynamicGameObject {
 		} else {
 			// Scale changes by direction times speed, and y moves the opposite way. Only
 			// updateCycle sets phase to 1, so pulse mode never waits.
-			this.scaleX += this.direction * a_4.x * deltaTime;
-			this.scaleY += this.direction * a_4.y * deltaTime;
-			this.c.y -= this.direction * a_4.y * deltaTime;
+			this.scaleX += this.direction * velocity.x * deltaTime;
+			this.scaleY += this.direction * velocity.y * deltaTime;
+			this.c.y -= this.direction * velocity.y * deltaTime;
 
 			// Turn around outside base to 1.5 times base: 30 to 45 for base 30.
 			if (this.scaleX >= this.baseWidth * 1.5f || this.scaleX < this.baseWidth) {

@@ -14,8 +14,8 @@ public class BouncingBall extends DynamicGameObject {
     public BouncingBall(float x, float y) {
         super(x, y, maxSpeed, gravityScale);
         this.elapsed = 0.0F;
-        this.a_4.y = 0.0F;
-        this.a_4.x = 0.0F;
+        this.velocity.y = 0.0F;
+        this.velocity.x = 0.0F;
         this.active = 1;
         this.targetY = -1.0F;
     }
@@ -37,14 +37,14 @@ public class BouncingBall extends DynamicGameObject {
                 }
             }
 
-            this.c.b(this.a_4.x * deltaTime, this.a_4.y * deltaTime);
-            // Horizontal position stays within 9.5 to 11.5, and the sign of this.a_4.c flips at
+            this.c.b(this.velocity.x * deltaTime, this.velocity.y * deltaTime);
+            // Horizontal position stays within 9.5 to 11.5, and the sign of this.velocity.c flips at
             // each edge.
             if (this.c.x > 11.5F) {
-                this.a_4.x = -this.a_4.x;
+                this.velocity.x = -this.velocity.x;
                 this.c.x = 11.5F;
             } else if (this.c.x < 9.5F) {
-                this.a_4.x = -this.a_4.x;
+                this.velocity.x = -this.velocity.x;
                 this.c.x = 9.5F;
             }
 
@@ -52,10 +52,10 @@ public class BouncingBall extends DynamicGameObject {
             // these bounds for every ball, and a targetY outside them is clamped each frame.
             if (this.c.y > 8.0F - gravityScale / 2.0F) {
                 this.c.y = 8.0F - gravityScale / 2.0F;
-                this.a_4.y = -this.a_4.y;
+                this.velocity.y = -this.velocity.y;
             } else if (this.c.y < 1.5F + gravityScale / 2.0F) {
                 this.c.y = 1.5F + gravityScale / 2.0F;
-                this.a_4.y = -this.a_4.y;
+                this.velocity.y = -this.velocity.y;
             }
 
             // Runs after clamping, so it uses the final this.c for this frame.
@@ -65,7 +65,7 @@ public class BouncingBall extends DynamicGameObject {
     }
 
     public void setVelocity(float velocityX, float velocityY) {
-        this.a_4.a(velocityX, velocityY);
+        this.velocity.a(velocityX, velocityY);
         this.active = 1;
     }
 }

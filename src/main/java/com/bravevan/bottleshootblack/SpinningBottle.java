@@ -12,8 +12,8 @@ public class SpinningBottle extends DynamicGameObject {
 
     public SpinningBottle(float x, float y) {
         super(x, y, maxSpin, damping);
-        this.a_4.y = 0.0F;
-        this.a_4.x = 0.0F;
+        this.velocity.y = 0.0F;
+        this.velocity.x = 0.0F;
         this.active = 1;
         this.angle = 0.0F;
         this.spinSpeed = -10.0F;
@@ -23,7 +23,7 @@ public class SpinningBottle extends DynamicGameObject {
      * Parks the bottle at (11, 0) and stops it until setVelocity is called.
      */
     public void reset() {
-        this.a_4.a(0.0F, 0.0F);
+        this.velocity.a(0.0F, 0.0F);
         this.c.a(11.0F, 0.0F);
         this.active = 0;
     }
@@ -36,11 +36,11 @@ public class SpinningBottle extends DynamicGameObject {
                 this.angle = 0.0F;
             }
 
-            this.a_4.y += this.spinSpeed * deltaTime;
-            this.c.b(this.a_4.x * deltaTime, this.a_4.y * deltaTime);
+            this.velocity.y += this.spinSpeed * deltaTime;
+            this.c.b(this.velocity.x * deltaTime, this.velocity.y * deltaTime);
             // Resets only when below 1.5 and moving down, so a bottle thrown upward from below 1.5
             // is not reset at once.
-            if (this.c.y < 1.5F && this.a_4.y < 0.0F) {
+            if (this.c.y < 1.5F && this.velocity.y < 0.0F) {
                 this.reset();
             }
 
@@ -50,7 +50,7 @@ public class SpinningBottle extends DynamicGameObject {
     }
 
     public void setVelocity(float velocityX, float velocityY) {
-        this.a_4.a(velocityX, velocityY);
+        this.velocity.a(velocityX, velocityY);
         this.active = 1;
     }
 

@@ -61,7 +61,7 @@ public class SplashEffect extends DynamicGameObject {
      */
     public void reset() {
         this.active = 1;
-        this.a_4.a(0.0F, 0.0F);
+        this.velocity.a(0.0F, 0.0F);
         this.state = 0;
         this.elapsed = 0.0F;
     }
@@ -98,59 +98,59 @@ public class SplashEffect extends DynamicGameObject {
             // Only modes 0 to 4 grow the spread. With any other mode, only the particle burst
             // above runs.
             if (this.mode == 0) {
-                // With this.a_4.d at 3, mode 0 adds 0.5 per second to spreadX. Starting from 0.2,
+                // With this.velocity.d at 3, mode 0 adds 0.5 per second to spreadX. Starting from 0.2,
                 // it passes a threshold of 1.2 after 2 seconds.
-                this.spreadX += this.a_4.y / 6.0F * deltaTime;
-                this.spreadY += this.a_4.y / 6.0F * deltaTime;
+                this.spreadX += this.velocity.y / 6.0F * deltaTime;
+                this.spreadY += this.velocity.y / 6.0F * deltaTime;
                 if (this.spreadX < this.threshold) {
-                    this.c.y += this.a_4.y * deltaTime;
+                    this.c.y += this.velocity.y * deltaTime;
                 }
             } else if (this.mode == 1) {
-                this.spreadX += this.a_4.y / 16.0F * deltaTime;
-                this.spreadY += this.a_4.y / 16.0F * deltaTime;
+                this.spreadX += this.velocity.y / 16.0F * deltaTime;
+                this.spreadY += this.velocity.y / 16.0F * deltaTime;
                 // Movement happens only while spreadX is below threshold. Once past it, modes 1 to
                 // 4 return here.
                 if (!(this.spreadX < this.threshold)) {
                     return;
                 }
 
-                this.c.x += this.a_4.y / 2.6F * deltaTime;
-                this.c.y -= deltaTime * (this.a_4.y / 2.8F);
+                this.c.x += this.velocity.y / 2.6F * deltaTime;
+                this.c.y -= deltaTime * (this.velocity.y / 2.8F);
             } else if (this.mode == 2) {
-                this.spreadX += this.a_4.y / 16.0F * deltaTime;
-                this.spreadY += this.a_4.y / 16.0F * deltaTime;
+                this.spreadX += this.velocity.y / 16.0F * deltaTime;
+                this.spreadY += this.velocity.y / 16.0F * deltaTime;
                 if (!(this.spreadX < this.threshold)) {
                     return;
                 }
 
-                this.c.x -= this.a_4.y / 2.6F * deltaTime;
-                this.c.y -= deltaTime * (this.a_4.y / 2.8F);
+                this.c.x -= this.velocity.y / 2.6F * deltaTime;
+                this.c.y -= deltaTime * (this.velocity.y / 2.8F);
             } else {
                 if (this.mode == 3) {
-                    this.spreadX += this.a_4.y / 16.0F * deltaTime;
-                    this.spreadY += this.a_4.y / 16.0F * deltaTime;
+                    this.spreadX += this.velocity.y / 16.0F * deltaTime;
+                    this.spreadY += this.velocity.y / 16.0F * deltaTime;
                     if (!(this.spreadX < this.threshold)) {
                         return;
                     }
 
-                    this.c.x -= this.a_4.y / 2.6F * deltaTime;
+                    this.c.x -= this.velocity.y / 2.6F * deltaTime;
                 } else {
                     if (this.mode != 4) {
                         return;
                     }
 
-                    this.spreadX += this.a_4.y / 16.0F * deltaTime;
-                    this.spreadY += this.a_4.y / 16.0F * deltaTime;
+                    this.spreadX += this.velocity.y / 16.0F * deltaTime;
+                    this.spreadY += this.velocity.y / 16.0F * deltaTime;
                     if (!(this.spreadX < this.threshold)) {
                         return;
                     }
 
-                    this.c.x += this.a_4.y / 2.6F * deltaTime;
+                    this.c.x += this.velocity.y / 2.6F * deltaTime;
                 }
 
                 // Modes 3 and 4 add to this.c.d and modes 1 and 2 subtract. Modes 1 and 4 add to
                 // this.c.c and modes 2 and 3 subtract.
-                this.c.y += deltaTime * (this.a_4.y / 2.8F);
+                this.c.y += deltaTime * (this.velocity.y / 2.8F);
             }
 
         } else {
@@ -162,7 +162,7 @@ public class SplashEffect extends DynamicGameObject {
         // A launch while state is 1 is ignored. Call reset first to restart a running splash.
         if (this.state != 1) {
             this.c.a(origin.x, origin.y);
-            this.a_4.a(0.0F, speedY);
+            this.velocity.a(0.0F, speedY);
             this.index = 0;
 
             // All 40 particles are re-seeded exactly as in the constructor, so every launch

@@ -44,7 +44,7 @@ public class SprayEffect extends DynamicGameObject {
     }
 
     public void reset() {
-        this.a_4.a(0.0F, 0.0F);
+        this.velocity.a(0.0F, 0.0F);
         this.state = 0;
     }
 

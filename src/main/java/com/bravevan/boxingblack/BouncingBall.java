@@ -52,7 +52,7 @@ public class BouncingBall extends DynamicGameObject
 		this.speedX = speedX;
 		this.speedY = speedY;
 		
-		a_4.a(this.speedX, this.speedY);
+		velocity.a(this.speedX, this.speedY);
 		
 		elapsedTime = 0;
 		isBouncing = 0;
@@ -84,80 +84,80 @@ public class BouncingBall extends DynamicGameObject
 			
 			// After a pause, an axis still heading back toward min is set to min. The clamp below
 			// then puts it at min plus half its size and turns it forward again.
-			if ((maxX > minX) && (a_4.x == -speedX))
+			if ((maxX > minX) && (velocity.x == -speedX))
 			{
 				c.x = minX;
 			}
 			
-			if ((maxX < minX) && (a_4.x == speedX))
+			if ((maxX < minX) && (velocity.x == speedX))
 			{
 				c.x = minX;
 			}
 			
-			if ((maxY > minY) && (a_4.y == -speedY))
+			if ((maxY > minY) && (velocity.y == -speedY))
 			{
 				c.y = minY;
 			}
 			
-			if ((maxY < minY) && (a_4.y == speedY))
+			if ((maxY < minY) && (velocity.y == speedY))
 			{
 				c.y = minY;
 			}
 		}
 		
-		c.b(a_4.x * deltaTime, a_4.y * deltaTime);
+		c.b(velocity.x * deltaTime, velocity.y * deltaTime);
 		
 		if (c.x < (Math.min(minX, maxX) + (width / 2)))
 		{
 			c.x = Math.min(minX, maxX) + (width / 2);
 			
-			a_4.x = speedX;
+			velocity.x = speedX;
 		}
 		
 		if (c.x > (Math.max(minX, maxX) - (width / 2)))
 		{
 			c.x = Math.max(minX, maxX) - (width / 2);
 			
-			a_4.x = -speedX;
+			velocity.x = -speedX;
 		}
 		
 		if (c.y > (Math.max(minY, maxY) - (height / 2)))
 		{
 			c.y = Math.max(minY, maxY) - (height / 2);
 			
-			a_4.y = -speedY;
+			velocity.y = -speedY;
 		}
 		
 		if (c.y < (Math.min(minY, maxY) + (height / 2)))
 		{
 			c.y = Math.min(minY, maxY) + (height / 2);
 			
-			a_4.y = speedY;
+			velocity.y = speedY;
 		}
 		
 		d.a.a(c).c(width / 2, height / 2);
 		
 		if (bounceEnabled == 1)
 		{
-			if ((maxX > minX) && (a_4.x == -speedX))
+			if ((maxX > minX) && (velocity.x == -speedX))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
 			}
 			
-			if ((maxX < minX) && (a_4.x == speedX))
+			if ((maxX < minX) && (velocity.x == speedX))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
 			}
 			
-			if ((speedY != 0) && (maxY > minY) && (a_4.y == -speedY))
+			if ((speedY != 0) && (maxY > minY) && (velocity.y == -speedY))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;
 			}
 			
-			if ((speedY != 0) && (maxY < minY) && (a_4.y == speedY))
+			if ((speedY != 0) && (maxY < minY) && (velocity.y == speedY))
 			{
 				bounceTimer = 0.5f;
 				isBouncing = 1;

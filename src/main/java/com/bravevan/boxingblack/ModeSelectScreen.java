@@ -147,7 +147,7 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 		{
 			state = 0;
 			
-			a_4.a(new GameRegistry(a_4, 0, 1, true));
+			gameHost.a(new GameRegistry(gameHost, 0, 1, true));
 			
 			return;
 		}
@@ -177,9 +177,9 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 		
 		time += deltaTime;
 		
-		menuItems = a_4.a().c();
+		menuItems = gameHost.a().c();
 		
-		a_4.a().b();
+		gameHost.a().b();
 		
 		itemCount = menuItems.size();
 		
@@ -217,14 +217,14 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 					SocialHelper.firstEventName = "CPUGameStarted";
 					SocialHelper.logFirstEvent();
 					
-					nextScreen = new GameRegistry(a_4, 0, 1, false);
+					nextScreen = new GameRegistry(gameHost, 0, 1, false);
 				}
 				
 				else if (com.game.framework.core.math.OverlapTester.a(cpuButton, touchPoint))
 				{
 					GameAssets.playSound(GameAssets.pretapSound);
 					
-					nextScreen = new FaceToFaceScreen(a_4);
+					nextScreen = new FaceToFaceScreen(gameHost);
 				}
 				
 				else
@@ -232,7 +232,7 @@ public class ModeSelectScreen extends com.game.framework.core.screen.GLScreen
 					return;
 				}
 				
-				a_4.a(nextScreen);
+				gameHost.a(nextScreen);
 				
 				return;
 			}

@@ -723,7 +723,7 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 		{
 			pendingState = 0;
 			
-			a_4.a(new GameRegistry(a_4, 0, 1, true));
+			gameHost.a(new GameRegistry(gameHost, 0, 1, true));
 			
 			return;
 		}
@@ -792,9 +792,9 @@ public class ShopScreen extends com.game.framework.core.screen.GLScreen
 			}
 		}
 		
-		menuItems = a_4.a().c();
+		menuItems = gameHost.a().c();
 		
-		a_4.a().b();
+		gameHost.a().b();
 		
 		itemCount = menuItems.size();
 		

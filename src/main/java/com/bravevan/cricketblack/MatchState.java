@@ -113,7 +113,7 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 			MainActivity.instance.queueLeaveRoom();
 			
 		
-			a_4.a(new GameScreen(a_4, 0,1,true));
+			gameHost.a(new GameScreen(gameHost, 0,1,true));
 			return;
 		}
 		
@@ -169,7 +169,7 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 		// Checked before inviteFlag, so leaving takes priority over starting a game.
 		if(leaveFlag == 1){
 			SaveData.menuIndex = 0;
-			a_4.a(new GameScreen(a_4, 0,1,true));
+			gameHost.a(new GameScreen(gameHost, 0,1,true));
 			return;
 		}
 		
@@ -180,15 +180,15 @@ public class MatchState extends com.game.framework.core.screen.GLScreen {
 			SocialHelper.firstEventName = (SaveData.bestLevel == 0)?"OnlineGameStartedFirst":"OnlineGameStarted";
 			SocialHelper.logFirstEvent();
 			
-			a_4.a(new GameScreen(a_4,0,1,false));
+			gameHost.a(new GameScreen(gameHost,0,1,false));
 
 			
 			return;	
 		}
 		
 		
-		touches = a_4.a().c();
-		a_4.a().b();
+		touches = gameHost.a().c();
+		gameHost.a().b();
 		
 		touchCount = touches.size();
 		

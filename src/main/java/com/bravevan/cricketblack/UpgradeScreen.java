@@ -71,7 +71,7 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
         // else. A tap in the same frame is therefore not processed.
         if (pendingAction == 1) {
             pendingAction = 0;
-            a_4.a(new GameScreen(a_4, 0, 1, true));
+            gameHost.a(new GameScreen(gameHost, 0, 1, true));
             return;
         }
 
@@ -115,8 +115,8 @@ public class UpgradeScreen extends com.game.framework.core.screen.GLScreen {
 
         // The list is read once per update. Every entry whose a field is 0 calls handleTap, so
         // several taps in one frame can each buy or toggle a slot.
-        items = a_4.a().c();
-        a_4.a().b();
+        items = gameHost.a().c();
+        gameHost.a().b();
         itemCount = items.size();
 
         // index is a field, and the spark loops in b(float) reuse it.

@@ -256,7 +256,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 	}
 
 	private void updatePlay(float delta) {
-		touchEvents = a_4.a().c();
+		touchEvents = gameHost.a().c();
 		touchEventCount = touchEvents.size();
 		gestureState = 0;
 		swipeDirection = 0;
@@ -297,7 +297,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 
 				if (com.game.framework.core.math.OverlapTester.a(quitButton, touchPoint)) {
 					Assets.playSound(Assets.clickSound);
-					a_4.a(new MainMenuScreen(a_4, 0));
+					gameHost.a(new MainMenuScreen(gameHost, 0));
 					return;
 				} else if (com.game.framework.core.math.OverlapTester.a(rateButton, touchPoint)
 						&& SaveManager.launchCount >= 3 && SaveManager.launchCount != 78) {
@@ -586,7 +586,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 		if (game.endFade < 0)
 			game.endFade = 0;
 
-		game.update(delta, a_4.a().a(), 0, pivot, dragPoint);
+		game.update(delta, gameHost.a().a(), 0, pivot, dragPoint);
 
 		// Until field b reaches 1 and a.d is down to 4, the end screen eases the world camera: b
 		// rises 1 per second, a.d falls 4 per second, and each is clamped at its target.
@@ -632,7 +632,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 					160.0F, 31.0F, 90.0F, 3.0F);
 		}
 
-		touchEvents = a_4.a().c();
+		touchEvents = gameHost.a().c();
 		touchEventCount = touchEvents.size();
 
 		// elapsed is reset to 0 when a round ends, so taps on the end screen are ignored for the
@@ -718,15 +718,15 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 				// disconnected passes restart = true, which makes the constructor drop the mode
 				// back to solo, and disconnectState is cleared first.
 				if (SaveManager.gameMode != 2)
-					a_4.a(new StoneThrowGameScreen(
-							a_4, 0, 1, false));
+					gameHost.a(new StoneThrowGameScreen(
+							gameHost, 0, 1, false));
 				else if (SaveManager.tally == 0)
-					a_4.a(new StoneThrowGameScreen(
-							a_4, 0, 1, false));
+					gameHost.a(new StoneThrowGameScreen(
+							gameHost, 0, 1, false));
 				else {
 					SaveManager.tally = 0;
-					a_4.a(new StoneThrowGameScreen(
-							a_4, 0, 1, true));
+					gameHost.a(new StoneThrowGameScreen(
+							gameHost, 0, 1, true));
 				}
 
 			}
@@ -769,7 +769,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 	}
 
 	private void handleMenuTouch() {
-		touchEvents = a_4.a().c();
+		touchEvents = gameHost.a().c();
 		touchEventCount = touchEvents.size();
 
 		for (touchIndex = 0; touchIndex < touchEventCount; touchIndex++) {
@@ -793,11 +793,11 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 				} else if (com.game.framework.core.math.OverlapTester.a(chaseButton,
 						touchPoint)) {
 					if (chaseMode)
-						a_4.a(new StoneThrowGameScreen(
-								a_4, 1, 1, false));
+						gameHost.a(new StoneThrowGameScreen(
+								gameHost, 1, 1, false));
 					else
-						a_4.a(new StoneThrowGameScreen(
-								a_4, 0, 1, false));
+						gameHost.a(new StoneThrowGameScreen(
+								gameHost, 0, 1, false));
 					return;
 				} else if (com.game.framework.core.math.OverlapTester.a(moreGamesButton,
 						touchPoint)) {
@@ -1428,8 +1428,8 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 		// A requested restart replaces the screen before any animation or state update runs this
 		// frame.
 		if (restartRequested == 1) {
-			a_4.a(
-					new StoneThrowGameScreen(a_4, 0, 1,
+			gameHost.a(
+					new StoneThrowGameScreen(gameHost, 0, 1,
 							false));
 			return;
 		}
@@ -1665,7 +1665,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 			
 			// restart = true makes the new screen reset gameMode to 0 as well, matching the
 			// assignment above.
-			a_4.a(new StoneThrowGameScreen(a_4, 0, 1, true));
+			gameHost.a(new StoneThrowGameScreen(gameHost, 0, 1, true));
 		}
 	}
 }

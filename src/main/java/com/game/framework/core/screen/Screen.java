@@ -7,13 +7,11 @@ public abstract class Screen {
     // One game under each name the screens use.
     public final GameHost game;
     public final GameHost host;
-    public final GameHost a_4;
     public final GameHost gameHost;
 
     public Screen(GameHost game) {
         this.game = game;
         this.host = game;
-        this.a_4 = game;
         this.gameHost = game;
     }
 
