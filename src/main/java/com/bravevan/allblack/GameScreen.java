@@ -1344,12 +1344,12 @@ public class GameScreen extends GLScreen {
          // These are the standard GL constants for the colour buffer bit, 2D texturing, blending,
          // and source-alpha over one-minus-source-alpha. The scene renders first with its own
          // camera; the UI camera is then set so the sprites draw on top.
-         GLES10.glClear(16384);
-         GLES10.glEnable(3553);
+         GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+         GLES10.glEnable(GL10.GL_TEXTURE_2D);
          this.renderer.render();
          this.viewport.setViewportAndMatrices();
-         GLES10.glEnable(3042);
-         GLES10.glBlendFunc(770, 771);
+         GLES10.glEnable(GL10.GL_BLEND);
+         GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
          this.spriteBatch.beginBatch(Assets.myItemsSheet);
          switch(this.state) {
          case 0:
@@ -1385,7 +1385,7 @@ public class GameScreen extends GLScreen {
 
          // The batch must end before blending is turned off, or the sprites flush without alpha.
          this.spriteBatch.endBatch();
-         GLES10.glDisable(3042);
+         GLES10.glDisable(GL10.GL_BLEND);
       } catch (Exception e) {
       }
 

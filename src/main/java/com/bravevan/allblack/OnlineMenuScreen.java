@@ -200,11 +200,11 @@ public class OnlineMenuScreen extends Screen {
             this.gl = this.glGraphics.getGL();
             // Standard GL values: clear the colour buffer, enable 2D texturing, enable blending
             // with source alpha and one-minus-source-alpha.
-            GLES10.glClear(16384);
-            GLES10.glEnable(3553);
+            GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GL10.GL_TEXTURE_2D);
             this.renderer.setViewportAndMatrices();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GL10.GL_BLEND);
+            GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             this.batch.beginBatch(AssetLoader.myItemsSheet);
             this.batch.drawSprite(6f, 4f, 12f, 8f, AssetLoader.dialogFrame);
             this.batch.drawSprite(6f, 0.6f, 12f, 1.2f, AssetLoader.optionLeft);
@@ -256,7 +256,7 @@ public class OnlineMenuScreen extends Screen {
             if (timer.active != 0)
                 this.batch.drawSpriteWithAlpha(6f, 4f, 12f, 8f, AssetLoader.optionLeft, timer.value);
             this.batch.endBatch();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GL10.GL_BLEND);
         } catch (Exception e) {
 
         }

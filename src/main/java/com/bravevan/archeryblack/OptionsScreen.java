@@ -243,11 +243,11 @@ public class OptionsScreen extends GLScreen {
             this.gl = this.glGraphics.getGL();
             // In the OpenGL standard, 16384 is GL_COLOR_BUFFER_BIT, 3553 is GL_TEXTURE_2D, 3042 is
             // GL_BLEND, and 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
-            GLES10.glClear(16384);
-            GLES10.glEnable(3553);
+            GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GL10.GL_TEXTURE_2D);
             this.camera.setViewportAndMatrices();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GL10.GL_BLEND);
+            GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             
             this.spriteBatch.beginBatch(GameAssets.myItemsSheet);
             this.spriteBatch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, GameAssets.sliderKnob);
@@ -310,7 +310,7 @@ public class OptionsScreen extends GLScreen {
             }
             
             this.spriteBatch.endBatch();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GL10.GL_BLEND);
         } catch (Exception e) {
         }
     }

@@ -134,11 +134,11 @@ public class ModeSelectScreen extends GLScreen{
 	public void present(float delta) {
 	try {	  
 		gl = glGraphics.getGL();
-		gl.glClear(16384);
-		gl.glEnable(3553);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		camera.setViewportAndMatrices();
-		gl.glEnable(3042);
-		gl.glBlendFunc(770, 771);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		batch.beginBatch(BadmintonAssets.myItemsSheet);
 		
 		batch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, BadmintonAssets.serveIndicator);
@@ -166,7 +166,7 @@ public class ModeSelectScreen extends GLScreen{
 			batch.drawSprite(6.0f, 4.0f, 12.0f, 8.0f, BadmintonAssets.cursorIcon, fader.alpha);
 		}
 		batch.endBatch();
-		gl.glDisable(3042);
+		gl.glDisable(GL10.GL_BLEND);
 	 } catch (Exception e) {
 		}
 	}

@@ -243,11 +243,11 @@ public class OptionsScreen extends GLScreen {
 		try {
 
 		gl = glGraphics.getGL();
-		GLES10.glClear(16384);
-		GLES10.glEnable(3553);
+		GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GLES10.glEnable(GL10.GL_TEXTURE_2D);
 		camera.setViewportAndMatrices();
-		GLES10.glEnable(3042);
-		GLES10.glBlendFunc(770, 771);
+		GLES10.glEnable(GL10.GL_BLEND);
+		GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		batch.beginBatch(BadmintonAssets.myItemsSheet);
 		batch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, BadmintonAssets.serveIndicator);	
 		
@@ -312,7 +312,7 @@ public class OptionsScreen extends GLScreen {
 			batch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, BadmintonAssets.cursorIcon, fader.alpha);
 		}
 		batch.endBatch();
-		GLES10.glDisable(3042);
+		GLES10.glDisable(GL10.GL_BLEND);
 		} catch (Exception e) {
 		}
 

@@ -332,11 +332,11 @@ public class ShopScene extends GLScreen {
       // endBatch and the blend disable, is then skipped.
       try {
          this.gl = this.glGraphics.getGL();
-         GLES10.glClear(16384);
-         GLES10.glEnable(3553);
+         GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+         GLES10.glEnable(GL10.GL_TEXTURE_2D);
          this.camera.setViewportAndMatrices();
-         GLES10.glEnable(3042);
-         GLES10.glBlendFunc(770, 771);
+         GLES10.glEnable(GL10.GL_BLEND);
+         GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
          this.batch.beginBatch(BadmintonAssets.myItemsSheet);
          this.batch.drawSprite(6.0F, 4.0F, 14.0F, 9.0F, BadmintonAssets.serveIndicator);
          this.batch.drawSprite(6.0F, 0.5F, 12.0F, 1.0F, BadmintonAssets.cursorIcon);
@@ -519,7 +519,7 @@ public class ShopScene extends GLScreen {
          }
 
          this.batch.endBatch();
-         GLES10.glDisable(3042);
+         GLES10.glDisable(GL10.GL_BLEND);
       } catch (Exception ignored) {
       }
 

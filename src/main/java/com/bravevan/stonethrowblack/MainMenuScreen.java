@@ -245,11 +245,11 @@ public class MainMenuScreen extends GLScreen {
             gl = glGraphics.getGL();
             // Same standard GL enums as the online menu: clear colour, 2D texturing, and alpha
             // blending.
-            GLES10.glClear(16384);
-            GLES10.glEnable(3553);
+            GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GL10.GL_TEXTURE_2D);
             camera.apply();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GL10.GL_BLEND);
+            GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             spriteBatch.beginBatch(AssetLoader.myItemsSheet);
             spriteBatch.drawSprite(6.0f, 4.0f, 14.0f, 9.0f, AssetLoader.soundToggle);
             spriteBatch.drawSprite(6.0f, 0.6f, 12.0f, 1.2f, AssetLoader.scorePanel);
@@ -296,7 +296,7 @@ public class MainMenuScreen extends GLScreen {
                 spriteBatch.drawSpriteAlpha(6.0f, 4.0f, 14.0f, 9.0f, AssetLoader.scorePanel, glow.alpha);
             }
             spriteBatch.endBatch();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GL10.GL_BLEND);
         } catch (Exception ignored) {
         }
     }

@@ -177,11 +177,11 @@ public class OnlineMenuScreen extends GLScreen {
             // Standard GL enums: clear the color buffer, enable 2D texturing, and blend source
             // alpha over one-minus-source-alpha so the alpha given to drawSpriteAlpha takes
             // effect.
-            android.opengl.GLES10.glClear(16384);
-            android.opengl.GLES10.glEnable(3553);
+            android.opengl.GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            android.opengl.GLES10.glEnable(GL10.GL_TEXTURE_2D);
             camera.apply();
-            android.opengl.GLES10.glEnable(3042);
-            android.opengl.GLES10.glBlendFunc(770, 771);
+            android.opengl.GLES10.glEnable(GL10.GL_BLEND);
+            android.opengl.GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             spriteBatch.beginBatch(AssetLoader.myItemsSheet);
             spriteBatch.drawSprite(6.0f, 4.0f, 12.0f, 8.0f, AssetLoader.backdrop);
             spriteBatch.drawSprite(6.0f, 0.6f, 12.0f, 1.2f, AssetLoader.scorePanel);
@@ -226,7 +226,7 @@ public class OnlineMenuScreen extends GLScreen {
                 spriteBatch.drawSpriteAlpha(6.0f, 4.0f, 12.0f, 8.0f, AssetLoader.scorePanel, fader.alpha);
             }
             spriteBatch.endBatch();
-            android.opengl.GLES10.glDisable(3042);
+            android.opengl.GLES10.glDisable(GL10.GL_BLEND);
         } catch (Exception ignored) {
         }
     }

@@ -1536,14 +1536,14 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 			// The frame is cleared (GL_COLOR_BUFFER_BIT) and texturing is enabled before the world
 			// is rendered. The UI pass then turns on standard alpha blending (SRC_ALPHA,
 			// ONE_MINUS_SRC_ALPHA) and turns it off again after the batch is flushed.
-			GLES10.glClear(16384);
-			GLES10.glEnable(3553);
+			GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			GLES10.glEnable(GL10.GL_TEXTURE_2D);
 
 			camera.render(deltaTime);
 
 			viewport.a();
-			GLES10.glEnable(3042);
-			GLES10.glBlendFunc(770, 771);
+			GLES10.glEnable(GL10.GL_BLEND);
+			GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			spriteBatch.a(Assets.atlas);
 
 			switch (state) {
@@ -1585,7 +1585,7 @@ public class StoneThrowGameScreen extends com.game.framework.core.screen.GLScree
 			}
 			
 			spriteBatch.a();
-			GLES10.glDisable(3042);
+			GLES10.glDisable(GL10.GL_BLEND);
 		} catch (Exception e) {
 		}
 	}
