@@ -116,12 +116,9 @@ public class BottleShootAssets {
         myItemsAtlas.a(1);
         lsItemsAtlas.a(1);
         if (SaveData.musicEnabled) {
-            // Music resumes only when a GameScreen exists and its exitTimer is exactly 0. With no
-            // GameScreen nothing plays, even with music enabled.
-            if (GameScreen.instance != null) {
-                if (GameScreen.instance == null || GameScreen.instance.exitTimer == 0) {
-                    bgMusic.a();
-                }
+            // Music resumes with no GameScreen, or with one whose exitTimer is exactly 0.
+            if (GameScreen.instance == null || GameScreen.instance.exitTimer == 0) {
+                bgMusic.a();
             }
         }
     }

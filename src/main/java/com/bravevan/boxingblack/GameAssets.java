@@ -144,9 +144,8 @@ public class GameAssets {
 		myItemsSheet.reload(1);
 		listItemsSheet.reload(1);
 		if (SaveState.musicEnabled) {
-			// Taken together, this holds only when an instance exists and its state is 0. With no
-			// instance, the music stays silent.
-			if (GameRegistry.instance != null && (GameRegistry.instance == null || GameRegistry.instance.state == 0)) {
+			// The music plays with no match screen yet, or with one whose state is 0.
+			if (GameRegistry.instance == null || GameRegistry.instance.state == 0) {
 				music.play();
 			}
 		}

@@ -99,6 +99,20 @@ public class BottleShootTest {
     }
 
     @Test
+    public void musicStartedOnTheSplashPlaysAgainWhenTheGameComesBack() {
+        GameScreen.instance = null; // as at a fresh start: no game screen yet
+        com.bravevan.allblack.SaveManager.musicEnabled = true;
+        GameDriver driver = fromHub();
+        for (int i = 0; i < 300 && !(BottleShootAssets.bgMusic != null && BottleShootAssets.bgMusic.isPlaying()); i++) driver.frames(1);
+        assertTrue(driver.screen() instanceof IntroScreen);
+        MainActivity activity = (MainActivity) driver.activity();
+        activity.onPause();
+        activity.onResume();
+        activity.onSurfaceCreated(GameDriver.GL, null);
+        assertTrue(BottleShootAssets.bgMusic.isPlaying());
+    }
+
+    @Test
     public void aSoloGameShootsScoresAndEndsInTheResults() {
         GameDriver driver = title();
         hud(driver, 240, 200);

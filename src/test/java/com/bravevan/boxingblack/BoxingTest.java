@@ -115,6 +115,26 @@ public class BoxingTest {
     }
 
     @Test
+    public void musicStartedOnTheSplashPlaysAgainWhenTheGameComesBack() {
+        GameRegistry.instance = null; // as at a fresh start: no match screen yet
+        tile();
+        for (int i = 0; i < 6000 && !(GameAssets.music != null && GameAssets.music.isPlaying()); i++) {
+            driver.frames(1);
+            try {
+                Thread.sleep(20); // time for the loader thread
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(driver.screen() instanceof SplashScreen);
+        MainActivity activity = (MainActivity) driver.activity();
+        activity.onPause();
+        activity.onResume();
+        activity.onSurfaceCreated(GameDriver.GL, null);
+        assertTrue(GameAssets.music.isPlaying());
+    }
+
+    @Test
     public void theHelpIconOpensTheTutorialAndATapReturnsToTheMenu() {
         fromHub();
         assertTrue(SaveState.hapticEnabled && SaveState.launchCount < 3);
