@@ -102,6 +102,13 @@ public class GameDriver {
         return this;
     }
 
+    /** The activity on top leaves the screen and comes back: paused, resumed, its surface made again. */
+    public GameDriver awayAndBack() {
+        stack.get(stack.size() - 1).pause().resume();
+        surface();
+        return this;
+    }
+
     /** A tap (down, then up) at screen pixels, then a few frames. */
     public GameDriver tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);

@@ -105,10 +105,7 @@ public class BottleShootTest {
         GameDriver driver = fromHub();
         for (int i = 0; i < 300 && !(BottleShootAssets.bgMusic != null && BottleShootAssets.bgMusic.isPlaying()); i++) driver.frames(1);
         assertTrue(driver.screen() instanceof IntroScreen);
-        MainActivity activity = (MainActivity) driver.activity();
-        activity.onPause();
-        activity.onResume();
-        activity.onSurfaceCreated(GameDriver.GL, null);
+        driver.awayAndBack();
         assertTrue(BottleShootAssets.bgMusic.isPlaying());
     }
 

@@ -127,10 +127,7 @@ public class BoxingTest {
             }
         }
         assertTrue(driver.screen() instanceof SplashScreen);
-        MainActivity activity = (MainActivity) driver.activity();
-        activity.onPause();
-        activity.onResume();
-        activity.onSurfaceCreated(GameDriver.GL, null);
+        driver.awayAndBack();
         assertTrue(GameAssets.music.isPlaying());
     }
 
